@@ -1,0 +1,31 @@
+package app.api;
+
+import com.android.volley.Response;
+import com.lorrezo.android.net.dto.ExpandedMessageDto;
+import com.lorrezo.android.net.impl.response.CollapsedMessagesResponse;
+import app.callback.ErrorListener;
+
+/**
+ * Every request method takes an ErrorListener for failures and returns an Object.
+ */
+public interface MessageApi extends RequestCanceller {
+    Object fetchCollapsedMessages(boolean bypassCache, Response.Listener<CollapsedMessagesResponse> listener, ErrorListener errorListener);
+
+    /**
+     * status is a short, so values must fit in -32768..32767.
+     */
+    Object setMessageStatus(long id, short status, ErrorListener errorListener);
+
+    Object fetchExpandedMessage(long id, Response.Listener<ExpandedMessageDto> listener, ErrorListener errorListener);
+
+    Object deleteMessage(long id, ErrorListener errorListener);
+
+    Object replyToMessage(long id, String body, ErrorListener errorListener);
+
+    /**
+     * Takes a conversation id rather than the message id used above.
+     */
+    Object markMessageRead(long conversationId, ErrorListener errorListener);
+
+    Object loadMessage(long conversationId, ErrorListener errorListener);
+}

@@ -1,0 +1,38 @@
+package app.api;
+
+import com.android.volley.Response;
+import com.lorrezo.android.models.impl.User;
+import com.lorrezo.android.net.impl.RequestData;
+import com.lorrezo.android.net.impl.response.SingleUserResponse;
+import app.callback.ErrorListener;
+
+/**
+ * Most calls take app.callback.ErrorListener; fetchUserRolesResponse is the exception.
+ */
+public interface UserApi extends RequestCanceller {
+    Object loginUser(String oneTimeToken, ErrorListener errorListener);
+
+    Object updateUserStatus(boolean isOnline, ErrorListener errorListener);
+
+    User getUser();
+
+    /**
+     * Returns void, unlike the other request methods here.
+     */
+    void fetchCurrentUser(Response.Listener<SingleUserResponse> listener, ErrorListener errorListener);
+
+    Object logoutUser(ErrorListener errorListener);
+
+    Object loadUserSettings(boolean useCache, ErrorListener errorListener);
+
+    Object refreshUserProfile(boolean bypassCache, ErrorListener errorListener);
+
+    Object updateUserVisibility(boolean makePublic, ErrorListener errorListener);
+
+    /**
+     * Takes Volley's Response.ErrorListener, not the app.callback.ErrorListener used elsewhere.
+     */
+    Object fetchUserRolesResponse(long id, RequestData keyData, Response.Listener<SingleUserResponse> rolesResponseListener, Response.ErrorListener errorListener);
+
+    long getUserId();
+}

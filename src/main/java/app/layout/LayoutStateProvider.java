@@ -1,0 +1,10 @@
+package app.layout;
+
+import app.state.LayoutState;
+
+/**
+ * Source of LayoutState values, which callers obtain through getStateFlow.
+ */
+public interface LayoutStateProvider {
+    kotlinx.coroutines.flow.g_2<LayoutState> getStateFlow();
+}

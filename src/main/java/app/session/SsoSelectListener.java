@@ -1,0 +1,32 @@
+package app.session;
+
+import com.android.volley.Response;
+import com.lorrezo.android.net.impl.response.SsoCompaniesResponse;
+
+import app.api.Converter;
+
+import y7.ErrorListener;
+
+/**
+ * After the SSO company list is applied, fetches the current user and then refreshes companies;
+ * the response itself is not read.
+ */
+class SsoSelectListener implements Response.Listener<SsoCompaniesResponse> {
+    final CompanyRepository repository;
+    final ErrorListener errorListener;
+    final Converter callback;
+
+    SsoSelectListener(CompanyRepository repository, ErrorListener errorListener, Converter callback) {
+        this.repository = repository;
+        this.errorListener = errorListener;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(SsoCompaniesResponse response) {
+        // User fetch errors go to the caller's error listener.
+        repository.getUserRepository()
+                .fetchCurrentUser(new SsoSelectUserListener(this),
+                        errorListener);
+    }
+}

@@ -1,0 +1,33 @@
+package com.lorrezo.android.dao.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import repository.CompanyNextActionRepository;
+
+/**
+ * Dagger factory for CompanyNextActionRepository. It returns the child instance that CompanyDao
+ * holds in the module.
+ */
+public final class ProvideCompanyNextActionDaoFactory implements Factory<CompanyNextActionRepository> {
+	private final DatabaseModule module;
+
+	public ProvideCompanyNextActionDaoFactory(DatabaseModule module) {
+		this.module = module;
+	}
+
+	public static ProvideCompanyNextActionDaoFactory create(DatabaseModule module) {
+		return new ProvideCompanyNextActionDaoFactory(module);
+	}
+
+	public static CompanyNextActionRepository provideCompanyNextActionDao(DatabaseModule module) {
+		// Throws NullPointerException with this message if the module returns null.
+		return Preconditions.checkNotNull(module.provideCompanyNextActionDao(),
+			"Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	@Override
+	public CompanyNextActionRepository get() {
+		return provideCompanyNextActionDao(module);
+	}
+}

@@ -1,0 +1,33 @@
+package com.lorrezo.android.dao.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import repository.ExpandedMessageRepository;
+
+/**
+ * Dagger factory for ExpandedMessageRepository. Each get() returns the module's single DAO, which
+ * was built from nine child DAOs.
+ */
+public final class ProvideExpandedMessageDaoFactory implements Factory<ExpandedMessageRepository> {
+	private final DatabaseModule module;
+
+	public ProvideExpandedMessageDaoFactory(DatabaseModule module) {
+		this.module = module;
+	}
+
+	public static ProvideExpandedMessageDaoFactory create(DatabaseModule module) {
+		return new ProvideExpandedMessageDaoFactory(module);
+	}
+
+	public static ExpandedMessageRepository provideExpandedMessageDao(DatabaseModule module) {
+		// Rejects a null result with this message.
+		return Preconditions.checkNotNull(module.provideExpandedMessageDao(),
+			"Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	@Override
+	public ExpandedMessageRepository get() {
+		return provideExpandedMessageDao(module);
+	}
+}

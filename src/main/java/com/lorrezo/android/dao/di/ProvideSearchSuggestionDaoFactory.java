@@ -1,0 +1,33 @@
+package com.lorrezo.android.dao.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import repository.SearchSuggestionRepository;
+
+/**
+ * Dagger factory for SearchSuggestionRepository. Its DAO is bound to the id-management database,
+ * not the main one.
+ */
+public final class ProvideSearchSuggestionDaoFactory implements Factory<SearchSuggestionRepository> {
+	private final DatabaseModule module;
+
+	public ProvideSearchSuggestionDaoFactory(DatabaseModule module) {
+		this.module = module;
+	}
+
+	public static ProvideSearchSuggestionDaoFactory create(DatabaseModule module) {
+		return new ProvideSearchSuggestionDaoFactory(module);
+	}
+
+	public static SearchSuggestionRepository provideSearchSuggestionDao(DatabaseModule module) {
+		// Throws NullPointerException with this message if the module returns null.
+		return Preconditions.checkNotNull(module.provideSearchSuggestionDao(),
+			"Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	@Override
+	public SearchSuggestionRepository get() {
+		return provideSearchSuggestionDao(module);
+	}
+}

@@ -1,0 +1,7 @@
+package com.lorrezo.android.managers.events;
+
+/**
+ * Has no fields or constructor beyond the default one.
+ */
+public class EmptyEvent {
+}

@@ -1,0 +1,9 @@
+package com.lorrezo.android.managers.events;
+
+/**
+ * No fields; the type alone distinguishes this event.
+ */
+public class MessageRejectedEvent {
+    public MessageRejectedEvent() {
+    }
+}

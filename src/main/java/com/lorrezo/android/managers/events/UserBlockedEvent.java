@@ -1,0 +1,9 @@
+package com.lorrezo.android.managers.events;
+
+/**
+ * No fields; only its type carries meaning.
+ */
+public class UserBlockedEvent {
+    public UserBlockedEvent() {
+    }
+}

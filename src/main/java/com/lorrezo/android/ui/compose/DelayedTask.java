@@ -1,0 +1,43 @@
+package com.lorrezo.android.ui.compose;
+
+import com.lorrezo.android.ui.TimedTask;
+
+import app.api.AccountApi;
+import app.api.Converter;
+import error.ErrorListener;
+
+public class DelayedTask extends TimedTask {
+
+	private String requestKey;
+	private AccountApi poster;
+	private ErrorListener errorListener;
+
+	public DelayedTask(AccountApi fetchAccountTask, ErrorListener errorListener) {
+		poster = fetchAccountTask;
+		this.errorListener = errorListener;
+		// Scheduled at construction, so setRequestKey must run within the delay or fetchAccount
+		// receives a null key.
+		schedule();
+	}
+
+	@Override
+	protected long getDelayMillis() {
+		// 3000 ms, i.e. three seconds after scheduling.
+		return 3000L;
+	}
+
+	@Override
+	protected Converter<Void, Void> createAction() {
+		return new Converter<Void, Void>() {
+			@Override
+			public Void convert(Void input) {
+				poster.fetchAccount(requestKey, errorListener);
+				return null;
+			}
+		};
+	}
+
+	public void setRequestKey(String requestKey) {
+		this.requestKey = requestKey;
+	}
+}

@@ -1,0 +1,43 @@
+package com.lorrezo.android.ui.di;
+
+import android.content.Context;
+
+import com.lorrezo.android.ui.util.MediaHelper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies MediaHelper from AppModule2.provideDeviceInfo. Its only input is a Context, resolved
+ * again on each get().
+ */
+public final class ContextUtilsFactory implements Factory<MediaHelper> {
+    private final AppModule2 module;
+
+    private final Provider<Context> context;
+
+    public ContextUtilsFactory(AppModule2 module,
+                               Provider<Context> context) {
+        this.module = module;
+        this.context = context;
+    }
+
+    public static ContextUtilsFactory create(AppModule2 module,
+                                             Provider<Context> context) {
+        return new ContextUtilsFactory(module, context);
+    }
+
+    public static MediaHelper proxyProvideDeviceInfo(AppModule2 instance,
+                                               Context context) {
+        // Null from the module throws NullPointerException.
+        return Preconditions.checkNotNull(instance.provideDeviceInfo(context),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public MediaHelper get() {
+        return proxyProvideDeviceInfo(module, context.get());
+    }
+}

@@ -1,0 +1,45 @@
+package com.lorrezo.android.ui.di;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.lorrezo.android.ui.inbox.RetweetTypeAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import app.api.Converter;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the retweet Converter<Long, Void> from InboxActionModule.provideRetweetCallback, which
+ * pairs a RetweetTypeAdapter with a BottomSheetDialog.
+ */
+public final class DialogTaskFactory implements Factory<Converter<Long, Void>> {
+  private final InboxActionModule module;
+
+  private final Provider<RetweetTypeAdapter> inboxProvider;
+
+  private final Provider<BottomSheetDialog> dialogProvider;
+
+  public DialogTaskFactory(InboxActionModule module, Provider<RetweetTypeAdapter> inboxProvider, Provider<BottomSheetDialog> dialogProvider) {
+    this.module = module;
+    this.inboxProvider = inboxProvider;
+    this.dialogProvider = dialogProvider;
+  }
+
+  @Override
+  public Converter<Long, Void> get() {
+    // The adapter and the dialog come from separate providers and are resolved independently, once
+    // per get().
+    return provideDialogTask(module, inboxProvider.get(), dialogProvider.get());
+  }
+
+  public static DialogTaskFactory create(InboxActionModule module, Provider<RetweetTypeAdapter> inboxProvider, Provider<BottomSheetDialog> dialogProvider) {
+    return new DialogTaskFactory(module, inboxProvider, dialogProvider);
+  }
+
+  public static Converter<Long, Void> provideDialogTask(InboxActionModule instance, RetweetTypeAdapter inbox, BottomSheetDialog dialog) {
+    // A null callback is rejected with a NullPointerException carrying this message.
+    return Preconditions.checkNotNull(instance.provideRetweetCallback(inbox, dialog), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,47 @@
+package com.lorrezo.android.ui.di;
+
+import app.api.Converter;
+import app.api.StreamRepository;
+import errors.ErrorListener;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a Converter<Long, Void> from InboxActionsModule.provideHideCallback.
+ * ItemActionsFactory4 takes seventeen callbacks of this exact type, so the type alone does not say
+ * which slot this one fills.
+ */
+public final class RepositoryCallbackFactory implements Factory<Converter<Long, Void>> {
+  private final InboxActionsModule module;
+
+  private final Provider<StreamRepository> streamRepositoryProvider;
+
+  private final Provider<ErrorListener> sessionProvider;
+
+  public RepositoryCallbackFactory(InboxActionsModule module, Provider<StreamRepository> streamRepositoryProvider, Provider<ErrorListener> sessionProvider) {
+    this.module = module;
+    this.streamRepositoryProvider = streamRepositoryProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public Converter<Long, Void> get() {
+    // The repository and ErrorListener are resolved on every call, in the order
+    // provideHideCallback expects.
+    return provideRepositoryCallback(module, streamRepositoryProvider.get(), sessionProvider.get());
+  }
+
+  public static RepositoryCallbackFactory create(InboxActionsModule module, Provider<StreamRepository> streamRepositoryProvider, Provider<ErrorListener> sessionProvider) {
+    return new RepositoryCallbackFactory(module, streamRepositoryProvider, sessionProvider);
+  }
+
+  /** Proxies {@link InboxActionsModule#provideHideCallback(app.api.StreamRepository, errors.ErrorListener)}. */
+  public static Converter<Long, Void> provideRepositoryCallback(InboxActionsModule instance, StreamRepository streamRepository, ErrorListener session) {
+    // A null result throws NullPointerException.
+    return Preconditions.checkNotNull(
+        instance.provideHideCallback(streamRepository, session), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,53 @@
+package com.lorrezo.android.ui.di;
+
+import app.api.Converter;
+import app.api.StreamRepository;
+import app.api.UserApi;
+import error.ErrorListener;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Delegates to provideDismissCallback, resolving the UserApi, ErrorListener and StreamRepository
+ * providers on each get().
+ */
+public final class TranslateCallbackFactory implements Factory<Converter<Long, Void>> {
+  private final InboxActionModule module;
+
+  private final Provider<UserApi> inboxProvider;
+
+  private final Provider<ErrorListener> settingsProvider;
+
+  private final Provider<StreamRepository> streamProvider;
+
+  public TranslateCallbackFactory(InboxActionModule module, Provider<UserApi> inboxProvider,
+      Provider<ErrorListener> settingsProvider, Provider<StreamRepository> streamProvider) {
+    this.module = module;
+    this.inboxProvider = inboxProvider;
+    this.settingsProvider = settingsProvider;
+    this.streamProvider = streamProvider;
+  }
+
+  @Override
+  public Converter<Long, Void> get() {
+    return proxyProvideCallback(module, inboxProvider.get(), settingsProvider.get(), streamProvider.get());
+  }
+
+  public static TranslateCallbackFactory create(InboxActionModule module,
+      Provider<UserApi> inboxProvider, Provider<ErrorListener> settingsProvider,
+      Provider<StreamRepository> streamProvider) {
+    return new TranslateCallbackFactory(module, inboxProvider, settingsProvider, streamProvider);
+  }
+
+  /**
+   * The module is called with the user API, then the error listener, then the repository; a null
+   * result throws NullPointerException.
+   */
+  public static Converter<Long, Void> proxyProvideCallback(InboxActionModule instance, UserApi inbox,
+      ErrorListener settings, StreamRepository streamRepository) {
+    return Preconditions.checkNotNull(instance.provideDismissCallback(inbox, settings, streamRepository), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,42 @@
+package com.lorrezo.android.ui.inbox;
+
+import com.lorrezo.android.ui.TimedTask;
+
+import java.util.concurrent.TimeUnit;
+
+import app.api.Converter;
+import app.api.StreamRepository;
+import listeners.ErrorListener;
+
+/**
+ * Reloads the tabs from the repository on a timer. The timer starts as soon as the presenter is
+ * constructed.
+ */
+public class InboxRefreshPresenter extends TimedTask {
+    private StreamRepository repository;
+    private ErrorListener dataLoader;
+
+    public InboxRefreshPresenter(StreamRepository repository, ErrorListener dataLoader) {
+        this.repository = repository;
+        this.dataLoader = dataLoader;
+        // Started last, so repository and dataLoader are already set when the first callback runs.
+        startTimer();
+    }
+
+    @Override
+    protected Converter<Void, Void> createRefreshCallback() {
+        return new Converter<Void, Void>() {
+            @Override
+            public Void convert(Void ignored) {
+                repository.loadTabs(dataLoader);
+                return null;
+            }
+        };
+    }
+
+    @Override
+    protected long getRefreshIntervalMillis() {
+        // 6 minutes is 360,000 ms.
+        return TimeUnit.MINUTES.toMillis(6);
+    }
+}

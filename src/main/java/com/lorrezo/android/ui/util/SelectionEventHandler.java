@@ -1,0 +1,42 @@
+package com.lorrezo.android.ui.util;
+
+import com.lorrezo.android.managers.events.CampaignListEvent;
+import com.lorrezo.android.models.AppUtils;
+import app.api.AccountApi;
+import app.api.CompanyCampaignStore;
+import listeners.ErrorListener;
+
+public class SelectionEventHandler {
+
+    private CompanyCampaignStore streamNavigator;
+    private ErrorListener screenContext;
+    private AccountApi feedController;
+    private ObservablePrefsWrapper accountSelection;
+
+    public SelectionEventHandler(AccountApi feedController, ObservablePrefsWrapper accountSelection, ErrorListener screenContext, CompanyCampaignStore streamNavigator) {
+        this.feedController = feedController;
+        this.accountSelection = accountSelection;
+        this.screenContext = screenContext;
+        this.streamNavigator = streamNavigator;
+    }
+
+    /**
+     * Disabled events are ignored. If getSelectedId returns the stored account id, only the
+     * accounts are refreshed; any other id triggers a campaign fetch for it.
+     */
+    public void handleAccountEvent(CampaignListEvent event) {
+        if (event.isEnabled()) {
+            Long accountId = accountSelection.getAccountId();
+            long id = AppUtils.getSelectedId(accountId, event.campaigns());
+
+            // accountId must be non-null here, since equals is called on it. The long id is boxed
+            // for the comparison.
+            if (accountId.equals(id)) {
+                feedController.refreshAccounts(screenContext);
+            } else {
+                streamNavigator.fetchCampaign(id, null, screenContext);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package ordering;
+
+class NaturalOrderingBase extends OrderingSupport {
+	public NaturalOrderingBase() {
+		super();
+	}
+}

@@ -1,0 +1,7 @@
+package ordering;
+
+class NaturalOrderingCore extends NaturalOrderingBase {
+	public NaturalOrderingCore() {
+		super();
+	}
+}
