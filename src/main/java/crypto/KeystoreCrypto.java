@@ -104,15 +104,14 @@ public class KeystoreCrypto {
 		int ivSize = encryptCipher.getBlockSize();
 		byte[] iv = new byte[ivSize];
 		int encryptedBytesLength = combined.length - ivSize;
-		byte[] encryptedBytes = new byte[encryptedBytesLength];
-
-		if (encryptedBytesLength == 0) {
+		if (encryptedBytesLength <= 0) {
 			try {
 				return decryptFallback(combined);
 			} catch (Exception e) {
 				return null;
 			}
 		}
+		byte[] encryptedBytes = new byte[encryptedBytesLength];
 
 		System.arraycopy(combined, 0, iv, 0, ivSize);
 		System.arraycopy(combined, ivSize, encryptedBytes, 0, encryptedBytesLength);
@@ -181,7 +180,7 @@ public class KeystoreCrypto {
 			MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
 			sha256.reset();
 			byte[] keyDigest = sha256.digest(keyBytes);
-			SecretKeySpec secretKeySpec = new SecretKeySpec(keyDigest, "AES/CBC/PKCS5Padding");
+			SecretKeySpec secretKeySpec = new SecretKeySpec(keyDigest, "AES");
 			byte[] ivBytes = new byte[16];
 			System.arraycopy("".getBytes(), 0, ivBytes, 0, ivBytes.length);
 			IvParameterSpec iv2 = new IvParameterSpec(ivBytes);
