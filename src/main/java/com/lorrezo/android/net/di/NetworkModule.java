@@ -94,6 +94,8 @@ public class NetworkModule {
 	 * afterwards.
 	 */
 	private boolean httpsEnabled = true;
+	/** The setting (a system property) that points every request at a local server's base URL. */
+	public static final String LOCAL_SERVER = "lorrezo.localServer";
 
 	@Provides
 	@Singleton
@@ -177,7 +179,7 @@ public class NetworkModule {
 	public RequestQueue provideRegularQueue(Context context, final SSLSocketFactory sslSocketFactory) {
 		// Volley builds this queue on the custom stack, so every request on it opens its
 		// connection through the override below.
-		return Volley.newRequestQueue(context, new UrlConnectionHttpStack() {
+		return Volley.newRequestQueue(context, new UrlConnectionHttpStack(localServerRewriter(System.getProperty(LOCAL_SERVER))) {
 			@Override
 			protected HttpURLConnection openConnection(URL url) throws IOException {
 				HttpURLConnection connection = super.openConnection(url);
@@ -192,6 +194,22 @@ public class NetworkModule {
 				return connection;
 			}
 		});
+	}
+
+	/**
+	 * With a base URL such as http://127.0.0.1:8080, every request goes to that server, path and
+	 * query kept; unset or empty, URLs pass unchanged.
+	 */
+	static UrlConnectionHttpStack.UrlRewriter localServerRewriter(final String baseUrl) {
+		if (baseUrl == null || baseUrl.isEmpty()) {
+			return null;
+		}
+		return new UrlConnectionHttpStack.UrlRewriter() {
+			@Override
+			public String rewriteUrl(String url) {
+				return url.replaceFirst("^[a-z]+://[^/?#]*", baseUrl);
+			}
+		};
 	}
 
 	@Provides

@@ -1,0 +1,772 @@
+// Stand-in for the servers the app talks to: the backend API (/ws/...), the sign-in service
+// (/v4/oauth/..., /v2/me on the login and api hosts) and the text translation service. It keeps
+// its state in memory, starting from seed.json beside this file, and serves back what it is sent.
+// With the "lorrezo.localServer" setting the app sends every request here (see NetworkModule).
+package localserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class LocalBackend {
+    /** The name of the setting (a system property) that points the app at a local server. */
+    public static final String SETTING = "lorrezo.localServer";
+    private static final int PAGE_SIZE = 2;
+
+    private final HttpServer server;
+    private final JsonObject db;
+    private final JsonObject links;
+    private final Map<String, String> codes = new HashMap<>();
+    private final Set<String> tokens = new HashSet<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Double> transcoding = new HashMap<>();
+    private final AtomicLong ids = new AtomicLong(10000);
+
+    private LocalBackend(int port) throws IOException {
+        try (InputStream in = LocalBackend.class.getResourceAsStream("seed.json")) {
+            db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        links = db.getAsJsonObject("links");
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        // the API host is this server: /v2/me hands it out as the company's environment
+        db.getAsJsonObject("company").addProperty("environment", "127.0.0.1:" + port());
+    }
+
+    /** Starts a server with the seed data on a free localhost port. */
+    public static LocalBackend start() throws IOException {
+        return new LocalBackend(0);
+    }
+
+    /** Starts the server on the port given (default 8080) and prints the setting to pass the app. */
+    public static void main(String[] args) throws IOException {
+        LocalBackend backend = new LocalBackend(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("-D" + SETTING + "=" + backend.baseUrl());
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Signs in as the seed's user, as the sign-in page would, and returns the access token. */
+    public synchronized String signIn() {
+        String token = UUID.randomUUID().toString();
+        tokens.add(token);
+        return token;
+    }
+
+    private static final class Reply extends RuntimeException {
+        final int status;
+        final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Reply(int status, String body) {
+            this(status, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
+        }
+
+        Reply(int status, byte[] body, String contentType) {
+            super(null, null, false, false);
+            this.status = status;
+            this.body = body;
+            headers.put("Content-Type", contentType);
+        }
+    }
+
+    private static Reply error(int status, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("message", message);
+        return new Reply(status, body.toString());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            synchronized (this) {
+                reply = route(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
+                        query(exchange.getRequestURI().getRawQuery()), exchange);
+            }
+        } catch (Reply r) {
+            reply = r;
+        } catch (RuntimeException e) {
+            reply = error(500, String.valueOf(e));
+        }
+        byte[] body = reply.body;
+        for (Map.Entry<String, String> header : reply.headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
+        boolean empty = reply.status == 304 || reply.status == 204;
+        exchange.sendResponseHeaders(reply.status, empty ? -1 : body.length);
+        if (!empty) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
+    }
+
+    private Reply route(String method, String path, Map<String, String> q, HttpExchange ex) throws IOException {
+        Matcher m;
+        // the sign-in service
+        if (method.equals("GET") && path.startsWith("/v4/oauth/authorize")) {
+            String code = UUID.randomUUID().toString();
+            codes.put(code, q.get("redirect_uri"));
+            Reply r = new Reply(302, "");
+            r.headers.put("Location", q.get("redirect_uri") + "?code=" + code);
+            return r;
+        }
+        if (method.equals("POST") && path.equals("/v4/oauth/token")) {
+            Map<String, String> form = query(body(ex));
+            String redirect = codes.remove(form.get("code"));
+            if (redirect == null || !redirect.equals(form.get("redirect_uri"))) {
+                throw error(400, "Unknown code or redirect_uri");
+            }
+            JsonObject token = new JsonObject();
+            token.addProperty("access_token", signIn());
+            token.addProperty("directoryCompanyId", Long.parseLong(company().get("directoryId").getAsString()));
+            token.addProperty("expires_in", 3600);
+            return ok(token);
+        }
+        if (method.equals("POST") && path.equals("/v4/oauth/logout")) {
+            for (JsonElement token : JsonParser.parseString(body(ex)).getAsJsonArray()) {
+                tokens.remove(token.getAsString());
+            }
+            return new Reply(200, "");
+        }
+        if (path.equals("/language/translate/v2")) {
+            return ok(translate(q.get("q")));
+        }
+        if ((m = match("/files/(\\d+)", path)).matches() && files.containsKey(m.group(1))) {
+            return new Reply(200, files.get(m.group(1)), "application/octet-stream");
+        }
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !tokens.contains(auth.replaceFirst("^Bearer ", ""))) {
+            throw error(401, "Not signed in");
+        }
+        if (method.equals("GET") && path.equals("/v2/me")) {
+            JsonObject me = new JsonObject();
+            me.addProperty("email", db.get("email").getAsString());
+            me.addProperty("sfEntityType", "USER");
+            JsonArray companies = new JsonArray();
+            companies.add(company());
+            me.add("companies", companies);
+            return ok(envelope(me, null, null));
+        }
+        if (path.startsWith("/integration/")) {
+            throw error(404, "The messenger is not served here");
+        }
+        // the user
+        if (method.equals("GET") && (path.equals("/ws/me/") || path.matches("/ws/company/\\d+/session/currentUser/"))) {
+            return ok(envelope(db.get("user"), null, "/ws/me/"));
+        }
+        if (method.equals("GET") && path.equals("/ws/timezone")) {
+            return ok(envelope(db.get("timezones"), null, null));
+        }
+        if (method.equals("PUT") && path.equals("/ws/me/timezone")) {
+            for (JsonElement tz : db.getAsJsonArray("timezones")) {
+                if (tz.getAsJsonObject().get("name").getAsString().equals(q.get("timezone"))) {
+                    db.getAsJsonObject("user").add("timezone", tz.deepCopy());
+                    return ok(new JsonObject());
+                }
+            }
+            throw error(412, "Unknown timezone " + q.get("timezone"));
+        }
+        if (method.equals("PUT") && path.equals("/ws/me/preference")) {
+            JsonObject prefs = db.getAsJsonObject("user").getAsJsonObject("userPreferences");
+            prefs.addProperty(q.get("name").toLowerCase(), "1".equals(q.get("enabled")));
+            return ok(new JsonObject());
+        }
+        if (method.equals("GET") && path.equals("/ws/config")) {
+            return ok(db.get("config"));
+        }
+        if (path.startsWith("/ws/stream")) {
+            return streamRoute(method, path, q, ex);
+        }
+        if ((m = match("/ws/video/(\\d+)/(progress|result)", path)).matches() && transcoding.containsKey(m.group(1))) {
+            // each look at the progress moves the transcoding on by a half
+            double progress = transcoding.get(m.group(1));
+            if (m.group(2).equals("progress")) {
+                transcoding.put(m.group(1), Math.min(1.0, progress + 0.5));
+                return ok(envelope(new com.google.gson.JsonPrimitive(progress), null, null));
+            }
+            if (progress < 1.0) {
+                throw error(412, "The video is still transcoding");
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("size", files.get(m.group(1)).length);
+            result.addProperty("duration", 1);
+            result.addProperty("videoPreviewUrl", "/files/" + m.group(1));
+            result.add("thumbnails", new JsonArray());
+            return ok(envelope(result, null, null));
+        }
+        if (!(m = match("/ws/company/(\\d+)(/.*)?", path)).matches()) {
+            throw error(404, "No such resource: " + path);
+        }
+        if (!m.group(1).equals(company().get("id").getAsString())) {
+            throw error(403, "No access to company " + m.group(1));
+        }
+        String c = "/ws/company/" + m.group(1);
+        String rest = m.group(2) == null ? "" : m.group(2);
+        return companyRoute(method, c, rest, q, ex);
+    }
+
+    private Reply companyRoute(String method, String c, String rest, Map<String, String> q, HttpExchange ex) throws IOException {
+        Matcher m;
+        if (rest.isEmpty()) {
+            return ok(envelope(company(), actions(c, "PRODUCTS", "/products", "APPLICATION_VIEWS", "/applicationViews",
+                    "CAMPAIGNS", "/campaign", "EXPANDED_VOICES", "/expandedVoices"), c));
+        }
+        if (rest.equals("/products")) {
+            return ok(envelope(db.get("products"), null, null));
+        }
+        if (rest.equals("/applicationViews")) {
+            JsonObject views = new JsonObject();
+            views.add("applicationViewComponentTypes", db.get("applicationViewComponentTypes"));
+            return ok(envelope(views, null, null));
+        }
+        if (rest.equals("/campaign")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement campaign : db.getAsJsonArray("campaigns")) {
+                list.add(campaignEnvelope(c, campaign.getAsJsonObject()));
+            }
+            return ok(envelope(list, null, c + rest));
+        }
+        if (rest.equals("/expandedVoices")) {
+            JsonArray list = new JsonArray();
+            String service = q.get("services");
+            for (JsonElement voice : db.getAsJsonArray("voices")) {
+                JsonObject copy = voice.getAsJsonObject().deepCopy();
+                JsonArray credentials = new JsonArray();
+                for (JsonElement account : copy.remove("credentials").getAsJsonArray()) {
+                    if (service == null || service.equals(account.getAsJsonObject().get("service").getAsString())) {
+                        credentials.add(envelope(account, null, null));
+                    }
+                }
+                copy.add("credentials", credentials);
+                list.add(envelope(copy, null, null));
+            }
+            return ok(list);
+        }
+        if ((m = match("/social-care/assignee-candidate/\\d+", rest)).matches()) {
+            JsonObject usersTeams = new JsonObject();
+            usersTeams.add("users", scw().get("users"));
+            usersTeams.add("teams", scw().get("teams"));
+            return ok(envelope(usersTeams, null, null));
+        }
+        if (rest.equals("/social-care/topic")) {
+            return ok(envelope(scw().get("topics"), null, null));
+        }
+        if ((m = match("/social-care/assignee/(\\d+)/team", rest)).matches()) {
+            JsonElement teams = scw().getAsJsonObject("userTeams").get(m.group(1));
+            return ok(envelope(teams == null ? new JsonArray() : teams, null, null));
+        }
+        if (method.equals("PUT") && (m = match("/social-care/queue/(.+)", rest)).matches()) {
+            JsonObject item = item(m.group(1));
+            JsonObject status = JsonParser.parseString(body(ex)).getAsJsonObject();
+            JsonObject state = new JsonObject();
+            state.addProperty("state", status.get("state").getAsString());
+            state.addProperty("timestamp", System.currentTimeMillis());
+            state.add("assignee", assignee(status.get("assignee"), "users"));
+            state.add("team", assignee(status.get("team"), "teams"));
+            item.add("workflowState", state);
+            return ok(new JsonObject());
+        }
+        if (!(m = match("/campaign/(\\d+)(/.*)?", rest)).matches()) {
+            throw error(404, "No such resource: " + c + rest);
+        }
+        JsonObject campaign = find(db.getAsJsonArray("campaigns"), "id", m.group(1));
+        if (campaign == null) {
+            throw error(404, "No campaign " + m.group(1));
+        }
+        String k = c + "/campaign/" + m.group(1);
+        return campaignRoute(method, k, campaign, m.group(2) == null ? "" : m.group(2), q, ex);
+    }
+
+    private Reply campaignRoute(String method, String k, JsonObject campaign, String rest, Map<String, String> q, HttpExchange ex) throws IOException {
+        Matcher m;
+        long campaignId = campaign.get("id").getAsLong();
+        if (rest.isEmpty()) {
+            return ok(campaignEnvelope(k.substring(0, k.indexOf("/campaign")), campaign));
+        }
+        if (rest.equals("/approvals")) {
+            int after = q.containsKey("after") ? Integer.parseInt(q.get("after")) : 0;
+            JsonArray agenda = new JsonArray();
+            int index = 0;
+            for (JsonElement e : db.getAsJsonArray("messages")) {
+                JsonObject message = e.getAsJsonObject();
+                if (message.get("campaignId").getAsLong() == campaignId && "APPROVAL".equals(status(message))) {
+                    if (index >= after && agenda.size() < PAGE_SIZE) {
+                        agenda.add(envelope(collapsed(message), null, k + "/message/" + message.get("id").getAsLong()));
+                    }
+                    index++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("agendaItems", agenda);
+            JsonObject page = envelope(data, null, null);
+            JsonObject paging = new JsonObject();
+            if (after + PAGE_SIZE < index) {
+                paging.addProperty("after", k + "/approvals?after=" + (after + PAGE_SIZE));
+            }
+            page.add("paging", paging);
+            return ok(page);
+        }
+        if (method.equals("POST") && rest.equals("/message")) {
+            JsonObject message = JsonParser.parseString(body(ex)).getAsJsonObject();
+            JsonElement content = message.getAsJsonObject("content") == null ? null : message.getAsJsonObject("content").get("text");
+            if (content == null || content.isJsonNull() || content.getAsString().trim().isEmpty()) {
+                throw error(412, "The message has no text");
+            }
+            message.addProperty("id", ids.incrementAndGet());
+            message.addProperty("campaignId", campaignId);
+            JsonObject workflow = message.has("workflow") && message.get("workflow").isJsonObject() ? message.getAsJsonObject("workflow") : new JsonObject();
+            workflow.addProperty("status", "APPROVAL");
+            message.add("workflow", workflow);
+            db.getAsJsonArray("messages").add(message);
+            return ok(envelope(message, null, k + "/message/" + message.get("id").getAsLong()));
+        }
+        if (method.equals("POST") && rest.equals("/socialImage")) {
+            String id = upload(ex);
+            JsonObject image = new JsonObject();
+            image.addProperty("id", Long.parseLong(id));
+            image.addProperty("image", "/files/" + id);
+            image.addProperty("fullImage", "/files/" + id);
+            image.addProperty("mimeType", "image/jpeg");
+            image.addProperty("imageSizeAfterResizing", files.get(id).length);
+            return ok(envelope(image, null, null));
+        }
+        if (method.equals("POST") && rest.equals("/socialVideo")) {
+            String id = upload(ex);
+            transcoding.put(id, 0.0);
+            JsonObject video = new JsonObject();
+            video.addProperty("id", Long.parseLong(id));
+            video.addProperty("size", files.get(id).length);
+            video.addProperty("displayName", ex.getRequestHeaders().getFirst("X-File-Name"));
+            video.addProperty("videoURI", "/ws/video/" + id);
+            return ok(envelope(video, null, null));
+        }
+        if (rest.equals("/socialServices")) {
+            JsonObject services = new JsonObject();
+            services.add("socialServices", campaign.get("socialServices"));
+            return ok(envelope(services, null, null));
+        }
+        if (method.equals("POST") && rest.equals("/watchStreams")) {
+            campaign.add("watched", JsonParser.parseString(body(ex)));
+            return ok(new JsonObject());
+        }
+        if (rest.equals("/tabs")) {
+            JsonArray tabs = new JsonArray();
+            for (JsonElement e : campaign.getAsJsonArray("tabs")) {
+                JsonObject tab = e.getAsJsonObject().deepCopy();
+                for (JsonElement slot : tab.getAsJsonArray("slots")) {
+                    JsonObject stream = slot.getAsJsonObject().remove("stream").getAsJsonObject();
+                    String s = "/ws/stream/" + stream.get("id").getAsLong() + "/items";
+                    slot.getAsJsonObject().add("stream", envelope(stream, actions("", "ITEMS_SCRATCH", s), null));
+                }
+                tabs.add(envelope(tab, null, null));
+            }
+            JsonObject reply = envelope(tabs, null, k + rest);
+            String etag = "\"" + Integer.toHexString(reply.toString().hashCode()) + "\"";
+            Reply r = etag.equals(ex.getRequestHeaders().getFirst("If-None-Match")) ? new Reply(304, null) : ok(reply);
+            r.headers.put("ETag", etag);
+            return r;
+        }
+        if ((m = match("/message/(\\d+)(/approve|/recordExternalPublish)?", rest)).matches()
+                || (m = match("/message/messageGroup/(\\d+)()", rest)).matches()) {
+            JsonObject message = find(db.getAsJsonArray("messages"), "id", m.group(1));
+            if (message == null || message.get("campaignId").getAsLong() != campaignId) {
+                throw error(404, "No message " + m.group(1));
+            }
+            String action = method + (m.group(2) == null ? "" : m.group(2)) + (rest.contains("messageGroup") ? "group" : "");
+            String status = status(message);
+            switch (action) {
+                case "GET":
+                    break;
+                case "PUT/approve":
+                    requireStatus(status, "APPROVAL");
+                    setStatus(message, "READY_TO_PUBLISH", "APPROVE", null);
+                    return new Reply(200, "");
+                case "DELETE/approve":
+                    requireStatus(status, "APPROVAL");
+                    setStatus(message, "REJECTED", "REJECT", q.get("reason"));
+                    return ok(new JsonObject());
+                case "POST/recordExternalPublish":
+                    requireStatus(status, "READY_TO_PUBLISH");
+                    setStatus(message, "PUBLISHED", null, null);
+                    return ok(new JsonObject());
+                case "DELETEgroup":
+                    db.getAsJsonArray("messages").remove(message);
+                    return ok(new JsonArray());
+                default:
+                    throw error(405, action + " is not allowed here");
+            }
+            String self = k + "/message/" + m.group(1);
+            Map<String, String> next = new LinkedHashMap<>();
+            if (status.equals("APPROVAL")) {
+                next.put("approve", self + "/approve");
+                next.put("reject", self + "/approve");
+            }
+            if (status.equals("READY_TO_PUBLISH")) {
+                next.put("recordExternalPublish", self + "/recordExternalPublish");
+            }
+            next.put("delete", k + "/message/messageGroup/" + m.group(1));
+            return ok(envelope(message, next, self));
+        }
+        throw error(404, "No such resource: " + k + rest);
+    }
+
+    /** Stream items live outside the company path: /ws/stream/{id}/items and /ws/stream-item/{key}/... */
+    private Reply streamRoute(String method, String path, Map<String, String> q, HttpExchange ex) throws IOException {
+        Matcher m;
+        if ((m = match("/ws/stream/(\\d+)/items", path)).matches()) {
+            JsonArray items = db.getAsJsonObject("items").getAsJsonArray(m.group(1));
+            if (items == null) {
+                throw error(404, "No stream " + m.group(1));
+            }
+            String filter = q.get("filter");
+            JsonArray visible = new JsonArray();
+            for (JsonElement e : items) {
+                JsonObject item = e.getAsJsonObject();
+                if (!item.get("hidden").getAsBoolean() && !item.get("deleted").getAsBoolean()
+                        && (filter == null || item.get("displayText").getAsString().contains(filter))) {
+                    visible.add(item);
+                }
+            }
+            // items are kept newest first; "before" pages to older ones, "after" to newer ones
+            int from = 0;
+            int to = Math.min(PAGE_SIZE, visible.size());
+            if (q.containsKey("before")) {
+                from = indexOf(visible, q.get("before")) + 1;
+                to = Math.min(from + PAGE_SIZE, visible.size());
+            } else if (q.containsKey("after")) {
+                to = Math.max(0, indexOf(visible, q.get("after")));
+                from = Math.max(0, to - PAGE_SIZE);
+            }
+            JsonArray page = new JsonArray();
+            for (int i = from; i < to; i++) {
+                page.add(itemEnvelope(visible.get(i).getAsJsonObject()));
+            }
+            String s = "/ws/stream/" + m.group(1) + "/items";
+            Map<String, String> next = new LinkedHashMap<>();
+            String newest = from < to ? key(visible.get(from)) : (q.containsKey("after") ? q.get("after") : null);
+            if (newest != null) {
+                next.put(links.get("ITEMS_NEWER").getAsString(), s + "?after=" + enc(newest));
+            }
+            if (to < visible.size()) {
+                next.put(links.get("ITEMS_OLDER").getAsString(), s + "?before=" + enc(key(visible.get(to - 1))));
+            }
+            JsonObject data = new JsonObject();
+            data.add("streamItems", page);
+            return ok(envelope(data, next, null));
+        }
+        if (!(m = match("/ws/stream-item/([^/]+)(/\\w+)?", path)).matches()) {
+            throw error(404, "No such resource: " + path);
+        }
+        JsonObject item = item(URLDecoder.decode(m.group(1), "UTF-8"));
+        String action = method + (m.group(2) == null ? "" : m.group(2));
+        String author = item.getAsJsonObject("author").get("screenName").getAsString();
+        JsonArray blocked = db.getAsJsonArray("blockedAuthors");
+        switch (action) {
+            case "GET":
+                return ok(itemEnvelope(item));
+            case "POST/delete":
+                item.addProperty("deleted", true);
+                break;
+            case "DELETE/visibility":
+            case "PUT/visibility":
+                item.addProperty("hidden", method.equals("DELETE"));
+                break;
+            case "PUT/author":
+                blocked.add(author);
+                break;
+            case "DELETE/author":
+                blocked.remove(new com.google.gson.JsonPrimitive(author));
+                break;
+            case "GET/likers":
+            case "GET/voices": {
+                JsonArray list = new JsonArray();
+                for (JsonElement voice : db.getAsJsonArray("voices")) {
+                    JsonObject copy = voice.getAsJsonObject().deepCopy();
+                    JsonArray credentials = new JsonArray();
+                    for (JsonElement account : copy.remove("credentials").getAsJsonArray()) {
+                        boolean liked = item.getAsJsonArray("likedBy").contains(account.getAsJsonObject().get("id"));
+                        if (action.equals("GET/voices") || liked) {
+                            credentials.add(envelope(account, null, null));
+                        }
+                    }
+                    copy.add("credentials", credentials);
+                    list.add(envelope(copy, null, null));
+                }
+                return ok(action.equals("GET/voices") ? list : list.get(0));
+            }
+            case "PUT/like":
+            case "DELETE/like": {
+                JsonArray likedBy = item.getAsJsonArray("likedBy");
+                JsonElement account = new com.google.gson.JsonPrimitive(Long.parseLong(q.get("credentialId")));
+                if (method.equals("PUT") == likedBy.contains(account)) {
+                    throw error(409, method.equals("PUT") ? "Already liked" : "Not liked");
+                }
+                if (method.equals("PUT")) {
+                    likedBy.add(account);
+                } else {
+                    likedBy.remove(account);
+                }
+                item.addProperty("likesCount", likedBy.size());
+                break;
+            }
+            default:
+                throw error(405, action + " is not allowed here");
+        }
+        return ok(new JsonObject());
+    }
+
+    // ---- helpers
+
+    private JsonObject company() {
+        return db.getAsJsonObject("company");
+    }
+
+    private JsonObject scw() {
+        return db.getAsJsonObject("scw");
+    }
+
+    private JsonObject campaignEnvelope(String c, JsonObject campaign) {
+        String k = c + "/campaign/" + campaign.get("id").getAsLong();
+        JsonObject data = campaign.deepCopy();
+        for (String internal : new String[]{"tabs", "socialServices", "watched"}) {
+            data.remove(internal);
+        }
+        return envelope(data, actions(k, "APPROVALS", "/approvals", "MESSAGE", "/message", "SOCIAL_IMAGE", "/socialImage",
+                "SOCIAL_VIDEO", "/socialVideo", "SOCIAL_SERVICES", "/socialServices", "WATCH_STREAMS", "/watchStreams",
+                "TABS", "/tabs"), k);
+    }
+
+    private JsonObject itemEnvelope(JsonObject item) {
+        String i = "/ws/stream-item/" + enc(key(item));
+        JsonObject data = item.deepCopy();
+        data.remove("likedBy");
+        boolean blocked = db.getAsJsonArray("blockedAuthors").contains(item.getAsJsonObject("author").get("screenName"));
+        Map<String, String> next = actions(i, "DELETE", "/delete", blocked ? "UNBLOCK_USER" : "BLOCK_USER", "/author",
+                item.get("hidden").getAsBoolean() ? "SHOW" : "HIDE", "/visibility", "LIKE", "/like",
+                "ACCOUNTS_FOR_LIKE", "/voices", "WHO_LIKED", "/likers", "REPLY", "/voices", "COMMENT", "/voices",
+                "DIRECT_MESSAGE", "/voices", "RETWEET", "/voices");
+        return envelope(data, next, i);
+    }
+
+    private Map<String, String> actions(String base, String... pairs) {
+        Map<String, String> next = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            next.put(links.get(pairs[i]).getAsString(), base + pairs[i + 1]);
+        }
+        return next;
+    }
+
+    private static JsonObject envelope(JsonElement data, Map<String, String> nextActions, String uri) {
+        JsonObject envelope = new JsonObject();
+        envelope.add("data", data);
+        envelope.add("nextActions", new Gson().toJsonTree(nextActions == null ? new HashMap<>() : nextActions));
+        if (uri != null) {
+            envelope.addProperty("uri", uri);
+        }
+        return envelope;
+    }
+
+    private static Reply ok(JsonElement body) {
+        return new Reply(200, body.toString());
+    }
+
+    private static String status(JsonObject message) {
+        return message.getAsJsonObject("workflow").get("status").getAsString();
+    }
+
+    private static void requireStatus(String status, String expected) {
+        if (!status.equals(expected)) {
+            throw error(409, "The message is " + status);
+        }
+    }
+
+    private void setStatus(JsonObject message, String status, String logType, String reason) {
+        message.getAsJsonObject("workflow").addProperty("status", status);
+        if (logType != null) {
+            JsonObject log = new JsonObject();
+            log.addProperty("id", ids.incrementAndGet());
+            log.addProperty("type", logType);
+            JsonObject date = new JsonObject();
+            date.addProperty("date", System.currentTimeMillis());
+            log.add("createdDate", date);
+            log.add("user", envelope(db.get("user"), null, null));
+            message.getAsJsonArray("activityLogs").add(log);
+        }
+        if (reason != null) {
+            JsonObject note = new JsonObject();
+            note.add("createdByUser", db.get("user"));
+            note.addProperty("text", reason);
+            message.getAsJsonArray("messageNotes").add(note);
+        }
+    }
+
+    private static JsonObject collapsed(JsonObject message) {
+        JsonObject collapsed = new JsonObject();
+        collapsed.addProperty("id", message.get("id").getAsString());
+        collapsed.add("campaignId", message.get("campaignId"));
+        collapsed.addProperty("status", status(message));
+        collapsed.add("title", message.get("title"));
+        JsonObject content = message.getAsJsonObject("content");
+        collapsed.add("summary", content == null ? JsonNull.INSTANCE : content.get("text"));
+        JsonArray services = new JsonArray();
+        if (message.has("service")) {
+            services.add(message.get("service"));
+        }
+        collapsed.add("targetServiceKeys", services);
+        return collapsed;
+    }
+
+    private JsonObject assignee(JsonElement ref, String list) {
+        if (ref == null || ref.isJsonNull()) {
+            return null;
+        }
+        JsonObject found = find(scw().getAsJsonArray(list), "id", ref.getAsJsonObject().get("id").getAsString());
+        if (found == null) {
+            throw error(412, "Unknown assignee " + ref);
+        }
+        return found;
+    }
+
+    private JsonObject item(String key) {
+        for (Map.Entry<String, JsonElement> stream : db.getAsJsonObject("items").entrySet()) {
+            JsonObject item = find(stream.getValue().getAsJsonArray(), "streamItemKey", key);
+            if (item != null) {
+                return item;
+            }
+        }
+        throw error(404, "No stream item " + key);
+    }
+
+    private static String key(JsonElement item) {
+        return item.getAsJsonObject().get("streamItemKey").getAsString();
+    }
+
+    private static int indexOf(JsonArray items, String key) {
+        for (int i = 0; i < items.size(); i++) {
+            if (key(items.get(i)).equals(key)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static JsonObject find(JsonArray array, String field, String value) {
+        for (JsonElement e : array) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject translate(String text) {
+        JsonObject dictionary = db.getAsJsonObject("dictionary");
+        StringBuilder sb = new StringBuilder();
+        for (String word : text.split(" ")) {
+            JsonElement known = dictionary.get(word.toLowerCase());
+            sb.append(sb.length() == 0 ? "" : " ").append(known == null ? word : known.getAsString());
+        }
+        JsonObject translation = new JsonObject();
+        translation.addProperty("translatedText", sb.toString());
+        JsonArray translations = new JsonArray();
+        translations.add(translation);
+        JsonObject data = new JsonObject();
+        data.add("translations", translations);
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** Keeps the "file" part of a multipart upload and returns its new id. */
+    private String upload(HttpExchange ex) throws IOException {
+        byte[] body = bytes(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int part = text.indexOf("name=\"file\"");
+        if (part < 0) {
+            throw error(400, "No file part");
+        }
+        int start = text.indexOf("\r\n\r\n", part) + 4;
+        int end = text.indexOf("\r\n" + boundary, start);
+        String id = Long.toString(ids.incrementAndGet());
+        files.put(id, java.util.Arrays.copyOfRange(body, start, end));
+        return id;
+    }
+
+    private static byte[] bytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    private static String body(HttpExchange ex) throws IOException {
+        return new String(bytes(ex.getRequestBody()), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (raw != null && !raw.isEmpty()) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return q;
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Matcher match(String regex, String path) {
+        return Pattern.compile(regex).matcher(path);
+    }
+}
