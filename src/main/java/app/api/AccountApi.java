@@ -7,7 +7,7 @@ import com.lorrezo.android.models.impl.Privilege;
 import com.lorrezo.android.models.impl.SocialService;
 import com.lorrezo.android.net.dto.Message;
 import com.lorrezo.android.net.impl.response.PublishedMessageResponse;
-import app.callback.ErrorListener;
+import errors.ErrorListener;
 
 import java.io.File;
 import java.io.InputStream;
@@ -28,7 +28,7 @@ public interface AccountApi extends RequestCanceller {
     /**
      * time is an int here, while the upload timeouts below are longs.
      */
-    Object listChildren(long voiceId, SocialService service, EngagementType type, ErrorListener errorListener, int time);
+    Object sendRequest(long streamItemId, SocialService service, EngagementType type, ErrorListener errorListener, int page);
 
     Object loadAccountPage(ErrorListener listener, SocialService idx, int page);
 
@@ -50,7 +50,7 @@ public interface AccountApi extends RequestCanceller {
      */
     List<SocialService> mergeAccounts(List<Privilege> accounts, List<SocialService> children);
 
-    List<VoiceAccount> getVoiceAccounts(SocialService service, long id, EngagementType type);
+    List<VoiceAccount> listChildren(SocialService service, long streamItemId, EngagementType type);
 
     List<SocialService> getAccounts();
 

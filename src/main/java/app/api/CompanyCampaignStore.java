@@ -7,7 +7,7 @@ import com.lorrezo.android.models.impl.Company;
 import com.lorrezo.android.models.impl.Privilege;
 import com.lorrezo.android.net.impl.response.SingleCampaignResponse;
 import com.lorrezo.android.net.impl.response.SingleCompanyResponse;
-import app.callback.ErrorListener;
+import errors.ErrorListener;
 
 import java.util.List;
 

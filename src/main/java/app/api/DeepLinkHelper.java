@@ -3,7 +3,7 @@ package app.api;
 import android.content.Context;
 import android.net.Uri;
 
-import app.callback.ErrorListener;
+import errors.ErrorListener;
 
 public interface DeepLinkHelper extends RequestCanceller {
     void loadShareData(ErrorListener errorListener);

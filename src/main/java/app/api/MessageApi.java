@@ -3,7 +3,7 @@ package app.api;
 import com.android.volley.Response;
 import com.lorrezo.android.net.dto.ExpandedMessageDto;
 import com.lorrezo.android.net.impl.response.CollapsedMessagesResponse;
-import app.callback.ErrorListener;
+import errors.ErrorListener;
 
 /**
  * Every request method takes an ErrorListener for failures and returns an Object.
@@ -18,14 +18,14 @@ public interface MessageApi extends RequestCanceller {
 
     Object fetchExpandedMessage(long id, Response.Listener<ExpandedMessageDto> listener, ErrorListener errorListener);
 
-    Object deleteMessage(long id, ErrorListener errorListener);
+    Object approveMessage(long id, ErrorListener errorListener);
 
-    Object replyToMessage(long id, String body, ErrorListener errorListener);
+    Object rejectMessage(long id, String reason, ErrorListener errorListener);
 
     /**
      * Takes a conversation id rather than the message id used above.
      */
-    Object markMessageRead(long conversationId, ErrorListener errorListener);
+    Object deleteMessage(long id, ErrorListener errorListener);
 
-    Object loadMessage(long conversationId, ErrorListener errorListener);
+    Object recordExternalPublish(long id, ErrorListener errorListener);
 }

@@ -7,7 +7,7 @@ import com.lorrezo.android.models.impl.StreamItem;
 import com.lorrezo.android.models.impl.Tab;
 import com.lorrezo.android.models.impl.Privilege;
 import com.lorrezo.android.net.dto.ScwStatusDto;
-import app.callback.ErrorListener;
+import errors.ErrorListener;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public interface StreamRepository extends RequestCanceller {
     /**
      * Looks up by String guid rather than by the long ids used elsewhere.
      */
-    void loadStreamItem(String guid, ErrorListener errorListener, Converter<StreamItem, Void> converter);
+    void fetchItemsByKey(String guid, ErrorListener errorListener, Converter<StreamItem, Void> converter);
 
     void pinStream(long id, ErrorListener errorListener);
 

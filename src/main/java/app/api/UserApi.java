@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.lorrezo.android.models.impl.User;
 import com.lorrezo.android.net.impl.RequestData;
 import com.lorrezo.android.net.impl.response.SingleUserResponse;
-import app.callback.ErrorListener;
+import errors.ErrorListener;
 
 /**
  * Most calls take app.callback.ErrorListener; fetchUserRolesResponse is the exception.

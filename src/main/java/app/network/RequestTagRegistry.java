@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 
-import app.logging.DebugLogger;
+import logging.DebugLogger;
 
 /**
  * Tracks outstanding request tags grouped by RequestType, so callers can ask whether a kind of

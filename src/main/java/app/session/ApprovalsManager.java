@@ -37,10 +37,10 @@ import app.dao.ApprovalDao;
 import app.dao.CampaignNextActionDao;
 import app.dao.EntityDao;
 import app.dao.ExpandedMessageDao;
-import app.errors.ErrorListener;
+import errors.ErrorListener;
 import app.network.CancellableApi;
 import app.network.MessageModerationApi;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 /**
  * Fetches and moderates approval messages for the campaign id held by the session. Results are
@@ -234,7 +234,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 		// Relies on the flag setActionFlags stored from the last fetched copy. If it is not set,
 		// onError is called and no request is made.
 		if (!messageDao.findFirstMessage(messageId).isCanRecordExternalPublish()) {
-			errorListener.onError("Can't recordExternalPublish for message " + messageId);
+			errorListener.showError("Can't recordExternalPublish for message " + messageId);
 			return null;
 		}
 

@@ -14,7 +14,7 @@ import java.util.Set;
 import app.api.RequestCanceller;
 import app.api.SettingsStore;
 import app.dao.NextActionDao;
-import app.errors.ErrorListener;
+import errors.ErrorListener;
 import app.network.CancellableApi;
 
 public abstract class BaseMessagesManager implements RequestCanceller {
@@ -81,7 +81,7 @@ public abstract class BaseMessagesManager implements RequestCanceller {
                                               ErrorListener errorListener) {
 		T nextAction = dao.findSelf(parentId);
 		if (nextAction == null) {
-			errorListener.onMissing("Self next action is missing for parent id= " + parentId + " with dao "
+			errorListener.showError("Self next action is missing for parent id= " + parentId + " with dao "
 					+ dao.getClass().getSimpleName());
 			return null;
 		}
@@ -123,24 +123,24 @@ public abstract class BaseMessagesManager implements RequestCanceller {
 				case 503:
 				case 420:
 					if (retryOnce)
-						errorListener.onError(message);
+						errorListener.showError(message);
 					else
-						errorListener.onFailure(message);
+						errorListener.handleGenericError(message);
 					break;
 				default:
-					errorListener.onError(message);
+					errorListener.showError(message);
 					break;
 				case 401:
-					errorListener.onUnauthorized(message);
+					errorListener.handleAuthTokenExpired(message);
 				case 400:
 					break;
 				case 403:
 					if (retryOnce) {
-						errorListener.onForbiddenRetry(message);
+						errorListener.handleMobileAccessDisabled(message);
 						break;
 					}
-					errorListener.onForbidden(message);
-					errorListener.onFailure(message);
+					errorListener.handleInsufficientPrivileges(message);
+					errorListener.handleGenericError(message);
 					break;
 				case 409:
 					break;
@@ -157,8 +157,8 @@ public abstract class BaseMessagesManager implements RequestCanceller {
 	static void handleThrowable(Throwable cause, ErrorListener errorListener) {
 		// An unknown host is reported as no network. Any other throwable goes to onException.
 		if (cause instanceof UnknownHostException) {
-			errorListener.onNoNetwork();
+			errorListener.handleUnknownHostname();
 		} else
-			errorListener.onException(cause);
+			errorListener.handleError(cause);
 	}
 }

@@ -35,7 +35,7 @@ import com.lorrezo.android.net.impl.response.config.ConfigDto;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Produce;
 
-import e8.SsoApi;
+import sso.SsoApi;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,10 +58,10 @@ import app.api.DeepLinkHelper;
 import app.api.SettingsStore;
 import app.api.UserApi;
 
-import y7.ErrorListener;
-import y7.UploadErrorInfo;
+import errors.ErrorListener;
+import errors.UploadErrorInfo;
 
-import z8.StringUtils2;
+import util.StringUtils2;
 
 public class CompanyRepository extends BaseMessagesManager implements CompanyCampaignStore {
 
@@ -267,7 +267,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
         String accountName = session.getAccessToken();
         if (StringUtils2.isEmpty(accountName)) {
             errorListener
-                    .reportError("Could not update campaign list for current default company- selected company id was not set");
+                    .showError("Could not update campaign list for current default company- selected company id was not set");
             return null;
         }
         final Company company = companyStore.findByName(accountName);
@@ -328,7 +328,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
 
     @Override
     public void refreshCompanies(final ErrorListener errorListener, final Converter<Void, Void> converter) {
-        UploadErrorInfo errorInfo = errorListener.getUploadInfo();
+        UploadErrorInfo errorInfo = errorListener.decorate();
         final Converter<Void, Void> marketingHubConverter = new Converter<Void, Void>() {
             @Override
             public Void convert(Void p) {
@@ -338,7 +338,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
                 return null;
             }
         };
-        errorInfo.setCallback(marketingHubConverter);
+        errorInfo.setDoneCallback(marketingHubConverter);
 
         fetchCompany(new Response.Listener<SingleCompanyResponse>() {
             @Override
@@ -382,7 +382,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
 
         if (StringUtils2.isEmpty(accountName)) {
             errorListener
-                    .reportError("Could not update application view components - selected campaign id was not set");
+                    .showError("Could not update application view components - selected campaign id was not set");
             return null;
         }
 
@@ -629,7 +629,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
             Long newCurrentId = AppUtils.getSelectedId(oldCurrentId, currentIds);
             if (currentIds.size() > 0 && AppUtils.isIdInvalid(newCurrentId)) {
                 errorListener
-                        .reportError("Could not update campaign list - selected campaign id was not set");
+                        .showError("Could not update campaign list - selected campaign id was not set");
                 return;
             }
             fetchCampaign(newCurrentId,
@@ -661,7 +661,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
 
         String accountName = session.getAccessToken();
         if (StringUtils2.isEmpty(accountName)) {
-            errorListener.reportError("Could not update default company - company id was not set");
+            errorListener.showError("Could not update default company - company id was not set");
             return null;
         }
 
@@ -701,7 +701,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
         String accountName = session.getAccessToken();
         if (StringUtils2.isEmpty(accountName)) {
             errorListener
-                    .reportError("Could not update campaign list for current default company- selected company id was not set");
+                    .showError("Could not update campaign list for current default company- selected company id was not set");
             return null;
         }
         final Company company = companyStore.findByName(accountName);

@@ -4,7 +4,7 @@ import app.api.AccountApi;
 import app.api.CompanyCampaignStore;
 import app.api.SettingsStore;
 import app.api.VoiceAccount;
-import app.callback.ErrorListener;
+import errors.ErrorListener;
 import app.dao.AccountDao;
 import app.dao.AvailableSocialServiceInCampaignDao;
 import app.dao.CampaignNextActionDao;
@@ -132,7 +132,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	public Object publishMessage(final Message message, final Response.Listener<PublishedMessageResponse> callback, final ErrorListener errorListener) {
 		final Long campaignId = session.getLastSync();
 		if (AppUtils.isIdInvalid(campaignId)) {
-			errorListener.onError("Could not publish message - selected campaign id was not set");
+			errorListener.showError("Could not publish message - selected campaign id was not set");
 			return null;
 		}
 		// A missing action URL returns null without calling errorListener, unlike an invalid
@@ -163,7 +163,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	RequestData createUploadRequest(final ErrorListener errorListener, CampaignActionType action) {
 		long campaignId = session.getLastSync();
 		if (AppUtils.isIdInvalid(campaignId)) {
-			errorListener.onError("Could not upload media - selected campaign id was not set");
+			errorListener.showError("Could not upload media - selected campaign id was not set");
 			return null;
 		}
 		NextAction next = campaignActions.findByAction(campaignId, action);

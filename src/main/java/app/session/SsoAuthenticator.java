@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import app.api.Converter;
 import app.api.DeepLinkHelper;
 import app.api.SettingsStore;
-import app.auth.SsoApi;
-import app.callbacks.ErrorCallback;
+import sso.SsoApi;
+import errors.ErrorListener;
 import app.network.CancellableApi;
 import app.network.UrlBuilder;
 import app.util.MapConverter;
@@ -294,7 +294,7 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
     }
 
     @Override
-    public void loadShareData(ErrorCallback listener) {
+    public void loadShareData(ErrorListener listener) {
         // No success listener is passed, so the caller hears only about errors.
         ssoApi.logout(session.getKeys(), session.getCount(), null,
                 createErrorListener(listener));

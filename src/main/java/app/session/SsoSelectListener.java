@@ -5,7 +5,7 @@ import com.lorrezo.android.net.impl.response.SsoCompaniesResponse;
 
 import app.api.Converter;
 
-import y7.ErrorListener;
+import errors.ErrorListener;
 
 /**
  * After the SSO company list is applied, fetches the current user and then refreshes companies;

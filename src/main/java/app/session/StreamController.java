@@ -6,7 +6,7 @@ import app.api.CompanyCampaignStore;
 import app.api.Converter;
 import app.api.SettingsStore;
 import app.api.StreamRepository;
-import app.callback.ErrorListener;
+import errors.ErrorListener;
 import app.dao.AccountDao;
 import app.dao.CampaignNextActionDao;
 import app.dao.ScwAssigneeDao;
@@ -29,14 +29,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lorrezo.android.managers.events.AccountList;
 import com.lorrezo.android.managers.events.AssigneeListEvent;
-import com.lorrezo.android.managers.events.FlaggedEvent;
+import com.lorrezo.android.managers.events.TokenEvent;
 import com.lorrezo.android.managers.events.LongBoolPair;
 import com.lorrezo.android.managers.events.LongBoolPair2;
 import com.lorrezo.android.managers.events.ScwTeamsUpdatedEvent;
 import com.lorrezo.android.managers.events.StatusEvent;
 import com.lorrezo.android.managers.events.StreamItemEvent;
 import com.lorrezo.android.managers.events.StreamItemTranslatedEvent;
-import com.lorrezo.android.managers.events.StreamItemUpdatedEvent;
+import com.lorrezo.android.managers.events.UrlEvent;
 import com.lorrezo.android.managers.events.StringEvent;
 import com.lorrezo.android.managers.events.TabListEvent;
 import com.lorrezo.android.managers.events.TimedSetEvent;
@@ -178,7 +178,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
         StreamItemNextAction unblockNextAction =
                 itemNextActions.findByAction(streamId, StreamItemNextAction.ActionType.UNBLOCK_USER);
         if (unblockNextAction == null) {
-            errorListener.onError("No unblock next action");
+            errorListener.showError("No unblock next action");
             return null;
         }
 
@@ -301,20 +301,20 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     }
 
     /**
-     * Sends the item's SHOW action and posts StreamItemEvent with the item key on success.
+     * Sends the item's SHOW action and posts UrlEvent with the item key on success.
      */
     @Override
     public void unsubscribeStream(final long streamId, ErrorListener errorListener) {
         StreamItemNextAction showNextAction = itemNextActions.findByAction(streamId, StreamItemNextAction.ActionType.SHOW);
         if (showNextAction == null) {
-            errorListener.onError("No show next action");
+            errorListener.showError("No show next action");
             return;
         }
 
         api.showItem(buildNextActionRequestData(showNextAction), new Response.Listener<Map>() {
             @Override
             public void onResponse(Map map) {
-                eventBus.post(new StreamItemEvent(findStreamItem(streamId).getStreamItemKey()));
+                eventBus.post(new UrlEvent(findStreamItem(streamId).getStreamItemKey()));
             }
         }, createErrorListener(errorListener));
     }
@@ -403,7 +403,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
                     saveItemMentions(model.getId(), response.getData());
                     saveItemTopics(response, model.getId());
                     saveNextActions(new StreamItemNextAction(), itemNextActions, model.getId(), response.getNextActions(), response.getUri());
-                    eventBus.post(new StreamItemUpdatedEvent(true, response.getData()));
+                    eventBus.post(new StreamItemEvent(true, response.getData()));
                 }
             }, createErrorListener(errorListener));
         }
@@ -845,7 +845,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     public Object loadStreamTabs(long streamItemId, final ErrorListener errorListener) {
         StreamItemNextAction blockNextAction = itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionType.BLOCK_USER);
         if (blockNextAction == null) {
-            errorListener.onError("No block next action");
+            errorListener.showError("No block next action");
             return null;
         }
 
@@ -905,19 +905,19 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     }
 
     /**
-     * Sends the item's HIDE action and posts FlaggedEvent with the item key on success.
+     * Sends the item's HIDE action and posts TokenEvent with the item key on success.
      */
     @Override
     public void pinStream(final long streamItemId, ErrorListener errorListener) {
         StreamItemNextAction hideNextAction = itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionType.HIDE);
         if (hideNextAction == null) {
-            errorListener.onError("No hide next action");
+            errorListener.showError("No hide next action");
             return;
         }
         api.hideItem(buildNextActionRequestData(hideNextAction), new Response.Listener<Map>() {
             @Override
             public void onResponse(Map map) {
-                eventBus.post(new FlaggedEvent(findStreamItem(streamItemId).getStreamItemKey()));
+                eventBus.post(new TokenEvent(findStreamItem(streamItemId).getStreamItemKey()));
             }
         }, createErrorListener(errorListener));
     }

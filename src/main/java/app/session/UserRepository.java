@@ -1,8 +1,8 @@
 package app.session;
 
 import app.api.SettingsStore;
-import app.api.UserManager;
-import app.callbacks.ErrorCallback;
+import app.api.UserApi;
+import errors.ErrorListener;
 import app.dao.TimezoneDao;
 import app.dao.UserDao;
 import app.dao.UserNextActionDao;
@@ -33,7 +33,7 @@ import javax.inject.Inject;
  * Serves user, next-action and timezone data from local stores, fetches them through the API and
  * announces changes on the bus.
  */
-public class UserRepository extends BaseMessagesManager implements UserManager {
+public class UserRepository extends BaseMessagesManager implements UserApi {
     private app.network.UserApi api;
     private UserDao userStore;
     private UserNextActionDao nextActionStore;
@@ -61,7 +61,7 @@ public class UserRepository extends BaseMessagesManager implements UserManager {
      */
     private Object setPushPreference(
             final boolean enable,
-            ErrorCallback errorListener,
+            ErrorListener errorListener,
             String paramString) {
         RequestData data
                 = new RequestData(session.getDeviceId(), session.getEmail());
@@ -77,7 +77,7 @@ public class UserRepository extends BaseMessagesManager implements UserManager {
     }
 
     @Override public Object loginUser(final String name,
-            ErrorCallback errorListener) {
+            ErrorListener errorListener) {
         return api
                 .updateUserTimezone(name, buildDefaultRequestData(),
                         new Response.Listener<Map>() {
@@ -100,7 +100,7 @@ public class UserRepository extends BaseMessagesManager implements UserManager {
         return user;
     }
 
-    @Override public Object logoutUser(ErrorCallback listener) {
+    @Override public Object logoutUser(ErrorListener listener) {
         // Timezones are fetched only when none are stored. If some are stored, null is returned
         // and no request is made.
         Timezone timezone = timezoneStore.findFirst();
@@ -136,12 +136,12 @@ public class UserRepository extends BaseMessagesManager implements UserManager {
     }
 
     @Override public Object refreshUserProfile(boolean enabled,
-            ErrorCallback errorListener) {
+            ErrorListener errorListener) {
         return setPushPreference(enabled, errorListener, "MOBILE_INSTAGRAM_PUSH");
     }
 
     @Override public Object loadUserSettings(boolean enabled,
-            ErrorCallback errorListener) {
+            ErrorListener errorListener) {
         return setPushPreference(enabled, errorListener, "MOBILE_SCW_ASSIGN_PUSH");
     }
 
@@ -154,7 +154,7 @@ public class UserRepository extends BaseMessagesManager implements UserManager {
     }
 
     @Override public Object updateUserVisibility(boolean enabled,
-            ErrorCallback errorListener) {
+            ErrorListener errorListener) {
         return setPushPreference(enabled, errorListener, "MOBILE_MENTIONS_PUSH");
     }
 
@@ -164,7 +164,7 @@ public class UserRepository extends BaseMessagesManager implements UserManager {
     }
 
     @Override public void fetchCurrentUser(final Response.Listener<SingleUserResponse> listener,
-            ErrorCallback errorListener) {
+            ErrorListener errorListener) {
         api.fetchCurrentUserResponse(buildDefaultRequestData(),
                 new Response.Listener<SingleUserResponse>() {
                     public void onResponse(final SingleUserResponse response) {
@@ -209,7 +209,7 @@ public class UserRepository extends BaseMessagesManager implements UserManager {
     }
 
     @Override public Object updateUserStatus(boolean enabled,
-            ErrorCallback errorListener) {
+            ErrorListener errorListener) {
         return setPushPreference(enabled, errorListener, "MOBILE_APPROVALS_PUSH");
     }
 }

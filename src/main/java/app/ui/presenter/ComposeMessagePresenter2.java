@@ -86,7 +86,7 @@ public class ComposeMessagePresenter2 implements ComposeMessageContract {
 
         recreateWithContext();
         if (StringUtils2.isNotEmpty(messageContext.getStreamItemKey())) {
-            streamUpdater.processStreamItem(messageContext.getStreamItemKey(), accountManager, dispatcher);
+            streamUpdater.fetchItemsByKey(messageContext.getStreamItemKey(), accountManager, dispatcher);
         }
 
     }

@@ -371,7 +371,7 @@ public class ReplyComposePresenter extends ComposePresenter<ReplyView> implement
 
 	@Override protected void onPublishFinished() {
 		// After publishing, the item is reloaded by its key so its stream state refreshes.
-		streamRepository.loadStreamItem(messageContext.getStreamItemKey(), errorLogger, streamCallback);
+		streamRepository.fetchItemsByKey(messageContext.getStreamItemKey(), errorLogger, streamCallback);
 	}
 
 	@Override

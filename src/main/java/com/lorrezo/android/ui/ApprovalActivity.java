@@ -103,11 +103,11 @@ public class ApprovalActivity extends BaseExpandedMessageActivity {
     @Subscribe
     public void messageSame(MessageSameEvent event) {
         super.messageSame(event);
-        // Code 1 deletes the message. Any other code replies with the stored rejectReason.
+        // Code 1 approves the message. Any other code rejects it with the stored rejectReason.
         if(event.getCode() == 1) {
-            requestService.deleteMessage(messageId, fetchHelper);
+            requestService.approveMessage(messageId, fetchHelper);
         } else {
-            requestService.replyToMessage(messageId, rejectReason, fetchHelper);
+            requestService.rejectMessage(messageId, rejectReason, fetchHelper);
         }
     }
 

@@ -200,7 +200,7 @@ public class InjectingApplication extends MultiDexApplication {
 
         // This must come after the localizer is assigned in this method, because localizeString
         // depends on it.
-        serviceComponent.configure(localizeString(R.string.item1), localizeString(R.string.item2),
+        serviceComponent.setCredentials(localizeString(R.string.item1), localizeString(R.string.item2),
             localizeString(R.string.item3), localizeString(R.string.item4));
 
         initUrbanAirship();

@@ -127,7 +127,7 @@ public class InstagramMessageActivity extends BaseExpandedMessageActivity {
     @Override public void messageSame(ShortEvent event) {
         super.messageSame(event);
         // After a ShortEvent the full message is fetched again by messageId.
-        requestService.refreshMessage(messageId, fetchHelper);
+        requestService.recordExternalPublish(messageId, fetchHelper);
     }
 
     @Subscribe

@@ -351,7 +351,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     }
 
     public void refreshItem(String eventUrl) {
-        socialInboxManager.refreshStreamItem(eventUrl, errorListener, dataCallback);
+        socialInboxManager.fetchItemsByKey(eventUrl, errorListener, dataCallback);
     }
 
     /**

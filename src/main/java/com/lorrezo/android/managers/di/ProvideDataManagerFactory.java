@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.CompanyCampaignStore;
 import app.api.DeepLinkHelper;
 import app.api.SettingsStore;
-import api.UserApi;
+import app.api.UserApi;
 import app.dao.ApplicationViewComponentDao;
 import app.dao.CampaignDao;
 import app.dao.CampaignNextActionDao;
@@ -44,7 +44,7 @@ public final class ProvideDataManagerFactory implements Factory<CompanyCampaignS
   private final Provider<CampaignNextActionDao> campaignNextActionDaoProvider;
   private final Provider<SettingsStore> settingsStoreProvider;
   /**
-   * This is api.UserApi, the type produced by provideSessionManager, not network.UserApi.
+   * This is app.api.UserApi, the type produced by provideSessionManager, not network.UserApi.
    */
   private final Provider<UserApi> userApiProvider;
   private final Provider<ApplicationViewComponentDao> applicationViewComponentDaoProvider;

@@ -1,7 +1,7 @@
 package com.lorrezo.android.managers.di;
 
 import app.api.SettingsStore;
-import api.UserApi;
+import app.api.UserApi;
 import app.dao.TimezoneDao;
 import app.dao.UserDao;
 import app.dao.UserNextActionDao;
@@ -14,16 +14,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for api.UserApi, imported as UserApi. The dependency it consumes is network.UserApi,
+ * Factory for app.api.UserApi, imported as UserApi. The dependency it consumes is app.network.UserApi,
  * which is written out in full.
  */
 public final class ProvideSessionManagerFactory implements Factory<UserApi> {
   private final ServiceModule module;
   /**
-   * network.UserApi must be bound elsewhere in the graph. Requesting the api.UserApi this factory
+   * app.network.UserApi must be bound elsewhere in the graph. Requesting the app.api.UserApi this factory
    * produces would make the binding depend on itself.
    */
-  private final Provider<network.UserApi> userApiProvider;
+  private final Provider<app.network.UserApi> userApiProvider;
   private final Provider<UserDao> userDaoProvider;
   private final Provider<UserNextActionDao> userNextActionDaoProvider;
   private final Provider<SettingsStore> settingsStoreProvider;
@@ -32,7 +32,7 @@ public final class ProvideSessionManagerFactory implements Factory<UserApi> {
 
   public ProvideSessionManagerFactory(
       ServiceModule module,
-      Provider<network.UserApi> userApiProvider,
+      Provider<app.network.UserApi> userApiProvider,
       Provider<UserDao> userDaoProvider,
       Provider<UserNextActionDao> userNextActionDaoProvider,
       Provider<SettingsStore> settingsStoreProvider,
@@ -63,7 +63,7 @@ public final class ProvideSessionManagerFactory implements Factory<UserApi> {
 
   public static ProvideSessionManagerFactory create(
       ServiceModule module,
-      Provider<network.UserApi> userApiProvider,
+      Provider<app.network.UserApi> userApiProvider,
       Provider<UserDao> userDaoProvider,
       Provider<UserNextActionDao> userNextActionDaoProvider,
       Provider<SettingsStore> settingsStoreProvider,
@@ -85,7 +85,7 @@ public final class ProvideSessionManagerFactory implements Factory<UserApi> {
    */
   public static UserApi checkedProvideSessionManager(
       ServiceModule module,
-      network.UserApi userApi,
+      app.network.UserApi userApi,
       UserDao userDao,
       UserNextActionDao userNextActionDao,
       SettingsStore settingsStore,

@@ -21,8 +21,8 @@ import app.dao.ExpandedMessageDao;
 import app.dao.MentionDao;
 import app.dao.ScwAssigneeDao;
 import app.dao.StreamCoordinatesDao;
-import dao.StreamDao;
-import dao.StreamItemDao;
+import app.dao.StreamDao;
+import app.dao.StreamItemDao;
 import app.dao.StreamItemNextActionDao;
 import app.dao.StreamItemTopicDao;
 import app.dao.StreamNextActionDao;
@@ -37,7 +37,7 @@ import app.network.PublishingApi;
 import app.network.RequestTagRegistry;
 import app.network.StreamApi;
 import app.network.UrlBuilder;
-import network.UserApi;
+import app.network.UserApi;
 import app.session.ApprovalsManager;
 import app.session.CompanyRepository;
 import app.session.SocialPublisher;
@@ -110,7 +110,7 @@ public class ServiceModule {
   // With @Singleton they share one instance per component.
   @Provides
   @Singleton
-  public CompanyCampaignStore provideDataManager(UserNextActionDao userNextActionDao, CampaignApi campaignApi, SsoApi ssoApi, CompanyDao companyDao, CampaignDao campaignDao, CompanyNextActionDao companyNextActionDao, CampaignNextActionDao campaignNextActionDao, SettingsStore settingsStore, api.UserApi userApi, ApplicationViewComponentDao applicationViewComponentDao, Bus bus, Context context, CompanyEmailNotifier companyEmailNotifier, UrlBuilder urlBuilder, DeepLinkHelper deepLinkHelper) {
+  public CompanyCampaignStore provideDataManager(UserNextActionDao userNextActionDao, CampaignApi campaignApi, SsoApi ssoApi, CompanyDao companyDao, CampaignDao campaignDao, CompanyNextActionDao companyNextActionDao, CampaignNextActionDao campaignNextActionDao, SettingsStore settingsStore, app.api.UserApi userApi, ApplicationViewComponentDao applicationViewComponentDao, Bus bus, Context context, CompanyEmailNotifier companyEmailNotifier, UrlBuilder urlBuilder, DeepLinkHelper deepLinkHelper) {
     return new CompanyRepository(userNextActionDao, campaignApi, ssoApi, companyDao, campaignDao, companyNextActionDao, campaignNextActionDao, settingsStore, userApi, applicationViewComponentDao, bus, context, companyEmailNotifier, urlBuilder, deepLinkHelper);
   }
 
@@ -138,11 +138,11 @@ public class ServiceModule {
     return new SsoAuthenticator(settingsStore, ssoApi, urlBuilder, bus, consumerKey, consumerSecret, accessToken, accessTokenSecret);
   }
 
-  // The return type is written in full as api.UserApi because the imported UserApi is
+  // The return type is written in full as app.api.UserApi because the imported UserApi is
   // network.UserApi, which this method consumes.
   @Provides
   @Singleton
-  public api.UserApi provideSessionManager(UserApi userApi, UserDao userDao, UserNextActionDao userNextActionDao, SettingsStore settingsStore, TimezoneDao timezoneDao, Bus bus) {
+  public app.api.UserApi provideSessionManager(UserApi userApi, UserDao userDao, UserNextActionDao userNextActionDao, SettingsStore settingsStore, TimezoneDao timezoneDao, Bus bus) {
     return new UserRepository(userApi, userDao, userNextActionDao, settingsStore, timezoneDao, bus);
   }
 }

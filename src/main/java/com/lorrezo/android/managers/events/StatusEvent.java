@@ -3,8 +3,8 @@ package com.lorrezo.android.managers.events;
 import com.lorrezo.android.net.dto.ScwStatusDto;
 
 /**
- * Bundles a status with its stream id, label and update time; all values are fixed at
- * construction.
+ * Bundles a status with its stream item's id and label and the stream it was changed from (the
+ * current stream when the answer came); all values are fixed at construction.
  */
 public class StatusEvent {
 
@@ -14,11 +14,11 @@ public class StatusEvent {
      */
     private long updatedAt = 0;
     private String label;
-    private long streamId;
+    private long itemId;
 
-    public StatusEvent(ScwStatusDto status, long streamId, String label, long updatedAt) {
+    public StatusEvent(ScwStatusDto status, long itemId, String label, long updatedAt) {
         this.status = status;
-        this.streamId = streamId;
+        this.itemId = itemId;
         this.label = label;
         this.updatedAt = updatedAt;
     }
@@ -31,8 +31,12 @@ public class StatusEvent {
         return updatedAt;
     }
 
+    public long getItemId() {
+        return itemId;
+    }
+
     public long getStreamId() {
-        return streamId;
+        return updatedAt;
     }
 
     public String getLabel() {

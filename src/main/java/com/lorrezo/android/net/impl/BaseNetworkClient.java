@@ -4,7 +4,7 @@ import app.network.CancellableApi;
 import app.network.RequestTagRegistry;
 import app.network.RequestType;
 
-import events.RequestFinishedEvent;
+import requests.RequestFinishedEvent;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;

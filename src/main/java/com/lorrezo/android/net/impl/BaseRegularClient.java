@@ -3,9 +3,9 @@ package com.lorrezo.android.net.impl;
 import app.network.RequestTagRegistry;
 import app.network.RequestType;
 
-import events.FetchStartedEvent;
-import events.RequestFailedEvent;
-import events.RequestFinishedEvent;
+import requests.FetchStartedEvent;
+import requests.RequestFailedEvent;
+import requests.RequestFinishedEvent;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -20,7 +20,7 @@ import com.lorrezo.android.net.impl.request.SFGsonRequestWithJsonBody;
 import com.lorrezo.android.net.impl.request.SFMultipartRequestWithJsonResponse;
 import com.squareup.otto.Bus;
 
-import exceptions.IllegalRequestMethodException;
+import errors.IllegalRequestMethodException;
 
 import java.io.File;
 import java.io.InputStream;

@@ -94,8 +94,7 @@ public class PublishNetworkClient extends BaseRegularClient implements Publishin
    */
   void prepareExpandedVoicesUrl(RequestData requestData, Long campaignId,
       Set<SocialService> services) {
-    Uri.Builder builder = new Uri.Builder();
-    builder.appendPath(requestData.getRelativeUrl());
+    Uri.Builder builder = Uri.parse(requestData.getRelativeUrl()).buildUpon();
     builder.appendQueryParameter(PARAM_CAMPAIGN_ID, Long.toString(campaignId));
     appendNoteType(builder);
     for (SocialService service : services) {

@@ -91,8 +91,7 @@ public class SocialInboxNetworkClient extends BaseRegularClient implements Strea
       ErrorListener failure) {
 
     // The incoming relative URL becomes the path, and the thumbnail name is added as streamType.
-    Uri.Builder uriBuilder = new Uri.Builder();
-    uriBuilder.appendPath(data.getRelativeUrl());
+    Uri.Builder uriBuilder = Uri.parse(data.getRelativeUrl()).buildUpon();
     uriBuilder.appendQueryParameter("streamType", thumbnail.name());
 
     data.setRelativeUrl(uriBuilder.build().toString());

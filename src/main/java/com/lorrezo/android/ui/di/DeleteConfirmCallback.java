@@ -16,7 +16,7 @@ class DeleteConfirmCallback implements Converter<DialogInterface, Void> {
 
     @Override
     public Void convert(DialogInterface dataPoint) {
-        parent.messageApi.markMessageRead(MessageCallbacksModule.getMessageId(parent.module), parent.errorListener);
+        parent.messageApi.deleteMessage(MessageCallbacksModule.getMessageId(parent.module), parent.errorListener);
         return null;
     }
 }

@@ -152,7 +152,7 @@ public class StreamItemModule {
 
         Intent intent = new Intent((Context) activity, StreamItemDetailsActivity.class);
         StreamItem streamItem = streamRepository.findStreamItem(streamItemId);
-        streamRepository.processStreamItem(streamItem.getStreamItemKey(), errorListener, composer);
+        streamRepository.fetchItemsByKey(streamItem.getStreamItemKey(), errorListener, composer);
 
         // The details screen receives the coordinate, the lower-cased service name and the
         // lower-cased author id as extras.

@@ -24,6 +24,7 @@ import com.microsoft.appcenter.distribute.Distribute;
 import com.lorrezo.android.R;
 import com.lorrezo.android.managers.events.CompanyListEvent;
 import com.lorrezo.android.managers.events.KeyTimestamp;
+import com.lorrezo.android.net.impl.UriBuilder;
 import com.lorrezo.android.ui.InjectingApplication;
 import com.lorrezo.android.ui.SFBaseActivity;
 import com.squareup.otto.Subscribe;
@@ -131,7 +132,7 @@ public class LoginMFActivity extends SFBaseActivity implements LoginCallbacks {
             }
         });
         // This prefix must match the redirect passed to saveShareText in onAuthCodeReceived.
-        webViewClient = new LoginWebViewClient(this, "http://redirect.brand.example");
+        webViewClient = new LoginWebViewClient(this, UriBuilder.REDIRECT_URL);
 
         webView.setFocusable(true);
         webView.setFocusableInTouchMode(true);
@@ -188,7 +189,7 @@ public class LoginMFActivity extends SFBaseActivity implements LoginCallbacks {
     @Override
     public void onAuthCodeReceived(final String code) {
         ssoManager.saveShareText(getSsoMode(),
-                code, "http://redirect.brand.example");
+                code, UriBuilder.REDIRECT_URL);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class NavigationReactNativeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void refreshStreamItem(String streamItemKey) {
         // No local lookup and no busy check here. The key goes straight to socialInboxManager.
-        socialInboxManager.fetchStreamItem(streamItemKey, errorListener, streamItemProcessor);
+        socialInboxManager.fetchItemsByKey(streamItemKey, errorListener, streamItemProcessor);
     }
 
     @ReactMethod

@@ -92,6 +92,6 @@ public class MediaHelper {
         if (streamDao.findById(threadId).isScw()) {
             repository.postStreamItem(RefreshMode.FROM_SCRATCH, errorListener, composeHelper);
         }
-        repository.postMessage(message, errorListener, composeHelper);
+        repository.fetchItemsByKey(message, errorListener, composeHelper);
     }
 }

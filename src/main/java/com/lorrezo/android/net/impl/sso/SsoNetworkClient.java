@@ -20,7 +20,7 @@ import com.lorrezo.android.net.impl.response.AccessTokenV3Response;
 import com.lorrezo.android.net.impl.response.SsoCompaniesResponse;
 import com.squareup.otto.Bus;
 
-import api.SsoApi;
+import sso.SsoApi;
 
 import app.network.RequestTagRegistry;
 
