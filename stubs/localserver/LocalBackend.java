@@ -40,7 +40,6 @@ public final class LocalBackend {
 
     private final HttpServer server;
     private final JsonObject db;
-    private final JsonObject links;
     private final Map<String, String> codes = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -51,7 +50,6 @@ public final class LocalBackend {
         try (InputStream in = LocalBackend.class.getResourceAsStream("seed.json")) {
             db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        links = db.getAsJsonObject("links");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -483,10 +481,10 @@ public final class LocalBackend {
             Map<String, String> next = new LinkedHashMap<>();
             String newest = from < to ? key(visible.get(from)) : (q.containsKey("after") ? q.get("after") : null);
             if (newest != null) {
-                next.put(links.get("ITEMS_NEWER").getAsString(), s + "?after=" + enc(newest));
+                next.put("ITEMS_NEWER", s + "?after=" + enc(newest));
             }
             if (to < visible.size()) {
-                next.put(links.get("ITEMS_OLDER").getAsString(), s + "?before=" + enc(key(visible.get(to - 1))));
+                next.put("ITEMS_OLDER", s + "?before=" + enc(key(visible.get(to - 1))));
             }
             JsonObject data = new JsonObject();
             data.add("streamItems", page);
@@ -589,7 +587,7 @@ public final class LocalBackend {
     private Map<String, String> actions(String base, String... pairs) {
         Map<String, String> next = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
-            next.put(links.get(pairs[i]).getAsString(), base + pairs[i + 1]);
+            next.put(pairs[i], base + pairs[i + 1]);
         }
         return next;
     }
