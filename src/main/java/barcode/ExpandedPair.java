@@ -1,19 +1,19 @@
 package barcode;
 
-import com.google.zxing.oned.rss.b;
-import com.google.zxing.oned.rss.c;
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
 
 /**
  * Holds two values and a finder; right may be null.
  */
 final class ExpandedPair {
 
-  private final b left;
-  private final b right;
-  private final c finder;
+  private final DataCharacter left;
+  private final DataCharacter right;
+  private final FinderPattern finder;
   private final boolean last;
 
-  ExpandedPair(b left, b right, c finder, boolean last) {
+  ExpandedPair(DataCharacter left, DataCharacter right, FinderPattern finder, boolean last) {
     this.left = left;
     this.right = right;
     this.finder = finder;
@@ -36,15 +36,15 @@ final class ExpandedPair {
     }
   }
 
-  c getFinder() {
+  FinderPattern getFinder() {
     return finder;
   }
 
-  b getLeft() {
+  DataCharacter getLeft() {
     return left;
   }
 
-  b getRight() {
+  DataCharacter getRight() {
     return right;
   }
 
@@ -72,9 +72,9 @@ final class ExpandedPair {
 
   @Override
   public String toString() {
-    // finder is null-checked before c() is called; left and right print as "null" through
+    // finder is null-checked before getValue() is called; left and right print as "null" through
     // concatenation.
-    return "[ " + this.left + " , " + this.right + " : " + (finder == null ? "null" : finder.c()) + " ]";
+    return "[ " + this.left + " , " + this.right + " : " + (finder == null ? "null" : finder.getValue()) + " ]";
   }
 
 }

@@ -1,6 +1,6 @@
 package barcode;
 
-import bits.BitVector;
+import com.google.zxing.common.BitArray;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ final class PatternBuilder {
   private PatternBuilder() {
   }
 
-  static BitVector build(List<ExpandedPair> pairs) {
+  static BitArray build(List<ExpandedPair> pairs) {
     // Each character takes 12 bits; the first pair contributes only its right character,
     // and a missing right character in the last pair shortens the result by one character.
     int bits = (pairs.size() << 1) - 1;
@@ -16,10 +16,10 @@ final class PatternBuilder {
       --bits;
     }
     // Example: three pairs with no right in the last give 2*3-1-1 = 4 characters, 48 bits.
-    BitVector binary = new BitVector(12 * bits);
+    BitArray binary = new BitArray(12 * bits);
     int position = 0;
     // The first pair's left is never written, and its right must be non-null.
-    int firstValue = pairs.get(0).getRight().b();
+    int firstValue = pairs.get(0).getRight().getValue();
     // Copies the low 12 bits of the value, most significant bit first.
     for (int i = 11; i >=0 ; --i) {
       if ((firstValue & (1 << i)) != 0) {
@@ -29,7 +29,7 @@ final class PatternBuilder {
     }
     for (int i = 1 ; i < pairs.size(); ++i) {
       ExpandedPair pair = pairs.get(i);
-      int leftValue = pair.getLeft().b();
+      int leftValue = pair.getLeft().getValue();
       for (int j = 11 ; j >= 0 ; --j) {
         if ((leftValue & (1 << j)) != 0) {
           binary.set(position);
@@ -37,7 +37,7 @@ final class PatternBuilder {
         position++;
       }
       if (pair.getRight() != null) {
-        int rightValue = pair.getRight().b();
+        int rightValue = pair.getRight().getValue();
         for (int j = 11 ; j >= 0 ; --j) {
           if ((rightValue & (1 << j)) != 0) {
             binary.set(position);

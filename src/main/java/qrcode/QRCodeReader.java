@@ -2,20 +2,20 @@ package qrcode;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.Reader;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
-import com.google.zxing.f_2;
-import com.google.zxing.j_2;
 import com.google.zxing.qrcode.decoder.Decoder;
 import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
-
-import app.image.BitMatrix;
-import app.image.DecoderResult;
-import app.image.DetectorResult;
-import finder.FinderDetector;
+import com.google.zxing.qrcode.detector.Detector;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
 import java.util.List;
 import java.util.Map;
@@ -35,8 +35,13 @@ public class QRCodeReader implements Reader {
   }
 
   @Override
+  public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
+  }
+
+  @Override
   public final Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
-      throws f_2, j_2 {
+      throws NotFoundException, ChecksumException, FormatException {
     DecoderResult decoderResult;
     ResultPoint[] points;
     // PURE_BARCODE only has to be present as a key; its value is never read.
@@ -47,7 +52,7 @@ public class QRCodeReader implements Reader {
       points = NO_POINTS;
     } else {
       // The detector both samples the code and supplies the corner points reported in the result.
-      FinderDetector detector = new FinderDetector(image.getBlackMatrix());
+      Detector detector = new Detector(image.getBlackMatrix());
       DetectorResult detectorResult = detector.detect(hints);
       decoderResult = decoder.decode(detectorResult.getBits(), hints);
       points = detectorResult.getPoints();
@@ -82,13 +87,13 @@ public class QRCodeReader implements Reader {
    * Reads the code from a "pure" image -- that is, a monochrome image which contains
    * only an unrotated, unskewed code with some white border around it.
    */
-  private static BitMatrix extractPureBits(BitMatrix image) throws j_2 {
+  private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
 
     // Either bound being null means there is no black pixel at all, so there is nothing to read.
     int[] leftTopBlack = image.getTopLeftOnBit();
     int[] rightBottomBlack = image.getBottomRightOnBit();
     if (leftTopBlack == null || rightBottomBlack == null) {
-      throw j_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // The module size is measured from the top-left corner before the bounds are checked.
@@ -99,7 +104,7 @@ public class QRCodeReader implements Reader {
     int left = leftTopBlack[0];
     int right = rightBottomBlack[0];
     if (left >= right || top >= bottom) {
-      throw j_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
     if (bottom - top != right - left) {
       // Special case, where bottom-right module wasn't black so we found something else in the last row
@@ -107,7 +112,7 @@ public class QRCodeReader implements Reader {
       right = left + (bottom - top);
       if (right >= image.getWidth()) {
         // Abort if that would not make sense -- off image
-        throw j_2.a();
+        throw NotFoundException.getNotFoundInstance();
       }
     }
 
@@ -116,11 +121,11 @@ public class QRCodeReader implements Reader {
     int matrixWidth = Math.round((right - left + 1) / moduleSize);
     int matrixHeight = Math.round((bottom - top + 1) / moduleSize);
     if (matrixWidth <= 0 || matrixHeight <= 0) {
-      throw j_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
     if (matrixHeight != matrixWidth) {
       // Only possibly decode square regions
-      throw j_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // Push in the "border" by half the module width so that we start
@@ -141,7 +146,7 @@ public class QRCodeReader implements Reader {
       // edge.
       if (nudgedTooFarRight > nudge) {
         // Neither way fits; abort
-        throw j_2.a();
+        throw NotFoundException.getNotFoundInstance();
       }
       left -= nudgedTooFarRight;
     }
@@ -150,7 +155,7 @@ public class QRCodeReader implements Reader {
     if (nudgedTooFarDown > 0) {
       if (nudgedTooFarDown > nudge) {
         // Neither way fits; abort
-        throw j_2.a();
+        throw NotFoundException.getNotFoundInstance();
       }
       top -= nudgedTooFarDown;
     }
@@ -173,7 +178,7 @@ public class QRCodeReader implements Reader {
    * Five changes starting in black land on the first pixel after the finder pattern's 1:1:3:1:1
    * runs. With 10-pixel modules that is 70 pixels along, and 70 / 7 gives 10.
    */
-  private static float calculateModuleSize(int[] leftTopBlack, BitMatrix image) throws j_2 {
+  private static float calculateModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
     // Follow the diagonal from the top-left black pixel across five color changes;
     // the distance covered spans seven modules.
     int height = image.getHeight();
@@ -194,7 +199,7 @@ public class QRCodeReader implements Reader {
     }
     // Hitting the image edge before the fifth change means the pattern is cut off.
     if (x == width || y == height) {
-      throw j_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
     return (x - leftTopBlack[0]) / 7.0f;
   }

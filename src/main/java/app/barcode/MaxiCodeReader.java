@@ -1,18 +1,17 @@
 package app.barcode;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Reader;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
-import com.google.zxing.d_2;
-import com.google.zxing.f_2;
-
-import app.image.BitMatrix;
-import app.image.DecoderResult;
-import app.decode.maxicode.MaxiCodeDecoder;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
 
@@ -20,7 +19,12 @@ public final class MaxiCodeReader implements Reader {
 
   private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-  private final MaxiCodeDecoder decoder = new MaxiCodeDecoder();
+  private final Decoder decoder = new Decoder();
+
+  @Override
+  public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
+  }
 
   /**
    * Decodes a pure MaxiCode image; the PURE_BARCODE hint is required.
@@ -29,7 +33,7 @@ public final class MaxiCodeReader implements Reader {
    */
   @Override
   public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
-      throws d_2, f_2, NotFoundException {
+      throws ChecksumException, FormatException, NotFoundException {
 
     // With no PURE_BARCODE hint there is no locating step, so the image is sampled as if it held
     // only the code.
