@@ -6,5 +6,5 @@ import app.state.LayoutState;
  * Source of LayoutState values, which callers obtain through getStateFlow.
  */
 public interface LayoutStateProvider {
-    kotlinx.coroutines.flow.g_2<LayoutState> getStateFlow();
+    kotlinx.coroutines.flow.StateFlow<LayoutState> getStateFlow();
 }

@@ -1,5 +1,7 @@
 package app.styleable;
 
+import com.lorrezo.android.R;
+
 public final class Styleables {
     private Styleables() {
     }
@@ -24,4 +26,6 @@ public final class Styleables {
         2130969142,
         2130969143
     };
+    public static final int[] Lorrezo = R.styleable.Lorrezo;
+    public static final int[] SmoothProgressBar = R.styleable.SmoothProgressBar;
 }

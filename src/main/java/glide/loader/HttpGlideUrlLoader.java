@@ -40,6 +40,9 @@ public class HttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 			return new HttpGlideUrlLoader(cache);
 		}
 
+		@Override
+		public void teardown() {
+		}
 	}
 
 	public HttpGlideUrlLoader() {

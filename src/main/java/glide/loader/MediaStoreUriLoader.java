@@ -11,10 +11,9 @@ import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
-
-import keys.ObjectKey;
 
 /**
  * A model loader for thumbnail-size images from media store Uris.
@@ -38,6 +37,9 @@ public class MediaStoreUriLoader implements ModelLoader<Uri, InputStream> {
 			return new MediaStoreUriLoader(context);
 		}
 
+		@Override
+		public void teardown() {
+		}
 	}
 
 	public MediaStoreUriLoader(Context context) {
@@ -48,13 +50,13 @@ public class MediaStoreUriLoader implements ModelLoader<Uri, InputStream> {
 	public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
 			@NonNull Options options) {
 		if (MediaStoreUtil.isThumbnailSize(width, height)) {
-			return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.c(appContext, uri));
+			return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(appContext, uri));
 		}
 		return null;
 	}
 
 	@Override
 	public boolean handles(@NonNull Uri uri) {
-		return MediaStoreUtil.b(uri);
+		return MediaStoreUtil.isMediaStoreImageUri(uri);
 	}
 }

@@ -13,10 +13,9 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
-
-import keys.ObjectKey;
 
 public class MediaStoreVideoLoader implements ModelLoader<Uri, InputStream> {
 	private final Context appContext;
@@ -37,6 +36,9 @@ public class MediaStoreVideoLoader implements ModelLoader<Uri, InputStream> {
 			return new MediaStoreVideoLoader(context);
 		}
 
+		@Override
+		public void teardown() {
+		}
 	}
 
 	public MediaStoreVideoLoader(Context context) {
@@ -48,7 +50,7 @@ public class MediaStoreVideoLoader implements ModelLoader<Uri, InputStream> {
 	public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
 			@NonNull Options options) {
 		if (MediaStoreUtil.isThumbnailSize(width, height) && isDurationUnknown(options)) {
-			return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.d(appContext, uri));
+			return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(appContext, uri));
 		} else {
 			return null;
 		}
@@ -61,6 +63,6 @@ public class MediaStoreVideoLoader implements ModelLoader<Uri, InputStream> {
 
 	@Override
 	public boolean handles(@NonNull Uri uri) {
-		return MediaStoreUtil.d(uri);
+		return MediaStoreUtil.isMediaStoreVideoUri(uri);
 	}
 }

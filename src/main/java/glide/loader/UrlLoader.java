@@ -39,5 +39,8 @@ public class UrlLoader implements ModelLoader<URL, InputStream> {
 			return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
 		}
 
+		@Override
+		public void teardown() {
+		}
 	}
 }

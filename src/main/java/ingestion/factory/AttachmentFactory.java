@@ -1,10 +1,10 @@
 package ingestion.factory;
 
-import com.microsoft.appcenter.ingestion.models.json.a;
+import com.microsoft.appcenter.ingestion.models.json.AbstractLogFactory;
 
-import ingestion.models.ErrorDetails;
+import com.microsoft.appcenter.crashes.ingestion.models.ErrorAttachmentLog;
 
-public class AttachmentFactory extends a {
+public class AttachmentFactory extends AbstractLogFactory {
 
     private static final AttachmentFactory instance;
 
@@ -20,7 +20,7 @@ public class AttachmentFactory extends a {
     }
 
     @Override
-    public ErrorDetails create() {
-        return new ErrorDetails();
+    public ErrorAttachmentLog create() {
+        return new ErrorAttachmentLog();
     }
 }

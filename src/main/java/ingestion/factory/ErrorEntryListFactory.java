@@ -1,16 +1,16 @@
 package ingestion.factory;
 
-import com.microsoft.appcenter.ingestion.models.json.h_2;
+import com.microsoft.appcenter.ingestion.models.json.ModelFactory;
 
-import ingestion.models.ErrorEntry;
+import com.microsoft.appcenter.crashes.ingestion.models.Exception;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared singleton that creates ErrorEntry objects and lists to hold them.
+ * Shared singleton that creates Exception objects and lists to hold them.
  */
-public class ErrorEntryListFactory implements h_2<ErrorEntry> {
+public class ErrorEntryListFactory implements ModelFactory<Exception> {
 
     private static final ErrorEntryListFactory instance;
 
@@ -27,13 +27,13 @@ public class ErrorEntryListFactory implements h_2<ErrorEntry> {
     }
 
     @Override
-    public List<ErrorEntry> a(int size) {
+    public List<Exception> createList(int size) {
         // The list is presized to the given count but starts empty.
         return new ArrayList<>(size);
     }
 
     @Override
-    public ErrorEntry create() {
-        return new ErrorEntry();
+    public Exception create() {
+        return new Exception();
     }
 }

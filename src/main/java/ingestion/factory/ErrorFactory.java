@@ -1,10 +1,10 @@
 package ingestion.factory;
 
-import com.microsoft.appcenter.ingestion.models.json.a;
+import com.microsoft.appcenter.ingestion.models.json.AbstractLogFactory;
 
-import ingestion.models.ThreadDetails;
+import com.microsoft.appcenter.crashes.ingestion.models.HandledErrorLog;
 
-public class ErrorFactory extends a {
+public class ErrorFactory extends AbstractLogFactory {
 
     private static final ErrorFactory instance;
 
@@ -20,7 +20,7 @@ public class ErrorFactory extends a {
     }
 
     @Override
-    public ThreadDetails create() {
-        return new ThreadDetails();
+    public HandledErrorLog create() {
+        return new HandledErrorLog();
     }
 }

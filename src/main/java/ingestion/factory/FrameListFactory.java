@@ -1,13 +1,13 @@
 package ingestion.factory;
 
-import com.microsoft.appcenter.ingestion.models.json.h_2;
+import com.microsoft.appcenter.ingestion.models.json.ModelFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ingestion.models.FrameEntry;
+import com.microsoft.appcenter.crashes.ingestion.models.StackFrame;
 
-public class FrameListFactory implements h_2<FrameEntry> {
+public class FrameListFactory implements ModelFactory<StackFrame> {
 
     private static final FrameListFactory instance;
 
@@ -24,13 +24,13 @@ public class FrameListFactory implements h_2<FrameEntry> {
     }
 
     @Override
-    public List<FrameEntry> a(int size) {
+    public List<StackFrame> createList(int size) {
         // The size only sets capacity. The returned list is empty until entries are added.
         return new ArrayList<>(size);
     }
 
     @Override
-    public FrameEntry create() {
-        return new FrameEntry();
+    public StackFrame create() {
+        return new StackFrame();
     }
 }

@@ -1,10 +1,10 @@
 package ingestion.factory;
 
-import com.microsoft.appcenter.ingestion.models.json.a;
+import com.microsoft.appcenter.ingestion.models.json.AbstractLogFactory;
 
-import ingestion.models.LogContainer;
+import com.microsoft.appcenter.crashes.ingestion.models.ManagedErrorLog;
 
-public class LogFactory extends a {
+public class LogFactory extends AbstractLogFactory {
 
     /**
      * Single shared instance. The private constructor keeps it the only one.
@@ -24,7 +24,7 @@ public class LogFactory extends a {
     }
 
     @Override
-    public LogContainer create() {
-        return new LogContainer();
+    public ManagedErrorLog create() {
+        return new ManagedErrorLog();
     }
 }

@@ -1,13 +1,13 @@
 package ingestion.factory;
 
-import com.microsoft.appcenter.ingestion.models.json.h_2;
+import com.microsoft.appcenter.ingestion.models.json.ModelFactory;
 
-import ingestion.models.ThreadEntry;
+import com.microsoft.appcenter.crashes.ingestion.models.Thread;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ThreadListFactory implements h_2<ThreadEntry> {
+public class ThreadListFactory implements ModelFactory<Thread> {
 
     private static final ThreadListFactory instance;
 
@@ -23,13 +23,13 @@ public class ThreadListFactory implements h_2<ThreadEntry> {
     }
 
     @Override
-    public List<ThreadEntry> a(int size) {
+    public List<Thread> createList(int size) {
         // The size only sets capacity. The returned list is empty until entries are added.
         return new ArrayList<>(size);
     }
 
     @Override
-    public ThreadEntry create() {
-        return new ThreadEntry();
+    public Thread create() {
+        return new Thread();
     }
 }

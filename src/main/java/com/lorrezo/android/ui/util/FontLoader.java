@@ -14,7 +14,7 @@ import java.util.HashMap;
 import javax.inject.Inject;
 
 import config.ApiConfig;
-import crypto.Styleables;
+import app.styleable.Styleables;
 
 /**
  * Applies fonts from assets/fonts to TextViews. Loaded typefaces are cached for the whole process.

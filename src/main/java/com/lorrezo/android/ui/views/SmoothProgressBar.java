@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.lorrezo.android.R;
 
-import crypto.Styleables;
+import app.styleable.Styleables;
 
 public class SmoothProgressBar extends RelativeLayout {
     /**
