@@ -26,9 +26,8 @@ public abstract class DrawableWrapper extends Drawable {
 
     public void setDrawable(@Nullable Drawable drawable) {
         this.drawable = drawable;
-        if (drawable != null) {
-            drawable.setBounds(getBounds());
-        }
+        // the new drawable gets the bounds the subclass derives from this one's
+        onBoundsChange(getBounds());
         invalidateSelf();
     }
 
