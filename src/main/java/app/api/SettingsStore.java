@@ -50,6 +50,15 @@ public interface SettingsStore {
 
     String getEmail();
 
+    /**
+     * The signed-in account's e-mail address, which names the databases.
+     */
+    String getAccountName();
+
+    String getEmailAddress();
+
+    void setServer(String server);
+
     void removeSession(String pref);
 
     boolean containsKey(String key);
@@ -88,8 +97,6 @@ public interface SettingsStore {
     void removeIndex(int idx);
 
     void setToken(String token);
-
-    String getStoredString();
 
     void setLanguage(String language);
 

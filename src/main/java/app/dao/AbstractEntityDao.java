@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.exceptions.DaoException;
+import app.error.DaoException;
 
 /**
  * Base for all entity DAOs. It wraps an ORMLite RuntimeExceptionDao keyed by Long, and a
@@ -69,6 +69,11 @@ public abstract class AbstractEntityDao<T extends IdModel> implements EntityDao<
     @Override
     public int update(T item) {
         return dao.update(item);
+    }
+
+    @Override
+    public int delete(T entity) {
+        return dao.delete(entity);
     }
 
     @Override

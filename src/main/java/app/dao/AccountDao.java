@@ -15,7 +15,7 @@ public interface AccountDao extends CampaignScopedDao<Account> {
     int countByCriteria(long publishingGroup, SocialService socialService, long targetId, EngagementType target);
     List<Account> findAllByCriteria(long publishingGroup, SocialService socialService, long targetId, EngagementType target);
 
-    int deleteByIds2(Iterable<Long> ids);
+    int deleteByStreamItemIds(Iterable<Long> ids);
 
     Account findAccount(long accountId);
 

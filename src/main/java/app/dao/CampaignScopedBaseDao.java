@@ -9,7 +9,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.exceptions.DaoException;
+import app.error.DaoException;
 
 /**
  * Base DAO for entities owned by a campaign. Every lookup and delete here filters on the

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.exceptions.DaoException;
+import app.error.DaoException;
 
 /**
  * Base DAO for entities scoped by a string company directory id, which is stored in
@@ -54,7 +54,7 @@ public abstract class CompanyDirectoryScopedBaseDao<T extends CompanyDirectoryMo
      * Find and delete both use this filter, so they match the same rows. Subclasses may override
      * it to change the scope.
      */
-    protected Where<T, Long> whereCompanyDirectoryId(String companyDirectoryId, StatementBuilder<T, Long> b) {
+    protected Where<T, Long> whereCompanyDirectoryId(String companyDirectoryId, StatementBuilder<T, Long> b) throws SQLException {
         return b.where().eq("company_directory_id", companyDirectoryId);
     }
 

@@ -25,7 +25,7 @@ public class CompanyEmailNotifier {
 		final String s = AppUtils.getServerFromEnv(e);
 
 		configStore.removeFlag(s);
-		final String dbname = AppUtils.getServerEmailCombo(s, configStore.getEmail(), configStore.getCount());
-		emailSender.openDatabase(dbname);
+		final String dbname = AppUtils.getServerEmailCombo(s, configStore.getAccountName(), configStore.getCount());
+		emailSender.openLorrezoDatabase(dbname);
     }
 }

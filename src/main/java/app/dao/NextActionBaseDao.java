@@ -10,7 +10,7 @@ import com.lorrezo.android.models.nextaction.NextActionName;
 
 import java.sql.SQLException;
 
-import app.exceptions.DaoException;
+import app.error.DaoException;
 
 /**
  * Base DAO for next-action rows keyed by a parent id and a name. "__self" is the parent's own

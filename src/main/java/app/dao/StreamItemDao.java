@@ -8,7 +8,7 @@ import com.lorrezo.android.models.impl.StreamItem;
 import java.util.List;
 
 /**
- * Stream-child DAO for StreamItem. openCursor and deleteByKind narrow the rows by HighlightMode.
+ * Stream-child DAO for StreamItem. openCursor and countByCriteria narrow the rows by HighlightMode.
  */
 public interface StreamItemDao extends StreamChildDao<StreamItem> {
 
@@ -18,6 +18,6 @@ public interface StreamItemDao extends StreamChildDao<StreamItem> {
 
     List<StreamItem> findByKey(String key);
 
-    int deleteByKind(Long streamId, HighlightMode mode);
+    int countByCriteria(Long streamId, HighlightMode mode);
 
 }

@@ -3,7 +3,7 @@ package app.dao;
 import com.lorrezo.android.models.impl.Target;
 
 public interface TargetDao extends EntityDao<Target> {
-    void saveTarget(Target target);
+    void attachRelations(Target target);
 
     /**
      * Targets are not campaign-scoped by type, yet this deletes them by campaign id.

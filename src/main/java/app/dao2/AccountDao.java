@@ -8,7 +8,7 @@ import com.lorrezo.android.models.impl.EngagementType;
 import com.lorrezo.android.models.impl.SocialService;
 
 import app.dao.CampaignScopedBaseDao;
-import errors.DaoException;
+import app.error.DaoException;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -119,7 +119,7 @@ public class AccountDao extends CampaignScopedBaseDao<Account> implements app.da
 
   /** A null service or reply type matches only rows where that column is null. */
   Where<Account, Long> applyFilters(long campaignId, SocialService service, long streamItemId,
-      EngagementType replyType, Where<Account, Long> where) {
+      EngagementType replyType, Where<Account, Long> where) throws SQLException {
     // The and() before each branch keeps all four conditions joined. The returned Where can take a
     // further and() from the caller.
     Where<Account, Long> filtered = where

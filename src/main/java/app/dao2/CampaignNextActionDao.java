@@ -8,5 +8,5 @@ import app.dao.NextActionBaseDao;
 /**
  * Next actions whose parent is a Campaign; all behaviour is inherited.
  */
-public class CampaignNextActionDao extends NextActionBaseDao<CampaignNextAction.Type, CampaignNextAction, Campaign> implements app.dao.CampaignNextActionDao {
+public class CampaignNextActionDao extends NextActionBaseDao<CampaignNextAction.ActionName, CampaignNextAction, Campaign> implements app.dao.CampaignNextActionDao {
 }

@@ -5,7 +5,7 @@ import com.j256.ormlite.stmt.Where;
 import com.lorrezo.android.models.impl.Company;
 
 import app.dao.AbstractEntityDao;
-import errors.DaoException;
+import app.error.DaoException;
 import util.StringUtils2;
 
 import java.sql.SQLException;
@@ -85,7 +85,7 @@ public class CompanyDao extends AbstractEntityDao<Company> implements app.dao.Co
   /**
    * Matches the directoryId column by exact equality.
    */
-  public void applyDirectoryFilter(String directoryId, Where<Company, Long> where) {
+  public void applyDirectoryFilter(String directoryId, Where<Company, Long> where) throws SQLException {
     where.eq("directoryId", directoryId);
   }
 }

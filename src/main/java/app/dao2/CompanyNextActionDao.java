@@ -8,5 +8,5 @@ import app.dao.NextActionBaseDao;
 /**
  * Next actions whose parent is a Company; all behaviour is inherited.
  */
-public class CompanyNextActionDao extends NextActionBaseDao<CompanyNextAction.Type, CompanyNextAction, Company> implements app.dao.CompanyNextActionDao {
+public class CompanyNextActionDao extends NextActionBaseDao<CompanyNextAction.ActionName, CompanyNextAction, Company> implements app.dao.CompanyNextActionDao {
 }

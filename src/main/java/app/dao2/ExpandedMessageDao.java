@@ -25,7 +25,7 @@ import app.dao.TargetDao;
 import app.error.DaoException;
 
 /**
- * Message DAO that also owns the message's child rows: save and deleteById cascade to every child
+ * Message DAO that also owns the message's child rows: create and deleteById cascade to every child
  * DAO inside a single runBatch call.
  */
 public class ExpandedMessageDao extends CampaignScopedBaseDao<ExpandedMessage> implements app.dao.ExpandedMessageDao {
@@ -120,13 +120,13 @@ public class ExpandedMessageDao extends CampaignScopedBaseDao<ExpandedMessage> i
      * with this message's id.
      */
     @Override
-    public void save(final ExpandedMessage targetItem) {
+    public void create(final ExpandedMessage targetItem) {
         runBatch(new Callable<Object>() {
             @Override
             public Object call() {
 
                 // save me
-                ExpandedMessageDao.super.save(targetItem);
+                ExpandedMessageDao.super.create(targetItem);
 
                 // save children
                 if (targetItem.getTargets() != null) {
@@ -134,7 +134,7 @@ public class ExpandedMessageDao extends CampaignScopedBaseDao<ExpandedMessage> i
                     // add a the target children
                     for (Target child : targetItem.getTargets()) {
                         child.setMessageId(targetItem.getId());
-                        targetDao.save(child);
+                        targetDao.create(child);
                     }
                 }
 
@@ -144,7 +144,7 @@ public class ExpandedMessageDao extends CampaignScopedBaseDao<ExpandedMessage> i
                     // add a the account children
                     for (Account child : targetItem.getAccounts()) {
                         child.setMessageId(targetItem.getId());
-                        accountDao.save(child);
+                        accountDao.create(child);
                     }
                 }
 
@@ -153,7 +153,7 @@ public class ExpandedMessageDao extends CampaignScopedBaseDao<ExpandedMessage> i
                     // add a the activity log children
                     for (ActivityLog child : targetItem.getActivityLogs()) {
                         child.setMessageId(targetItem.getId());
-                        activityLogDao.save(child);
+                        activityLogDao.create(child);
                     }
                 }
 
@@ -162,7 +162,7 @@ public class ExpandedMessageDao extends CampaignScopedBaseDao<ExpandedMessage> i
                     // add a the team children
                     for (MessageApprovalTeam child : targetItem.getApprovalTeams()) {
                         child.setMessageId(targetItem.getId());
-                        approvalTeamDao.save(child);
+                        approvalTeamDao.create(child);
                     }
                 }
 
@@ -171,13 +171,13 @@ public class ExpandedMessageDao extends CampaignScopedBaseDao<ExpandedMessage> i
 
                     // add a the replyTo children
                     targetItem.getReplyTo().setMessageId(targetItem.getId());
-                    replyToDao.save(targetItem.getReplyTo());
+                    replyToDao.create(targetItem.getReplyTo());
                 }
 
                 if (targetItem.getTargetingProfile() != null) {
                     // add a the targeting profile children
                     targetItem.getTargetingProfile().setMessageId(targetItem.getId());
-                    targetingProfileDao.save(targetItem.getTargetingProfile());
+                    targetingProfileDao.create(targetItem.getTargetingProfile());
                 }
 
                 if (targetItem.getNotes() != null) {
@@ -185,7 +185,7 @@ public class ExpandedMessageDao extends CampaignScopedBaseDao<ExpandedMessage> i
                     // add a the note children
                     for (MessageNote child : targetItem.getNotes()) {
                         child.setMessageId(targetItem.getId());
-                        noteDao.save(child);
+                        noteDao.create(child);
                     }
                 }
 
@@ -194,7 +194,7 @@ public class ExpandedMessageDao extends CampaignScopedBaseDao<ExpandedMessage> i
                     // add a the publisher children
                     for (MessagePublisher child : targetItem.getPublishers()) {
                         child.setMessageId(targetItem.getId());
-                        publisherDao.save(child);
+                        publisherDao.create(child);
                     }
                 }
 
@@ -202,7 +202,7 @@ public class ExpandedMessageDao extends CampaignScopedBaseDao<ExpandedMessage> i
 
                     // add a the video children
                     targetItem.getVideo().setMessageId(targetItem.getId());
-                    videoDao.save(targetItem.getVideo());
+                    videoDao.create(targetItem.getVideo());
                 }
 
                 return null;
@@ -236,7 +236,7 @@ public class ExpandedMessageDao extends CampaignScopedBaseDao<ExpandedMessage> i
         List<Target> targets = queryByMessageId(id, targetDao.getDao());
         // Each target gets populated by targetDao before being attached to the message.
         for(Target target : targets) {
-            targetDao.populateTarget(target);
+            targetDao.attachRelations(target);
         }
         e.setAccounts(accounts);
         e.setActivityLogs(activityLogs);

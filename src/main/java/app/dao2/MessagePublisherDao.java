@@ -7,11 +7,11 @@ import app.dao.AbstractEntityDao;
 public class MessagePublisherDao extends AbstractEntityDao<MessagePublisher> implements app.dao.MessagePublisherDao {
 
     /**
-     * The id is forced to 0 before every save, so any id the caller set is overwritten.
+     * The id is forced to 0 before every create, so any id the caller set is overwritten.
      */
     @Override
-    public void save(MessagePublisher publisher) {
+    public void create(MessagePublisher publisher) {
         publisher.setId(0L);
-        super.save(publisher);
+        super.create(publisher);
     }
 }

@@ -110,7 +110,7 @@ public class StreamDao extends CampaignScopedBaseDao<Stream> implements app.dao.
      * The base class reads the internal id through this hook.
      */
     @Override
-    protected long getInternalId(Stream entity) {
+    protected long idOf(Stream entity) {
         return entity.getInternalId();
     }
 
@@ -119,8 +119,8 @@ public class StreamDao extends CampaignScopedBaseDao<Stream> implements app.dao.
      * saved. Null coordinates are skipped.
      */
     @Override
-    public void save(Stream stream) {
-        super.save(stream);
+    public void create(Stream stream) {
+        super.create(stream);
 
         // save children
         if (stream.getStreamCoordinates() != null) {
@@ -128,7 +128,7 @@ public class StreamDao extends CampaignScopedBaseDao<Stream> implements app.dao.
             // add a the streamCoordinate children
             for (StreamCoordinates child : stream.getStreamCoordinates()) {
                 child.setStreamId(stream.getId());
-                streamCoordinatesDao.save(child);
+                streamCoordinatesDao.create(child);
             }
         }
     }

@@ -100,7 +100,7 @@ public class StreamItemDao extends StreamChildBaseDao<StreamItem> implements app
     }
 
     @Override
-    public int deleteByKind(Long id, HighlightMode mode) {
+    public int countByCriteria(Long id, HighlightMode mode) {
         if (AppUtils.isIdInvalid(id)) {
             return 0;
         }
@@ -120,7 +120,7 @@ public class StreamItemDao extends StreamChildBaseDao<StreamItem> implements app
         // delete the stream item's dependencies
         nextActionDao.deleteByParentIds(ids);
         // Linked accounts are removed through the account DAO, keyed by the same item ids.
-        mentionStore.deleteByIds2(ids);
+        mentionStore.deleteByStreamItemIds(ids);
         mentionDao.deleteByIds(ids);
         topicDao.deleteByIds(ids);
     }

@@ -8,4 +8,4 @@ import app.dao.NextActionBaseDao;
 /**
  * Next actions attached to stream items; all logic lives in NextActionBaseDao.
  */
-public class StreamItemNextActionDao extends NextActionBaseDao<StreamItemNextAction.ActionType, StreamItemNextAction, StreamItem> implements app.dao.StreamItemNextActionDao {}
+public class StreamItemNextActionDao extends NextActionBaseDao<StreamItemNextAction.ActionName, StreamItemNextAction, StreamItem> implements app.dao.StreamItemNextActionDao {}

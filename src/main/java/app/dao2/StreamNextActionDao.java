@@ -8,4 +8,4 @@ import app.dao.NextActionBaseDao;
 /**
  * Next actions attached to streams; all logic lives in NextActionBaseDao.
  */
-public class StreamNextActionDao extends NextActionBaseDao<StreamNextAction.ActionType, StreamNextAction, Stream> implements app.dao.StreamNextActionDao {}
+public class StreamNextActionDao extends NextActionBaseDao<StreamNextAction.ActionName, StreamNextAction, Stream> implements app.dao.StreamNextActionDao {}

@@ -8,7 +8,7 @@ import com.lorrezo.android.models.impl.Target;
 import app.dao.AbstractEntityDao;
 import app.dao.AccountDao;
 import app.dao.PublishingSocialImageDao;
-import errors.DaoException;
+import app.error.DaoException;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -57,9 +57,9 @@ public class TargetDao extends AbstractEntityDao<Target> implements app.dao.Targ
     }
 
     // Targets are removed first, then accounts and images keyed by the same target ids.
-    deleteByIds(ids);
+    deleteByIds3(ids);
     accountDao.removeByIds(ids);
-    imageDao.deleteByTargetIds(ids);
+    imageDao.deleteByIds(ids);
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.j256.ormlite.stmt.SelectArg;
 import com.lorrezo.android.models.Timezone;
 
 import app.dao.AbstractEntityDao;
-import errors.DaoException;
+import app.error.DaoException;
 import util.StringUtils2;
 
 import java.sql.SQLException;

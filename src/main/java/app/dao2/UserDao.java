@@ -4,7 +4,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.lorrezo.android.models.impl.User;
 
 import app.dao.AbstractEntityDao;
-import errors.DaoException;
+import app.error.DaoException;
 
 import java.sql.SQLException;
 

@@ -7,7 +7,7 @@ import app.api.SettingsStore;
 import com.lorrezo.android.models.AppUtils;
 import com.lorrezo.android.models.impl.SocialService;
 import logging.DebugLogger;
-import storage.KeyValueStore;
+import store.KeyValueStore;
 import util.StringUtils2;
 
 import java.util.HashSet;
@@ -125,6 +125,11 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     @Override
+    public void removeFlag(String server) {
+        removeBoolean(server);
+    }
+
+    @Override
     public void removeLong(String userId) {
         prefs.putString("KBM_USERID_KEY", userId);
     }
@@ -196,6 +201,11 @@ public class SharedSessionStore implements SettingsStore {
 
     @Override
     public String getEmail() {
+        return prefs.getString("email", null);
+    }
+
+    @Override
+    public String getAccountName() {
         return prefs.getString("email", null);
     }
 

@@ -33,7 +33,7 @@ import com.lorrezo.android.models.nextaction.impl.StreamNextAction;
 
 import java.sql.SQLException;
 
-import exceptions.DaoException;
+import app.error.DaoException;
 import app.api.SettingsStore;
 
 /**

@@ -6,7 +6,7 @@ import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 
-import exceptions.DaoException;
+import app.error.DaoException;
 
 /**
  * Static helpers used by the schema upgrade.

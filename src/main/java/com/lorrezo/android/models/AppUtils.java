@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-import utils.StringChecks;
+import util.StringUtils2;
 
 public class AppUtils {
 
@@ -41,7 +41,7 @@ public class AppUtils {
      */
     public static String getEnvFromServer(String server) {
         String environment = null;
-        if (StringChecks.isEmpty(server)) {
+        if (StringUtils2.isEmpty(server)) {
             return environment;
         }
         String delimeter = !server.contains(":") ? "." : ":";

@@ -183,7 +183,7 @@ public class InjectingApplication extends MultiDexApplication {
         daoComponent = new DatabaseModule(this, R.raw.ormlite_config, false, "");
         daoComponent.openDatabasesFromPrefs();
         daoComponent.openIdManagementDatabaseFromPrefs();
-        sessionRepository = daoComponent.provideDatabaseManager();
+        sessionRepository = daoComponent.provideSettingsStore();
         localizer = daoComponent.provideDaoModuleTag();
 
         netComponent = new NetworkModule();

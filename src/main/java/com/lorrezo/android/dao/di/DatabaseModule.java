@@ -42,73 +42,42 @@ import com.lorrezo.android.prefs.di.AppModule;
 
 import app.api.SettingsStore;
 import crypto.KeystoreCrypto;
-import dao.AccountDao;
-import dao.ActivityLogDao;
-import dao.ApplicationViewComponentDao;
-import dao.ApprovalDao;
-import dao.AvailableSocialServiceInCampaignDao;
-import dao.CampaignDao;
-import dao.CampaignNextActionDao;
-import dao.CompanyDao;
-import dao.CompanyNextActionDao;
-import dao.ExpandedMessageDao;
-import dao.MentionDao;
-import dao.MessageApprovalTeamDao;
-import dao.MessageNoteDao;
-import dao.MessagePublisherDao;
-import dao.MessageReplyToDao;
-import dao.MessageVideoDao;
-import dao.PublishingSocialImageDao;
-import dao.ScwAssigneeDao;
-import dao.SearchSuggestionDao;
-import dao.StreamCoordinatesDao;
-import dao.StreamDao;
-import dao.StreamItemDao;
-import dao.StreamItemNextActionDao;
-import dao.StreamItemTopicDao;
-import dao.StreamNextActionDao;
-import dao.TabDao;
-import dao.TargetDao;
-import dao.TargetingProfileDao;
-import dao.TimezoneDao;
-import dao.UserDao;
-import dao.UserNextActionDao;
-import dao.VoiceDao;
-import repository.AccountRepository;
-import repository.ActivityLogRepository;
-import repository.ApplicationViewComponentRepository;
-import repository.ApprovalRepository;
-import repository.AvailableSocialServiceInCampaignRepository;
-import repository.CampaignNextActionRepository;
-import repository.CampaignRepository;
+import app.dao2.AccountDao;
+import app.dao2.ActivityLogDao;
+import app.dao2.ApplicationViewComponentDao;
+import app.dao2.ApprovalDao;
+import app.dao2.AvailableSocialServiceInCampaignDao;
+import app.dao2.CampaignDao;
+import app.dao2.CampaignNextActionDao;
+import app.dao2.CompanyDao;
+import app.dao2.CompanyNextActionDao;
+import app.dao2.ExpandedMessageDao;
+import app.dao2.MentionDao;
+import app.dao2.MessageApprovalTeamDao;
+import app.dao2.MessageNoteDao;
+import app.dao2.MessagePublisherDao;
+import app.dao2.MessageReplyToDao;
+import app.dao2.MessageVideoDao;
+import app.dao2.PublishingSocialImageDao;
+import app.dao2.ScwAssigneeDao;
+import app.dao2.SearchSuggestionDao;
+import app.dao2.StreamCoordinatesDao;
+import app.dao2.StreamDao;
+import app.dao2.StreamItemDao;
+import app.dao2.StreamItemNextActionDao;
+import app.dao2.StreamItemTopicDao;
+import app.dao2.StreamNextActionDao;
+import app.dao2.TabDao;
+import app.dao2.TargetDao;
+import app.dao2.TargetingProfileDao;
+import app.dao2.TimezoneDao;
+import app.dao2.UserDao;
+import app.dao2.UserNextActionDao;
+import app.dao2.VoiceDao;
 import app.dao.CompanyEmailNotifier;
-import repository.CompanyNextActionRepository;
-import repository.CompanyRepository;
-import repository.ExpandedMessageRepository;
-import repository.MentionRepository;
-import repository.MessageApprovalTeamRepository;
-import repository.MessageNoteRepository;
-import repository.MessagePublisherRepository;
-import repository.MessageVideoRepository;
-import repository.PublishingSocialImageRepository;
-import repository.ScwAssigneeRepository;
-import repository.SearchSuggestionRepository;
-import repository.StreamCoordinatesRepository;
-import repository.StreamItemNextActionRepository;
-import repository.StreamItemRepository;
-import repository.StreamItemTopicRepository;
-import repository.StreamNextActionRepository;
-import repository.StreamRepository;
-import repository.TabRepository;
-import repository.TargetRepository;
-import repository.TargetingProfileRepository;
-import repository.TimezoneRepository;
-import repository.UserNextActionRepository;
-import repository.UserRepository;
-import repository.VoiceRepository;
 import app.session.SharedSessionStore;
 import store.KeyValueStore;
-import util.PrefsStoreFactory;
+import prefs.PrefsStoreFactory;
 import util.StringUtils2;
 
 import dagger.Module;
@@ -279,85 +248,85 @@ public class DatabaseModule implements DatabaseSwitcher {
 
     // Each provider returns a field built in the constructor. Every injection therefore gets the
     // one instance per module, whether or not the method is marked @Singleton.
-    @Provides public UserRepository provideUserDao() {
+    @Provides public app.dao.UserDao provideUserDao() {
         return userDao;
     }
-    @Provides public UserNextActionRepository provideUserNextActionDao() {
+    @Provides public app.dao.UserNextActionDao provideUserNextActionDao() {
         return userNextActionDao;
     }
 
-    @Provides public VoiceRepository provideVoiceDao() {
+    @Provides public app.dao.VoiceDao provideVoiceDao() {
         return voiceDao;
     }
-    @Provides public AccountRepository provideAccountDao() {
+    @Provides public app.dao.AccountDao provideAccountDao() {
         return accountDao;
     }
-    @Provides public ApplicationViewComponentRepository provideApplicationViewComponentDao() {
+    @Provides public app.dao.ApplicationViewComponentDao provideApplicationViewComponentDao() {
         return applicationViewComponentDao;
     }
     @Provides
-    public CampaignNextActionRepository provideCampaignNextActionDao() {
+    public app.dao.CampaignNextActionDao provideCampaignNextActionDao() {
         return campaignNextActionDao;
     }
-    @Provides public CampaignRepository provideCampaignDao() {
+    @Provides public app.dao.CampaignDao provideCampaignDao() {
         return campaignDao;
     }
-    @Provides public AvailableSocialServiceInCampaignRepository provideAvailableSocialServiceDao() {
+    @Provides public app.dao.AvailableSocialServiceInCampaignDao provideAvailableSocialServiceDao() {
         return availableSocialServiceInCampaignDao;
     }
-    @Provides public StreamRepository provideStreamDao() {
+    @Provides public app.dao.StreamDao provideStreamDao() {
         return streamDao;
     }
     @Provides
-    public StreamItemRepository provideStreamItemDao() {
+    public app.dao.StreamItemDao provideStreamItemDao() {
         return streamItemDao;
     }
     @Provides
-    public StreamNextActionRepository provideStreamNextActionDao() {
+    public app.dao.StreamNextActionDao provideStreamNextActionDao() {
         return streamNextActionDao;
     }
     @Provides
-    public StreamItemNextActionRepository provideStreamItemNextActionDao() {
+    public app.dao.StreamItemNextActionDao provideStreamItemNextActionDao() {
         return streamItemNextActionDao;
     }
     @Provides
-    public TabRepository provideTabDao() {
+    public app.dao.TabDao provideTabDao() {
         return tabDao;
     }
-    @Provides public ApprovalRepository provideApprovalDao() {
+    @Provides public app.dao.ApprovalDao provideApprovalDao() {
         return approvalDao;
     }
-    @Provides MessageApprovalTeamRepository provideMessageApprovalTeamDao() {
+    @Provides app.dao.MessageApprovalTeamDao provideMessageApprovalTeamDao() {
         return messageApprovalTeamDao;
     }
-    @Provides public CompanyRepository provideCompanyDao() {
+    @Provides public app.dao.CompanyDao provideCompanyDao() {
         return companyDao;
     }
-    @Provides public CompanyNextActionRepository provideCompanyNextActionDao() {
+    @Provides public app.dao.CompanyNextActionDao provideCompanyNextActionDao() {
         return companyNextActionDao;
     }
-    @Provides TargetRepository provideTargetDao() {
+    @Provides app.dao.TargetDao provideTargetDao() {
         return targetDao;
     }
-    @Provides public MessageNoteRepository provideMessageNoteDao() {
+    @Provides public app.dao.MessageNoteDao provideMessageNoteDao() {
         return messageNoteDao;
     }
-    @Provides MessagePublisherRepository provideMessagePublisherDao() {
+    @Provides app.dao.MessagePublisherDao provideMessagePublisherDao() {
         return messagePublisherDao;
     }
-    @Provides MessageVideoRepository provideMessageVideoDao() {
+    @Provides app.dao.MessageVideoDao provideMessageVideoDao() {
         return messageVideoDao;
     }
     // @Singleton adds nothing here, because the method already returns the same field on every
     // call.
     @Provides
-    @Singleton StreamItemTopicRepository provideStreamItemTopicDao() {
+    @Singleton app.dao.StreamItemTopicDao provideStreamItemTopicDao() {
         return streamItemTopicDao;
     }
-    @Provides MentionRepository provideMentionDao() {
+    @Provides app.dao.MentionDao provideMentionDao() {
         return mentionDao;
     }
-    @Provides ExpandedMessageRepository provideExpandedMessageDao() {
+    @Provides app.dao.ExpandedMessageDao provideExpandedMessageDao() {
         return expandedMessageDao;
     }
     // Builds a new KeystoreCrypto named "DaoModule", separate from the three made for the stores.
@@ -372,7 +341,7 @@ public class DatabaseModule implements DatabaseSwitcher {
     @Singleton CompanyEmailNotifier provideCompanyEmailNotifier(SettingsStore settingsStore) {
         return new CompanyEmailNotifier(settingsStore, this);
     }
-    @Provides TargetingProfileRepository provideTargetingProfileDao() {
+    @Provides app.dao.TargetingProfileDao provideTargetingProfileDao() {
         return targetingProfileDao;
     }
     // Returns the store made in the constructor. The field is never reassigned in this class, so
@@ -382,25 +351,25 @@ public class DatabaseModule implements DatabaseSwitcher {
     public SettingsStore provideSettingsStore() {
         return settingsStore;
     }
-    @Provides ActivityLogRepository provideActivityLogDao() {
+    @Provides app.dao.ActivityLogDao provideActivityLogDao() {
         return activityLogDao;
     }
-    @Provides ScwAssigneeRepository provideScwAssigneeDao() {
+    @Provides app.dao.ScwAssigneeDao provideScwAssigneeDao() {
         return scwAssigneeDao;
     }
     @Provides
-    SearchSuggestionRepository provideSearchSuggestionDao() {
+    app.dao.SearchSuggestionDao provideSearchSuggestionDao() {
         return searchSuggestionDao;
     }
-    @Provides PublishingSocialImageRepository providePublishingSocialImageDao() {
+    @Provides app.dao.PublishingSocialImageDao providePublishingSocialImageDao() {
         return publishingSocialImageDao;
     }
     @Provides
     @Singleton
-    TimezoneRepository provideTimezoneDao() {
+    app.dao.TimezoneDao provideTimezoneDao() {
         return timezoneDao;
     }
-    @Provides StreamCoordinatesRepository provideStreamCoordinatesDao() {
+    @Provides app.dao.StreamCoordinatesDao provideStreamCoordinatesDao() {
         return streamCoordinatesDao;
     }
 

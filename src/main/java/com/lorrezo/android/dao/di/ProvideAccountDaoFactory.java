@@ -3,13 +3,13 @@ package com.lorrezo.android.dao.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.AccountRepository;
+import app.dao.AccountDao;
 
 /**
  * Dagger factory for AccountRepository. Each get() returns the module's one DAO, which several
  * other DAOs also share.
  */
-public final class ProvideAccountDaoFactory implements Factory<AccountRepository> {
+public final class ProvideAccountDaoFactory implements Factory<AccountDao> {
 	private final DatabaseModule module;
 
 	public ProvideAccountDaoFactory(DatabaseModule module) {
@@ -20,14 +20,14 @@ public final class ProvideAccountDaoFactory implements Factory<AccountRepository
 		return new ProvideAccountDaoFactory(module);
 	}
 
-	public static AccountRepository provideAccountDao(DatabaseModule module) {
+	public static AccountDao provideAccountDao(DatabaseModule module) {
 		// Rejects a null result with this message.
 		return Preconditions.checkNotNull(module.provideAccountDao(),
 			"Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public AccountRepository get() {
+	public AccountDao get() {
 		return provideAccountDao(module);
 	}
 }

@@ -3,13 +3,13 @@ package com.lorrezo.android.dao.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.ApprovalRepository;
+import app.dao.ApprovalDao;
 
 /**
  * Dagger factory for ApprovalRepository. It delegates every get() to the module, so all callers
  * share the module's one DAO.
  */
-public final class ProvideApprovalDaoFactory implements Factory<ApprovalRepository> {
+public final class ProvideApprovalDaoFactory implements Factory<ApprovalDao> {
 	private final DatabaseModule module;
 
 	public ProvideApprovalDaoFactory(DatabaseModule module) {
@@ -20,14 +20,14 @@ public final class ProvideApprovalDaoFactory implements Factory<ApprovalReposito
 		return new ProvideApprovalDaoFactory(module);
 	}
 
-	public static ApprovalRepository provideApprovalDao(DatabaseModule module) {
+	public static ApprovalDao provideApprovalDao(DatabaseModule module) {
 		// Rejects a null result with this message.
 		return Preconditions.checkNotNull(module.provideApprovalDao(),
 			"Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public ApprovalRepository get() {
+	public ApprovalDao get() {
 		return provideApprovalDao(module);
 	}
 }

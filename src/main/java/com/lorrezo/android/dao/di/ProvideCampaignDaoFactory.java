@@ -3,13 +3,13 @@ package com.lorrezo.android.dao.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.CampaignRepository;
+import app.dao.CampaignDao;
 
 /**
  * Dagger factory for CampaignRepository. Each get() calls the module, which always returns the
  * same constructor-built DAO.
  */
-public final class ProvideCampaignDaoFactory implements Factory<CampaignRepository> {
+public final class ProvideCampaignDaoFactory implements Factory<CampaignDao> {
 	private final DatabaseModule module;
 
 	public ProvideCampaignDaoFactory(DatabaseModule module) {
@@ -20,14 +20,14 @@ public final class ProvideCampaignDaoFactory implements Factory<CampaignReposito
 		return new ProvideCampaignDaoFactory(module);
 	}
 
-	public static CampaignRepository provideCampaignDao(DatabaseModule module) {
+	public static CampaignDao provideCampaignDao(DatabaseModule module) {
 		// Rejects a null result with this message.
 		return Preconditions.checkNotNull(module.provideCampaignDao(),
 			"Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public CampaignRepository get() {
+	public CampaignDao get() {
 		return provideCampaignDao(module);
 	}
 }

@@ -3,13 +3,13 @@ package com.lorrezo.android.dao.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.CompanyRepository;
+import app.dao.CompanyDao;
 
 /**
  * Dagger factory for CompanyRepository. The DAO it returns is bound only to the id-management
  * database.
  */
-public final class ProvideCompanyDaoFactory implements Factory<CompanyRepository> {
+public final class ProvideCompanyDaoFactory implements Factory<CompanyDao> {
 	private final DatabaseModule module;
 
 	public ProvideCompanyDaoFactory(DatabaseModule module) {
@@ -20,14 +20,14 @@ public final class ProvideCompanyDaoFactory implements Factory<CompanyRepository
 		return new ProvideCompanyDaoFactory(module);
 	}
 
-	public static CompanyRepository provideCompanyDao(DatabaseModule module) {
+	public static CompanyDao provideCompanyDao(DatabaseModule module) {
 		// Rejects a null result with this message.
 		return Preconditions.checkNotNull(module.provideCompanyDao(),
 			"Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public CompanyRepository get() {
+	public CompanyDao get() {
 		return provideCompanyDao(module);
 	}
 }

@@ -3,13 +3,13 @@ package com.lorrezo.android.dao.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.ExpandedMessageRepository;
+import app.dao.ExpandedMessageDao;
 
 /**
  * Dagger factory for ExpandedMessageRepository. Each get() returns the module's single DAO, which
  * was built from nine child DAOs.
  */
-public final class ProvideExpandedMessageDaoFactory implements Factory<ExpandedMessageRepository> {
+public final class ProvideExpandedMessageDaoFactory implements Factory<ExpandedMessageDao> {
 	private final DatabaseModule module;
 
 	public ProvideExpandedMessageDaoFactory(DatabaseModule module) {
@@ -20,14 +20,14 @@ public final class ProvideExpandedMessageDaoFactory implements Factory<ExpandedM
 		return new ProvideExpandedMessageDaoFactory(module);
 	}
 
-	public static ExpandedMessageRepository provideExpandedMessageDao(DatabaseModule module) {
+	public static ExpandedMessageDao provideExpandedMessageDao(DatabaseModule module) {
 		// Rejects a null result with this message.
 		return Preconditions.checkNotNull(module.provideExpandedMessageDao(),
 			"Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public ExpandedMessageRepository get() {
+	public ExpandedMessageDao get() {
 		return provideExpandedMessageDao(module);
 	}
 }

@@ -3,13 +3,13 @@ package com.lorrezo.android.dao.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.MentionRepository;
+import app.dao.MentionDao;
 
 /**
  * Dagger factory for MentionRepository. It returns the instance that StreamItemDao also holds in
  * the module.
  */
-public final class ProvideMentionDaoFactory implements Factory<MentionRepository> {
+public final class ProvideMentionDaoFactory implements Factory<MentionDao> {
 	private final DatabaseModule module;
 
 	public ProvideMentionDaoFactory(DatabaseModule module) {
@@ -20,14 +20,14 @@ public final class ProvideMentionDaoFactory implements Factory<MentionRepository
 		return new ProvideMentionDaoFactory(module);
 	}
 
-	public static MentionRepository provideMentionDao(DatabaseModule module) {
+	public static MentionDao provideMentionDao(DatabaseModule module) {
 		// Throws NullPointerException with this message if the module returns null.
 		return Preconditions.checkNotNull(module.provideMentionDao(),
 			"Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public MentionRepository get() {
+	public MentionDao get() {
 		return provideMentionDao(module);
 	}
 }

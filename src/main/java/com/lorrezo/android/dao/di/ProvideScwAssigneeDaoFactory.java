@@ -3,13 +3,13 @@ package com.lorrezo.android.dao.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.ScwAssigneeRepository;
+import app.dao.ScwAssigneeDao;
 
 /**
  * Dagger factory for ScwAssigneeRepository. Each get() returns the module's one instance, bound to
  * the main database.
  */
-public final class ProvideScwAssigneeDaoFactory implements Factory<ScwAssigneeRepository> {
+public final class ProvideScwAssigneeDaoFactory implements Factory<ScwAssigneeDao> {
 	private final DatabaseModule module;
 
 	public ProvideScwAssigneeDaoFactory(DatabaseModule module) {
@@ -20,14 +20,14 @@ public final class ProvideScwAssigneeDaoFactory implements Factory<ScwAssigneeRe
 		return new ProvideScwAssigneeDaoFactory(module);
 	}
 
-	public static ScwAssigneeRepository provideScwAssigneeDao(DatabaseModule module) {
+	public static ScwAssigneeDao provideScwAssigneeDao(DatabaseModule module) {
 		// Throws NullPointerException with the given message if the module returns null.
 		return Preconditions.checkNotNull(module.provideScwAssigneeDao(),
 			"Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public ScwAssigneeRepository get() {
+	public ScwAssigneeDao get() {
 		return provideScwAssigneeDao(module);
 	}
 }

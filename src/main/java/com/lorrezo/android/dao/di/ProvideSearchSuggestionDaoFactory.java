@@ -3,13 +3,13 @@ package com.lorrezo.android.dao.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.SearchSuggestionRepository;
+import app.dao.SearchSuggestionDao;
 
 /**
  * Dagger factory for SearchSuggestionRepository. Its DAO is bound to the id-management database,
  * not the main one.
  */
-public final class ProvideSearchSuggestionDaoFactory implements Factory<SearchSuggestionRepository> {
+public final class ProvideSearchSuggestionDaoFactory implements Factory<SearchSuggestionDao> {
 	private final DatabaseModule module;
 
 	public ProvideSearchSuggestionDaoFactory(DatabaseModule module) {
@@ -20,14 +20,14 @@ public final class ProvideSearchSuggestionDaoFactory implements Factory<SearchSu
 		return new ProvideSearchSuggestionDaoFactory(module);
 	}
 
-	public static SearchSuggestionRepository provideSearchSuggestionDao(DatabaseModule module) {
+	public static SearchSuggestionDao provideSearchSuggestionDao(DatabaseModule module) {
 		// Throws NullPointerException with this message if the module returns null.
 		return Preconditions.checkNotNull(module.provideSearchSuggestionDao(),
 			"Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public SearchSuggestionRepository get() {
+	public SearchSuggestionDao get() {
 		return provideSearchSuggestionDao(module);
 	}
 }

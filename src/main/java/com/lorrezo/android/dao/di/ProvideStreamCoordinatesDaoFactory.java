@@ -3,13 +3,13 @@ package com.lorrezo.android.dao.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.StreamCoordinatesRepository;
+import app.dao.StreamCoordinatesDao;
 
 /**
  * Dagger factory for StreamCoordinatesRepository. It returns the instance that StreamDao also
  * holds in the module.
  */
-public final class ProvideStreamCoordinatesDaoFactory implements Factory<StreamCoordinatesRepository> {
+public final class ProvideStreamCoordinatesDaoFactory implements Factory<StreamCoordinatesDao> {
 	private final DatabaseModule module;
 
 	public ProvideStreamCoordinatesDaoFactory(DatabaseModule module) {
@@ -20,14 +20,14 @@ public final class ProvideStreamCoordinatesDaoFactory implements Factory<StreamC
 		return new ProvideStreamCoordinatesDaoFactory(module);
 	}
 
-	public static StreamCoordinatesRepository provideStreamCoordinatesDao(DatabaseModule module) {
+	public static StreamCoordinatesDao provideStreamCoordinatesDao(DatabaseModule module) {
 		// Throws NullPointerException with this message if the result is null.
 		return Preconditions.checkNotNull(module.provideStreamCoordinatesDao(),
 			"Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public StreamCoordinatesRepository get() {
+	public StreamCoordinatesDao get() {
 		return provideStreamCoordinatesDao(module);
 	}
 }

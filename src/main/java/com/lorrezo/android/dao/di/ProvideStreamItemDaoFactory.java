@@ -3,13 +3,13 @@ package com.lorrezo.android.dao.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.StreamItemRepository;
+import app.dao.StreamItemDao;
 
 /**
  * Dagger factory for StreamItemRepository. It returns the instance that StreamDao was constructed
  * with in the module.
  */
-public final class ProvideStreamItemDaoFactory implements Factory<StreamItemRepository> {
+public final class ProvideStreamItemDaoFactory implements Factory<StreamItemDao> {
 	private final DatabaseModule module;
 
 	public ProvideStreamItemDaoFactory(DatabaseModule module) {
@@ -20,14 +20,14 @@ public final class ProvideStreamItemDaoFactory implements Factory<StreamItemRepo
 		return new ProvideStreamItemDaoFactory(module);
 	}
 
-	public static StreamItemRepository provideStreamItemDao(DatabaseModule module) {
+	public static StreamItemDao provideStreamItemDao(DatabaseModule module) {
 		// Throws NullPointerException with this message if the module returns null.
 		return Preconditions.checkNotNull(module.provideStreamItemDao(),
 			"Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public StreamItemRepository get() {
+	public StreamItemDao get() {
 		return provideStreamItemDao(module);
 	}
 }

@@ -3,13 +3,13 @@ package com.lorrezo.android.dao.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.StreamItemNextActionRepository;
+import app.dao.StreamItemNextActionDao;
 
 /**
  * Dagger factory for StreamItemNextActionRepository. It returns the child instance that
  * StreamItemDao holds in the module.
  */
-public final class ProvideStreamItemNextActionDaoFactory implements Factory<StreamItemNextActionRepository> {
+public final class ProvideStreamItemNextActionDaoFactory implements Factory<StreamItemNextActionDao> {
 	private final DatabaseModule module;
 
 	public ProvideStreamItemNextActionDaoFactory(DatabaseModule module) {
@@ -20,14 +20,14 @@ public final class ProvideStreamItemNextActionDaoFactory implements Factory<Stre
 		return new ProvideStreamItemNextActionDaoFactory(module);
 	}
 
-	public static StreamItemNextActionRepository provideStreamItemNextActionDao(DatabaseModule module) {
+	public static StreamItemNextActionDao provideStreamItemNextActionDao(DatabaseModule module) {
 		// Throws NullPointerException with the given message if the result is null.
 		return Preconditions.checkNotNull(module.provideStreamItemNextActionDao(),
 			"Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public StreamItemNextActionRepository get() {
+	public StreamItemNextActionDao get() {
 		return provideStreamItemNextActionDao(module);
 	}
 }

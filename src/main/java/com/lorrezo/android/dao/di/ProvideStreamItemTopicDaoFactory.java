@@ -3,9 +3,9 @@ package com.lorrezo.android.dao.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.StreamItemTopicRepository;
+import app.dao.StreamItemTopicDao;
 
-public final class ProvideStreamItemTopicDaoFactory implements Factory<StreamItemTopicRepository> {
+public final class ProvideStreamItemTopicDaoFactory implements Factory<StreamItemTopicDao> {
 	private final DatabaseModule module;
 
 	public ProvideStreamItemTopicDaoFactory(DatabaseModule module) {
@@ -16,14 +16,14 @@ public final class ProvideStreamItemTopicDaoFactory implements Factory<StreamIte
 		return new ProvideStreamItemTopicDaoFactory(module);
 	}
 
-	public static StreamItemTopicRepository provideStreamItemTopicDao(DatabaseModule module) {
+	public static StreamItemTopicDao provideStreamItemTopicDao(DatabaseModule module) {
 		// Rejects a null result with this message.
 		return Preconditions.checkNotNull(module.provideStreamItemTopicDao(),
 			"Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public StreamItemTopicRepository get() {
+	public StreamItemTopicDao get() {
 		return provideStreamItemTopicDao(module);
 	}
 }

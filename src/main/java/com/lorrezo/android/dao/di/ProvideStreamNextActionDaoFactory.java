@@ -3,13 +3,13 @@ package com.lorrezo.android.dao.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.StreamNextActionRepository;
+import app.dao.StreamNextActionDao;
 
 /**
  * Dagger factory for StreamNextActionRepository. It returns the child instance that StreamDao
  * holds in the module.
  */
-public final class ProvideStreamNextActionDaoFactory implements Factory<StreamNextActionRepository> {
+public final class ProvideStreamNextActionDaoFactory implements Factory<StreamNextActionDao> {
 	private final DatabaseModule module;
 
 	public ProvideStreamNextActionDaoFactory(DatabaseModule module) {
@@ -20,14 +20,14 @@ public final class ProvideStreamNextActionDaoFactory implements Factory<StreamNe
 		return new ProvideStreamNextActionDaoFactory(module);
 	}
 
-	public static StreamNextActionRepository provideStreamNextActionDao(DatabaseModule module) {
+	public static StreamNextActionDao provideStreamNextActionDao(DatabaseModule module) {
 		// Throws NullPointerException with this message if the module returns null.
 		return Preconditions.checkNotNull(module.provideStreamNextActionDao(),
 			"Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public StreamNextActionRepository get() {
+	public StreamNextActionDao get() {
 		return provideStreamNextActionDao(module);
 	}
 }

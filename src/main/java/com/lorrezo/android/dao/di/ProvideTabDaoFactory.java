@@ -3,12 +3,12 @@ package com.lorrezo.android.dao.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.TabRepository;
+import app.dao.TabDao;
 
 /**
  * Dagger factory for TabRepository. Each get() returns the module's single DAO.
  */
-public final class ProvideTabDaoFactory implements Factory<TabRepository> {
+public final class ProvideTabDaoFactory implements Factory<TabDao> {
 	private final DatabaseModule module;
 
 	public ProvideTabDaoFactory(DatabaseModule module) {
@@ -19,14 +19,14 @@ public final class ProvideTabDaoFactory implements Factory<TabRepository> {
 		return new ProvideTabDaoFactory(module);
 	}
 
-	public static TabRepository provideTabDao(DatabaseModule module) {
+	public static TabDao provideTabDao(DatabaseModule module) {
 		// Rejects a null result with this message.
 		return Preconditions.checkNotNull(module.provideTabDao(),
 			"Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public TabRepository get() {
+	public TabDao get() {
 		return provideTabDao(module);
 	}
 }

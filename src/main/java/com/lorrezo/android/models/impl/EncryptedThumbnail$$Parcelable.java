@@ -51,32 +51,32 @@ public class EncryptedThumbnail$$Parcelable
 
         // This int is always the first value write() put down for this object.
         int identity = parcel .readInt();
-        if (identityMap .a(identity)) {
-            if (identityMap .d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ResourceLink) identityMap .b(identity);
+            return (ResourceLink) identityMap.get(identity);
         } else {
-            int reservation = identityMap .g();
+            int reservation = identityMap.reserve();
             encryptedThumbnail = new ResourceLink();
-            identityMap .f(reservation, encryptedThumbnail);
+            identityMap.put(reservation, encryptedThumbnail);
             // Reads must stay in the order id then uri, the same order write() uses. A mismatch
             // shifts every later value.
             encryptedThumbnail .id = parcel .readString();
             encryptedThumbnail .uri = parcel .readString();
-            identityMap .f(identity, encryptedThumbnail);
+            identityMap.put(identity, encryptedThumbnail);
         }
         return encryptedThumbnail;
     }
 
     public static void write(ResourceLink encryptedThumbnail, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap .c(encryptedThumbnail);
-        // When c returns anything but -1, only the identity is written, with no fields. read()
+        int identity = identityMap.getKey(encryptedThumbnail);
+        // When getKey returns anything but -1, only the identity is written, with no fields. read()
         // takes the same short path for an identity it has seen.
         if (identity != (-1)) {
             parcel .writeInt(identity);
         } else {
-            identity = identityMap .e(encryptedThumbnail);
+            identity = identityMap.put(encryptedThumbnail);
             parcel .writeInt(identity);
             parcel .writeString(encryptedThumbnail .id);
             parcel .writeString(encryptedThumbnail .uri);

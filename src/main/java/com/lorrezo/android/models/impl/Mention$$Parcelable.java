@@ -51,15 +51,15 @@ public class Mention$$Parcelable
         Mention mention;
 
         int identity = parcel .readInt();
-        if (identityMap .a(identity)) {
-            if (identityMap .d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Mention) identityMap .b(identity);
+            return (Mention) identityMap.get(identity);
         } else {
-            int reservation = identityMap .g();
+            int reservation = identityMap.reserve();
             mention = new Mention();
-            identityMap .f(reservation, mention);
+            identityMap.put(reservation, mention);
             // These reads must follow write() field for field and type for type. A new Mention
             // field has to go at the same spot in both.
             mention .displayName = parcel .readString();
@@ -70,19 +70,19 @@ public class Mention$$Parcelable
             mention .screenName = parcel .readString();
             // The boolean travels as an int: 1 means true and any other value means false.
             mention .replyTarget = parcel .readInt() == 1;
-            identityMap .f(identity, mention);
+            identityMap.put(identity, mention);
         }
         return mention;
     }
 
     public static void write(Mention mention, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap .c(mention);
+        int identity = identityMap.getKey(mention);
         // When c returns anything but -1, only the identity is written, with no fields, and read()
         // then reads no fields either.
         if (identity != (-1)) {
             parcel .writeInt(identity);
         } else {
-            identity = identityMap .e(mention);
+            identity = identityMap.put(mention);
             parcel .writeInt(identity);
             parcel .writeString(mention .displayName);
             parcel .writeString(mention .profileId);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.StringUtils;
+import util.StringUtils2;
 
 /**
  * Wire form of a message with its expansions. toModel turns it into an ExpandedMessage, and a null
@@ -218,7 +218,7 @@ public class ExpandedMessageDto {
             for (int i = 0; i < this.targets.size(); i++) {
                 Content content = this.targets.get(i).getContent();
                 if (content.getVideo() != null && content.getVideo().getVideoURI() != null) {
-                    videoUrl = StringUtils.toUrl(content.getVideo().getVideoURI());
+                    videoUrl = StringUtils2.normalizeUrl(content.getVideo().getVideoURI());
                     break;
                 }
             }

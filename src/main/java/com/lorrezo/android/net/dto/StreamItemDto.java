@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import utils.StringUtils2;
+import util.StringUtils2;
 
 /**
  * Wire-format stream item. toModel flattens it, plus its parent and root ancestor, into one

@@ -12,7 +12,7 @@ import dagger.Provides;
 
 import javax.inject.Singleton;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 import prefs.PrefsStoreFactory;
 
 /**

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 
 /**
  * Adapts the module's providePrefs to a Dagger Factory. A null result throws NullPointerException.
