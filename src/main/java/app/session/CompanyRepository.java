@@ -272,7 +272,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
         }
         final Company company = companyStore.findByName(accountName);
         NextAction action = nextActionStore.findByAction(company.getId(),
-                CompanyNextAction.ACTIONNAMES.PRODUCTS);
+                CompanyNextAction.ActionName.PRODUCTS);
 
         if (action == null) {
             return null;
@@ -389,7 +389,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
         final Company company = companyStore.findByName(accountName);
 
         final NextAction nextAction = nextActionStore.findByAction(company.getId(),
-                CompanyNextAction.ACTIONNAMES.APPLICATION_VIEWS);
+                CompanyNextAction.ActionName.APPLICATION_VIEWS);
 
         if (nextAction == null) {
             return null;
@@ -706,7 +706,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
         }
         final Company company = companyStore.findByName(accountName);
         NextAction action = nextActionStore.findByAction(company.getId(),
-                CompanyNextAction.ACTIONNAMES.CAMPAIGNS);
+                CompanyNextAction.ActionName.CAMPAIGNS);
         if (action == null) {
             return null;
         }
@@ -826,7 +826,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
         Company company = companyStore.findByName(accountName);
         boolean result;
         NextAction nextAction = nextActionStore.findByAction(company.getId(),
-                CompanyNextAction.ACTIONNAMES.CAMPAIGNS);
+                CompanyNextAction.ActionName.CAMPAIGNS);
         result = nextAction != null;
         return result;
     }

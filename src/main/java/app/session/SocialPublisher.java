@@ -29,8 +29,8 @@ import com.lorrezo.android.models.impl.Privilege;
 import com.lorrezo.android.models.impl.SocialService;
 import com.lorrezo.android.models.impl.Voice;
 import com.lorrezo.android.models.nextaction.NextAction;
-import com.lorrezo.android.models.nextaction.impl.CampaignNextAction.CampaignActionType;
-import com.lorrezo.android.models.nextaction.impl.CompanyNextAction.CompanyActionType;
+import com.lorrezo.android.models.nextaction.impl.CampaignNextAction;
+import com.lorrezo.android.models.nextaction.impl.CompanyNextAction;
 import com.lorrezo.android.net.dto.Message;
 import com.lorrezo.android.net.impl.RequestData;
 import com.lorrezo.android.net.impl.request.body.publish.AccountParcel;
@@ -137,7 +137,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 		}
 		// A missing action URL returns null without calling errorListener, unlike an invalid
 		// campaign id. Callers must treat null as nothing having been sent.
-		NextAction next = campaignActions.findByAction(campaignId, CampaignActionType.MESSAGE);
+		NextAction next = campaignActions.findByAction(campaignId, CampaignNextAction.ActionName.MESSAGE);
 		if (null == next) {
 			return null;
 		}
@@ -160,7 +160,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	 * Returns null in two cases. If the campaign id is invalid, the error is reported. If no
 	 * action URL is stored for the action, nothing is reported.
 	 */
-	RequestData createUploadRequest(final ErrorListener errorListener, CampaignActionType action) {
+	RequestData createUploadRequest(final ErrorListener errorListener, CampaignNextAction.ActionName action) {
 		long campaignId = session.getLastSync();
 		if (AppUtils.isIdInvalid(campaignId)) {
 			errorListener.onError("Could not upload media - selected campaign id was not set");
@@ -199,7 +199,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	@Override
 	public Object uploadFile(InputStream file, String mpFieldName,
 							 long fileSize, SocialService socialType, final ErrorListener errorListener, final long tag, String fileType) {
-		RequestData request = createUploadRequest(errorListener, CampaignActionType.SOCIAL_VIDEO);
+		RequestData request = createUploadRequest(errorListener, CampaignNextAction.ActionName.SOCIAL_VIDEO);
 		if (null == request) return null;
 		return apiClient.uploadVideo(file, fileSize, mpFieldName, fileType, request, socialType, new Response.Listener<PublishingSocialVideoResponse>() {
 			@Override
@@ -240,7 +240,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
         String deviceId = session.getDeviceId();
         String email = session.getEmail();
 
-        NextAction next = campaignActions.findByAction(campaignId, CampaignActionType.SOCIAL_SERVICES);
+        NextAction next = campaignActions.findByAction(campaignId, CampaignNextAction.ActionName.SOCIAL_SERVICES);
         if (null == next) {
             return null;
         }
@@ -311,7 +311,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 		String deviceId = session.getDeviceId();
 		String email = session.getEmail();
 		// Company actions are looked up by the current user id, not by the campaign id.
-		NextAction next = companyActions.findByAction(campaignProvider.getCurrentUserId(), CompanyActionType.EXPANDED_VOICES);
+		NextAction next = companyActions.findByAction(campaignProvider.getCurrentUserId(), CompanyNextAction.ActionName.EXPANDED_VOICES);
 		if (null == next) {
 			return null;
 		}
@@ -413,7 +413,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 
 	@Override
 	public Object uploadAvatar(File file, final ErrorListener errorListener, final long userId) {
-		RequestData request = createUploadRequest(errorListener, CampaignActionType.SOCIAL_IMAGE);
+		RequestData request = createUploadRequest(errorListener, CampaignNextAction.ActionName.SOCIAL_IMAGE);
 		if (null == request) return null;
 		return apiClient.uploadImage(request, file, new Response.Listener<PublishingSocialImageResponse>() {
 			@Override

@@ -54,8 +54,8 @@ import com.lorrezo.android.models.impl.Stream;
 import com.lorrezo.android.models.impl.StreamCoordinates;
 import com.lorrezo.android.models.impl.StreamItem;
 import com.lorrezo.android.models.impl.StreamItemTopic;
-import com.lorrezo.android.models.impl.StreamMode;
-import com.lorrezo.android.models.impl.StreamSource;
+import com.lorrezo.android.models.impl.Attachment;
+import com.lorrezo.android.models.impl.Thumbnail;
 import com.lorrezo.android.models.impl.Tab;
 import com.lorrezo.android.models.impl.User;
 import com.lorrezo.android.models.nextaction.NextAction;
@@ -176,7 +176,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     @Override
     public Object fetchStream(final long streamId, final ErrorListener errorListener) {
         StreamItemNextAction unblockNextAction =
-                itemNextActions.findByAction(streamId, StreamItemNextAction.ActionType.UNBLOCK_USER);
+                itemNextActions.findByAction(streamId, StreamItemNextAction.ActionName.UNBLOCK_USER);
         if (unblockNextAction == null) {
             errorListener.onError("No unblock next action");
             return null;
@@ -229,7 +229,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
             return null;
         }
 
-        NextAction nextAction = campaignNextActions.findByAction(tabTimestamp, CampaignNextAction.ActionType.WATCH_STREAMS);
+        NextAction nextAction = campaignNextActions.findByAction(tabTimestamp, CampaignNextAction.ActionName.WATCH_STREAMS);
         if (nextAction == null) {
             return null;
         }
@@ -248,7 +248,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Override
     public void deleteStream(final long streamId, ErrorListener errorListener) {
-        StreamItemNextAction deleteNextAction = itemNextActions.findByAction(streamId, StreamItemNextAction.ActionType.DELETE);
+        StreamItemNextAction deleteNextAction = itemNextActions.findByAction(streamId, StreamItemNextAction.ActionName.DELETE);
         if (deleteNextAction == null) {
             return;
         }
@@ -268,9 +268,9 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     @Override
     public void subscribeStream(final long streamId, ErrorListener errorListener) {
         StreamItemNextAction accountsForLike =
-                itemNextActions.findByAction(streamId, StreamItemNextAction.ActionType.ACCOUNTS_FOR_LIKE);
+                itemNextActions.findByAction(streamId, StreamItemNextAction.ActionName.ACCOUNTS_FOR_LIKE);
 
-        StreamItemNextAction whoLiked = itemNextActions.findByAction(streamId, StreamItemNextAction.ActionType.WHO_LIKED);
+        StreamItemNextAction whoLiked = itemNextActions.findByAction(streamId, StreamItemNextAction.ActionName.WHO_LIKED);
 
         if (accountsForLike == null || whoLiked == null) {
             return;
@@ -305,7 +305,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Override
     public void unsubscribeStream(final long streamId, ErrorListener errorListener) {
-        StreamItemNextAction showNextAction = itemNextActions.findByAction(streamId, StreamItemNextAction.ActionType.SHOW);
+        StreamItemNextAction showNextAction = itemNextActions.findByAction(streamId, StreamItemNextAction.ActionName.SHOW);
         if (showNextAction == null) {
             errorListener.onError("No show next action");
             return;
@@ -455,8 +455,8 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
                 if (streamResponse != null) {
                     Stream stream = streamResponse.getData();
                     // drop spam streams and user engagement / standard streams of the platform's own type
-                    if (stream.getType() == StreamSource.SPAM || (stream.getType() == StreamSource.LORREZO && (
-                            stream.getMode() == StreamMode.USER_ENGAGEMENT || stream.getMode() == StreamMode.STANDARD
+                    if (stream.getType() == Thumbnail.SPAM || (stream.getType() == Thumbnail.LORREZO && (
+                            stream.getMode() == Attachment.USER_ENGAGEMENT || stream.getMode() == Attachment.STANDARD
                     ))) {
                         iterator.remove();
                     }
@@ -477,7 +477,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Override
     public void updateStreamItem(final long streamItemId, final long accountId, final boolean liked, final ErrorListener errorListener) {
-        StreamItemNextAction like = itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionType.LIKE);
+        StreamItemNextAction like = itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionName.LIKE);
         if (like == null) {
             return;
         }
@@ -545,7 +545,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
             return null;
         }
 
-        NextAction nextAction = campaignNextActions.findByAction(campaignId, CampaignNextAction.ActionType.TABS);
+        NextAction nextAction = campaignNextActions.findByAction(campaignId, CampaignNextAction.ActionName.TABS);
         if (nextAction == null) {
             return null;
         }
@@ -716,9 +716,9 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
 
     void saveItemsByMode(RefreshMode refreshMode, StreamItemsResponse response, long streamId, boolean isVandelay) {
         // SCW streams store their newer link under the older action's name
-        StreamNextAction.ActionType olderType = StreamNextAction.ActionType.ITEMS_OLDER;
+        StreamNextAction.ActionName olderType = StreamNextAction.ActionName.ITEMS_OLDER;
         String olderName = olderType.getNextActionName();
-        StreamNextAction.ActionType newerType = StreamNextAction.ActionType.ITEMS_NEWER;
+        StreamNextAction.ActionName newerType = StreamNextAction.ActionName.ITEMS_NEWER;
         String newerName = newerType.getNextActionName();
         // FROM_SCRATCH has no break, so it also runs the NEWER case. With isVandelay set, both
         // calls use the older name: the second call deletes the row the first one just stored and
@@ -742,7 +742,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * The response link is looked up by actionType's own name but stored under name; the two
      * differ when saveItemsByMode swaps them.
      */
-    void saveNextAction(StreamNextAction.ActionType actionType, String name, StreamItemsResponse response, long streamId) {
+    void saveNextAction(StreamNextAction.ActionName actionType, String name, StreamItemsResponse response, long streamId) {
         String type = actionType.getNextActionName();
 
         // the stored action under this name is removed even when the response has no new link
@@ -799,7 +799,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * before the new one is created, so a stream keeps a single one.
      */
     void saveScratchAction(StreamResponse streamResponse, Long campaignId) {
-        String scratchName = StreamNextAction.ActionType.ITEMS_SCRATCH.getNextActionName();
+        String scratchName = StreamNextAction.ActionName.ITEMS_SCRATCH.getNextActionName();
         if (streamResponse.getNextActions().containsKey(scratchName)) {
             StreamNextAction scratchNextAction = new StreamNextAction();
             Stream stream = streamResponse.getData();
@@ -812,7 +812,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
                 nextActionUrl = appendCampaignId(nextActionUrl, campaignId);
             }
             scratchNextAction.setUrl(nextActionUrl);
-            streamNextActions.deleteByAction(stream.getId(), StreamNextAction.ActionType.ITEMS_SCRATCH);
+            streamNextActions.deleteByAction(stream.getId(), StreamNextAction.ActionName.ITEMS_SCRATCH);
             streamNextActions.create(scratchNextAction);
         }
     }
@@ -843,7 +843,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Override
     public Object loadStreamTabs(long streamItemId, final ErrorListener errorListener) {
-        StreamItemNextAction blockNextAction = itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionType.BLOCK_USER);
+        StreamItemNextAction blockNextAction = itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionName.BLOCK_USER);
         if (blockNextAction == null) {
             errorListener.onError("No block next action");
             return null;
@@ -909,7 +909,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Override
     public void pinStream(final long streamItemId, ErrorListener errorListener) {
-        StreamItemNextAction hideNextAction = itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionType.HIDE);
+        StreamItemNextAction hideNextAction = itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionName.HIDE);
         if (hideNextAction == null) {
             errorListener.onError("No hide next action");
             return;
@@ -970,7 +970,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Override
     public void removeStream(long streamId) {
-        streamItems.deleteByStreamId(streamId);
+        streamItems.deleteByStreamIds(Collections.singletonList(streamId));
     }
 
     /**

@@ -105,7 +105,7 @@ public class ApprovalsListActivity extends BaseNavigationDrawerActivity {
             if (deleted) {
                 listView.onTimestampChanged(messageId);
             } else {
-                Approval approval = approvalService.getApproval(messageId);
+                Approval approval = approvalService.findById(messageId);
                 listView.onApprovalSelected(approval);
             }
         }

@@ -464,7 +464,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     public void onItemStatusChanged(StatusEvent event) {
         int toastId = 0;
         String analyticsLabel = "SCW item assigned";
-        if (streamItemRepository.getStream(event.getStreamId()).isScw()) {
+        if (streamItemRepository.findById(event.getStreamId()).isScw()) {
             presenter.updateScwItem(event.getItemId(), event.getStreamId());
         } else {
             refreshItem(event.getStreamItemKey());

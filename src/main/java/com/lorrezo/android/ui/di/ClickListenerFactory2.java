@@ -7,7 +7,7 @@ import com.squareup.otto.Bus;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import dao.StreamItemDao;
+import app.dao.StreamItemDao;
 import app.api.StreamRepository;
 import listeners.ErrorListener;
 

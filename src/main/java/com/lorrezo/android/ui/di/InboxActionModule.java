@@ -16,8 +16,8 @@ import app.dao.StreamItemTopicDao;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lorrezo.android.R;
-import com.lorrezo.android.models.IdUtils;
-import com.lorrezo.android.models.PublishingIntent;
+import com.lorrezo.android.models.AppUtils;
+import com.lorrezo.android.models.ReplyAction;
 import com.lorrezo.android.models.impl.HighlightMode;
 import com.lorrezo.android.models.impl.SocialService;
 import com.lorrezo.android.models.impl.StreamItem;
@@ -554,7 +554,7 @@ public class InboxActionModule {
         return new Converter<Long, Void>() {
             @Override
             public Void convert(Long itemId) {
-                startResponse(itemId, context, streamRepository, PublishingIntent.RESPOND);
+                startResponse(itemId, context, streamRepository, ReplyAction.RESPOND);
                 return null;
             }
         };
@@ -616,7 +616,7 @@ public class InboxActionModule {
         return new Converter<Long, Void>() {
             @Override
             public Void convert(Long itemId) {
-                startResponse(itemId, context, streamRepository, PublishingIntent.RESPOND_PRIVATELY);
+                startResponse(itemId, context, streamRepository, ReplyAction.RESPOND_PRIVATELY);
                 return null;
             }
         };
@@ -673,9 +673,9 @@ public class InboxActionModule {
                         && (!"OPEN".equals(streamItem.getScwWorkflowState())
                         || !isScwItem)) {
                     // A status with team, current user as assignee and state OPEN is sent only
-                    // when the item's team id passes IdUtils.isIdValid. Otherwise the item is
+                    // when the item's team id passes AppUtils.isIdValid. Otherwise the item is
                     // moved for the current user instead of getting a status update.
-                    if (isScwItem && IdUtils.isIdValid(streamItem.getScwTeamId())) {
+                    if (isScwItem && AppUtils.isIdValid(streamItem.getScwTeamId())) {
                         statusDto.team = new ScwStatusDto.Id(streamItem.getScwTeamId());
                         statusDto.assignee = new ScwStatusDto.Id(userApi.getUserId());
                         statusDto.state = "OPEN";
@@ -872,7 +872,7 @@ public class InboxActionModule {
         return null;
     }
 
-    boolean startResponse(Long itemId, Context context, StreamRepository streamRepository, PublishingIntent intent) {
+    boolean startResponse(Long itemId, Context context, StreamRepository streamRepository, ReplyAction intent) {
 
         final StreamItem streamItem = streamRepository.findStreamItem(itemId);
         // A missing item returns true and opens nothing. Otherwise the call returns false after
@@ -885,7 +885,7 @@ public class InboxActionModule {
         streamRepository.cancelAllRequests();
 
         // The given context builds the intent, but the activity host starts it. Reply and direct
-        // message differ only in the PublishingIntent extra: RESPOND or RESPOND_PRIVATELY.
+        // message differ only in the ReplyAction extra: RESPOND or RESPOND_PRIVATELY.
         Intent responseIntent = new Intent(context, ResponseActivity.class);
         responseIntent.putExtra("service", streamItem.getSocialService());
         responseIntent.putExtra("publishingIntent", intent);

@@ -14,7 +14,7 @@ import com.lorrezo.android.ui.mvp.views.impl.StreamItemView;
 
 import java.util.Date;
 
-import dao.StreamItemDao;
+import app.dao.StreamItemDao;
 import stream.ui.StreamItemRow;
 
 /**

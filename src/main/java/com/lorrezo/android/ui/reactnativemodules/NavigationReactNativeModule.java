@@ -34,8 +34,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import dao.StreamDao;
-import dao.StreamItemDao;
+import app.dao.StreamDao;
+import app.dao.StreamItemDao;
 
 import app.api.SettingsStore;
 import app.api.StreamRepository;

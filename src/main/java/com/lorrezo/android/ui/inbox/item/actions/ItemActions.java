@@ -246,32 +246,32 @@ public abstract class ItemActions implements ActionListener {
 	 * Maps an action to the next-action name the item must list for the default visibility rule. A
 	 * null result makes the type invisible under that rule.
 	 */
-	protected StreamItemNextAction.Type toNextActionType(ActionType type) {
+	protected StreamItemNextAction.ActionName toNextActionType(ActionType type) {
 		switch (type) {
 		case REPLY:
-			return StreamItemNextAction.Type.COMMENT;
+			return StreamItemNextAction.ActionName.COMMENT;
 		case LIKE:
-			return StreamItemNextAction.Type.LIKE;
+			return StreamItemNextAction.ActionName.LIKE;
 		case ARCHIVE:
-			return StreamItemNextAction.Type.ARCHIVE;
+			return StreamItemNextAction.ActionName.ARCHIVE;
 		case LABEL:
-			return StreamItemNextAction.Type.TAGS;
+			return StreamItemNextAction.ActionName.TAGS;
 		case DIRECT_MESSAGE:
-			return StreamItemNextAction.Type.DIRECT_MESSAGE;
+			return StreamItemNextAction.ActionName.DIRECT_MESSAGE;
 		case SHARE:
-			return StreamItemNextAction.Type.RETWEET;
+			return StreamItemNextAction.ActionName.RETWEET;
 		case ASSIGN:
-			return StreamItemNextAction.Type.HIGHLIGHT;
+			return StreamItemNextAction.ActionName.HIGHLIGHT;
 		case DELETE:
-			return StreamItemNextAction.Type.DELETE;
+			return StreamItemNextAction.ActionName.DELETE;
 		case BLOCK:
-			return StreamItemNextAction.Type.BLOCK_USER;
+			return StreamItemNextAction.ActionName.BLOCK_USER;
 		case UNBLOCK:
-			return StreamItemNextAction.Type.UNBLOCK_USER;
+			return StreamItemNextAction.ActionName.UNBLOCK_USER;
 		case SHOW:
-			return StreamItemNextAction.Type.SHOW;
+			return StreamItemNextAction.ActionName.SHOW;
 		case HIDE:
-			return StreamItemNextAction.Type.HIDE;
+			return StreamItemNextAction.ActionName.HIDE;
 		default:
 			return null;
 		}
@@ -378,7 +378,7 @@ public abstract class ItemActions implements ActionListener {
 					|| item.getSocialService() == SocialService.TWITTER
 					|| item.getSocialService() == SocialService.INSTAGRAM;
 		default:
-			StreamItemNextAction.Type nextAction = toNextActionType(type);
+			StreamItemNextAction.ActionName nextAction = toNextActionType(type);
 			return nextAction != null && item.getNextActions().contains(nextAction.getNextActionName());
 		}
 	}

@@ -121,11 +121,11 @@ public class TwitterActions extends ItemActions {
     }
 
     @Override
-    protected StreamItemNextAction.NextActionType toNextActionType(ActionType actionType) {
+    protected StreamItemNextAction.ActionName toNextActionType(ActionType actionType) {
         // Only REPLY is mapped here. Every other type keeps the base mapping.
         switch (actionType) {
             case REPLY:
-                return StreamItemNextAction.NextActionType.REPLY;
+                return StreamItemNextAction.ActionName.REPLY;
             default:
                 return super.toNextActionType(actionType);
         }
