@@ -323,8 +323,10 @@ public final class LocalBackend {
             int after = q.containsKey("after") ? Integer.parseInt(q.get("after")) : 0;
             JsonArray agenda = new JsonArray();
             int index = 0;
-            for (JsonElement e : db.getAsJsonArray("messages")) {
-                JsonObject message = e.getAsJsonObject();
+            JsonArray messages = db.getAsJsonArray("messages");
+            // newest first
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                JsonObject message = messages.get(i).getAsJsonObject();
                 if (message.get("campaignId").getAsLong() == campaignId && "APPROVAL".equals(status(message))) {
                     if (index >= after && agenda.size() < PAGE_SIZE) {
                         agenda.add(envelope(collapsed(message), null, k + "/message/" + message.get("id").getAsLong()));
@@ -350,6 +352,7 @@ public final class LocalBackend {
             }
             message.addProperty("id", ids.incrementAndGet());
             message.addProperty("campaignId", campaignId);
+            message.add("createdBy", db.getAsJsonObject("user").get("id"));
             JsonObject workflow = message.has("workflow") && message.get("workflow").isJsonObject() ? message.getAsJsonObject("workflow") : new JsonObject();
             workflow.addProperty("status", "APPROVAL");
             message.add("workflow", workflow);
@@ -426,6 +429,9 @@ public final class LocalBackend {
                     setStatus(message, "PUBLISHED", null, null);
                     return ok(new JsonObject());
                 case "DELETEgroup":
+                    if (message.get("createdBy").getAsLong() != db.getAsJsonObject("user").get("id").getAsLong()) {
+                        throw error(403, "Only its author can delete the message");
+                    }
                     db.getAsJsonArray("messages").remove(message);
                     return ok(new JsonArray());
                 default:

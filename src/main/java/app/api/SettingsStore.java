@@ -124,6 +124,7 @@ public interface SettingsStore {
 
     void removeSetting(String pref);
 
+    /** The stored access tokens. */
     List<String> getKeys();
 
     int getCounter();

@@ -7,14 +7,14 @@ import com.lorrezo.android.models.nextaction.impl.StreamNextAction;
  * older ones. Each mode follows its own stream link and is tracked under its own request type.
  */
 public enum RefreshMode {
-    FROM_SCRATCH(RequestType.STREAM_ITEMS_SCRATCH, StreamNextAction.ActionType.ITEMS_SCRATCH),
-    NEWER(RequestType.STREAM_ITEMS_NEWER, StreamNextAction.ActionType.ITEMS_NEWER),
-    OLDER(RequestType.STREAM_ITEMS_OLDER, StreamNextAction.ActionType.ITEMS_OLDER);
+    FROM_SCRATCH(RequestType.STREAM_ITEMS_SCRATCH, StreamNextAction.ActionName.ITEMS_SCRATCH),
+    NEWER(RequestType.STREAM_ITEMS_NEWER, StreamNextAction.ActionName.ITEMS_NEWER),
+    OLDER(RequestType.STREAM_ITEMS_OLDER, StreamNextAction.ActionName.ITEMS_OLDER);
 
     private final RequestType requestType;
-    private final StreamNextAction.ActionType nextAction;
+    private final StreamNextAction.ActionName nextAction;
 
-    RefreshMode(RequestType requestType, StreamNextAction.ActionType nextAction) {
+    RefreshMode(RequestType requestType, StreamNextAction.ActionName nextAction) {
         this.requestType = requestType;
         this.nextAction = nextAction;
     }
@@ -23,7 +23,7 @@ public enum RefreshMode {
         return requestType;
     }
 
-    public StreamNextAction.ActionType getNextAction() {
+    public StreamNextAction.ActionName getNextAction() {
         return nextAction;
     }
 }

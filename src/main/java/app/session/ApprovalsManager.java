@@ -232,7 +232,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 		long campaignId = session.getLastSync();
 
 		// Relies on the flag setActionFlags stored from the last fetched copy. If it is not set,
-		// onError is called and no request is made.
+		// showError is called and no request is made.
 		if (!messageDao.findFirstMessage(messageId).isCanRecordExternalPublish()) {
 			errorListener.showError("Can't recordExternalPublish for message " + messageId);
 			return null;

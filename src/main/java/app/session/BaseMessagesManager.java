@@ -110,9 +110,9 @@ public abstract class BaseMessagesManager implements RequestCanceller {
 	}
 
 	/**
-	 * handleVolleyError passes retryOnce as false. 412, 503 and 420 give onError when retryOnce is
-	 * set and onFailure otherwise. 401 calls onUnauthorized and then falls into the 400 break. 400
-	 * and 409 report nothing.
+	 * handleVolleyError passes retryOnce as false. 412, 503 and 420 give showError when retryOnce
+	 * is set and handleGenericError otherwise. 401 calls handleAuthTokenExpired and then falls into
+	 * the 400 break. 400 and 409 report nothing.
 	 */
 	static void handleHttpError(VolleyError error, ErrorListener errorListener, boolean retryOnce) {
 		if (error.networkResponse != null) {
@@ -155,7 +155,7 @@ public abstract class BaseMessagesManager implements RequestCanceller {
 	}
 
 	static void handleThrowable(Throwable cause, ErrorListener errorListener) {
-		// An unknown host is reported as no network. Any other throwable goes to onException.
+		// An unknown host is reported as no network. Any other throwable goes to handleError.
 		if (cause instanceof UnknownHostException) {
 			errorListener.handleUnknownHostname();
 		} else

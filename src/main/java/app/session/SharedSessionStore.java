@@ -11,6 +11,7 @@ import store.KeyValueStore;
 import util.StringUtils2;
 
 import java.util.HashSet;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -55,7 +56,7 @@ public class SharedSessionStore implements SettingsStore {
      * read. A null token or email is concatenated as "null".
      */
     private String buildCurrentCampaignKey() {
-        return "currentCampaign_" + getAccessToken() + "_" + AppUtils.getServerEmailCombo(getDeviceId(), getEmail(),
+        return "currentCampaign_" + getAccessToken() + "_" + AppUtils.getServerEmailCombo(getDeviceId(), getAccountName(),
                 getCount());
     }
 
@@ -68,16 +69,16 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     private String buildDontShowAgainKey(String key) {
-        return "dontShowAgain_" + key + "_" + AppUtils.getServerEmailCombo(getDeviceId(), getEmail(),
+        return "dontShowAgain_" + key + "_" + AppUtils.getServerEmailCombo(getDeviceId(), getAccountName(),
                 getCount());
     }
 
     private String buildIgnoredTimezoneKey() {
-        return "ignoredTimezone_" + (getEmail() != null ? getEmail().replaceAll("@", "_") : "");
+        return "ignoredTimezone_" + (getAccountName() != null ? getAccountName().replaceAll("@", "_") : "");
     }
 
     private String buildMaxEdgeLengthKey() {
-        return "maxOriginalEdgeLength" + AppUtils.getServerEmailCombo(getDeviceId(), getEmail(), getCount());
+        return "maxOriginalEdgeLength" + AppUtils.getServerEmailCombo(getDeviceId(), getAccountName(), getCount());
     }
 
     private String buildStreamKey(SocialService service, long campaignId) {
@@ -199,9 +200,12 @@ public class SharedSessionStore implements SettingsStore {
         prefs.putString("firstLastName", name);
     }
 
+    /**
+     * The access token for the current company: every request sends it as its Bearer token.
+     */
     @Override
     public String getEmail() {
-        return prefs.getString("email", null);
+        return getEmailAddress();
     }
 
     @Override
@@ -280,7 +284,7 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     public String buildLastSearchCleanupKey() {
-        return "last_search_cleanup_" + AppUtils.getIdManagementDbName(getEmail(), getCount());
+        return "last_search_cleanup_" + AppUtils.getIdManagementDbName(getAccountName(), getCount());
     }
 
     @Override public void setTime(long timestamp) {
@@ -299,7 +303,12 @@ public class SharedSessionStore implements SettingsStore {
 
     @Override
     public List<String> getKeys() {
-        return tokenPrefs.getKeys();
+        // the stored access tokens themselves (sign-out sends them), not the names they are kept under
+        List<String> tokens = new ArrayList<>();
+        for (String key : tokenPrefs.getKeys()) {
+            tokens.add(tokenPrefs.getString(key, null));
+        }
+        return tokens;
     }
 
     @Override
@@ -337,7 +346,7 @@ public class SharedSessionStore implements SettingsStore {
     @Override public String getEmailAddress() {
         // Chain lookup: email, then the company stored for it in cache, then tokenPrefs under
         // "accessToken" + company. A missing company gives the key "accessTokennull".
-        return getValue(getCompanyForEmail(getEmail()));
+        return getValue(getCompanyForEmail(getAccountName()));
     }
 
 
@@ -359,7 +368,7 @@ public class SharedSessionStore implements SettingsStore {
 
     @Override
     public String getAccessToken() {
-        String email = getEmail();
+        String email = getAccountName();
         // Returning null here keeps the company key from being built with an empty email.
         if (StringUtils2.isEmpty(email)) {
             return null;
@@ -386,7 +395,7 @@ public class SharedSessionStore implements SettingsStore {
 
     @Override
     public void setNickname(String id) {
-        String email = getEmail();
+        String email = getAccountName();
 
         // With no email the id is dropped and nothing is stored.
         if (StringUtils2.isNotEmpty(email)) {

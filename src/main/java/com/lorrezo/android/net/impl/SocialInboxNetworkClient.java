@@ -71,7 +71,7 @@ public class SocialInboxNetworkClient extends BaseRegularClient implements Strea
 
       // When additionalQuery has no text the URL is left as it is. Otherwise a "filter" parameter
       // is appended, and calling this again with the same data appends a second one.
-      if (StringUtils2.hasText(additionalQuery)) {
+      if (StringUtils2.isNotEmpty(additionalQuery)) {
         final String endPointUrl = data.getRelativeUrl();
         Uri baseUri = Uri.parse(endPointUrl);
         Uri uri = baseUri.buildUpon()

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.network.UrlBuilder;
 
-import util.StringUtils;
+import util.StringUtils2;
 
 /**
  * Builds endpoint URIs and host names. One Uri.Builder and one StringBuilder are reused by every
@@ -205,7 +205,7 @@ public class UriBuilder implements UrlBuilder {
 		builder.appendEncodedPath(itemId);
 		builder.appendQueryParameter("created", "" + lastUpdateMillis);
 		// The coordinate parameter is left out when it is null or empty.
-		if (StringUtils.isNotEmpty(coordinate)) {
+		if (StringUtils2.isNotEmpty(coordinate)) {
 			builder.appendQueryParameter("coordinate", coordinate);
 		}
 		return builder.build();

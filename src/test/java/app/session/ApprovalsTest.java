@@ -1,0 +1,82 @@
+package app.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lorrezo.android.managers.events.ApprovalState;
+import com.lorrezo.android.managers.events.ApproveMessageEvent;
+import com.lorrezo.android.managers.events.ExpandedMessageEvent;
+import com.lorrezo.android.managers.events.ExpandedMessageHolder;
+import com.lorrezo.android.managers.events.ExternalPublishEvent;
+import com.lorrezo.android.managers.events.MessageDeletedEvent;
+import com.lorrezo.android.managers.events.MessageRejectedEvent;
+import com.lorrezo.android.managers.events.ShortEvent;
+import com.lorrezo.android.models.impl.ExpandedMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import requests.RequestFailedEvent;
+
+/** J14 approvals paging, J15 message detail and status refresh, J16 approve / reject / delete / record external publish. */
+public class ApprovalsTest extends SignedIn {
+
+    @Before
+    public void spring() throws Exception {
+        selectCampaign(7);
+    }
+
+    private int awaiting() throws Exception {
+        int before = events.count(ApprovalState.class);
+        app.approvals().fetchCollapsedMessages(true, null, errors);
+        LocalApp.await(() -> events.count(ApprovalState.class) > before);
+        return app.approvalRows().findByCampaignId(7).size();
+    }
+
+    @Test
+    public void approvalsArePagedAndTheNextPageIsMerged() throws Exception {
+        assertEquals(2, awaiting());
+        app.approvals().fetchCollapsedMessages(false, null, errors);
+        LocalApp.await(() -> events.count(ApprovalState.class) == 2);
+        assertEquals(3, app.approvalRows().findByCampaignId(7).size());
+    }
+
+    @Test
+    public void messageIsApprovedPublishedRejectedAndDeleted() throws Exception {
+        app.approvals().fetchExpandedMessage(601, null, errors);
+        events.await(ExpandedMessageHolder.class);
+        ExpandedMessage message = app.messages().findFirstMessage(601);
+        assertTrue(message.isCanBeApproved());
+        assertFalse(message.isCanRecordExternalPublish());
+
+        app.approvals().setMessageStatus(601, (short) 1, errors);
+        assertEquals(1, events.await(ShortEvent.class).getCode());
+
+        app.approvals().approveMessage(601, errors);
+        events.await(ApproveMessageEvent.class);
+        app.approvals().setMessageStatus(601, (short) 1, errors);
+        events.await(ExpandedMessageEvent.class);
+        assertTrue(app.messages().findFirstMessage(601).isCanRecordExternalPublish());
+
+        app.approvals().recordExternalPublish(601, errors);
+        events.await(ExternalPublishEvent.class);
+        app.approvals().rejectMessage(602, "too early", errors);
+        events.await(MessageRejectedEvent.class);
+        app.approvals().deleteMessage(603, errors);
+        events.await(MessageDeletedEvent.class);
+
+        assertEquals("[]", errors.seen.toString());
+        assertEquals(0, awaiting());
+    }
+
+    @Test
+    public void deletingAnotherAuthorsMessageIsForbidden() throws Exception {
+        app.approvals().deleteMessage(602, errors);
+        RequestFailedEvent failed = events.await(RequestFailedEvent.class);
+        assertEquals(403, failed.getStatusCode());
+        assertEquals("Only its author can delete the message", failed.getMessage());
+        app.idle();
+        assertEquals("[insufficientPrivileges: null, genericError: null]", errors.seen.toString());
+    }
+}

@@ -1,0 +1,89 @@
+package app.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.events.PushPreferenceChangedEvent;
+
+import com.lorrezo.android.managers.events.CompanyEvent;
+import com.lorrezo.android.managers.events.ItemListEvent;
+import com.lorrezo.android.managers.events.LabelEvent;
+import com.lorrezo.android.managers.events.NameEvent;
+import com.lorrezo.android.managers.events.TimezoneFilter;
+import com.lorrezo.android.managers.events.UserEvent;
+import com.lorrezo.android.models.Timezone;
+import com.lorrezo.android.models.impl.Privilege;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J8 company refresh, J9 campaigns, J10 config, J11 user, J12 timezones, J13 push toggles. */
+public class CompanyUserTest extends SignedIn {
+
+    @Test
+    public void refreshingTheCompanyStoresProductsAndViewComponents() throws Exception {
+        app.companies().refreshCompanies(errors, null);
+        events.await(CompanyEvent.class);
+        app.idle();
+        assertNotNull(events.last(LabelEvent.class));
+        assertNotNull(events.last(ItemListEvent.class));
+
+        assertEquals("Local Co", app.companies().getCurrentCompany().getName());
+        assertTrue(app.companies().getCurrentCompany().getIntelligenceUrl(),
+                app.companies().getCurrentCompany().getIntelligenceUrl().contains("/v4/oauth/getcookies?redirectUrl=https"));
+        assertEquals(Arrays.asList(Privilege.SOCIAL_INBOX_TAB, Privilege.PUBLISHING_WIDGET), app.companies().getCampaigns());
+        assertEquals("[]", errors.seen.toString());
+    }
+
+    @Test
+    public void selectingACampaignFetchesIt() throws Exception {
+        selectCampaign(8);
+        assertEquals("Summer sale", app.companies().getCampaign().getName());
+        assertEquals(8, app.settings().getLastSync());
+    }
+
+    @Test
+    public void configAndCurrentUser() throws Exception {
+        app.companies().loadCampaigns(errors);
+        LocalApp.await(() -> app.settings().getCounter() == 1600);
+
+        app.users().fetchCurrentUser(null, errors);
+        UserEvent user = events.await(UserEvent.class);
+        assertNotNull(user);
+        assertEquals("Lovelace", app.users().getUser().getLastName());
+        assertEquals(12, app.users().getUserId());
+    }
+
+    @Test
+    public void timezonesAreListedByOffsetAndTheChosenOneIsSaved() throws Exception {
+        app.users().logoutUser(errors);
+        List<String> names = new ArrayList<>();
+        for (Timezone timezone : events.await(TimezoneFilter.class).filterTimezones("")) {
+            names.add(timezone.getName());
+        }
+        assertEquals(Arrays.asList("America/New_York", "UTC", "Europe/Berlin"), names);
+
+        app.users().loginUser("UTC", errors);
+        events.await(NameEvent.class);
+        app.users().fetchCurrentUser(null, errors);
+        LocalApp.await(() -> "UTC".equals(app.users().getUser().getTimezoneName()));
+    }
+
+    @Test
+    public void pushTogglesAreSavedOnTheServer() throws Exception {
+        app.users().updateUserStatus(false, errors);
+        events.await(PushPreferenceChangedEvent.class);
+        app.users().updateUserVisibility(false, errors);
+        LocalApp.await(() -> events.count(PushPreferenceChangedEvent.class) == 2);
+
+        app.users().fetchCurrentUser(null, errors);
+        events.await(UserEvent.class);
+        assertFalse(app.users().getUser().isMobileApprovalsPushEnabled());
+        assertFalse(app.users().getUser().isMobileMentionsPushEnabled());
+    }
+}
