@@ -8,8 +8,8 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import com.lorrezo.android.R;
-import com.lorrezo.android.managers.events.ExpandedVoicesUpdatedEvent;
-import com.lorrezo.android.managers.events.ServicesUpdatedEvent;
+import com.lorrezo.android.managers.events.TimedListEvent;
+import com.lorrezo.android.managers.events.UserListEvent;
 import com.lorrezo.android.models.ReplyAction;
 import com.lorrezo.android.ui.parcel.dto.ComposeMessageContextParcel;
 import com.squareup.otto.Subscribe;
@@ -102,12 +102,12 @@ public class AddAccountActivity extends SFBaseActivity {
     }
 
     @Subscribe
-    public void socialServicesUpdated(ServicesUpdatedEvent event) {
+    public void socialServicesUpdated(UserListEvent event) {
         viewController.setAccounts(event.getUsers());
     }
 
     @Subscribe
-    public void expandedVoicesUpdated(ExpandedVoicesUpdatedEvent event) {
+    public void expandedVoicesUpdated(TimedListEvent event) {
         presenter.showAccounts(event.getEntries());
     }
 

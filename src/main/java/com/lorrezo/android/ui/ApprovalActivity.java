@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lorrezo.android.R;
-import com.lorrezo.android.managers.events.MessageApprovedEvent;
-import com.lorrezo.android.managers.events.MessageChangedEvent;
+import com.lorrezo.android.managers.events.ApproveMessageEvent;
+import com.lorrezo.android.managers.events.ExpandedMessageEvent;
 import com.lorrezo.android.managers.events.MessageDeletedEvent;
 import com.lorrezo.android.managers.events.MessageRejectedEvent;
-import com.lorrezo.android.managers.events.MessageSameEvent;
-import com.lorrezo.android.managers.events.MessageUpdatedEvent;
+import com.lorrezo.android.managers.events.ShortEvent;
+import com.lorrezo.android.managers.events.ExpandedMessageHolder;
 import com.lorrezo.android.models.impl.ExpandedMessage;
 import com.lorrezo.android.ui.di.CallbackModule;
 import com.squareup.otto.Subscribe;
@@ -101,7 +101,7 @@ public class ApprovalActivity extends BaseExpandedMessageActivity {
 
     @Override
     @Subscribe
-    public void messageSame(MessageSameEvent event) {
+    public void messageSame(ShortEvent event) {
         super.messageSame(event);
         // Code 1 approves the message. Any other code rejects it with the stored rejectReason.
         if(event.getCode() == 1) {
@@ -132,12 +132,12 @@ public class ApprovalActivity extends BaseExpandedMessageActivity {
     }
 
     @Override
-    @Subscribe public void messageUpdated(MessageUpdatedEvent event) {
+    @Subscribe public void messageUpdated(ExpandedMessageHolder event) {
         super.messageUpdated(event);
     }
 
     @Override
-    @Subscribe public void messageChanged(MessageChangedEvent event) {
+    @Subscribe public void messageChanged(ExpandedMessageEvent event) {
         super.messageChanged(event);
     }
 
@@ -169,7 +169,7 @@ public class ApprovalActivity extends BaseExpandedMessageActivity {
         requestService.fetchExpandedMessage(messageId, null, fetchHelper);
     }
 
-    @Subscribe public void messageApproved(MessageApprovedEvent event) {
+    @Subscribe public void messageApproved(ApproveMessageEvent event) {
         requestService.fetchExpandedMessage(messageId, null, fetchHelper);
     }
 }

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.lorrezo.android.R;
-import com.lorrezo.android.managers.events.ApplicationViewComponentsUpdatedEvent;
-import com.lorrezo.android.managers.events.ApprovalsListUpdatedEvent;
-import com.lorrezo.android.managers.events.CampaignListUpdatedEvent;
-import com.lorrezo.android.managers.events.ProductsUpdatedEvent;
+import com.lorrezo.android.managers.events.ItemListEvent;
+import com.lorrezo.android.managers.events.ApprovalState;
+import com.lorrezo.android.managers.events.CampaignListEvent;
+import com.lorrezo.android.managers.events.LabelEvent;
 import com.lorrezo.android.managers.events.SelectedCampaignUpdatedEvent;
-import com.lorrezo.android.managers.events.ServicesUpdatedEvent;
+import com.lorrezo.android.managers.events.UserListEvent;
 import com.lorrezo.android.models.impl.Approval;
 import com.squareup.otto.Subscribe;
 
@@ -112,22 +112,22 @@ public class ApprovalsListActivity extends BaseNavigationDrawerActivity {
     }
 
     /**
-     * Both this handler and servicesUpdated receive every ServicesUpdatedEvent. Do not rely on
+     * Both this handler and servicesUpdated receive every UserListEvent. Do not rely on
      * which runs first.
      */
     @Subscribe
-    public void socialServicesUpdated(ServicesUpdatedEvent event) {
+    public void socialServicesUpdated(UserListEvent event) {
         onSocialServicesUpdated(event);
     }
 
     @Subscribe
-    public void servicesUpdated(ServicesUpdatedEvent event) {
+    public void servicesUpdated(UserListEvent event) {
         drawerPresenter.showAccounts(event.getUsers());
         drawerPresenter.selectTab(0);
     }
 
     @Subscribe
-    public void applicationViewComponentsUpdated(ApplicationViewComponentsUpdatedEvent event) {
+    public void applicationViewComponentsUpdated(ItemListEvent event) {
         onCampaignsChanged(event);
         drawerPresenter.showTabs(event.getItems());
     }
@@ -142,12 +142,12 @@ public class ApprovalsListActivity extends BaseNavigationDrawerActivity {
     }
 
     @Subscribe
-    public void campaignListUpdated(CampaignListUpdatedEvent event) {
+    public void campaignListUpdated(CampaignListEvent event) {
         onCampaignListUpdated(event);
     }
 
     @Subscribe
-    public void approvalsListUpdated(ApprovalsListUpdatedEvent event) {
+    public void approvalsListUpdated(ApprovalState event) {
         presenter.showApprovals(event.isApproved(), event.getApprovals());
     }
 
@@ -174,7 +174,7 @@ public class ApprovalsListActivity extends BaseNavigationDrawerActivity {
     }
 
     @Subscribe
-    public void productsUpdated(ProductsUpdatedEvent event) {
+    public void productsUpdated(LabelEvent event) {
         drawerPresenter.setTitle(event.getLabel());
     }
 }

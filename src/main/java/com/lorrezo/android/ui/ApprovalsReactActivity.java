@@ -10,9 +10,9 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.lorrezo.android.R;
-import com.lorrezo.android.managers.events.ApplicationViewComponentsUpdatedEvent;
-import com.lorrezo.android.managers.events.ProductsUpdatedEvent;
-import com.lorrezo.android.managers.events.ServicesUpdatedEvent;
+import com.lorrezo.android.managers.events.ItemListEvent;
+import com.lorrezo.android.managers.events.LabelEvent;
+import com.lorrezo.android.managers.events.UserListEvent;
 import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
@@ -53,18 +53,18 @@ public class ApprovalsReactActivity extends ReactNativeActivity {
     }
 
     @Subscribe
-    public void servicesUpdated(ServicesUpdatedEvent event) {
+    public void servicesUpdated(UserListEvent event) {
         reactPresenter.showAccounts(event.getUsers());
     }
 
     @Subscribe
-    public void applicationViewComponentsUpdated(ApplicationViewComponentsUpdatedEvent event) {
+    public void applicationViewComponentsUpdated(ItemListEvent event) {
         reactPresenter.showTabs(event.getItems());
         reactPresenter.selectTab(0);
     }
 
     @Subscribe
-    public void productsUpdated(ProductsUpdatedEvent event) {
+    public void productsUpdated(LabelEvent event) {
         reactPresenter.setTitle(event.getLabel());
     }
 
