@@ -320,7 +320,7 @@ public class AssignItemActivity extends SFBaseActivity {
 	}
 
 	@Subscribe public void onTopicsFetched(AssigneeListEvent assigneeListEvent) {
-		if (assigneeListEvent.isSuccess()) {
+		if (assigneeListEvent.isEnabled()) {
 			assignContext.setTopicsFetched(true);
 			// A null assignee list counts as zero topics. With no topics, the screen falls back to
 			// the individuals tab.
@@ -361,7 +361,7 @@ public class AssignItemActivity extends SFBaseActivity {
 
 	@Subscribe public void onUsersTeamsFetched(UsersTeamsEvent usersTeamsEvent) {
 		usersTeams = usersTeamsEvent.getUsersTeams();
-		if (usersTeamsEvent.isSuccess()) {
+		if (usersTeamsEvent.isEnabled()) {
 			assignContext.setUsersTeamsFetched(true);
 		}
 		// The topics tab (4) is not handled here; onTopicsFetched fills it.

@@ -467,7 +467,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
         if (streamItemRepository.findById(event.getStreamId()).isScw()) {
             presenter.updateScwItem(event.getItemId(), event.getStreamId());
         } else {
-            refreshItem(event.getStreamItemKey());
+            refreshItem(event.getLabel());
         }
         ScwStatusDto dto = event.getStatus();
         if ("OPEN".equals(dto.state)) {
