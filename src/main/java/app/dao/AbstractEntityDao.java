@@ -7,6 +7,7 @@ import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.support.DatabaseConnection;
 import com.j256.ormlite.stmt.PreparedDelete;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -146,7 +147,21 @@ public abstract class AbstractEntityDao<T extends IdModel> implements EntityDao<
 
     @Override
     public <CT> CT runBatch(Callable<CT> callable) {
-        // Runs the callable through ORMLite batch support and returns its result.
+        // Runs the callable through ORMLite batch support and returns its result. Inside another
+        // batch on the same database it joins that one: a nested ORMLite batch leaves the database
+        // locked for every other connection once the outer batch ends.
+        try {
+            DatabaseConnection connection = dao.getConnectionSource().getReadWriteConnection(dao.getTableName());
+            try {
+                if (!connection.isAutoCommit()) {
+                    return callable.call();
+                }
+            } finally {
+                dao.getConnectionSource().releaseConnection(connection);
+            }
+        } catch (Exception e) {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new DaoException(e);
+        }
         return dao.callBatchTasks(callable);
     }
 

@@ -22,12 +22,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8 company refresh, J9 campaigns, J10 config, J11 user, J12 timezones, J13 push toggles. */
+/** J8 company refresh and switch, J9 campaigns, J10 config, J11 user, J12 timezones, J13 push toggles. */
 public class CompanyUserTest extends SignedIn {
 
     @Test
     public void refreshingTheCompanyStoresProductsAndViewComponents() throws Exception {
-        app.companies().refreshCompanies(errors, null);
+        // switching to the company by its external id and environment refreshes it (J8)
+        app.companies().updateCampaign(42, "127.0.0.1:" + server.port(), errors, null, app.databases());
         events.await(CompanyEvent.class);
         app.idle();
         assertNotNull(events.last(LabelEvent.class));
