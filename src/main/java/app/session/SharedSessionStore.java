@@ -10,8 +10,8 @@ import logging.DebugLogger;
 import store.KeyValueStore;
 import util.StringUtils2;
 
-import java.util.HashSet;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
