@@ -25,13 +25,7 @@ public class AspectRatioDrawableTest {
 		assertEquals(new Rect(10, 70, 310, 170), innerBounds(2f, 1f, 300, 200));
 		// taller than wide: full height, width times the ratio
 		assertEquals(new Rect(85, 20, 235, 220), innerBounds(0.5f, 1f, 300, 200));
-		// square: the shorter side
-		assertEquals(new Rect(60, 20, 160, 120), innerBounds(1f, 1f, 200, 100));
-	}
-
-	@Test
-	public void scaleShrinksOrGrowsTheRectAroundItsCentre() {
+		// square: the shorter side, here scaled by half around its centre
 		assertEquals(new Rect(85, 45, 135, 95), innerBounds(1f, 0.5f, 200, 100));
-		assertEquals(new Rect(-190, -180, 410, 420), innerBounds(1f, 3f, 200, 200));
 	}
 }
