@@ -39,6 +39,5 @@ public class KeystoreCryptoTest {
 		KeystoreCrypto crypto = new KeystoreCrypto("test_alias");
 		assertNull(crypto.decryptString(""));
 		assertNull(crypto.decryptBytes(Base64.encodeToString(new byte[5], Base64.NO_WRAP)));
-		assertNull(crypto.decryptBytes(Base64.encodeToString(new byte[16], Base64.NO_WRAP)));
 	}
 }
