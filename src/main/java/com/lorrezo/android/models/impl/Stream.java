@@ -1,6 +1,5 @@
 package com.lorrezo.android.models.impl;
 
-import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.lorrezo.android.models.CampaignModel;
@@ -15,7 +14,6 @@ import java.util.List;
  */
 @DatabaseTable(tableName = "streams")
 public class Stream implements CampaignModel, InternalIdModel, SortableItem {
-    @SerializedName("id")
     @DatabaseField(columnName = INTERNAL_ID_COLUMN_NAME, generatedId = true, allowGeneratedIdInsert = true)
     long id;
 
