@@ -15,6 +15,7 @@ import com.lorrezo.android.managers.events.TimezoneFilter;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import requests.FetchStartedEvent;
@@ -39,10 +40,13 @@ public class SessionTest extends SignedIn {
     @Test
     public void aCancelledRequestFinishesAndIsNeverAnswered() throws Exception {
         Object tag = app.users().logoutUser(errors);
+        AtomicBoolean done = new AtomicBoolean();
+        app.queue().addRequestFinishedListener(request -> done.compareAndSet(false, tag.equals(request.getTag())));
         app.users().cancelRequest(tag);
         assertEquals(tag, events.last(RequestFinishedEvent.class).getTag());
         assertFalse(app.registry().hasPending(RequestType.GET_TIMEZONES));
-        Thread.sleep(300);
+        // Volley is done with it: dropped before sending or at delivery
+        LocalApp.await(done::get);
         app.idle();
         assertNull(events.last(TimezoneFilter.class));
     }
