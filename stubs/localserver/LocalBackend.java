@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorrezo.android.net.di.NetworkModule;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,8 +35,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class LocalBackend {
-    /** The name of the setting (a system property) that points the app at a local server. */
-    public static final String SETTING = "lorrezo.localServer";
     private static final int PAGE_SIZE = 2;
 
     private final HttpServer server;
@@ -65,7 +64,7 @@ public final class LocalBackend {
     /** Starts the server on the port given (default 8080) and prints the setting to pass the app. */
     public static void main(String[] args) throws IOException {
         LocalBackend backend = new LocalBackend(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("-D" + SETTING + "=" + backend.baseUrl());
+        System.out.println("-D" + NetworkModule.LOCAL_SERVER + "=" + backend.baseUrl());
     }
 
     public int port() {
