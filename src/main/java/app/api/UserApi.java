@@ -7,7 +7,7 @@ import com.lorrezo.android.net.impl.response.SingleUserResponse;
 import errors.ErrorListener;
 
 /**
- * Most calls take app.callback.ErrorListener; fetchUserRolesResponse is the exception.
+ * Most calls take errors.ErrorListener; fetchUserRolesResponse is the exception.
  */
 public interface UserApi extends RequestCanceller {
     Object loginUser(String oneTimeToken, ErrorListener errorListener);
@@ -30,7 +30,7 @@ public interface UserApi extends RequestCanceller {
     Object updateUserVisibility(boolean makePublic, ErrorListener errorListener);
 
     /**
-     * Takes Volley's Response.ErrorListener, not the app.callback.ErrorListener used elsewhere.
+     * Takes Volley's Response.ErrorListener, not the errors.ErrorListener used elsewhere.
      */
     Object fetchUserRolesResponse(long id, RequestData keyData, Response.Listener<SingleUserResponse> rolesResponseListener, Response.ErrorListener errorListener);
 
