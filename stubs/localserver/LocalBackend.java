@@ -42,6 +42,7 @@ public final class LocalBackend {
     private final Map<String, String> codes = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> types = new HashMap<>();
     private final Map<String, Double> transcoding = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(10000);
 
@@ -167,7 +168,7 @@ public final class LocalBackend {
             return ok(translate(q.get("q")));
         }
         if ((m = match("/files/(\\d+)", path)).matches() && files.containsKey(m.group(1))) {
-            return new Reply(200, files.get(m.group(1)), "application/octet-stream");
+            return new Reply(200, files.get(m.group(1)), types.get(m.group(1)));
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !tokens.contains(auth.replaceFirst("^Bearer ", ""))) {
@@ -364,7 +365,7 @@ public final class LocalBackend {
             image.addProperty("id", Long.parseLong(id));
             image.addProperty("image", "/files/" + id);
             image.addProperty("fullImage", "/files/" + id);
-            image.addProperty("mimeType", "image/jpeg");
+            image.addProperty("mimeType", types.get(id));
             image.addProperty("imageSizeAfterResizing", files.get(id).length);
             return ok(envelope(image, null, null));
         }
@@ -718,7 +719,7 @@ public final class LocalBackend {
         return reply;
     }
 
-    /** Keeps the "file" part of a multipart upload and returns its new id. */
+    /** Keeps the "file" part of a multipart upload with its content type and returns its new id. */
     private String upload(HttpExchange ex) throws IOException {
         byte[] body = bytes(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -732,6 +733,8 @@ public final class LocalBackend {
         int end = text.indexOf("\r\n" + boundary, start);
         String id = Long.toString(ids.incrementAndGet());
         files.put(id, java.util.Arrays.copyOfRange(body, start, end));
+        Matcher partType = match("(?s).*Content-Type: ([^;\r\n]+).*", text.substring(part, start));
+        types.put(id, partType.matches() ? partType.group(1) : "application/octet-stream");
         return id;
     }
 

@@ -79,6 +79,7 @@ public class PublishTest extends SignedIn {
         SocialImageEvent uploaded = events.await(SocialImageEvent.class);
         assertEquals(5, uploaded.getTimestamp());
         assertEquals(5, uploaded.getResponse().getData().getImageSizeAfterResizing());
+        assertEquals("image/jpeg", uploaded.getResponse().getData().getMimeType());
 
         byte[] clip = new byte[10000];
         app.publisher().uploadFile(new ByteArrayInputStream(clip), "clip.mp4", clip.length, SocialService.TWITTER, errors, 6L, "video/mp4");
