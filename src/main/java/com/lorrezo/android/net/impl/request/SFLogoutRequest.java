@@ -1,10 +1,8 @@
 package com.lorrezo.android.net.impl.request;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONArray;
 
@@ -15,14 +13,12 @@ import java.util.List;
  * Signs the given access tokens out: POSTs them as a JSON array of strings and delivers the
  * answer's body as text.
  */
-public class SFLogoutRequest extends Request<String> {
+public class SFLogoutRequest extends StringRequest {
 
-    private final Response.Listener<String> successListener;
     private final List<String> accessTokens;
 
     public SFLogoutRequest(String url, List<String> accessTokens, Response.Listener<String> successListener, Response.ErrorListener errorListener, Object tag) {
-        super(Method.POST, url, errorListener);
-        this.successListener = successListener;
+        super(Method.POST, url, successListener, errorListener);
         this.accessTokens = accessTokens;
         setTag(tag);
         setRetryPolicy(new DefaultRetryPolicy(SFGsonRequest.DEFAULT_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -37,18 +33,5 @@ public class SFLogoutRequest extends Request<String> {
     @Override
     public byte[] getBody() {
         return new JSONArray(accessTokens).toString().getBytes(Charset.forName("UTF-8"));
-    }
-
-    @Override
-    protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        String body = new String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, "UTF-8")));
-        return Response.success(body, HttpHeaderParser.parseCacheHeaders(response));
-    }
-
-    @Override
-    protected void deliverResponse(String response) {
-        if (successListener != null) {
-            successListener.onResponse(response);
-        }
     }
 }
