@@ -14,7 +14,6 @@ import com.lorrezo.android.net.di.NetworkModule;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -721,7 +720,7 @@ public final class LocalBackend {
 
     /** Keeps the "file" part of a multipart upload with its content type and returns its new id. */
     private String upload(HttpExchange ex) throws IOException {
-        byte[] body = bytes(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
         String text = new String(body, StandardCharsets.ISO_8859_1);
@@ -738,18 +737,8 @@ public final class LocalBackend {
         return id;
     }
 
-    private static byte[] bytes(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
-    }
-
     private static String body(HttpExchange ex) throws IOException {
-        return new String(bytes(ex.getRequestBody()), StandardCharsets.UTF_8);
+        return new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static Map<String, String> query(String raw) throws IOException {
@@ -765,11 +754,7 @@ public final class LocalBackend {
     }
 
     private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     private static Matcher match(String regex, String path) {
