@@ -10,10 +10,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorrezo.android.net.di.NetworkModule;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -34,8 +34,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class LocalBackend {
-    /** The name of the setting (a system property) that points the app at a local server. */
-    public static final String SETTING = "lorrezo.localServer";
     private static final int PAGE_SIZE = 2;
 
     private final HttpServer server;
@@ -43,6 +41,7 @@ public final class LocalBackend {
     private final Map<String, String> codes = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> types = new HashMap<>();
     private final Map<String, Double> transcoding = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(10000);
 
@@ -65,7 +64,7 @@ public final class LocalBackend {
     /** Starts the server on the port given (default 8080) and prints the setting to pass the app. */
     public static void main(String[] args) throws IOException {
         LocalBackend backend = new LocalBackend(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("-D" + SETTING + "=" + backend.baseUrl());
+        System.out.println("-D" + NetworkModule.LOCAL_SERVER + "=" + backend.baseUrl());
     }
 
     public int port() {
@@ -168,7 +167,7 @@ public final class LocalBackend {
             return ok(translate(q.get("q")));
         }
         if ((m = match("/files/(\\d+)", path)).matches() && files.containsKey(m.group(1))) {
-            return new Reply(200, files.get(m.group(1)), "application/octet-stream");
+            return new Reply(200, files.get(m.group(1)), types.get(m.group(1)));
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !tokens.contains(auth.replaceFirst("^Bearer ", ""))) {
@@ -365,7 +364,7 @@ public final class LocalBackend {
             image.addProperty("id", Long.parseLong(id));
             image.addProperty("image", "/files/" + id);
             image.addProperty("fullImage", "/files/" + id);
-            image.addProperty("mimeType", "image/jpeg");
+            image.addProperty("mimeType", types.get(id));
             image.addProperty("imageSizeAfterResizing", files.get(id).length);
             return ok(envelope(image, null, null));
         }
@@ -719,9 +718,9 @@ public final class LocalBackend {
         return reply;
     }
 
-    /** Keeps the "file" part of a multipart upload and returns its new id. */
+    /** Keeps the "file" part of a multipart upload with its content type and returns its new id. */
     private String upload(HttpExchange ex) throws IOException {
-        byte[] body = bytes(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
         String text = new String(body, StandardCharsets.ISO_8859_1);
@@ -733,21 +732,13 @@ public final class LocalBackend {
         int end = text.indexOf("\r\n" + boundary, start);
         String id = Long.toString(ids.incrementAndGet());
         files.put(id, java.util.Arrays.copyOfRange(body, start, end));
+        Matcher partType = match("(?s).*Content-Type: ([^;\r\n]+).*", text.substring(part, start));
+        types.put(id, partType.matches() ? partType.group(1) : "application/octet-stream");
         return id;
     }
 
-    private static byte[] bytes(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
-    }
-
     private static String body(HttpExchange ex) throws IOException {
-        return new String(bytes(ex.getRequestBody()), StandardCharsets.UTF_8);
+        return new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static Map<String, String> query(String raw) throws IOException {
@@ -763,11 +754,7 @@ public final class LocalBackend {
     }
 
     private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     private static Matcher match(String regex, String path) {
