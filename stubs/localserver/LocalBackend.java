@@ -1,9 +1,11 @@
 // Stand-in for the servers the app talks to: the backend API (/ws/...), the sign-in service
-// (/v4/oauth/..., /v2/me on the login and api hosts) and the text translation service. It keeps
+// (/v4/oauth/..., /v2/me on the login and api hosts), the text translation service and, under /chat, the
+// chat SDK's servers (chatserver.LocalChatServer). It keeps
 // its state in memory, starting from seed.json beside this file, and serves back what it is sent.
 // With the "lorrezo.localServer" setting the app sends every request here (see NetworkModule).
 package localserver;
 
+import chatserver.LocalChatServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -44,6 +46,7 @@ public final class LocalBackend {
     private final Map<String, String> types = new HashMap<>();
     private final Map<String, Double> transcoding = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(10000);
+    private final LocalChatServer chat;
 
     private LocalBackend(int port) throws IOException {
         try (InputStream in = LocalBackend.class.getResourceAsStream("seed.json")) {
@@ -51,6 +54,7 @@ public final class LocalBackend {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        chat = LocalChatServer.mount(server);
         server.start();
         // the API host is this server: /v2/me hands it out as the company's environment
         db.getAsJsonObject("company").addProperty("environment", "127.0.0.1:" + port());
@@ -76,6 +80,7 @@ public final class LocalBackend {
     }
 
     public void stop() {
+        chat.stop();
         server.stop(0);
     }
 
@@ -182,8 +187,15 @@ public final class LocalBackend {
             me.add("companies", companies);
             return ok(envelope(me, null, null));
         }
-        if (path.startsWith("/integration/")) {
-            throw error(404, "The messenger is not served here");
+        if (method.equals("GET") && path.equals("/integration/brand-messenger/token/mobile")) {
+            // the messenger sign-in of the seed's user; the chat server (under /chat) keeps the JWT it is sent
+            JsonObject user = db.getAsJsonObject("user"), token = db.getAsJsonObject("messenger").deepCopy(), meta = new JsonObject();
+            token.addProperty("userId", user.get("id").getAsString());
+            token.addProperty("jwt", UUID.randomUUID().toString());
+            meta.addProperty("name", user.get("firstName").getAsString() + " " + user.get("lastName").getAsString());
+            meta.addProperty("metadata_emailAddress", user.get("email").getAsString());
+            token.add("userMetadata", meta);
+            return ok(token);
         }
         // the user
         if (method.equals("GET") && (path.equals("/ws/me/") || path.matches("/ws/company/\\d+/session/currentUser/"))) {

@@ -17,6 +17,21 @@ public class StringUtils2 {
     }
 
     /**
+     * True when the text holds at least one character that is not whitespace.
+     */
+    public static boolean hasText(CharSequence s) {
+        return s != null && s.toString().trim().length() > 0;
+    }
+
+    public static boolean isBlank(CharSequence s) {
+        return !hasText(s);
+    }
+
+    public static boolean isNotBlank(CharSequence s) {
+        return hasText(s);
+    }
+
+    /**
      * The non-empty parts joined by a space, e.g. a first and a last name; "" when there are none.
      */
     public static String join(String... parts) {

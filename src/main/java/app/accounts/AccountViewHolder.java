@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrezo.android.ui.views.FontTextView;
 
-import sdk.pendo.io.R;
+import com.lorrezo.android.R;
 
 public class AccountViewHolder extends RecyclerView.ViewHolder {
 

@@ -9,7 +9,7 @@ import com.lorrezo.android.models.impl.SocialService;
 import com.lorrezo.android.ui.util.DisplayResolver;
 import com.lorrezo.android.ui.views.FontTextView;
 
-import sdk.pendo.io.R;
+import com.lorrezo.android.R;
 
 public class HeaderViewHolder extends RecyclerView.ViewHolder {
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.presenter.InboxStreamPresenter;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import com.lorrezo.android.R;
 import com.lorrezo.android.net.dto.StreamItemsFilterDto;
 import com.lorrezo.android.ui.inbox.InboxDataBindingHandler;

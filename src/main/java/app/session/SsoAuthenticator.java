@@ -73,7 +73,7 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
      * Converter<Boolean, Void>.
      */
     private Void notifyAuthResult(KBMAuthenticationDelegateCallback authCallback, Boolean isSuccess) {
-        authCallback.a(isSuccess ? session.getRefreshToken() : null);
+        authCallback.onToken(isSuccess ? session.getRefreshToken() : null);
         return null;
     }
 
@@ -111,19 +111,19 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
         // Mode 0 takes the first set of hosts. Every other mode takes the second set, which also
         // passes null as the third value.
         if (prodMode == 0) {
-            LannoDexUserPreference.v(context).U0("https://messenger-backend.qa.example");
-            LannoDexUserPreference.v(context).r0("https://messaging-auth.qa.example");
-            LannoDexUserPreference.v(context).n0("https://messenger-web.qa.example");
+            LannoDexUserPreference.getInstance(context).setBaseUrl("https://messenger-backend.qa.example");
+            LannoDexUserPreference.getInstance(context).setAuthServerUrl("https://messaging-auth.qa.example");
+            LannoDexUserPreference.getInstance(context).setWidgetServerUrl("https://messenger-web.qa.example");
         } else {
-            LannoDexManager.j(context, "US");
-            LannoDexUserPreference.v(context).U0("https://messenger-backend.prod.example");
-            LannoDexUserPreference.v(context).r0("https://messaging-auth.prod.example");
-            LannoDexUserPreference.v(context).n0(null);
+            LannoDexManager.setRegion(context, "US");
+            LannoDexUserPreference.getInstance(context).setBaseUrl("https://messenger-backend.prod.example");
+            LannoDexUserPreference.getInstance(context).setAuthServerUrl("https://messaging-auth.prod.example");
+            LannoDexUserPreference.getInstance(context).setWidgetServerUrl(null);
         }
 
-        LannoDexUserPreference.v(context).i0("MarketingMobile");
+        LannoDexUserPreference.getInstance(context).setClientTag("MarketingMobile");
 
-        LannoDexManager.d(
+        LannoDexManager.registerUser(
                 context,
                 kbmCompanyKey,
                 null,
@@ -141,15 +141,15 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
                         if (listener != null) {
                             listener.convert(true);
                         } else {
-                            LannoDexManager.f(context, jwt, userId, new KBMLoginHandler() {
+                            LannoDexManager.loginUser(context, jwt, userId, new KBMLoginHandler() {
                                 @Override
-                                public void a(@Nullable RegistrationResponse response, @Nullable Exception exception) {
+                                public void onFailure(@Nullable RegistrationResponse response, @Nullable Exception exception) {
                                     session.setEnabledFlag(false);
                                     eventBus.post(new LannoDexLoginEvent());
                                 }
 
                                 @Override
-                                public void b(@NonNull RegistrationResponse response, @Nullable Context context) {
+                                public void onSuccess(@NonNull RegistrationResponse response, @Nullable Context context) {
                                     // The profile save runs on the AsyncTask pool and does not
                                     // hold back the push step below, so the two may finish in
                                     // either order. "userMetadata" must be a Map.
@@ -159,18 +159,18 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
                                             HashMap<String, String> userSettings = MapConverter.toStringMap((Map) responseMap.get("userMetadata"));
 
                                             User user = new User();
-                                            user.P(userId);
-                                            user.F(userSettings.get("name"));
-                                            user.G(userSettings.get("metadata_emailAddress"));
-                                            user.J(userSettings);
+                                            user.setUserId(userId);
+                                            user.setDisplayName(userSettings.get("name"));
+                                            user.setEmail(userSettings.get("metadata_emailAddress"));
+                                            user.setMetadata(userSettings);
 
-                                            UserService.c(context).t(user);
+                                            UserService.getInstance(context).updateUser(user);
                                         }
                                     });
 
                                     // If d0() is false, login still counts as a failure for the
                                     // enabled flag.
-                                    if (LannoDexUserPreference.v(context).d0()) {
+                                    if (LannoDexUserPreference.getInstance(context).isLoggedIn()) {
                                         FirebaseMessaging.getInstance().getToken().addOnCompleteListener((task) -> registerForPush(context, task));
                                     } else {
                                         session.setEnabledFlag(false);
@@ -179,15 +179,15 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
                                 }
 
                                 private void registerForPush(Context context, Task<String> task) {
-                                    LannoDex.q(context, task.getResult(), new KBMPushNotificationHandler() {
+                                    LannoDex.registerForPushNotification(context, task.getResult(), new KBMPushNotificationHandler() {
                                         @Override
-                                        public void a(RegistrationResponse response, Exception exception) {
+                                        public void onFailure(RegistrationResponse response, Exception exception) {
                                             session.setEnabledFlag(false);
                                             eventBus.post(new LannoDexLoginEvent());
                                         }
 
                                         @Override
-                                        public void b(RegistrationResponse response) {
+                                        public void onSuccess(RegistrationResponse response) {
                                             // This is the only path that sets the enabled flag to
                                             // true.
                                             session.setEnabledFlag(true);
@@ -200,7 +200,7 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
                     }
 
                     @Override
-                    public void d(Object error) {
+                    public void onError(Object error) {
                         session.setEnabledFlag(false);
                         eventBus.post(new LannoDexLoginEvent());
 
@@ -271,7 +271,7 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
     public void checkPermission(Context context, Converter<Boolean, Void> listener) {
         // The lambda runs this login again and hands the resulting refresh token, or null, back to
         // the callback.
-        LannoDex.j(context).t((callback -> startLannoDexLogin(context, callback)));
+        LannoDex.getInstance(context).setAuthenticationDelegate((callback -> startLannoDexLogin(context, callback)));
         // The mode is read once, so the response is handled with the same mode the request was
         // built with even if the session changes meanwhile.
         final int prodMode = session.getCount();

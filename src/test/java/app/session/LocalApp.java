@@ -9,18 +9,15 @@ import app.api.MessageApi;
 import app.api.SettingsStore;
 import app.api.StreamRepository;
 import app.api.UserApi;
-import app.dao.*;
-import app.network.CampaignApi;
-import app.network.MessageModerationApi;
-import app.network.PublishingApi;
+import app.dao.ApprovalDao;
+import app.dao.ExpandedMessageDao;
+import app.dao.StreamItemDao;
 import app.network.RequestTagRegistry;
-import app.network.StreamApi;
 
 import com.android.volley.RequestQueue;
 import com.lorrezo.android.R;
 import com.lorrezo.android.dao.di.DatabaseModule;
-import com.lorrezo.android.models.impl.Privilege;
-import com.lorrezo.android.models.impl.SocialService;
+import com.lorrezo.android.managers.di.ServiceModule;
 import com.lorrezo.android.net.di.NetworkModule;
 import com.lorrezo.android.prefs.di.AppModule;
 import com.squareup.otto.Bus;
@@ -30,11 +27,8 @@ import com.squareup.otto.Subscribe;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.inject.Named;
@@ -50,12 +44,11 @@ import localserver.LocalBackend;
 import sso.SsoApi;
 
 /**
- * The app's network and data modules joined by Dagger as ServiceModule joins them, the requests sent
- * to a fresh local server. ServiceModule itself stays out of the build (its DeepLinkHelper is the
- * chat-SDK-bound SsoAuthenticator), so its bindings are repeated here with a no-op DeepLinkHelper.
+ * The app's services as ServiceModule joins them (with its network and data modules), the requests
+ * sent to a fresh local server; only the DatabaseModule accessor is the test's own.
  */
 @Singleton
-@Component(modules = {NetworkModule.class, DatabaseModule.class, LocalApp.Bindings.class})
+@Component(modules = {ServiceModule.class, LocalApp.Bindings.class})
 public interface LocalApp {
 
     SsoApi sso();
@@ -71,6 +64,8 @@ public interface LocalApp {
     StreamRepository streams();
 
     SettingsStore settings();
+
+    DeepLinkHelper deepLinks();
 
     Bus bus();
 
@@ -98,48 +93,6 @@ public interface LocalApp {
         @Provides
         DatabaseModule databases() {
             return databases;
-        }
-
-        @Provides
-        @Singleton
-        MessageApi approvals(SettingsStore s, MessageModerationApi api, CampaignNextActionDao c, ApprovalDao a, CompanyCampaignStore cs, ExpandedMessageDao m, Bus bus) {
-            return new ApprovalsManager(s, api, c, a, cs, m, bus);
-        }
-
-        @Provides
-        @Singleton
-        CompanyCampaignStore companies(UserNextActionDao u, CampaignApi api, SsoApi sso, CompanyDao c, CampaignDao k, CompanyNextActionDao cn,
-                                       CampaignNextActionDao kn, SettingsStore s, UserApi users, ApplicationViewComponentDao v, Bus bus,
-                                       Context context, CompanyEmailNotifier notifier, app.network.UrlBuilder urls) {
-            DeepLinkHelper noChat = (DeepLinkHelper) Proxy.newProxyInstance(DeepLinkHelper.class.getClassLoader(),
-                    new Class<?>[]{DeepLinkHelper.class}, (proxy, method, args) -> null);
-            return new CompanyRepository(u, api, sso, c, k, cn, kn, s, users, v, bus, context, notifier, urls, noChat);
-        }
-
-        @Provides
-        @Singleton
-        AccountApi publisher(SettingsStore s, PublishingApi api, CompanyCampaignStore cs, VoiceDao v, AccountDao a, CompanyNextActionDao cn,
-                             CampaignNextActionDao kn, StreamItemNextActionDao in, AvailableSocialServiceInCampaignDao av, Bus bus) {
-            Map<SocialService, Privilege> channels = new HashMap<>();
-            channels.put(SocialService.FACEBOOK, Privilege.CHANNEL_FACEBOOK);
-            channels.put(SocialService.TWITTER, Privilege.CHANNEL_TWITTER);
-            channels.put(SocialService.LINKEDIN, Privilege.CHANNEL_LINKEDIN);
-            channels.put(SocialService.GOOGLEPLUS, Privilege.CHANNEL_GOOGLEPLUS);
-            return new SocialPublisher(s, api, v, a, cs, cn, kn, in, av, bus, channels);
-        }
-
-        @Provides
-        @Singleton
-        StreamRepository streams(SettingsStore s, StreamApi api, StreamNextActionDao sn, StreamItemNextActionDao in, CampaignNextActionDao kn,
-                                 StreamDao st, StreamItemDao it, Bus bus, UserDao u, TabDao t, StreamCoordinatesDao sc, RequestTagRegistry r,
-                                 CompanyCampaignStore cs, ScwAssigneeDao sa, MentionDao m, StreamItemTopicDao tp, AccountDao a) {
-            return new StreamController(s, api, sn, in, kn, st, it, t, u, sc, cs, r, bus, sa, m, tp, a);
-        }
-
-        @Provides
-        @Singleton
-        UserApi users(app.network.UserApi api, UserDao u, UserNextActionDao un, SettingsStore s, TimezoneDao t, Bus bus) {
-            return new UserRepository(api, u, un, s, t, bus);
         }
     }
 

@@ -38,6 +38,8 @@ public interface DrawerView extends PresenterAware<TabsView> {
     DrawerItem getProfileItem();
 
     DrawerItem getDraftsItem();
+    DrawerItem getNotificationCenterItem();
+    DrawerItem getLannoDex();
 
     void setExperiencesUrl(String url);
 

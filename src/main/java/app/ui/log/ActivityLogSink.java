@@ -1,6 +1,6 @@
 package app.ui.log;
 
-import app.callback.LogSink;
+import errors.LogSink;
 
 import com.lorrezo.android.ui.SFBaseActivity;
 import com.lorrezo.android.ui.ToastMessenger;

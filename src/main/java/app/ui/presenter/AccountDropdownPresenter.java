@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import app.api.AccountApi;
 import app.api.CompanyCampaignStore;
 import app.api.Converter;
-import app.listener.ErrorListener;
+import errors.ErrorListener;
 import app.network.RequestTagRegistry;
 import app.network.RequestType;
-import app.social.SocialServiceInfo;
+import social.SocialServiceType;
 import com.lorrezo.android.R;
 import com.lorrezo.android.models.impl.SocialService;
 import com.lorrezo.android.ui.inbox.SelectableItems;
@@ -82,8 +82,8 @@ public class AccountDropdownPresenter extends InitiativeSwitcherPresenter<Social
 
     @Override
     protected String getTitleText() {
-        SocialServiceInfo info = SocialServiceInfo.getBySocialService(selectedAccount);
-        // Accounts without a SocialServiceInfo entry get an empty title.
+        SocialServiceType info = SocialServiceType.getBySocialService(selectedAccount);
+        // Accounts without a SocialServiceType entry get an empty title.
         if (info == null) {
             return "";
         }
@@ -98,7 +98,7 @@ public class AccountDropdownPresenter extends InitiativeSwitcherPresenter<Social
     }
 
     @Override
-    protected void onItemSelected(SocialService account) {
+    protected void applySelection(SocialService account) {
         if (selectionListener != null) {
             selectionListener.convert(account);
         }

@@ -3,14 +3,14 @@ package app.ui.presenter;
 import android.app.Activity;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.api.AccountApi;
 import app.api.Converter;
 import app.api.SettingsStore;
 import app.api.VoiceAccount;
 import app.compose.view.AccountView;
-import app.logging.ErrorListener;
-import app.mapping.ComposeMessageContextMapper;
+import errors.ErrorListener;
+import mapper.ComposeMessageContextMapper;
 import com.lorrezo.android.R;
 import com.lorrezo.android.models.impl.Account;
 import com.lorrezo.android.net.impl.request.body.publish.AccountParcel;
@@ -92,7 +92,7 @@ public class AccountSelectionPresenter implements ComposeHostPresenter<AccountVi
             contextParcel.getCurrentServiceAccounts().add(account);
         }
         showLoading();
-        listener.onAccountsResolved();
+        listener.updateButtonStates();
         contextParcel.setAccountPrefetchAttempted(true);
     }
 
@@ -121,7 +121,7 @@ public class AccountSelectionPresenter implements ComposeHostPresenter<AccountVi
             public void onClick(View v)
             {
                 onStart();
-                listener.onAccountSelectorClicked();
+                listener.syncFieldsToMessage();
                 callback.convert(null);
             }
         };
@@ -140,7 +140,7 @@ public class AccountSelectionPresenter implements ComposeHostPresenter<AccountVi
     }
 
     @Override
-    public void attachView(AccountView view)
+    public void bindView(AccountView view)
     {
         this.view = view;
     }
@@ -166,7 +166,7 @@ public class AccountSelectionPresenter implements ComposeHostPresenter<AccountVi
                 // parcels.
                 contextParcel.getCurrentServiceAccounts().add(new AccountParcel(currentAccount.getId(), currentAccount.getName(), currentAccount.isNeedsApproval(), currentAccount.getService()));
                 showLoading();
-                listener.onAccountsResolved();
+                listener.updateButtonStates();
                 contextParcel.setAccountPrefetchAttempted(true);
             }
             else

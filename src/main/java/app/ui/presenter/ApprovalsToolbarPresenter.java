@@ -8,20 +8,20 @@ import com.lorrezo.android.R;
 import com.lorrezo.android.models.impl.Approval;
 
 import app.api.MessageApi;
-import app.approvals.ApprovalsListView;
+import approvals.ApprovalsAdapter;
 import app.compose.view.ApprovalListener;
-import app.listener.ErrorListener;
+import errors.ErrorListener;
 
 import java.util.List;
 
 public class ApprovalsToolbarPresenter implements ApprovalsView {
 
 	private ApprovalListener view;
-	private ApprovalsListView approvalsList;
+	private ApprovalsAdapter approvalsList;
 	private MessageApi store;
 	private ErrorListener settings;
 
-	public ApprovalsToolbarPresenter(ApprovalsListView approvalsList, MessageApi store, ErrorListener settings) {
+	public ApprovalsToolbarPresenter(ApprovalsAdapter approvalsList, MessageApi store, ErrorListener settings) {
 		this.approvalsList = approvalsList;
 		this.store = store;
 		this.settings = settings;

@@ -16,7 +16,7 @@ import com.squareup.otto.Bus;
 import app.api.AccountApi;
 import app.api.CompanyCampaignStore;
 import app.api.SettingsStore;
-import app.listener.ErrorListener;
+import errors.ErrorListener;
 import app.network.RequestTagRegistry;
 import app.network.RequestType;
 
@@ -107,7 +107,7 @@ public class CampaignDropdownPresenter extends InitiativeSwitcherPresenter<Campa
 		return actionContext.hasAnyOf(requiredFetches);
 	}
 
-	@Override protected void itemView(Campaign item) {
+	@Override protected void onItemChosen(Campaign item) {
 		campaignStore.fetchCampaign(item.getId(), null, settings);
 		// The switch event is posted on every pick, including a pick of the campaign that is
 		// already current.

@@ -21,8 +21,8 @@ import app.api.SettingsStore;
 import app.api.StreamRepository;
 import app.compose.view.SpinnerView;
 import app.dao.CompanyEmailNotifier;
-import app.listener.ErrorListener;
-import app.util.StringUtils2;
+import errors.ErrorListener;
+import util.StringUtils2;
 import dagger.Lazy;
 
 import java.util.List;
@@ -119,7 +119,7 @@ public class CompanyPickerPresenter implements SignOutView {
     }
 
     @Override
-    public void attachView(SpinnerView view) {
+    public void bindView(SpinnerView view) {
         this.view = view;
     }
 

@@ -4,8 +4,8 @@ import app.api.AccountApi;
 import app.api.Converter;
 import app.api.VoiceAccount;
 import app.compose.view.DrawerHostView;
-import app.config.ApiConfig;
-import app.listener.ErrorListener;
+import config.ApiConfig;
+import errors.ErrorListener;
 import com.lorrezo.android.models.AppUtils;
 import com.lorrezo.android.models.impl.EngagementType;
 import com.lorrezo.android.models.impl.SocialService;
@@ -19,11 +19,11 @@ public class ComposeActivityPresenter implements PublishView {
 	private ComposeAccountView composeAdapter;
 	private ApiConfig composeModel;
 	private ErrorListener settings;
-	private ComposeAccountService accountService;
+	private AccountDropdownPresenter accountService;
 	private AccountApi companyService;
 	private DrawerHostView composeView;
 
-	public ComposeActivityPresenter(ComposeAccountView adapter, ApiConfig model, ComposeAccountService accountService, AccountApi companyService, ErrorListener settings) {
+	public ComposeActivityPresenter(ComposeAccountView adapter, ApiConfig model, AccountDropdownPresenter accountService, AccountApi companyService, ErrorListener settings) {
 		this.composeAdapter = adapter;
 		this.composeModel = model;
 		this.accountService = accountService;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import app.api.Converter;
 import app.compose.view.LayoutHost;
-import app.logging.ErrorListener;
+import errors.ErrorListener;
 import com.lorrezo.android.R;
 import com.lorrezo.android.models.impl.SocialService;
 import com.lorrezo.android.ui.util.ScreenHelper;
@@ -107,7 +107,7 @@ public class ComposeChannelPresenter implements VoicesView
     }
 
     @Override
-    public void attachView(LayoutHost view)
+    public void bindView(LayoutHost view)
     {
         this.view = view;
         view.setPresenter(this);

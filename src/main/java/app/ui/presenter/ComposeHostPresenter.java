@@ -8,11 +8,11 @@ import app.api.VoiceAccount;
 import app.compose.view.PresenterAware;
 
 /**
- * Presenter paired with a ComposeHostView through attachView. It has start, retry, done and
+ * Presenter paired with a ComposeHostView through setHostView. It has start, retry, done and
  * loading hooks.
  */
 public interface ComposeHostPresenter<VIEW extends PresenterAware> extends PresenterBase<VIEW> {
-	void attachView(ComposeHostView view);
+	void setHostView(ComposeHostView view);
 	void setActivity(Activity activity);
 
 	void onStart();

@@ -18,89 +18,51 @@ import com.lorrezo.android.net.impl.response.PublishingSocialImageResponse;
 
 import app.api.VoiceAccount;
 import app.compose.view.PresenterAware;
-import app.listener.ErrorListener;
+import errors.ErrorListener;
 import app.network.RequestType;
 
 import java.util.List;
 
 /**
- * Full compose screen contract: a presenter for VIEW with saved state handling.
- * ComposeActivityView and MessageListView extend it.
+ * Full compose screen contract: a presenter for VIEW with saved state handling, the host that
+ * AccountSelectionPresenter reports to (resolveAccount, findAccount, requestAccounts,
+ * updateButtonStates, syncFieldsToMessage). ComposeActivityView and MessageListView extend it.
  */
 public interface ComposeHostView<VIEW extends PresenterAware> extends ActivityPresenter<VIEW>, SavedStateHandler {
     void setToolbar(Toolbar toolbar);
-
-    void bindAccount(ReplyAction replyAction, SocialService account);
-
-    void showMessage(Message message);
-
-    void showEmpty();
-
-    void onTimedList(TimedListEvent event);
-
-    void clearInputs();
-
-    void openLink(Uri linkUrl);
-
-    void onTranscodingResult(TranscodingResultEvent event);
-
-    void showMediaPicker();
-
-    void hideMediaPicker();
-
-    void onStop();
-
-    void onImageUploaded(PublishingSocialImageResponse result, long eventTimestamp);
-
-    ComposeHostPresenter getPresenter();
-
-    void setErrorListener(ErrorListener errorListener);
-
-
-    boolean isExpanded();
-
-
-    void onDoubleEvent(DoubleEvent event);
-
-
-    /**
-     * Request progress is reported per RequestType through startRequest and finishRequest.
-     */
-    void finishRequest(RequestType type);
-
-    void showPreview();
-
+    void setupToolbar(Toolbar toolbar, ReplyAction intent, SocialService service);
+    void setPublishingOptions(ReplyAction replyAction, SocialService service);
+    ComposeHostPresenter getAccountSelectionView();
+    void onMediaSelected(Uri fileUri, boolean isVideo);
+    void onCameraMediaCaptured(Uri fileUri);
+    void rescanMedia();
     void resetView();
-
-    void onSocialVideoEvent(SocialVideoEvent event);
-
-    void startRequest(RequestType type);
-
-    void clearPreview();
-
-
-    void showBottom();
-
+    void cancelPublish();
+    void onEvent(TimedListEvent event);
+    void restoreMessage(Parcelable parcel);
+    void onPublishMessage(Message publishedMessage);
+    void onPublishError();
+    void hideLoading();
+    void showPublishing();
+    void onTranscodingProgress(DoubleEvent progressEvent);
+    void onTranscodingResult(TranscodingResultEvent result);
+    void resumeTranscoding();
+    boolean isTranscoding();
+    void stopPolling();
+    void onVideoUploaded(SocialVideoEvent socialVideoEvent);
+    void onImageUploaded(PublishingSocialImageResponse file, long uploadId);
     /**
-     * Packs the given voice accounts into the AccountParcel used in a publish request body.
+     * Request progress is reported per RequestType: updateButtonState when a request starts,
+     * updateButtonsFor when it finishes.
      */
-    AccountParcel buildAccountParcel(List<VoiceAccount> accounts);
-
-    void clearState();
-
-    void hideKeyboard();
-
-    void restoreParcelable(Parcelable parcelable);
-
-    Account getAccount();
-
-    void setupToolbar(Toolbar toolbar, ReplyAction replyAction, SocialService account);
-
-    void showProgress();
-
-    void hideProgress();
-
-    void dismiss();
-
-    void openUri(Uri uri, boolean external);
+    void updateButtonState(RequestType requestType);
+    void updateButtonsFor(RequestType requestType);
+    void updatePublishButton();
+    void updateScheduleButton();
+    void refreshAccounts();
+    AccountParcel resolveAccount(List<VoiceAccount> accounts);
+    Account findAccount();
+    void requestAccounts(ErrorListener errorListener);
+    void updateButtonStates();
+    void syncFieldsToMessage();
 }

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import com.lorrezo.android.net.dto.Message;
 import com.lorrezo.android.ui.parcel.dto.ComposeMessageContextParcel;
 
-import app.compose.view.ComposeMessageView;
+import app.compose.view.ConfirmationViewContract;
 
 /**
  * Contract for the compose confirmation presenter: attach with an activity, saved state and
  * publish results.
  */
-public interface ComposeMessageContract extends ActivityPresenter<ComposeMessageView>, SavedStateHandler {
+public interface ComposeMessageContract extends ActivityPresenter<ConfirmationViewContract>, SavedStateHandler {
     void restoreExpandedState(Bundle bundle);
 
     void onPublishFailed();

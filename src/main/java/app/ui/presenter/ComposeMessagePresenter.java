@@ -6,19 +6,19 @@ import android.view.View;
 import android.view.animation.RotateAnimation;
 import android.widget.ListPopupWindow;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.api.AccountApi;
 import app.api.Converter;
 import app.api.SettingsStore;
 import app.api.VoiceAccount;
 import app.compose.view.ExtendedComposeView;
-import app.config.ApiConfig;
-import app.debug.DebugLogger;
-import app.logging.ErrorListener;
-import app.mapping.ComposeMessageContextMapper;
+import config.ApiConfig;
+import logging.DebugLogger;
+import errors.ErrorListener;
+import mapper.ComposeMessageContextMapper;
 import app.network.RequestTagRegistry;
 import app.network.RequestType;
-import app.text.StringUtils2;
+import util.StringUtils2;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lorrezo.android.R;
 import com.lorrezo.android.models.AppUtils;
@@ -162,7 +162,7 @@ public class ComposeMessagePresenter extends ComposePresenter<ExtendedComposeVie
     @Override
     public void requestAccounts(ErrorListener logger)
     {
-        publishService.fetchAccounts(logger, messageContext.getService(), 2);
+        publishService.loadAccountPage(logger, messageContext.getService(), 2);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class ComposeMessagePresenter extends ComposePresenter<ExtendedComposeVie
     public void bindView(ExtendedComposeView view)
     {
         super.bindView(view);
-        channelPresenter.attachView(view.getLayoutHost());
+        channelPresenter.bindView(view.getLayoutHost());
         // Clicking the already active channel does nothing. Otherwise the service is set first so
         // account resolution, media validation and the refresh run against the new channel.
         channelPresenter.setCallback(new Converter<SocialService, Void>()

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.api.AccountApi;
 import app.api.StreamRepository;
-import app.compose.view.ComposeMessageView;
-import app.listener.ErrorListener;
-import app.mapper.ComposeMessageContextMapper;
-import app.util.StringUtils2;
+import app.compose.view.ConfirmationViewContract;
+import errors.ErrorListener;
+import mapper.ComposeMessageContextMapper;
+import util.StringUtils2;
 import com.lorrezo.android.models.AppUtils;
 import com.lorrezo.android.models.impl.MessageStatus;
 import com.lorrezo.android.net.dto.Message;
@@ -39,7 +39,7 @@ public class ComposeMessagePresenter2 implements ComposeMessageContract {
     private final ComposeHelper dispatcher;
     private final Navigator helper;
     private final Analytics analytics;
-    private ComposeMessageView view;
+    private ConfirmationViewContract view;
     private ComposeMessageContextParcel messageContext;
     private Activity activity;
 
@@ -104,7 +104,7 @@ public class ComposeMessagePresenter2 implements ComposeMessageContract {
     // Restarts the activity so it shows the current message context.
     void recreateWithContext() {
         Intent intent = new Intent();
-        intent.putExtra("messageContext", contextMapper.encode(messageContext));
+        intent.putExtra("messageContext", contextMapper.toParcelable(messageContext));
         // The new intent is set before recreate() so the recreated activity reads this context
         // from it.
         activity.setIntent(intent);
@@ -126,14 +126,14 @@ public class ComposeMessagePresenter2 implements ComposeMessageContract {
     }
 
     @Override
-    public void attach(ComposeMessageView view, Activity activity) {
+    public void attach(ConfirmationViewContract view, Activity activity) {
         // The activity is stored before binding because both click listeners read it when clicked.
         this.activity = activity;
         bindView(view);
     }
 
 
-    public void bindView(ComposeMessageView view) {
+    public void bindView(ConfirmationViewContract view) {
         this.view = view;
         view.bindMessage(composeScreen, contextHelper);
         // With a valid stream item id this opens a reply to that item; otherwise it opens a new
@@ -187,7 +187,7 @@ public class ComposeMessagePresenter2 implements ComposeMessageContract {
         }
 
         if (messageContext != null) {
-            bundle.putParcelable("messageContext", contextMapper.encode(messageContext));
+            bundle.putParcelable("messageContext", contextMapper.toParcelable(messageContext));
         }
     }
 
@@ -204,7 +204,7 @@ public class ComposeMessagePresenter2 implements ComposeMessageContract {
 
         if (bundle.containsKey("messageContext")) {
             Parcelable parcelable = bundle.getParcelable("messageContext");
-            setPublishResult((ComposeMessageContextParcel) contextMapper.decode(parcelable));
+            setPublishResult((ComposeMessageContextParcel) contextMapper.fromParcelable(parcelable));
         }
 
     }

@@ -73,7 +73,7 @@ import mapper.ComposeMessageContextMapper;
 import analytics.Analytics;
 import logging.DebugLogger;
 import errors.ErrorListener;
-import text.StringUtils2;
+import util.StringUtils2;
 
 /**
  * Base presenter for compose screens. The message context is the single record of title, body,
@@ -590,8 +590,8 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
      */
     void updateAccounts(ReplyAction intent) {
         AccountView accountSelector = (AccountView) activity.findViewById(R.id.compose_message_accounts);
-        accountSelectionView.attachPresenter(this);
-        accountSelectionView.setAccountView(accountSelector);
+        accountSelectionView.setHostView(this);
+        accountSelectionView.bindView(accountSelector);
         accountSelectionView.setActivity(activity);
         accountSelectionView.onRetry();
     }
@@ -634,10 +634,10 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
         if (Math.abs(100d - progressPercent) < 0.00001) {
             publishService.loadAccountByName(transcodingResultUrl, errorLogger);
             resetTranscodingState();
-            debugLogger.debug(getClass(), "Transcoding finished, " +
+            debugLogger.log(getClass(), "Transcoding finished, " +
                     "getting result...");
         }
-        debugLogger.debug(getClass(), "Transcoding percent: %s", progressPercent);
+        debugLogger.log(getClass(), "Transcoding percent: %s", progressPercent);
         transcodingPercent = progressPercent;
     }
 
@@ -716,14 +716,14 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
         if (service == SocialService.TWITTER && timeInMillis > 140000L) {
             String serviceName = context.getString(R.string.publish_menu_twitter);
             String maxVideoLength = 140 + " " + context.getString(R.string.common_seconds);
-            alertHelper.showMessage(context.getString(R.string.compose_message_video_length_exceeded,
+            alertHelper.showTextDialog(context.getString(R.string.compose_message_video_length_exceeded,
                     serviceName, maxVideoLength), activity);
             return true;
         }
         if (service == SocialService.FACEBOOK && timeInMillis > 2700000L) {
             String serviceName = context.getString(R.string.publish_menu_facebook);
             String maxVideoLength = 45 + " " + context.getString(R.string.common_minutes);
-            alertHelper.showMessage(context.getString(R.string.compose_message_video_length_exceeded,
+            alertHelper.showTextDialog(context.getString(R.string.compose_message_video_length_exceeded,
                     serviceName, maxVideoLength), activity);
             return true;
         }
@@ -946,7 +946,7 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
      * or more emperor. For example, 15 remaining shows redbeach.
      */
     void updateCharCounter() {
-        FontTextView attachmentBadge = view.getImageView();
+        FontTextView attachmentBadge = view.getCharacterCounter();
         if (characterCounter.isSelectable(messageContext.getService())
                 && messageContext.getRepostType() != PostType.NATIVE) {
             attachmentBadge.setVisibility(View.VISIBLE);
@@ -954,7 +954,7 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
             int remaining = characterCounter.countMatching(messageContext.getService(),
                     messageContext.getPublishingIntent(),
                     view.getBodyField().getText().toString());
-            attachmentBadge.setDisplayText(Integer.toString(remaining));
+            attachmentBadge.updateTextValue(Integer.toString(remaining));
             int resId;
             if (remaining < 10) {
                 resId = R.color.lorrezo_color_punch;
@@ -1011,7 +1011,7 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
 
     @Override
     public void onTranscodingResult(TranscodingResultEvent result) {
-        debugLogger.debug(getClass(), "Got transcoding result: %s", result.getResult());
+        debugLogger.log(getClass(), "Got transcoding result: %s", result.getResult());
         // Only the first thumbnail of the result is used.
         messageContext.getUploadedVideo().setVideoThumbnail(result.getResult().thumbnails.get(0));
         updateMediaPreview();

@@ -10,11 +10,11 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.api.SettingsStore;
 import app.api.UserApi;
 import app.compose.view.SettingsView;
-import app.errors.ErrorListener;
+import errors.ErrorListener;
 
 /**
  * Presenter for the settings screen: the compression toggle, version label, status and company
@@ -40,7 +40,7 @@ public class CompressSettingsPresenter implements CompanyInfoView {
 
 	SettingsView view;
 
-	@Override public void attachView(SettingsView view) {
+	@Override public void bindView(SettingsView view) {
 		this.view = view;
 		// The checked state is set before the listener is attached, so the initial value is
 		// neither saved nor tracked.
@@ -64,7 +64,7 @@ public class CompressSettingsPresenter implements CompanyInfoView {
 
 	@Override
 	public void onResume() {
-		// attachView must have run first. The title reads as "Name (environment)" and stays empty
+		// bindView must have run first. The title reads as "Name (environment)" and stays empty
 		// until showCompany is called.
 		view.getStatusLabel().updateTextValue(compressionSettings.getUserName());
 		String title = "";

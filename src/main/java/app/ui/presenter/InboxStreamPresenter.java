@@ -6,12 +6,12 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.api.Converter;
 import app.api.SettingsStore;
 import app.api.StreamRepository;
 import app.compose.view.StreamListView;
-import app.logging.ErrorListener;
+import errors.ErrorListener;
 import app.network.RefreshMode;
 import app.network.RequestTagRegistry;
 import app.network.RequestType;
@@ -62,7 +62,7 @@ public class InboxStreamPresenter implements InboxView
         public Void convert(Boolean newer)
         {
             // Ignores the pull while stream item requests are pending.
-            if (analyticsTracker.hasRequest(RequestType.STREAM_ITEMS_REQUESTS))
+            if (analyticsTracker.hasAnyOf(RequestType.STREAM_ITEMS_REQUESTS))
                 return null;
 
             Stream currentStream = streamRepository.getCurrentStream();
@@ -344,7 +344,7 @@ public class InboxStreamPresenter implements InboxView
     }
 
     @Override
-    public void attachView(StreamListView view)
+    public void bindView(StreamListView view)
     {
         this.view = view;
         tabPresenter.setPresenter(view.getStreamSelector());

@@ -15,7 +15,7 @@ import com.lorrezo.android.ui.views.FontTextView;
 
 import app.api.Converter;
 import app.network.RequestTagRegistry;
-import app.text.StringUtils2;
+import util.StringUtils2;
 
 /**
  * Base for a switcher view that shows the current title or animated loading dots, and opens a
@@ -60,7 +60,7 @@ public abstract class InitiativeSwitcherPresenter<T> {
 		this.actionContext = actionContext;
 	}
 
-	protected abstract void applySelection(T initiative);
+	protected void applySelection(T initiative) { }
 	protected abstract void onItemChosen(T initiative);
 	protected abstract boolean shouldAnimate();
 	protected abstract int getLayoutResId();

@@ -15,7 +15,7 @@ import androidx.databinding.Bindable;
 
 import app.api.DeepLinkHelper;
 import app.databinding.WebViewBinding;
-import app.util.StringUtils2;
+import util.StringUtils2;
 import com.lorrezo.android.R;
 import com.lorrezo.android.ui.InjectingApplication;
 import com.lorrezo.android.ui.util.UriParser;

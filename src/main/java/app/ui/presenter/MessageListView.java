@@ -3,21 +3,18 @@ package app.ui.presenter;
 import com.lorrezo.android.managers.events.ScwTeamsUpdatedEvent;
 
 import app.compose.view.ReplyView;
-import app.event.ScwTeamPickedEvent;
+import scw.ScwTeamPickedEvent;
 
 /**
- * Reply compose host that also lists teams, with a separate state for when there are none.
+ * Reply compose host: the item replied to, the social-care team sheet (teams loaded, team picked)
+ * and the reply-specific labels.
  */
 public interface MessageListView extends ComposeHostView<ReplyView> {
-    void showTeams(ScwTeamsUpdatedEvent message);
-
-    void showNoTeams();
-
+    void selectItem(long streamItemId);
+    void showEmpty();
     void refreshUi();
-
-    String getLabel(boolean shouldAnimate);
-
-    void setEventListener(ScwTeamPickedEvent pickedEvent);
-
-    void selectItem(long id);
+    String getLabel(boolean enabled);
+    void setEventListener(ScwTeamsUpdatedEvent scw);
+    void showMessage(ScwTeamPickedEvent teamPicked);
+    void onStop();
 }

@@ -37,7 +37,7 @@ import javax.inject.Named;
  * Presenter for the quick-post button. It owns a dropdown of social accounts and a spinner that
  * shows while account-related fetches are pending.
  */
-public class QuickPostPresenter implements StreamSelectorView {
+public class QuickPostPresenter implements SwitcherMenuView {
 
   private SocialAccountDropdownAdapter adapter;
   private Context context;

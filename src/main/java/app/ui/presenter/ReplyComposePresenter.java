@@ -47,13 +47,13 @@ import com.lorrezo.android.ui.util.PublishingHelper;
 import com.lorrezo.android.ui.util.ScreenHelper;
 import com.lorrezo.android.ui.util.StringResources;
 import com.squareup.otto.Bus;
-import com.twitter.twittertext.b;
+import com.twitter.twittertext.Extractor;
 
 import java.util.List;
 
 import javax.inject.Provider;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.api.AccountApi;
 import app.api.CompanyCampaignStore;
 import app.api.Converter;
@@ -62,16 +62,16 @@ import app.api.StreamRepository;
 import app.api.UserApi;
 import app.api.VoiceAccount;
 import app.compose.view.ReplyView;
-import app.config.ApiConfig;
+import config.ApiConfig;
 import app.dao.MentionDao;
-import app.dialogs.ComposeDialogs;
-import app.errors.ErrorListener;
-import app.events.ScwTeamPickedEvent;
-import app.logging.DebugLogger;
-import app.mapper.ComposeMessageContextMapper;
+import dialogs.ComposeDialogs;
+import errors.ErrorListener;
+import scw.ScwTeamPickedEvent;
+import logging.DebugLogger;
+import mapper.ComposeMessageContextMapper;
 import app.network.RequestTagRegistry;
 import app.network.RequestType;
-import app.text.StringUtils2;
+import util.StringUtils2;
 
 /**
  * Presenter for responding to one stream item: reply, repost, comment or direct message. Most
@@ -88,7 +88,7 @@ public class ReplyComposePresenter extends ComposePresenter<ReplyView> implement
 	private final ListItemViewFactory stringUtils;
 	private StreamRepository streamRepository;
 	private final LabelFormatter textShortener;
-	private final b twitterText;
+	private final Extractor twitterText;
 	private Navigator dialogHelper;
 
 	private CompanyCampaignStore companyRepository;
@@ -106,7 +106,7 @@ public class ReplyComposePresenter extends ComposePresenter<ReplyView> implement
 								 AttachmentListView viewHolder, StreamRepository streamRepository,
 								 ComposeHostPresenter hostPresenter,
 								 ListItemViewFactory viewFactory,
-								 b twitterText,  ComposeHelper composeHelper,
+								 Extractor twitterText,  ComposeHelper composeHelper,
 								 LabelFormatter labelFormatter, View.OnClickListener clickListener, Bus bus,
 								 PublishingHelper publishingHelper, DialogFactory2 alertHelper,
 								 Navigator dialogHelper, MediaDownloader mediaDownloader,
@@ -152,15 +152,15 @@ public class ReplyComposePresenter extends ComposePresenter<ReplyView> implement
 	}
 
 	@Override
-	public AccountParcel findAccountParcel(List<VoiceAccount> accounts) {
+	public AccountParcel resolveAccount(List<VoiceAccount> accounts) {
 		AccountParcel result = null;
 		if (AppUtils.isIdValid(streamItem.getStreamCredentialId())) {
-			result = publishingHelper.buildAccountParcel(streamItem.getStreamCredentialId(), accounts);
+			result = characterCounter.buildAccountParcel(streamItem.getStreamCredentialId(), accounts);
 			if (result != null) {
 				return result;
 			}
 		}
-		if (publishingHelper.isValidAccountSet(accounts)) {
+		if (characterCounter.isValidAccountSet(accounts)) {
 			// The first child of the first account must be an AccountParcel, or this cast throws.
 			result = (AccountParcel) accounts.get(0).getChildren().get(0);
 		}
@@ -234,7 +234,7 @@ public class ReplyComposePresenter extends ComposePresenter<ReplyView> implement
 		String title = "";
 		// The title shows only while the body is blank and the repost isn't native. Otherwise it
 		// is set to empty.
-		if (StringUtils2.isBlank(view.getBodyView().getText()) && messageContext.getRepostType() != PostType.NATIVE) {
+		if (StringUtils2.isBlank(view.getBodyText()) && messageContext.getRepostType() != PostType.NATIVE) {
 			title = buildReplyTitle();
 		}
 		view.setTitle(title);
@@ -250,14 +250,11 @@ public class ReplyComposePresenter extends ComposePresenter<ReplyView> implement
 				syncFieldsToMessage();
 				Intent intent = new Intent(activity, PeopleInConversationActivity.class);
 				intent.putExtra("messageContext",
-						ReplyComposePresenter.this.messageConverter.map(ReplyComposePresenter.this.messageContext));
+						ReplyComposePresenter.this.messageConverter.toParcelable(ReplyComposePresenter.this.messageContext));
 				activity.startActivityForResult(intent, 6);
 				return null;
 			}
 		});
-
-		replyView.bindViews();
-		replyView.refreshViews();
 	}
 
 	@Override
@@ -294,8 +291,8 @@ public class ReplyComposePresenter extends ComposePresenter<ReplyView> implement
 	}
 
 	@Override
-	public void showAddAction(ErrorListener errorListener) {
-		publishService.sendReply(streamItem.getId(), streamItem.getSocialService(),
+	public void requestAccounts(ErrorListener errorListener) {
+		publishService.sendRequest(streamItem.getId(), streamItem.getSocialService(),
 			AppUtils.getReplyType(messageContext.getPublishingIntent(), messageContext.getService()), errorListener,
 			2);
 	}
@@ -311,7 +308,7 @@ public class ReplyComposePresenter extends ComposePresenter<ReplyView> implement
 		messageContext.setStreamHash(streamItem.getStreamHash());
 		messageContext.setServiceId(streamItem.getServiceId());
 		messageContext.setConversationId(streamItem.getConversationId());
-		view.getReplyController().setClickListener(clickListener);
+		view.getReplyController().setMoreLessClickListener(clickListener);
 		// The preview shows 3 lines, and the short text is formatted with the same count of 3.
 		view.getReplyController().setLinesToShow(3);
 		view.getReplyController().setBackgroundColorRes(R.color.lorrezo_color_gallery);
@@ -382,7 +379,7 @@ public class ReplyComposePresenter extends ComposePresenter<ReplyView> implement
         updateScheduleButton();
     }
 
-	@Override public Account getAccount() {
+	@Override public Account findAccount() {
 		// This presenter never supplies an account here.
 		return null;
 	}
@@ -475,16 +472,16 @@ public class ReplyComposePresenter extends ComposePresenter<ReplyView> implement
 	@Override public void setEventListener(ScwTeamsUpdatedEvent scw) {
 		// A single assignee is handled directly: action 2 assigns, action 1 publishes, and other
 		// actions do nothing. Zero or several assignees open the picker sheet.
-		if (scw.getAssignees().size() == 1) {
+		if (scw.getTeams().size() == 1) {
 			if (scw.getAction() == 2) {
-				assignToTeam(((ScwAssignee) scw.getAssignees().get(0)).getId());
+				assignToTeam(((ScwAssignee) scw.getTeams().get(0)).getId());
 			} else if (scw.getAction() == 1) {
 				// Send message to SCW on view click
 				createPublishListener().onClick(null);
 			}
 		} else {
-			teamPicker.setTeamName(scw.getTeamName());
-			teamPicker.setAssignees(scw.getAssignees());
+			teamPicker.setStreamItemKey(scw.getStreamItemKey());
+			teamPicker.setTeams(scw.getTeams());
 			teamPicker.setAction(scw.getAction());
 			// Any open sheet is dismissed before a new one comes from the provider, so only one
 			// shows.
@@ -518,7 +515,7 @@ public class ReplyComposePresenter extends ComposePresenter<ReplyView> implement
 
 		// Every action other than 2 publishes straight away.
 		if (teamPicked.getAction() == 2) {
-			assignToTeam(teamPicked.getAssignee().getId());
+			assignToTeam(teamPicked.getTeam().getId());
 		} else {
 			// Send message to SCW on view click
 			createPublishListener().onClick(null);

@@ -8,22 +8,15 @@ import app.compose.view.LayoutHost;
 import java.util.Collection;
 
 /**
- * Account picker view that lists social services, holds one selection and reports picks through a
- * callback.
+ * The channel buttons of the compose screen: which services can be published to, which one is
+ * selected, and a callback for a pick. showEmptyState enables the buttons, showCompose disables them.
  */
 public interface VoicesView extends PresenterBase<LayoutHost> {
-	void showAccounts(Collection<SocialService> socialServices);
-
-	void setSelectedAccount(SocialService currentAccountType);
-
-	void clearSelection();
-
-	void showLoading();
-
-	void hideLoading();
-
-	void showEmpty();
-
-	void setSelectionCallback(Converter<SocialService, Void> converter);
-
+	void setChannels(Collection<SocialService> channels);
+	void publishTo(SocialService service);
+	void refreshChannelVisibility();
+	void showEmptyState();
+	void showCompose();
+	void initChannelButtons();
+	void setCallback(Converter<SocialService, Void> callback);
 }

@@ -41,7 +41,7 @@ public class KBMContentFilterManager {
                 } else {
                     maskedText = new StringBuilder(repeat('*', matchedLength));
                 }
-                matcher.appendReplacement(buffer, maskedText.toString());
+                matcher.appendReplacement(buffer, Matcher.quoteReplacement(maskedText.toString()));
             }
             matcher.appendTail(buffer);
         } catch (Exception ignored) {
@@ -75,7 +75,7 @@ public class KBMContentFilterManager {
                 } else {
                     maskedText = new StringBuilder(repeat('*', matchedLength));
                 }
-                matcher.appendReplacement(buffer, maskedText.toString());
+                matcher.appendReplacement(buffer, Matcher.quoteReplacement(maskedText.toString()));
             }
             matcher.appendTail(buffer);
         } catch (Exception ignored) {

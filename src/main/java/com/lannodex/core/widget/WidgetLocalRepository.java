@@ -21,7 +21,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Singleton over widget preferences. Every accessor calls WidgetSharedPref.l again instead of
+ * Singleton over widget preferences. Every accessor calls WidgetSharedPref.getInstance again instead of
  * keeping a reference, so values are read fresh on each call.
  */
 public class WidgetLocalRepository {
@@ -30,7 +30,7 @@ public class WidgetLocalRepository {
     private static WidgetLocalRepository instance;
 
     private WidgetLocalRepository(@NonNull Context context) {
-        this.applicationContext = LannoDexService.b(context);
+        this.applicationContext = LannoDexService.getContext(context);
     }
 
     /**
@@ -39,159 +39,138 @@ public class WidgetLocalRepository {
      */
     public static synchronized WidgetLocalRepository getInstance(@NonNull Context context) {
         if (instance == null) {
-            instance = new WidgetLocalRepository(LannoDexService.b(context));
+            instance = new WidgetLocalRepository(LannoDexService.getContext(context));
         }
         return instance;
     }
 
-    /**
-     * Read back by getAuthToken from the same stored field.
-     */
-    void setAuthToken(String token) {
-        WidgetSharedPref.l(applicationContext).setActionColor(token);
+    void setActionColor(String actionColor) {
+        WidgetSharedPref.getInstance(applicationContext).setActionColor(actionColor);
+    }
+
+    void setBrandColor(String brandColor) {
+        WidgetSharedPref.getInstance(applicationContext).setBrandColor(brandColor);
+    }
+
+    void setBrandStyleHash(String brandStyleHash) {
+        WidgetSharedPref.getInstance(applicationContext).setBrandStyleHash(brandStyleHash);
+    }
+
+    void setBrandStyleId(String brandStyleId) {
+        WidgetSharedPref.getInstance(applicationContext).setBrandStyleId(brandStyleId);
+    }
+
+    void setBrandStyleJson(String brandStyleJson) {
+        WidgetSharedPref.getInstance(applicationContext).setBrandStyleResponse(brandStyleJson);
+    }
+
+    void setBusinessIconUrl(String businessIconUrl) {
+        WidgetSharedPref.getInstance(applicationContext).setBusinessIconUrl(businessIconUrl);
+    }
+
+    void setConversationColor(String conversationColor) {
+        WidgetSharedPref.getInstance(applicationContext).setConversationColor(conversationColor);
+    }
+
+    void setEmojiPickerEnabled(boolean emojiPickerEnabled) {
+        WidgetSharedPref.getInstance(applicationContext).setEmojiPicker(emojiPickerEnabled);
+    }
+
+    void setFileUploadEnabled(boolean fileUploadEnabled) {
+        WidgetSharedPref.getInstance(applicationContext).setFileUploadEnabled(fileUploadEnabled);
+    }
+
+    void setHeaderText(String headerText) {
+        WidgetSharedPref.getInstance(applicationContext).setHeaderText(headerText);
+    }
+
+    void setHeaderTextLanguageVariants(String headerTextLanguageVariants) {
+        WidgetSharedPref.getInstance(applicationContext).setHeaderLanguageVariants(headerTextLanguageVariants);
+    }
+
+    void setImageUploadEnabled(boolean imageUploadEnabled) {
+        WidgetSharedPref.getInstance(applicationContext).setImageUploadEnabled(imageUploadEnabled);
+    }
+
+    void setFixedIntroPane(boolean fixedIntroPane) {
+        WidgetSharedPref.getInstance(applicationContext).setIntroPaneFixed(fixedIntroPane);
+    }
+
+    void setIntroductionText(String introductionText) {
+        WidgetSharedPref.getInstance(applicationContext).setIntroductionText(introductionText);
+    }
+
+    public void setOutboundReadReceiptsEnabled(boolean outboundReadReceiptsEnabled) {
+        WidgetSharedPref.getInstance(applicationContext).setOutboundReadReceipts(outboundReadReceiptsEnabled);
+    }
+
+    void setShareLocationEnabled(boolean shareLocationEnabled) {
+        WidgetSharedPref.getInstance(applicationContext).setShareLocationEnabled(shareLocationEnabled);
     }
 
     /**
-     * Read back by getUserId.
+     * Read back by getSupportedFileExtensions, and split into a list by getSupportedFileExtensionList.
      */
-    void setUserId(String userId) {
-        WidgetSharedPref.l(applicationContext).setBrandColor(userId);
+    void setSupportedFileExtensions(String supportedFileExtensions) {
+        WidgetSharedPref.getInstance(applicationContext).setSupportedFileExtensions(supportedFileExtensions);
+    }
+
+    void setTypingIndicatorEnabled(boolean typingIndicatorEnabled) {
+        WidgetSharedPref.getInstance(applicationContext).setTypingIndicatorEnabled(typingIndicatorEnabled);
+    }
+
+    void setWidgetHashId(@Nullable String widgetHashId) {
+        WidgetSharedPref.getInstance(applicationContext).setWidgetHash(widgetHashId);
     }
 
     /**
-     * Read back by getDeviceToken.
+     * Source string for getWidgetHash, getWidgetHashJson and getCategoryIds.
      */
-    void setDeviceToken(String token) {
-        WidgetSharedPref.l(applicationContext).setBrandStyleHash(token);
-    }
-
-    /**
-     * Read back by getChannelKey.
-     */
-    void setChannelKey(String channelKey) {
-        WidgetSharedPref.l(applicationContext).setBrandStyleId(channelKey);
-    }
-
-    void setAppId(String appId) {
-        WidgetSharedPref.l(applicationContext).setBrandStyleResponse(appId);
-    }
-
-    /**
-     * Read back by getLanguageCode.
-     */
-    void setLanguageCode(String languageCode) {
-        WidgetSharedPref.l(applicationContext).setBusinessIconUrl(languageCode);
-    }
-
-    void setWidgetConfig(String applicationId) {
-        WidgetSharedPref.l(applicationContext).setConversationColor(applicationId);
-    }
-
-    void setFirstLaunch(boolean isFirstLaunch) {
-        WidgetSharedPref.l(applicationContext).setEmojiPicker(isFirstLaunch);
-    }
-
-    void setSoundEnabled(boolean isEnabled) {
-        WidgetSharedPref.l(applicationContext).setFileUploadEnabled(isEnabled);
-    }
-
-    void setBusinessName(String businessName) {
-        WidgetSharedPref.l(applicationContext).setHeaderText(businessName);
-    }
-
-    void setContactId(String userId) {
-        WidgetSharedPref.l(applicationContext).setHeaderLanguageVariants(userId);
-    }
-
-    void setNotificationsEnabled(boolean isNotificationsEnabled) {
-        WidgetSharedPref.l(applicationContext).setImageUploadEnabled(isNotificationsEnabled);
-    }
-
-    /**
-     * Read back by isTranscriptEnabled.
-     */
-    void setTranscriptEnabled(boolean transcriptEnabled) {
-        WidgetSharedPref.l(applicationContext).setIntroPaneFixed(transcriptEnabled);
-    }
-
-    void setFilterList(String filterList) {
-        WidgetSharedPref.l(applicationContext).setIntroductionText(filterList);
-    }
-
-    public void setWidgetVisible(boolean widgetVisible) {
-        WidgetSharedPref.l(applicationContext).setOutboundReadReceipts(widgetVisible);
-    }
-
-    void setTypingEnabled(boolean isEnabled) {
-        WidgetSharedPref.l(applicationContext).setShareLocationEnabled(isEnabled);
-    }
-
-    /**
-     * Read back by getStoredWidgetId, and split into a list by getCategoryIdList.
-     */
-    void setWidgetId(String widgetId) {
-        WidgetSharedPref.l(applicationContext).setSupportedFileExtensions(widgetId);
-    }
-
-    void setTypingIndicatorEnabled(boolean isEnabled) {
-        WidgetSharedPref.l(applicationContext).setTypingIndicatorEnabled(isEnabled);
-    }
-
-    /**
-     * Read back by getRedactionConfig.
-     */
-    void setRedactionConfig(@Nullable String customRoutingConfig) {
-        WidgetSharedPref.l(applicationContext).setWidgetHash(customRoutingConfig);
-    }
-
-    /**
-     * Source string for getWidgetHashJson, getWidgetConfigJson and getCategoryIds.
-     */
-    void setWidgetHashJson(@Nullable String widgetConfig) {
-        WidgetSharedPref.l(applicationContext).setWidgetHashResponse(widgetConfig);
+    void setWidgetHashJson(@Nullable String widgetHashJson) {
+        WidgetSharedPref.getInstance(applicationContext).setWidgetHashResponse(widgetHashJson);
     }
 
     /**
      * Read back by getWidgetId, where a non-empty value overrides the fallback key lookup.
      */
     public void setWidgetName(@Nullable String widgetName) {
-        WidgetSharedPref.l(applicationContext).setWidgetId(widgetName);
+        WidgetSharedPref.getInstance(applicationContext).setWidgetId(widgetName);
     }
 
     @Nullable
-    public String getAuthToken() {
-        return WidgetSharedPref.l(applicationContext).getActionColor();
+    public String getActionColor() {
+        return WidgetSharedPref.getInstance(applicationContext).getActionColor();
     }
 
     @Nullable
-    public String getUserId() {
-        return WidgetSharedPref.l(applicationContext).getBrandColor();
+    public String getBrandColor() {
+        return WidgetSharedPref.getInstance(applicationContext).getBrandColor();
     }
 
     @Nullable
-    public String getDeviceToken() {
-        return WidgetSharedPref.l(applicationContext).getBrandStyleHash();
+    public String getBrandStyleHash() {
+        return WidgetSharedPref.getInstance(applicationContext).getBrandStyleHash();
     }
 
     @Nullable
-    public String getChannelKey() {
-        return WidgetSharedPref.l(applicationContext).getBrandStyleId();
+    public String getBrandStyleId() {
+        return WidgetSharedPref.getInstance(applicationContext).getBrandStyleId();
     }
 
     @Nullable
-    public String getWidgetConfig() {
-        return WidgetSharedPref.l(applicationContext).getBrandStyleResponse();
+    public String getBrandStyleJson() {
+        return WidgetSharedPref.getInstance(applicationContext).getBrandStyleResponse();
     }
 
     @Nullable
-    public String getLanguageCode() {
-        return WidgetSharedPref.l(applicationContext).getBusinessIconUrl();
+    public String getBusinessIconUrl() {
+        return WidgetSharedPref.getInstance(applicationContext).getBusinessIconUrl();
     }
 
     @Nullable
-    public String getBusinessName() {
-        // Parsed on every call from the same stored string that getWidgetConfig returns.
-        String widgetConfig = WidgetSharedPref.l(applicationContext).getBrandStyleResponse();
+    public String getDisplayName() {
+        // Parsed on every call from the same stored string that getBrandStyleJson returns.
+        String widgetConfig = WidgetSharedPref.getInstance(applicationContext).getBrandStyleResponse();
         if (widgetConfig == null) {
             return null;
         }
@@ -211,31 +190,31 @@ public class WidgetLocalRepository {
     }
 
     @Nullable
-    public String getContactId() {
-        return WidgetSharedPref.l(applicationContext).getConversationColor();
+    public String getConversationColor() {
+        return WidgetSharedPref.getInstance(applicationContext).getConversationColor();
     }
 
-    public boolean isNotificationsEnabled() {
-        return WidgetSharedPref.l(applicationContext).getFileUploadEnabled();
-    }
-
-    @Nullable
-    public String getFilterList() {
-        return WidgetSharedPref.l(applicationContext).getHeaderText();
+    public boolean isFileUploadEnabled() {
+        return WidgetSharedPref.getInstance(applicationContext).getFileUploadEnabled();
     }
 
     @Nullable
-    public String getAppId() {
-        return WidgetSharedPref.l(applicationContext).getHeaderLanguageVariants();
-    }
-
-    public boolean isWidgetVisible() {
-        return WidgetSharedPref.l(applicationContext).getImageUploadEnabled();
+    public String getHeaderText() {
+        return WidgetSharedPref.getInstance(applicationContext).getHeaderText();
     }
 
     @Nullable
-    public String getWidgetName() {
-        return WidgetSharedPref.l(applicationContext).getIntroductionText();
+    public String getHeaderTextLanguageVariants() {
+        return WidgetSharedPref.getInstance(applicationContext).getHeaderLanguageVariants();
+    }
+
+    public boolean isImageUploadEnabled() {
+        return WidgetSharedPref.getInstance(applicationContext).getImageUploadEnabled();
+    }
+
+    @Nullable
+    public String getIntroductionText() {
+        return WidgetSharedPref.getInstance(applicationContext).getIntroductionText();
     }
 
     @Nullable
@@ -243,49 +222,49 @@ public class WidgetLocalRepository {
         // A missing or empty stored JSON, a missing redactionConfiguration key, or a mapping
         // failure all yield null, never an exception.
         try {
-            String redactionConfigResponse = WidgetSharedPref.l(applicationContext).getWidgetHashResponse();
+            String redactionConfigResponse = WidgetSharedPref.getInstance(applicationContext).getWidgetHashResponse();
             if (TextUtils.isEmpty(redactionConfigResponse) || redactionConfigResponse == null) {
                 return null;
             }
             JSONObject jsonObject = new JSONObject(redactionConfigResponse);
             String redactionConfigJson = jsonObject.getString("redactionConfiguration");
-            return (RedactionConfigurationItem[]) GsonUtils.b(redactionConfigJson, RedactionConfigurationItem[].class);
+            return (RedactionConfigurationItem[]) GsonUtils.getObjectFromJson(redactionConfigJson, RedactionConfigurationItem[].class);
         } catch (Exception e) {
             return null;
         }
     }
 
-    public boolean isFirstLaunch() {
-        return WidgetSharedPref.l(applicationContext).getShareLocationEnabled();
+    public boolean isShareLocationEnabled() {
+        return WidgetSharedPref.getInstance(applicationContext).getShareLocationEnabled();
     }
 
-    public KBMWidgetHash getWidgetHashJson() {
+    public KBMWidgetHash getWidgetHash() {
         // Returns null when nothing is stored or the text cannot be mapped, so callers must check
         // before use.
         try {
-            String widgetConfig = WidgetSharedPref.l(applicationContext).getWidgetHashResponse();
+            String widgetConfig = WidgetSharedPref.getInstance(applicationContext).getWidgetHashResponse();
             if (TextUtils.isEmpty(widgetConfig) || widgetConfig == null) {
                 return null;
             }
-            return (KBMWidgetHash) GsonUtils.b(widgetConfig, KBMWidgetHash.class);
+            return (KBMWidgetHash) GsonUtils.getObjectFromJson(widgetConfig, KBMWidgetHash.class);
         } catch (Exception e) {
             return null;
         }
     }
 
     @Nullable
-    public String getStoredWidgetId() {
-        return WidgetSharedPref.l(applicationContext).getSupportedFileExtensions();
+    public String getSupportedFileExtensions() {
+        return WidgetSharedPref.getInstance(applicationContext).getSupportedFileExtensions();
     }
 
     @NonNull
-    public List<String> getCategoryIdList() {
-        // Splits the stored widget id on commas with no trimming. "a,b" gives [a, b], "a, b" keeps
+    public List<String> getSupportedFileExtensionList() {
+        // Splits the stored extensions on commas with no trimming. "a,b" gives [a, b], "a, b" keeps
         // " b" with its leading space, and trailing empties are dropped, so "a,b," gives two
         // items.
         try {
-            if (!TextUtils.isEmpty(getStoredWidgetId())) {
-                String widgetIds = getStoredWidgetId();
+            if (!TextUtils.isEmpty(getSupportedFileExtensions())) {
+                String widgetIds = getSupportedFileExtensions();
                 // Arrays.asList returns a fixed-size list, so callers cannot add or remove items;
                 // the empty fallbacks are ordinary ArrayLists.
                 List<String> itemList = Arrays.asList(widgetIds.split(","));
@@ -299,40 +278,54 @@ public class WidgetLocalRepository {
     }
 
     @Nullable
-    public String getRedactionConfig() {
-        return WidgetSharedPref.l(applicationContext).getWidgetHash();
+    public String getWidgetHashId() {
+        return WidgetSharedPref.getInstance(applicationContext).getWidgetHash();
     }
 
     @Nullable
-    public String getWidgetConfigJson() {
-        return WidgetSharedPref.l(applicationContext).getWidgetHashResponse();
+    public String getWidgetHashJson() {
+        return WidgetSharedPref.getInstance(applicationContext).getWidgetHashResponse();
     }
 
     @Nullable
     public String getWidgetId() {
-        // A non-empty stored name wins; null or empty falls back to the value Utils.e gives for
+        // A non-empty stored name wins; null or empty falls back to the manifest meta-data
         // com.lannodex.widget.id.
-        String widgetId = WidgetSharedPref.l(applicationContext).getWidgetId();
+        String widgetId = WidgetSharedPref.getInstance(applicationContext).getWidgetId();
         if (!TextUtils.isEmpty(widgetId)) {
             return widgetId;
         }
-        return Utils.e(LannoDexService.b(applicationContext), "com.lannodex.widget.id");
+        return Utils.getMetaDataValue(LannoDexService.getContext(applicationContext), "com.lannodex.widget.id");
     }
 
-    public boolean isSoundEnabled() {
-        return WidgetSharedPref.l(applicationContext).getEmojiPicker();
+    public boolean isEmojiPickerEnabled() {
+        return WidgetSharedPref.getInstance(applicationContext).getEmojiPicker();
     }
 
     @Nullable
-    public boolean isTranscriptEnabled() {
-        return WidgetSharedPref.l(applicationContext).getIntroPaneFixed();
+    public boolean isFixedIntroPane() {
+        return WidgetSharedPref.getInstance(applicationContext).getIntroPaneFixed();
     }
 
-    public boolean isTypingEnabled() {
-        return WidgetSharedPref.l(applicationContext).getOutboundReadReceipts();
+    public boolean isOutboundReadReceiptsEnabled() {
+        return WidgetSharedPref.getInstance(applicationContext).getOutboundReadReceipts();
     }
 
-    public boolean isReadReceiptsEnabled() {
-        return WidgetSharedPref.l(applicationContext).getTypingIndicatorEnabled();
+    public boolean isTypingIndicatorEnabled() {
+        return WidgetSharedPref.getInstance(applicationContext).getTypingIndicatorEnabled();
+    }
+
+    /**
+     * With getGroupIconBackgroundColor, tints the media pickers' selection marks; null (unset)
+     * means no tint.
+     */
+    @Nullable
+    public String getTempGroupConversationFlag() {
+        return WidgetSharedPref.getInstance(applicationContext).getTempGroupConversationFlag();
+    }
+
+    @Nullable
+    public String getGroupIconBackgroundColor() {
+        return WidgetSharedPref.getInstance(applicationContext).getGroupIconBackgroundColor();
     }
 }

@@ -182,7 +182,7 @@ public class WidgetService {
                 // Only a successful response with a widget continues. Any other outcome reports
                 // "Fetching widget failed".
                 if (response.isSuccess() && response.getResponse() != null) {
-                    final String str = response.getResponse().getWidgetHashId();
+                    final String str = response.getResponse().getWidgetHash();
                     String widgetFromLocal = widgetLocalRepository.getWidgetHashJson();
                     String appId = KBMPrefSettings.getInstance(context).getAppId();
 
@@ -205,7 +205,7 @@ public class WidgetService {
                             protected void onPostExecute(ApiResponse<String> response) {
                                 if (response == null) {
                                     if (callback != null) {
-                                        callback.onFailure(new Exception("Fetching general configuration failed"));
+                                        callback.onError(new Exception("Fetching general configuration failed"));
                                     }
                                 } else if (response.isSuccess()) {
                                     if (callback != null) {
@@ -225,23 +225,23 @@ public class WidgetService {
                                                         callback.onSuccess(Boolean.TRUE);
                                                     }
                                                 } else if (callback != null) {
-                                                    callback.onFailure(new Exception("Could not get brand style"));
+                                                    callback.onError(new Exception("Could not get brand style"));
                                                 }
                                             }
                                         });
                                     }
                                 } else if (callback != null) {
-                                    callback.onFailure(new Exception("Fetching general configuration failed"));
+                                    callback.onError(new Exception("Fetching general configuration failed"));
                                 }
                             }
                         });
                     } else if (callback != null) {
-                        // Unchanged stored values are reported through onFailure with this
+                        // Unchanged stored values are reported through onError with this
                         // message, not through onSuccess.
-                        callback.onFailure(new Exception("Fetching previously saved values."));
+                        callback.onError(new Exception("Fetching previously saved values."));
                     }
                 } else if (callback != null) {
-                    callback.onFailure(new Exception("Fetching widget failed"));
+                    callback.onError(new Exception("Fetching widget failed"));
                 }
             }
         });
@@ -431,9 +431,9 @@ public class WidgetService {
     private static void updateStoredWidgetId(@NonNull Context context, @NonNull KBMWidget widget) {
         String storedId = WidgetLocalRepository.getInstance(context).getWidgetHashId();
         // A changed widget hash invalidates the cached widget-hash response
-        if (TextUtils.isEmpty(storedId) || !storedId.equals(widget.getWidgetHashId())) {
+        if (TextUtils.isEmpty(storedId) || !storedId.equals(widget.getWidgetHash())) {
             // Clearing the JSON makes fetchWidgetHash skip its cache and reload for the new id.
-            WidgetLocalRepository.getInstance(context).setWidgetHashId(widget.getWidgetHashId());
+            WidgetLocalRepository.getInstance(context).setWidgetHashId(widget.getWidgetHash());
             WidgetLocalRepository.getInstance(context).setWidgetHashJson(null);
         }
     }

@@ -305,4 +305,14 @@ class WidgetSharedPref {
             sharedPref.edit().putString("BRAND_STYLE_ID", brandStyleId).apply();
         }
     }
+
+    @Nullable
+    String getTempGroupConversationFlag() {
+        return sharedPref != null ? sharedPref.getString("TEMP_GROUP_CONVERSATION_FLAG", null) : null;
+    }
+
+    @Nullable
+    String getGroupIconBackgroundColor() {
+        return sharedPref != null ? sharedPref.getString("GROUP_ICON_BACKGROUND_COLOR", null) : null;
+    }
 }

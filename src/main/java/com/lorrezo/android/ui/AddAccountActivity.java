@@ -16,7 +16,7 @@ import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
 
-import mapping.ComposeMessageContextMapper;
+import mapper.ComposeMessageContextMapper;
 import app.network.RequestType;
 import app.ui.presenter.AccountDropdownPresenter;
 import app.ui.presenter.PublishView;
@@ -56,10 +56,10 @@ public class AddAccountActivity extends SFBaseActivity {
 
         // the toolbar view is only set up for a new message
         if (context.getPublishingIntent() == ReplyAction.NEW_MESSAGE) {
-            viewController.showToolbarView((ViewGroup)toolbar.findViewById(R.id.common_toolbar_left_container),
+            viewController.attachToGroup((ViewGroup)toolbar.findViewById(R.id.common_toolbar_left_container),
                     getLayoutInflater());
         } else {
-            viewController.hideToolbarView();
+            viewController.hide();
             // Reposts skip showContent. Every other intent that is not a new message shows content
             // at once.
             if (context.getPublishingIntent() != ReplyAction.REPOST) {

@@ -5,7 +5,7 @@ import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
-import mapping.ComposeMessageContextMapper;
+import mapper.ComposeMessageContextMapper;
 import app.ui.presenter.AccountDropdownPresenter;
 import app.ui.presenter.PublishView;
 
@@ -39,9 +39,9 @@ public final class AddAccountActivityInjector implements MembersInjector<AddAcco
   /**
    * The static setters write a single field, and the annotation names the field each one writes.
    */
-  @InjectedFieldSignature("com.lorrezo.android.ui.AddAccountActivity.parcelerManager")
+  @InjectedFieldSignature("com.lorrezo.android.ui.AddAccountActivity.messageMapper")
   public static void injectParcelerManager(AddAccountActivity instance, ComposeMessageContextMapper parcelerManager) {
-    instance.parcelerManager = parcelerManager;
+    instance.messageMapper = parcelerManager;
   }
 
   @InjectedFieldSignature("com.lorrezo.android.ui.AddAccountActivity.presenter")
@@ -49,8 +49,8 @@ public final class AddAccountActivityInjector implements MembersInjector<AddAcco
     instance.presenter = presenter;
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.AddAccountActivity.serviceSwitcherPresenter")
+  @InjectedFieldSignature("com.lorrezo.android.ui.AddAccountActivity.presenter")
   public static void injectServiceSwitcherPresenter(AddAccountActivity instance, PublishView serviceSwitcherPresenter) {
-    instance.serviceSwitcherPresenter = serviceSwitcherPresenter;
+    instance.presenter = serviceSwitcherPresenter;
   }
 }

@@ -38,23 +38,23 @@ public final class ApprovalsListActivityInjector implements MembersInjector<Appr
    */
   @Override
   public void injectMembers(ApprovalsListActivity instance) {  
-    instance.approvalsManager = approvalsManagerProvider.get();
-    instance.activeRequestMap = activeRequestMapProvider.get();
+    instance.fetchController = approvalsManagerProvider.get();
+    instance.statusFilter = activeRequestMapProvider.get();
     instance.presenter = presenterProvider.get();
-    instance.approvalDao = approvalDaoProvider.get();
+    instance.approvalService = approvalDaoProvider.get();
   }
 
   /**
    * The static setters write a single field each, named by the annotation.
    */
-  @InjectedFieldSignature("com.lorrezo.android.ui.ApprovalsListActivity.approvalsManager")
+  @InjectedFieldSignature("com.lorrezo.android.ui.ApprovalsListActivity.fetchController")
   public static void injectApprovalsManager(ApprovalsListActivity instance, MessageApi approvalsManager) {
-    instance.approvalsManager = approvalsManager;
+    instance.fetchController = approvalsManager;
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.ApprovalsListActivity.activeRequestMap")
+  @InjectedFieldSignature("com.lorrezo.android.ui.ApprovalsListActivity.statusFilter")
   public static void injectActiveRequestMap(ApprovalsListActivity instance, RequestTagRegistry activeRequestMap) {
-    instance.activeRequestMap = activeRequestMap;
+    instance.statusFilter = activeRequestMap;
   }
 
   @InjectedFieldSignature("com.lorrezo.android.ui.ApprovalsListActivity.presenter")
@@ -62,8 +62,8 @@ public final class ApprovalsListActivityInjector implements MembersInjector<Appr
     instance.presenter = presenter;
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.ApprovalsListActivity.approvalDao")
+  @InjectedFieldSignature("com.lorrezo.android.ui.ApprovalsListActivity.approvalService")
   public static void injectApprovalDao(ApprovalsListActivity instance, ApprovalDao approvalDao) {
-    instance.approvalDao = approvalDao;
+    instance.approvalService = approvalDao;
   }
 }

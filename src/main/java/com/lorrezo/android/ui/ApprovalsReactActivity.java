@@ -45,7 +45,7 @@ public class ApprovalsReactActivity extends ReactNativeActivity {
         setContentView(R.layout.activity_content_center);
         DrawerView drawerView = (DrawerView) findViewById(R.id.drawer_layout);
 
-        reactPresenter.attachDrawer(drawerView, this);
+        reactPresenter.attach(drawerView, this);
 
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_view_layout);
         // reactRootView is added into the content frame only after setContentView has created it.

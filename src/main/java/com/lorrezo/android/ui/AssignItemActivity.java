@@ -40,8 +40,8 @@ import requests.RequestFailedEvent;
 import requests.RequestFinishedEvent;
 import scw.ScwTeamPickedEvent;
 import assign.AssignItemPresenter;
-import assign.ComposeDialogs;
-import parcel.ComposeMessageContextMapper;
+import dialogs.ComposeDialogs;
+import mapper.ComposeMessageContextMapper;
 import analytics.Analytics;
 
 import java.util.Arrays;
@@ -111,8 +111,8 @@ public class AssignItemActivity extends SFBaseActivity {
 		// Only one individual-to-team mapping is kept; earlier choices are cleared before the new
 		// one is stored.
 		assignContext.clearTeamsForIndividuals();
-		assignContext.setTeamForIndividual(personTeamPickedEvent.getIndividualId(), personTeamPickedEvent.getTeam());
-		assigneeAdapter.updateIndividual(personTeamPickedEvent.getIndividualId());
+		assignContext.setTeamForIndividual(personTeamPickedEvent.getAssigneeId(), personTeamPickedEvent.getTeam());
+		assigneeAdapter.updateIndividual(personTeamPickedEvent.getAssigneeId());
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class AssignItemActivity extends SFBaseActivity {
 		// Saved state is applied before the topic and assignee ids below are added, so those ids
 		// are added on top of the restored selection.
 		if (savedInstanceState != null) {
-			AssignItemContextParcel savedCtx = (AssignItemContextParcel) parcelSerializer.unwrap(savedInstanceState.getParcelable("parcelId"));
+			AssignItemContextParcel savedCtx = (AssignItemContextParcel) parcelSerializer.fromParcelable(savedInstanceState.getParcelable("parcelId"));
 			assignContext.init(savedCtx);
 		}
 
@@ -288,7 +288,7 @@ public class AssignItemActivity extends SFBaseActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Stored under "parcelId", the key onCreate reads back.
-		Parcelable assignCtx = parcelSerializer.wrap(assignContext);
+		Parcelable assignCtx = parcelSerializer.toParcelable(assignContext);
 		outState.putParcelable("parcelId", assignCtx);
 	}
 
@@ -343,12 +343,12 @@ public class AssignItemActivity extends SFBaseActivity {
 		if (usersTeamsUpdatedEvent.getTeams().size() < 2) {
 			assignContext.clearTeamsForIndividuals();
 			if (usersTeamsUpdatedEvent.getTeams().size() == 1) {
-				assignContext.setTeamForIndividual(usersTeamsUpdatedEvent.getIndividualId(), usersTeamsUpdatedEvent.getTeams().get(0));
+				assignContext.setTeamForIndividual(usersTeamsUpdatedEvent.getAssigneeId(), usersTeamsUpdatedEvent.getTeams().get(0));
 			}
-			assigneeAdapter.updateIndividual(usersTeamsUpdatedEvent.getIndividualId());
+			assigneeAdapter.updateIndividual(usersTeamsUpdatedEvent.getAssigneeId());
 		} else {
 			teamSelection.setTeams(usersTeamsUpdatedEvent.getTeams());
-			teamSelection.setIndividualId(usersTeamsUpdatedEvent.getIndividualId());
+			teamSelection.setAssigneeId(usersTeamsUpdatedEvent.getAssigneeId());
 			if (teamsDialog != null) {
 				teamsDialog.dismiss();
 			}

@@ -67,8 +67,8 @@ public abstract class BaseComposeMessageActivity extends SFBaseActivity implemen
 	private int pickedDay;
 
 	private void releaseResources(){
-		getPresenter().onExit();
-		getPresenter().cleanUp();
+		getPresenter().cancelPublish();
+		getPresenter().resetView();
 	}
 
 	abstract protected ComposeHostView getPresenter();
@@ -80,48 +80,48 @@ public abstract class BaseComposeMessageActivity extends SFBaseActivity implemen
 	protected void onUploadResult(TimedListEvent timedListEvent) {
 		// Only upload events of type 2 are forwarded.
 		if (timedListEvent.getType() == 2) {
-			getPresenter().onUploadResult(timedListEvent);
+			getPresenter().onEvent(timedListEvent);
 		}
 	}
 
 	protected void startRequest(RequestType request) {
 		// Request types not listed are ignored.
 		switch (request) {
-			case VIDEO_TRANSCODING_RESULT:
 			case UPLOAD_IMAGE:
 			case UPLOAD_VIDEO:
-				getPresenter().setUploadDone();
+				getPresenter().showPublishing();
 				break;
 			case PUBLISH_MESSAGE:
 			case REPLY_CLOSE_MESSAGE:
-				getPresenter().setRequestDone(request);
-				break;
-			case EXPANDED_VOICE_FETCH:
-				getPresenter().onVoiceFetched();
+				getPresenter().updateButtonState(request);
 				break;
 		}
 	}
 
 	protected void finishRequest(RequestType request) {
 		switch (request) {
+			case VIDEO_TRANSCODING_RESULT:
 			case UPLOAD_IMAGE:
 			case UPLOAD_VIDEO:
-				getPresenter().setUploadInProgress();
+				getPresenter().hideLoading();
 				break;
 			case PUBLISH_MESSAGE:
 			case REPLY_CLOSE_MESSAGE:
-				getPresenter().setRequestInProgress(request);
+				getPresenter().updateButtonsFor(request);
+				break;
+			case EXPANDED_VOICE_FETCH:
+				getPresenter().refreshAccounts();
 				break;
 		}
 	}
 
 	protected void refreshView() {
 		messageListAdapter.notifyDataSetChanged();
-		getPresenter().updateSchedule();
+		getPresenter().updateScheduleButton();
 	}
 
 	protected void dispatchEventQ(DoubleEvent doubleEvent) {
-		getPresenter().onDoubleEvent(doubleEvent);
+		getPresenter().onTranscodingProgress(doubleEvent);
 	}
 
 	protected void dispatchEventR(TranscodingResultEvent transcodingResultEvent) {
@@ -129,7 +129,7 @@ public abstract class BaseComposeMessageActivity extends SFBaseActivity implemen
 	}
 
 	protected void dispatchEventV(SocialVideoEvent socialVideoEvent){
-		getPresenter().onSocialVideoEvent(socialVideoEvent);
+		getPresenter().onVideoUploaded(socialVideoEvent);
 	}
 
 	@Override
@@ -138,20 +138,20 @@ public abstract class BaseComposeMessageActivity extends SFBaseActivity implemen
 			// Request codes 1 and 6 both return a context under "messageContext". Results other
 			// than RESULT_OK are ignored.
 			if (requestCode == 1 || requestCode == 6) {
-				getPresenter().onMessageContextResult(getMessageContext(data));
+				getPresenter().restoreMessage(getMessageContext(data));
 			} else if (requestCode == 2) {
-				getPresenter().onCameraResult();
+				getPresenter().rescanMedia();
 			} else if (requestCode == 3) {
 				// Codes 3 to 5 read the picked Uri from data. Codes 4 and 5 differ only in the
 				// flag passed.
 				Uri uri = data.getData();
-				getPresenter().onImagePicked(uri);
+				getPresenter().onCameraMediaCaptured(uri);
 			} else if (requestCode == 4) {
 				Uri uri = data.getData();
-				getPresenter().onMediaPicked(uri, false);
+				getPresenter().onMediaSelected(uri, false);
 			} else if (requestCode == 5) {
 				Uri uri = data.getData();
-				getPresenter().onMediaPicked(uri, true);
+				getPresenter().onMediaSelected(uri, true);
 			}
 		}
 	}
@@ -189,11 +189,11 @@ public abstract class BaseComposeMessageActivity extends SFBaseActivity implemen
 		getPresenter().attach(composeView, this);
 
 		showBackArrow();
-		getPresenter().setupToolbar(toolbar);
+		getPresenter().setToolbar(toolbar);
 
 		// The toolbar is bound before init.
-		getPresenter().bindToolbar(toolbar, replyAction, type);
-		getPresenter().init(replyAction, type);
+		getPresenter().setupToolbar(toolbar, replyAction, type);
+		getPresenter().setPublishingOptions(replyAction, type);
 		showAndInitDefaultTitle();
 	}
 
@@ -238,22 +238,22 @@ public abstract class BaseComposeMessageActivity extends SFBaseActivity implemen
 		// Resume resyncs the presenter from pending requests. Upload counts as in progress while
 		// any media upload is pending or the presenter is still processing media. Publish and
 		// reply-close are checked separately.
-		if (!requestStatus.hasAnyOf(BaseComposeMessageView.mediaUploadActions) && !getPresenter().isProcessingMedia()) {
-			getPresenter().setUploadDone();
+		if (!requestStatus.hasAnyOf(BaseComposeMessageView.mediaUploadActions) && !getPresenter().isTranscoding()) {
+			getPresenter().hideLoading();
 		} else {
-			getPresenter().setUploadInProgress();
+			getPresenter().showPublishing();
 		}
 		if (requestStatus.hasPending(RequestType.PUBLISH_MESSAGE)) {
-			getPresenter().setRequestInProgress(RequestType.PUBLISH_MESSAGE);
+			getPresenter().updateButtonState(RequestType.PUBLISH_MESSAGE);
 		} else {
-			getPresenter().setRequestDone(RequestType.PUBLISH_MESSAGE);
+			getPresenter().updateButtonsFor(RequestType.PUBLISH_MESSAGE);
 		}
 		if (requestStatus.hasPending(RequestType.REPLY_CLOSE_MESSAGE)) {
-			getPresenter().setRequestInProgress(RequestType.REPLY_CLOSE_MESSAGE);
+			getPresenter().updateButtonState(RequestType.REPLY_CLOSE_MESSAGE);
 		} else {
-			getPresenter().setRequestDone(RequestType.REPLY_CLOSE_MESSAGE);
+			getPresenter().updateButtonsFor(RequestType.REPLY_CLOSE_MESSAGE);
 		}
-		getPresenter().resume();
+		getPresenter().resumeTranscoding();
 	}
 
 	@Override
@@ -268,7 +268,7 @@ public abstract class BaseComposeMessageActivity extends SFBaseActivity implemen
 	@Override
 	protected void onStop() {
 		super.onStop();
-		getPresenter().stop();
+		getPresenter().stopPolling();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ import com.lorrezo.android.ui.util.DialogFactory2;
 import requests.FetchStartedEvent;
 import requests.RequestFailedEvent;
 import requests.RequestFinishedEvent;
-import listeners.ErrorListener;
+import errors.ErrorListener;
 
 import javax.inject.Inject;
 import javax.inject.Named;

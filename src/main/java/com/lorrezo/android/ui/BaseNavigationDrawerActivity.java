@@ -10,11 +10,11 @@ import androidx.annotation.CallSuper;
 import app.api.AccountApi;
 import app.api.CompanyCampaignStore;
 import app.compose.view.DrawerView;
-import app.event.FetchStartedEvent;
-import app.event.RequestFinishedEvent;
-import app.parcel.ComposeMessageContextMapper;
+import requests.FetchStartedEvent;
+import requests.RequestFinishedEvent;
+import mapper.ComposeMessageContextMapper;
 import app.ui.presenter.CampaignListView;
-import app.ui.presenter.StreamSelectorView;
+import app.ui.presenter.SwitcherMenuView;
 import app.ui.presenter.TabsView;
 import com.lorrezo.android.R;
 import com.lorrezo.android.managers.events.CampaignEvent;
@@ -40,7 +40,7 @@ public abstract class BaseNavigationDrawerActivity extends SFBaseActivity {
     @Inject
     CampaignListView toolbarPresenter;
     @Inject
-    StreamSelectorView rightToolbarPresenter;
+    SwitcherMenuView rightToolbarPresenter;
     @Inject
     TabsView drawerPresenter;
     @Inject
@@ -108,7 +108,7 @@ public abstract class BaseNavigationDrawerActivity extends SFBaseActivity {
         setupNavigation();
 
         DrawerView drawer = (DrawerView)findViewById(R.id.drawer_layout);
-        drawerPresenter.attachView(drawer, this);
+        drawerPresenter.attach(drawer, this);
         drawerPresenter.setToolbar(toolbar);
         toolbarPresenter.attachToGroup(
             (ViewGroup)toolbar.findViewById(R.id.common_toolbar_left_container), getLayoutInflater());

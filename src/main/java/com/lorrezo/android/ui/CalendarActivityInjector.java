@@ -30,16 +30,16 @@ public final class CalendarActivityInjector implements MembersInjector<CalendarA
     injectSocialInboxManager(instance, socialInboxManagerProvider.get());
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.CalendarActivity.navigationDrawerPresenter")
+  @InjectedFieldSignature("com.lorrezo.android.ui.CalendarActivity.drawerPresenter")
   public static void injectNavigationDrawerPresenter(CalendarActivity instance,
       TabsView navigationDrawerPresenter) {
     // This static setter can be called directly with any value and only assigns the field.
-    instance.navigationDrawerPresenter = navigationDrawerPresenter;
+    instance.drawerPresenter = navigationDrawerPresenter;
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.CalendarActivity.socialInboxManager")
+  @InjectedFieldSignature("com.lorrezo.android.ui.CalendarActivity.calendarCache")
   public static void injectSocialInboxManager(CalendarActivity instance,
       StreamRepository socialInboxManager) {
-    instance.socialInboxManager = socialInboxManager;
+    instance.calendarCache = socialInboxManager;
   }
 }

@@ -2,11 +2,11 @@ package com.lorrezo.android.ui;
 
 import android.os.Bundle;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsHelper;
-import app.event.FetchStartedEvent;
-import app.event.RequestFailedEvent;
-import app.event.RequestFinishedEvent;
+import analytics.Analytics;
+import analytics.AnalyticsUtils;
+import requests.FetchStartedEvent;
+import requests.RequestFailedEvent;
+import requests.RequestFinishedEvent;
 import app.network.RequestType;
 import app.ui.presenter.ComposeActivityView;
 import app.ui.presenter.ComposeHostView;
@@ -14,7 +14,7 @@ import app.ui.presenter.VoicesView;
 import com.lorrezo.android.R;
 import com.lorrezo.android.managers.events.DoubleEvent;
 import com.lorrezo.android.managers.events.MessageEvent;
-import com.lorrezo.android.managers.events.SchedulingUpdatedEvent;
+import com.lorrezo.android.managers.events.ScheduleChangedEvent;
 import com.lorrezo.android.managers.events.SocialImageEvent;
 import com.lorrezo.android.managers.events.SocialVideoEvent;
 import com.lorrezo.android.managers.events.TimedListEvent;
@@ -64,8 +64,8 @@ public class ComposeMessageActivity extends BaseComposeMessageActivity {
     @Subscribe
     public void onPublishMessageSuccess(MessageEvent e) {
         // Analytics is recorded before the presenter reacts to the published message.
-        AnalyticsHelper.trackPublishedMessage(analyticsTracker, e.getMessage());
-        getPresenter().onMessagePublished(e.getMessage());
+        AnalyticsUtils.trackMessagePublished(analyticsTracker, e.getMessage());
+        getPresenter().onPublishMessage(e.getMessage());
     }
 
     /**
@@ -88,10 +88,10 @@ public class ComposeMessageActivity extends BaseComposeMessageActivity {
         case VIDEO_TRANSCODING_RESULT:
         case UPLOAD_VIDEO:
         case UPLOAD_IMAGE:
-            getPresenter().onUploadFailed();
+            getPresenter().resetView();
             break;
         case EXPANDED_VOICE_FETCH:
-            getPresenter().getExpandedVoicesPresenter().onFetchFailed();
+            getPresenter().getAccountSelectionView().hideLoading();
             break;
         default:
             break;
@@ -103,7 +103,7 @@ public class ComposeMessageActivity extends BaseComposeMessageActivity {
         super.onResume();
         // The service from the injected context parcel is selected again on every resume, not just
         // once.
-        publishPresenter.selectService(contextParcel.getService());
+        publishPresenter.publishTo(contextParcel.getService());
     }
 
     @Subscribe
@@ -122,15 +122,15 @@ public class ComposeMessageActivity extends BaseComposeMessageActivity {
     }
 
     @Subscribe
-    public void schedulingUpdated(SchedulingUpdatedEvent event) {
+    public void schedulingUpdated(ScheduleChangedEvent event) {
         refreshView();
     }
 
     @Subscribe
     public void socialServicesUpdated(UserListEvent event) {
         // The services must be set before updateView, so the redraw uses the new list.
-        publishPresenter.setSocialServices(event.getUsers());
-        publishPresenter.updateView();
+        publishPresenter.setChannels(event.getUsers());
+        publishPresenter.refreshChannelVisibility();
     }
 
     @Subscribe

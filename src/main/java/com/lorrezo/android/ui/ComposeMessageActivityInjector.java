@@ -42,34 +42,34 @@ public final class ComposeMessageActivityInjector implements MembersInjector<Com
     injectServiceSwitcherPresenter(instance, serviceSwitcherPresenterProvider.get());
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.ComposeMessageActivity.pendoEventsTracker")
+  @InjectedFieldSignature("com.lorrezo.android.ui.ComposeMessageActivity.analyticsTracker")
   public static void injectPendoEventsTracker(ComposeMessageActivity instance, Analytics pendoEventsTracker) {
-    instance.pendoEventsTracker = pendoEventsTracker;
+    instance.analyticsTracker = pendoEventsTracker;
   }
 
   /**
    * The parcel is supplied through a provider like any other dependency, so its binding decides
    * which compose context the activity receives.
    */
-  @InjectedFieldSignature("com.lorrezo.android.ui.ComposeMessageActivity.composeMessageContextParcel")
+  @InjectedFieldSignature("com.lorrezo.android.ui.ComposeMessageActivity.contextParcel")
   public static void injectComposeMessageContextParcel(ComposeMessageActivity instance,
       ComposeMessageContextParcel composeMessageContextParcel) {
-    instance.composeMessageContextParcel = composeMessageContextParcel;
+    instance.contextParcel = composeMessageContextParcel;
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.ComposeMessageActivity.presenter")
+  @InjectedFieldSignature("com.lorrezo.android.ui.ComposeMessageActivity.composePresenter")
   public static void injectPresenter(ComposeMessageActivity instance,
       ComposeActivityView presenter) {
-    instance.presenter = presenter;
+    instance.composePresenter = presenter;
   }
 
   /**
    * The VoicesView is stored as serviceSwitcherPresenter. The field name, not the type, must match
    * the string above.
    */
-  @InjectedFieldSignature("com.lorrezo.android.ui.ComposeMessageActivity.serviceSwitcherPresenter")
+  @InjectedFieldSignature("com.lorrezo.android.ui.ComposeMessageActivity.publishPresenter")
   public static void injectServiceSwitcherPresenter(ComposeMessageActivity instance,
       VoicesView serviceSwitcherPresenter) {
-    instance.serviceSwitcherPresenter = serviceSwitcherPresenter;
+    instance.publishPresenter = serviceSwitcherPresenter;
   }
 }

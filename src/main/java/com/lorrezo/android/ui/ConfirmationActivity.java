@@ -3,11 +3,11 @@ package com.lorrezo.android.ui;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.analytics.Analytics;
-import app.compose.view.ComposeMessageView;
-import app.event.RequestFailedEvent;
+import analytics.Analytics;
+import app.compose.view.ConfirmationViewContract;
+import requests.RequestFailedEvent;
 import app.network.RequestType;
-import app.parcel.ComposeMessageContextMapper;
+import mapper.ComposeMessageContextMapper;
 import app.ui.presenter.ComposeMessageContract;
 import com.lorrezo.android.R;
 import com.lorrezo.android.managers.events.MessageEvent;
@@ -57,8 +57,8 @@ public class ConfirmationActivity extends SFBaseActivity {
             // Try to restore
             confirmationPresenter.restoreState(bundle);
         } else {
-            confirmationPresenter.setMessageContext(context);
-            confirmationPresenter.initialize(bundle);
+            confirmationPresenter.setPublishResult(context);
+            confirmationPresenter.restoreExpandedState(bundle);
         }
     }
 
@@ -73,7 +73,7 @@ public class ConfirmationActivity extends SFBaseActivity {
         if (bundle != null && bundle.containsKey("messageContext")) {
             Parcelable contextParcel = bundle.getParcelable("messageContext");
 
-            context = (ComposeMessageContextParcel) parcelWrapper.unwrap(contextParcel);
+            context = (ComposeMessageContextParcel) parcelWrapper.fromParcelable(contextParcel);
 
             publishResult = context.getPublishResult();
             applyPublishResultTheme(publishResult);
@@ -132,12 +132,12 @@ public class ConfirmationActivity extends SFBaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        ComposeMessageView confirmationView = (ComposeMessageView)findViewById(R.id.confirmation_scroll_view);
+        ConfirmationViewContract confirmationView = (ConfirmationViewContract)findViewById(R.id.confirmation_scroll_view);
         confirmationView.setDimenUtils(dimenUtils);
         confirmationView.setBitmapUtils(bitmapUtils);
-        confirmationPresenter.attachView(confirmationView, this);
+        confirmationPresenter.attach(confirmationView, this);
 
-        // This runs after attachView, so the presenter already has its view when it is initialized
+        // This runs after attach, so the presenter already has its view when it is initialized
         // or restored.
         presentContext(savedInstanceState, context);
 

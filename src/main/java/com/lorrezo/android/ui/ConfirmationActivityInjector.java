@@ -10,7 +10,7 @@ import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
-import parceler.ComposeMessageContextMapper;
+import mapper.ComposeMessageContextMapper;
 
 import analytics.Analytics;
 
@@ -42,16 +42,16 @@ public final class ConfirmationActivityInjector implements MembersInjector<Confi
     injectConfirmationPresenter(instance, confirmationPresenterProvider.get());
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.ConfirmationActivity.pendoEventsTracker")
+  @InjectedFieldSignature("com.lorrezo.android.ui.ConfirmationActivity.analyticsTracker")
   public static void injectPendoEventsTracker(ConfirmationActivity instance,
       Analytics pendoEventsTracker) {
-    instance.pendoEventsTracker = pendoEventsTracker;
+    instance.analyticsTracker = pendoEventsTracker;
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.ConfirmationActivity.parcelerManager")
+  @InjectedFieldSignature("com.lorrezo.android.ui.ConfirmationActivity.parcelWrapper")
   public static void injectParcelerManager(ConfirmationActivity instance,
       ComposeMessageContextMapper parcelerManager) {
-    instance.parcelerManager = parcelerManager;
+    instance.parcelWrapper = parcelerManager;
   }
 
   @InjectedFieldSignature("com.lorrezo.android.ui.ConfirmationActivity.dimenUtils")

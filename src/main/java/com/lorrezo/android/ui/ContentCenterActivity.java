@@ -68,7 +68,7 @@ public class ContentCenterActivity extends ReactNativeActivity {
         // frame.
         setContentView(R.layout.activity_content_center);
         DrawerView drawer = (DrawerView)findViewById(R.id.drawer_layout);
-        drawerPresenter.attachView(drawer, this);
+        drawerPresenter.attach(drawer, this);
         final FrameLayout layout = (FrameLayout) findViewById(R.id.content_view_layout);
         layout.addView(reactRootView);
     }

@@ -19,9 +19,9 @@ public final class ContentCenterActivityInjector implements MembersInjector<Cont
     injectNavigationDrawerPresenter(instance, navigationDrawerPresenterProvider.get());
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.ContentCenterActivity.navigationDrawerPresenter")
+  @InjectedFieldSignature("com.lorrezo.android.ui.ContentCenterActivity.drawerPresenter")
   public static void injectNavigationDrawerPresenter(ContentCenterActivity instance,
       TabsView navigationDrawerPresenter) {
-    instance.navigationDrawerPresenter = navigationDrawerPresenter;
+    instance.drawerPresenter = navigationDrawerPresenter;
   }
 }

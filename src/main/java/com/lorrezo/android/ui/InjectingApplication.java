@@ -81,7 +81,7 @@ public class InjectingApplication extends MultiDexApplication {
     SettingsStore sessionRepository;
 
     private String localizeString(int resId) {
-        return localizer.b(getString(resId));
+        return localizer.decryptString(getString(resId));
     }
 
     /**

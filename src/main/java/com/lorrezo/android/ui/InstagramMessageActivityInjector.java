@@ -45,35 +45,35 @@ public final class InstagramMessageActivityInjector implements MembersInjector<I
     injectShowDialogCallback(instance, showDialogCallbackProvider.get());
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.InstagramMessageActivity.commonUtil")
+  @InjectedFieldSignature("com.lorrezo.android.ui.InstagramMessageActivity.instagramChecker")
   public static void injectCommonUtil(InstagramMessageActivity instance,
       MediaHelper commonUtil) {
-    instance.commonUtil = commonUtil;
+    instance.instagramChecker = commonUtil;
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.InstagramMessageActivity.resSavedCallback")
+  @InjectedFieldSignature("com.lorrezo.android.ui.InstagramMessageActivity.resSavedHandler")
   public static void injectResSavedCallback(InstagramMessageActivity instance,
       Converter<TitledResult, Void> resSavedCallback) {
-    instance.resSavedCallback = resSavedCallback;
+    instance.resSavedHandler = resSavedCallback;
   }
 
   /**
    * This qualifier must match the name on the binding that supplies the send callback.
    */
   @Named("sendToInstagram")
-  @InjectedFieldSignature("com.lorrezo.android.ui.InstagramMessageActivity.sendToInstagramCallback")
+  @InjectedFieldSignature("com.lorrezo.android.ui.InstagramMessageActivity.sendToInstagramHandler")
   public static void injectSendToInstagramCallback(InstagramMessageActivity instance,
       Converter<ExpandedMessage, Void> sendToInstagramCallback) {
-    instance.sendToInstagramCallback = sendToInstagramCallback;
+    instance.sendToInstagramHandler = sendToInstagramCallback;
   }
 
   /**
    * The dialog callback must not be confused with sendToInstagram, since both have the same type.
    */
   @Named("showDialog")
-  @InjectedFieldSignature("com.lorrezo.android.ui.InstagramMessageActivity.showDialogCallback")
+  @InjectedFieldSignature("com.lorrezo.android.ui.InstagramMessageActivity.showDialogHandler")
   public static void injectShowDialogCallback(InstagramMessageActivity instance,
       Converter<ExpandedMessage, Void> showDialogCallback) {
-    instance.showDialogCallback = showDialogCallback;
+    instance.showDialogHandler = showDialogCallback;
   }
 }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.StreamRepository;
-import network.FetchStartedEvent;
-import network.RequestFailedEvent;
-import network.RequestFinishedEvent;
+import requests.FetchStartedEvent;
+import requests.RequestFailedEvent;
+import requests.RequestFinishedEvent;
 import app.network.RequestTagRegistry;
 import app.network.RequestType;
 import com.lorrezo.android.R;

@@ -3,7 +3,7 @@ package com.lorrezo.android.ui;
 import app.api.StreamRepository;
 import app.network.RequestTagRegistry;
 
-import com.lorrezo.android.ui.di.StreamItemProcessor;
+import com.lorrezo.android.ui.di.ComposeHelper;
 import com.lorrezo.android.ui.inbox.AccountLikeAdapter;
 
 import dagger.MembersInjector;
@@ -18,12 +18,12 @@ import javax.inject.Provider;
 public final class LikesActivityInjector implements MembersInjector<LikesActivity> {
   private final Provider<StreamRepository> socialInboxManagerProvider;
   private final Provider<RequestTagRegistry> activeRequestMapProvider;
-  private final Provider<StreamItemProcessor> streamItemProcessorProvider;
+  private final Provider<ComposeHelper> streamItemProcessorProvider;
   private final Provider<AccountLikeAdapter> likesAdapterProvider;
 
   public LikesActivityInjector(Provider<StreamRepository> socialInboxManagerProvider,
       Provider<RequestTagRegistry> activeRequestMapProvider,
-      Provider<StreamItemProcessor> streamItemProcessorProvider,
+      Provider<ComposeHelper> streamItemProcessorProvider,
       Provider<AccountLikeAdapter> likesAdapterProvider) {
     this.socialInboxManagerProvider = socialInboxManagerProvider;
     this.activeRequestMapProvider = activeRequestMapProvider;
@@ -37,30 +37,30 @@ public final class LikesActivityInjector implements MembersInjector<LikesActivit
     // Whether the request registry is shared with other screens depends on its scope in the
     // component, not on this class.
     injectActiveRequestMap(instance, activeRequestMapProvider.get());
-    injectStreamItemProcessor(instance, streamItemProcessorProvider.get());
+    injectComposeHelper(instance, streamItemProcessorProvider.get());
     // The adapter comes from a provider, so an unscoped binding gives each activity its own
     // adapter.
     injectLikesAdapter(instance, likesAdapterProvider.get());
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.LikesActivity.socialInboxManager")
+  @InjectedFieldSignature("com.lorrezo.android.ui.LikesActivity.streamService")
   public static void injectSocialInboxManager(LikesActivity instance,
       StreamRepository socialInboxManager) {
-    instance.socialInboxManager = socialInboxManager;
+    instance.streamService = socialInboxManager;
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.LikesActivity.activeRequestMap")
+  @InjectedFieldSignature("com.lorrezo.android.ui.LikesActivity.accountsManager")
   public static void injectActiveRequestMap(LikesActivity instance,
       RequestTagRegistry activeRequestMap) {
-    instance.activeRequestMap = activeRequestMap;
+    instance.accountsManager = activeRequestMap;
   }
 
   /**
    * A static setter usable without a provider. It only assigns the field.
    */
-  @InjectedFieldSignature("com.lorrezo.android.ui.LikesActivity.streamItemProcessor")
-  public static void injectStreamItemProcessor(LikesActivity instance, StreamItemProcessor streamItemProcessor) {
-    instance.streamItemProcessor = streamItemProcessor;
+  @InjectedFieldSignature("com.lorrezo.android.ui.LikesActivity.likesParams")
+  public static void injectComposeHelper(LikesActivity instance, ComposeHelper streamItemProcessor) {
+    instance.likesParams = streamItemProcessor;
   }
 
   @InjectedFieldSignature("com.lorrezo.android.ui.LikesActivity.likesAdapter")

@@ -34,7 +34,7 @@ public class LoadingActivity extends SFBaseActivity {
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
-        ((InjectingApplication) getApplicationContext()).applicationComponent.inject(this);
+        ((InjectingApplication) getApplicationContext()).appComponent.inject(this);
 
         // Injected from the application component, unlike the per-activity subcomponent used by
         // the other screens.

@@ -29,18 +29,18 @@ public final class MultichannelAccountsActivityInjector implements MembersInject
     injectMultichannelAccountsAdapter(instance, multichannelAccountsAdapterProvider.get());
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.MultichannelAccountsActivity.expandedMessageDao")
+  @InjectedFieldSignature("com.lorrezo.android.ui.MultichannelAccountsActivity.messageStore")
   public static void injectExpandedMessageDao(MultichannelAccountsActivity instance,
       ExpandedMessageDao expandedMessageDao) {
-    instance.expandedMessageDao = expandedMessageDao;
+    instance.messageStore = expandedMessageDao;
   }
 
   /**
    * The type here is AccountAdapter, not the AccountListAdapter used by the targets screen.
    */
-  @InjectedFieldSignature("com.lorrezo.android.ui.MultichannelAccountsActivity.multichannelAccountsAdapter")
+  @InjectedFieldSignature("com.lorrezo.android.ui.MultichannelAccountsActivity.accountsAdapter")
   public static void injectMultichannelAccountsAdapter(MultichannelAccountsActivity instance,
       AccountAdapter multichannelAccountsAdapter) {
-    instance.multichannelAccountsAdapter = multichannelAccountsAdapter;
+    instance.accountsAdapter = multichannelAccountsAdapter;
   }
 }

@@ -29,18 +29,18 @@ public final class MultichannelTargetsActivityInjector implements MembersInjecto
     injectTargetsListAdapter(instance, targetsListAdapterProvider.get());
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.MultichannelTargetsActivity.expandedMessageDao")
+  @InjectedFieldSignature("com.lorrezo.android.ui.MultichannelTargetsActivity.messageStore")
   public static void injectExpandedMessageDao(MultichannelTargetsActivity instance,
       ExpandedMessageDao expandedMessageDao) {
-    instance.expandedMessageDao = expandedMessageDao;
+    instance.messageStore = expandedMessageDao;
   }
 
   /**
    * The type here is AccountListAdapter, not the AccountAdapter of the accounts screen.
    */
-  @InjectedFieldSignature("com.lorrezo.android.ui.MultichannelTargetsActivity.targetsListAdapter")
+  @InjectedFieldSignature("com.lorrezo.android.ui.MultichannelTargetsActivity.targetsAdapter")
   public static void injectTargetsListAdapter(MultichannelTargetsActivity instance,
       AccountListAdapter targetsListAdapter) {
-    instance.targetsListAdapter = targetsListAdapter;
+    instance.targetsAdapter = targetsListAdapter;
   }
 }

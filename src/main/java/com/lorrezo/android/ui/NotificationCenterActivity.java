@@ -42,7 +42,7 @@ public class NotificationCenterActivity extends ReactNativeActivity {
         setContentView(R.layout.activity_notification_center);
 
         final DrawerView drawerLayout = findViewById(R.id.drawer_layout);
-        notificationCenterController.bindDrawer(drawerLayout, this);
+        notificationCenterController.attach(drawerLayout, this);
         FrameLayout frameLayout = findViewById(R.id.content_view_layout);
         // reactRootView comes from the base class and is attached only after the layout is set.
         frameLayout.addView(reactRootView);

@@ -25,9 +25,9 @@ public final class NotificationCenterActivityInjector implements MembersInjector
     injectNavigationDrawerPresenter(instance, navigationDrawerPresenterProvider.get());
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.NotificationCenterActivity.navigationDrawerPresenter")
+  @InjectedFieldSignature("com.lorrezo.android.ui.NotificationCenterActivity.notificationCenterController")
   public static void injectNavigationDrawerPresenter(NotificationCenterActivity instance,
       TabsView navigationDrawerPresenter) {
-    instance.navigationDrawerPresenter = navigationDrawerPresenter;
+    instance.notificationCenterController = navigationDrawerPresenter;
   }
 }

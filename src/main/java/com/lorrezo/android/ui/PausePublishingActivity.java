@@ -43,7 +43,7 @@ public class PausePublishingActivity extends ReactNativeActivity {
         setContentView(R.layout.activity_content_center);
 
         final DrawerView drawerLayout = findViewById(R.id.drawer_layout);
-        pausePublishingController.bindDrawer(drawerLayout, this);
+        pausePublishingController.attach(drawerLayout, this);
         FrameLayout frameLayout = findViewById(R.id.content_view_layout);
         frameLayout.addView(reactRootView);
     }

@@ -29,18 +29,18 @@ public final class PausePublishingActivityInjector implements MembersInjector<Pa
     injectNavigationDrawerPresenter(instance, navigationDrawerPresenterProvider.get());
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.PausePublishingActivity.socialInboxManager")
+  @InjectedFieldSignature("com.lorrezo.android.ui.PausePublishingActivity.streamService")
   public static void injectSocialInboxManager(PausePublishingActivity instance,
       StreamRepository socialInboxManager) {
-    instance.socialInboxManager = socialInboxManager;
+    instance.streamService = socialInboxManager;
   }
 
   /**
    * This static setter only assigns the field and can be called without a provider.
    */
-  @InjectedFieldSignature("com.lorrezo.android.ui.PausePublishingActivity.navigationDrawerPresenter")
+  @InjectedFieldSignature("com.lorrezo.android.ui.PausePublishingActivity.pausePublishingController")
   public static void injectNavigationDrawerPresenter(PausePublishingActivity instance,
       TabsView navigationDrawerPresenter) {
-    instance.navigationDrawerPresenter = navigationDrawerPresenter;
+    instance.pausePublishingController = navigationDrawerPresenter;
   }
 }

@@ -39,7 +39,7 @@ public class PeopleInConversationActivity extends SFBaseActivity {
         super.onCreate(savedInstanceState);
         final Parcelable extra = getIntent().getParcelableExtra("messageContext");
         // The extra is unwrapped through the mapper and cast to the parcel type.
-        messageContext = (ComposeMessageContextParcel) messageContextMapper.unwrap(extra);
+        messageContext = (ComposeMessageContextParcel) messageContextMapper.fromParcelable(extra);
         peopleAdapter.setContextParcel(messageContext);
 
         // The layout is set through data binding, so getContentViewId returns 0.
@@ -55,7 +55,7 @@ public class PeopleInConversationActivity extends SFBaseActivity {
     void finishWithResult() {
         // The context is wrapped again so the caller reads the same form it sent.
         final Intent returnIntent = new Intent();
-        returnIntent.putExtra("messageContext", messageContextMapper.wrap(messageContext));
+        returnIntent.putExtra("messageContext", messageContextMapper.toParcelable(messageContext));
 
         // The result is set before finish so it reaches the caller.
         setResult(RESULT_OK, returnIntent);
@@ -81,6 +81,6 @@ public class PeopleInConversationActivity extends SFBaseActivity {
     @Override protected void onSaveInstanceState(final Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // Saved wrapped, under the same key as the result extra.
-        bundle.putParcelable("messageContext", messageContextMapper.wrap(messageContext));
+        bundle.putParcelable("messageContext", messageContextMapper.toParcelable(messageContext));
     }
 }

@@ -7,7 +7,7 @@ import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
-import parceler.ComposeMessageContextMapper;
+import mapper.ComposeMessageContextMapper;
 
 /**
  * Sets the parcel mapper and mention adapter on PeopleInConversationActivity. The fields must be
@@ -30,18 +30,18 @@ public final class PeopleInConversationActivityInjector implements MembersInject
     injectAdapter(instance, adapterProvider.get());
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.PeopleInConversationActivity.parcelerManager")
+  @InjectedFieldSignature("com.lorrezo.android.ui.PeopleInConversationActivity.messageContextMapper")
   public static void injectParcelerManager(PeopleInConversationActivity instance,
       ComposeMessageContextMapper parcelerManager) {
-    instance.parcelerManager = parcelerManager;
+    instance.messageContextMapper = parcelerManager;
   }
 
   /**
    * An unscoped adapter binding gives each activity its own adapter.
    */
-  @InjectedFieldSignature("com.lorrezo.android.ui.PeopleInConversationActivity.adapter")
+  @InjectedFieldSignature("com.lorrezo.android.ui.PeopleInConversationActivity.peopleAdapter")
   public static void injectAdapter(PeopleInConversationActivity instance,
       MentionListAdapter adapter) {
-    instance.adapter = adapter;
+    instance.peopleAdapter = adapter;
   }
 }

@@ -32,26 +32,26 @@ public final class ReactNativeActivityInjector implements MembersInjector<ReactN
    */
   @Override
   public void injectMembers(ReactNativeActivity instance) {  
-    instance.socialInboxManager = socialInboxManagerProvider.get();
-    instance.userManager = userManagerProvider.get();
-    instance.companyManager = companyManagerProvider.get();
+    instance.streamRepository = socialInboxManagerProvider.get();
+    instance.userRepository = userManagerProvider.get();
+    instance.companyRepository = companyManagerProvider.get();
   }
 
   /**
    * The static setters write one field each, matching the field named in the annotation.
    */
-  @InjectedFieldSignature("com.lorrezo.android.ui.ReactNativeActivity.socialInboxManager")
+  @InjectedFieldSignature("com.lorrezo.android.ui.ReactNativeActivity.streamRepository")
   public static void injectSocialInboxManager(ReactNativeActivity instance, StreamRepository socialInboxManager) {
-    instance.socialInboxManager = socialInboxManager;
+    instance.streamRepository = socialInboxManager;
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.ReactNativeActivity.userManager")
+  @InjectedFieldSignature("com.lorrezo.android.ui.ReactNativeActivity.userRepository")
   public static void injectUserManager(ReactNativeActivity instance, UserApi userManager) {
-    instance.userManager = userManager;
+    instance.userRepository = userManager;
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.ReactNativeActivity.companyManager")
+  @InjectedFieldSignature("com.lorrezo.android.ui.ReactNativeActivity.companyRepository")
   public static void injectCompanyManager(ReactNativeActivity instance, CompanyCampaignStore companyManager) {
-    instance.companyManager = companyManager;
+    instance.companyRepository = companyManager;
   }
 }

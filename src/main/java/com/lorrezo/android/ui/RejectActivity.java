@@ -21,7 +21,7 @@ import com.lorrezo.android.ui.views.FontTextView;
 import javax.inject.Inject;
 
 import app.api.Converter;
-import di.ActivitySubcomponent;
+import app.di.ActivityComponent;
 import util.StringUtils2;
 
 /**
@@ -49,7 +49,7 @@ public class RejectActivity extends SFBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection must come before super.onCreate, because the base onCreate uses the injected
         // preferences and navigator.
-        ActivitySubcomponent component = ((InjectingApplication) getApplicationContext()).createActivitySubcomponent(this);
+        ActivityComponent component = ((InjectingApplication) getApplicationContext()).createActivitySubcomponent(this);
         this.activitySubcomponent = component;
         component.injectRejectActivity(this);
 

@@ -27,21 +27,21 @@ public final class RejectActivityInjector implements MembersInjector<RejectActiv
    */
   @Override
   public void injectMembers(RejectActivity instance) {  
-    instance.dialogUtils = dialogUtilsProvider.get();
-    instance.stringResourcesProvider = stringResourcesProvider.get();
+    instance.dialogHelper = dialogUtilsProvider.get();
+    instance.resourceFormatter = stringResourcesProvider.get();
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.RejectActivity.dialogUtils")
+  @InjectedFieldSignature("com.lorrezo.android.ui.RejectActivity.dialogHelper")
   public static void injectDialogUtils(RejectActivity instance, DialogFactory2 dialogUtils) {
-    instance.dialogUtils = dialogUtils;
+    instance.dialogHelper = dialogUtils;
   }
 
   /**
    * Writes only the field named in the annotation.
    */
-  @InjectedFieldSignature("com.lorrezo.android.ui.RejectActivity.stringResourcesProvider")
+  @InjectedFieldSignature("com.lorrezo.android.ui.RejectActivity.resourceFormatter")
   public static void injectStringResourcesProvider(RejectActivity instance,
       StringResources stringResourcesProvider) {
-    instance.stringResourcesProvider = stringResourcesProvider;
+    instance.resourceFormatter = stringResourcesProvider;
   }
 }

@@ -12,7 +12,7 @@ import com.lorrezo.android.R;
 import com.lorrezo.android.managers.events.DoubleEvent;
 import com.lorrezo.android.managers.events.MessageEvent;
 import com.lorrezo.android.managers.events.ScwTeamsUpdatedEvent;
-import com.lorrezo.android.managers.events.SchedulingUpdatedEvent;
+import com.lorrezo.android.managers.events.ScheduleChangedEvent;
 import com.lorrezo.android.managers.events.SocialImageEvent;
 import com.lorrezo.android.managers.events.SocialVideoEvent;
 import com.lorrezo.android.managers.events.TimedListEvent;
@@ -29,10 +29,10 @@ import javax.inject.Inject;
 import analytics.Analytics;
 import analytics.AnalyticsUtils;
 import app.api.Converter;
-import di.ActivitySubcomponent;
-import network.FetchStartedEvent;
-import network.RequestFailedEvent;
-import network.RequestFinishedEvent;
+import app.di.ActivityComponent;
+import requests.FetchStartedEvent;
+import requests.RequestFailedEvent;
+import requests.RequestFinishedEvent;
 import app.ui.presenter.MessageListView;
 import app.network.RequestType;
 import scw.ScwTeamPickedEvent;
@@ -99,7 +99,7 @@ public class ResponseActivity extends BaseComposeMessageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Injection must come before super.onCreate, which uses injected fields.
-        ActivitySubcomponent component = ((InjectingApplication) getApplicationContext()).createActivitySubcomponent(this);
+        ActivityComponent component = ((InjectingApplication) getApplicationContext()).createActivitySubcomponent(this);
         this.activitySubcomponent = component;
         component.injectResponseActivity(this);
 
@@ -113,12 +113,12 @@ public class ResponseActivity extends BaseComposeMessageActivity {
             if (longExtra > 0) {
                 analyticsTracker.track("Response screen opened", "Social Inbox");
 
-                presenter.loadReplyToItem(longExtra);
+                presenter.selectItem(longExtra);
             }
         }
 
         // Initialization runs after any reply-to item has been requested.
-        presenter.initialize();
+        presenter.showEmpty();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ResponseActivity extends BaseComposeMessageActivity {
     @Subscribe
     public void onPublishMessageSuccess(MessageEvent event) {
         AnalyticsUtils.trackMessagePublished(analyticsTracker, event.getMessage());
-        getPresenter().onMessagePublished(event.getMessage());
+        getPresenter().onPublishMessage(event.getMessage());
         MediaHelper.notifyStreamItemUpdated(getApplication());
     }
 
@@ -149,7 +149,7 @@ public class ResponseActivity extends BaseComposeMessageActivity {
         // Otto also delivers this event to onRequestFail. A publish failure is handled here and is
         // not matched by that switch.
         if (event.getRequestType() == RequestType.PUBLISH_MESSAGE) {
-            getPresenter().onPublishFailed();
+            getPresenter().onPublishError();
         }
     }
 
@@ -161,10 +161,10 @@ public class ResponseActivity extends BaseComposeMessageActivity {
             case UPLOAD_VIDEO:
             case VIDEO_TRANSCODING_PROGRESS:
             case VIDEO_TRANSCODING_RESULT:
-                getPresenter().onUploadFailed();
+                getPresenter().resetView();
                 break;
             case EXPANDED_VOICE_FETCH:
-                getPresenter().getView().onExpandedVoicesFetchFailed();
+                getPresenter().getAccountSelectionView().hideLoading();
                 break;
         }
     }
@@ -172,9 +172,7 @@ public class ResponseActivity extends BaseComposeMessageActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The view resumes before the presenter.
-        getPresenter().getView().onResume();
-        getPresenter().onResume();
+        getPresenter().resumeTranscoding();
     }
 
     @Subscribe
@@ -216,7 +214,7 @@ public class ResponseActivity extends BaseComposeMessageActivity {
     }
 
     @Subscribe
-    public void schedulingUpdated(SchedulingUpdatedEvent schedulingUpdatedEvent) {
+    public void schedulingUpdated(ScheduleChangedEvent schedulingUpdatedEvent) {
         refreshView();
     }
 

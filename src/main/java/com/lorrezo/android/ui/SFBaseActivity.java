@@ -26,8 +26,8 @@ import com.squareup.otto.Bus;
 
 import javax.inject.Inject;
 
-import di.ActivitySubcomponent;
-import error.ErrorListener;
+import app.di.ActivityComponent;
+import errors.ErrorListener;
 import util.StringUtils2;
 
 /**
@@ -37,7 +37,7 @@ import util.StringUtils2;
 public abstract class SFBaseActivity extends AppCompatActivity implements ActivityHost {
     public static boolean isTest;
     protected ActionBar actionBar;
-    public ActivitySubcomponent activitySubcomponent;
+    public ActivityComponent activitySubcomponent;
     @Inject protected Bus bus;
     @Inject protected ErrorListener errorListener;
     public boolean isEmulator;

@@ -2,7 +2,7 @@ package com.lorrezo.android.ui;
 
 import android.os.Bundle;
 
-import di.ActivitySubcomponent;
+import app.di.ActivityComponent;
 
 /**
  * Shows the inbox saved filters React Native screen.
@@ -19,7 +19,7 @@ public class SavedFiltersActivity extends ReactNativeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection must come before super.onCreate, which reads the injected repositories when
         // building initial properties.
-        ActivitySubcomponent component = ((InjectingApplication) getApplicationContext())
+        ActivityComponent component = ((InjectingApplication) getApplicationContext())
                 .createActivitySubcomponent(this);
         this.activitySubcomponent = component;
         component.injectSavedFiltersActivity(this);

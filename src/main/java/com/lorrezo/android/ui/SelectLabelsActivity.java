@@ -20,7 +20,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import analytics.Analytics;
-import di.ActivitySubcomponent;
+import app.di.ActivityComponent;
 
 /**
  * This activity is also a ReactPackage that exposes SelectLabelsActivityModule to JS.
@@ -68,7 +68,7 @@ public class SelectLabelsActivity extends ReactNativeActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivitySubcomponent component = ((InjectingApplication) getApplicationContext())
+        ActivityComponent component = ((InjectingApplication) getApplicationContext())
                 .createActivitySubcomponent(this);
         this.activitySubcomponent = component;
         component.injectSelectLabelsActivity(this);

@@ -71,13 +71,14 @@ import app.api.UserApi;
 import app.dao.StreamDao;
 import app.databinding.InboxBaseBinding;
 import dialogs.ComposeDialogs;
-import picker.ScwTeamPickedEvent;
+import scw.ScwTeamPickedEvent;
 import app.ui.presenter.InboxStreamPresenter;
 import app.ui.presenter.InboxView;
 import requests.FetchStartedEvent;
 import requests.RequestFinishedEvent;
-import utils.StringUtils2;
+import util.StringUtils2;
 import app.compose.view.StreamListView;
+import org.parceler.Parcels;
 
 /**
  * The activity which hosts the Inbox UI
@@ -445,12 +446,12 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
         final StreamListView streamListView = (StreamListView) this.findViewById(R.id.inbox_streams_container);
         streamListView.setFiltersEnabled(featureFlags.isEnabledByDefault());
         streamListView.setFiltersCallback(x -> onFiltersRequested(x));
-        presenter.setStreamListView(streamListView);
+        presenter.bindView(streamListView);
 
         // The context saved in onSaveInstanceState is copied into the injected instance with
         // updateFrom, so the field keeps its reference.
         if (savedInstanceState != null && savedInstanceState.containsKey("socialInboxContextKey")) {
-            SocialInboxContextParcel restoredContext = (SocialInboxContextParcel) ParcelConverter.unwrap(savedInstanceState.getParcelable("socialInboxContextKey"));
+            SocialInboxContextParcel restoredContext = (SocialInboxContextParcel) Parcels.unwrap(savedInstanceState.getParcelable("socialInboxContextKey"));
             socialInboxContext.updateFrom(restoredContext);
         }
     }
@@ -465,7 +466,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
         int toastId = 0;
         String analyticsLabel = "SCW item assigned";
         if (streamItemRepository.findById(event.getStreamId()).isScw()) {
-            presenter.updateScwItem(event.getItemId(), event.getStreamId());
+            presenter.selectRange(event.getItemId(), event.getStreamId());
         } else {
             refreshItem(event.getLabel());
         }
@@ -496,7 +497,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
         // only refreshes in the foreground.
         presenter.onPause();
         // Disable inbox refreshing when app is in the background
-        inboxRefresher.stopRefreshing();
+        inboxRefresher.stop();
     }
 
     @Override
@@ -504,7 +505,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
         super.onResume();
         presenter.showLoading();
         // Enable inbox refreshing when app is in the foreground
-        inboxRefresher.startRefreshing();
+        inboxRefresher.start();
         refreshStreamFilter();
 
         // Consent is checked on every resume, not just at creation.
@@ -515,7 +516,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Stored under the same key that onCreate reads back.
-        outState.putParcelable("socialInboxContextKey", ParcelConverter.wrap(socialInboxContext));
+        outState.putParcelable("socialInboxContextKey", Parcels.wrap(socialInboxContext));
     }
 
     @Subscribe
@@ -583,7 +584,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
             filter = gson.toJson(streamItemsFilterDto);
         }
 
-        presenter.applyFilter(filter);
+        presenter.setQuery(filter);
         Stream stream = socialInboxManager.getCurrentStream();
         if (stream != null) {
             updateFilterVisibility(stream.getFilterId());
@@ -599,12 +600,12 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
         onSelectedCampaignUpdated(event);
 
         if (updateInboxVisibility(CurrentSession.getPrivileges())) {
-            presenter.onCampaignSelected(event.isCampaignSelected());
+            presenter.setRefreshing(event.isCampaignSelected());
         }
 
         // Start refreshing the inbox once a campaign is selected
         if (event.isCampaignSelected()) {
-            inboxRefresher.startRefreshing();
+            inboxRefresher.start();
         }
     }
 
@@ -625,7 +626,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     public void streamItemUpdated(StreamItemEvent event) {
         // Refreshes only when a valid campaign is selected and the inbox has items.
         if (AppUtils.isIdValid(Long.valueOf(preferencesManager.getSelectedCampaignId())) && isInboxVisible()) {
-            presenter.refreshItems();
+            presenter.clearFilter();
         }
     }
 
@@ -651,14 +652,14 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
                 // An unfiltered first update is replaced by applying the stream's saved filter, so
                 // its items are not shown.
                 String filter = socialInboxManager.getCurrentStream().getFilter();
-                presenter.applyFilter(filter);
+                presenter.setQuery(filter);
                 savedFilterApplied = true;
             }
         }
 
         if (!savedFilterApplied) {
             // An offset of 0 is passed as the first-page flag.
-            presenter.updateItems(event.getItems(), event.isFiltered(), event.getOffset() == 0);
+            presenter.showFilter(event.getItems(), event.isFiltered(), event.getOffset() == 0);
         }
         refreshBindings();
     }
@@ -670,9 +671,9 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
         if (!isInboxVisible()) {
             return;
         }
-        presenter.updateTabs(event.getTabs(), event.shouldRefresh());
+        presenter.showTabs(event.getTabs(), event.shouldRefresh());
         if (event.shouldRefresh()) {
-            inboxRefresher.startRefreshing();
+            inboxRefresher.start();
         }
         refreshBindings();
         updateSearchHint(socialInboxManager.getCurrentStream());

@@ -91,7 +91,7 @@ public class TempFiles extends ReactContextBaseJavaModule {
 	@ReactMethod
 	public void downloadToTempFile(String url, Promise promise){
 
-		if (permissionsUtil.isStorageDisabled(getCurrentActivity())) {
+		if (permissionsUtil.needsStoragePermission(getCurrentActivity())) {
 			promise.reject("STORAGE_DISABLED", "Storage disabled, writing temp file would fail.");
 			return;
 		}
@@ -106,7 +106,11 @@ public class TempFiles extends ReactContextBaseJavaModule {
 	      }
 
 	      @Override public void onResponse(Call call, Response response) throws IOException {
-	        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+	        if (!response.isSuccessful()) {
+	          response.close();
+	          promise.reject("DOWNLOAD_FAILED", "Download failed");
+	          return;
+	        }
 
           // Use the last path segment of the URL as the file name.
           String[] pathParts = URI.create(url).getPath().split("/");

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import androidx.emoji.text.EmojiCompat;
-import androidx.emoji.widget.EmojiEditText;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.lannodex.core.ui.R;
 
@@ -197,9 +197,9 @@ public class KBMEmojiconActions implements View.OnFocusChangeListener, KBMEmojiC
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // Only an EmojiEditText becomes the insert target. Focus on a plain EditText leaves the
+        // Only an AppCompatEditText (emoji-aware) becomes the insert target. Focus on a plain EditText leaves the
         // previous target in place.
-        if (hasFocus && view instanceof EmojiEditText) emojiconEditText = (EmojiEditText) view;
+        if (hasFocus && view instanceof AppCompatEditText) emojiconEditText = (AppCompatEditText) view;
     }
 
     public interface KeyboardListener {

@@ -10,7 +10,7 @@ import com.lorrezo.android.ui.ComposeMessageActivity;
 import javax.inject.Inject;
 
 /**
- * attachActivity must be called before launch. The attached activity is both the intent's context
+ * attachActivity must be called before convert. The attached activity is both the intent's context
  * and the activity that starts the compose screen.
  */
 public class ComposeMessageLauncher implements ActivityCallback<SocialService> {
@@ -28,7 +28,7 @@ public class ComposeMessageLauncher implements ActivityCallback<SocialService> {
 	}
 
 	@Override
-	public Void launch(SocialService socialService) {
+	public Void convert(SocialService socialService) {
 		Intent intent = new Intent(activity, ComposeMessageActivity.class);
 		// ComposeMessageActivity must read these same extra keys.
 		intent.putExtra("service", socialService);

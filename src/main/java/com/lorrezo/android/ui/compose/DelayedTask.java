@@ -4,7 +4,7 @@ import com.lorrezo.android.ui.TimedTask;
 
 import app.api.AccountApi;
 import app.api.Converter;
-import error.ErrorListener;
+import errors.ErrorListener;
 
 public class DelayedTask extends TimedTask {
 
@@ -17,7 +17,7 @@ public class DelayedTask extends TimedTask {
 		this.errorListener = errorListener;
 		// Scheduled at construction, so setRequestKey must run within the delay or fetchAccount
 		// receives a null key.
-		schedule();
+		start();
 	}
 
 	@Override

@@ -13,12 +13,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds ActionsByService from six action providers through
- * InboxActionsModule.provideActionsByService. Every provider has its own type, so swapping two
+ * Builds ActionItemMap from six action providers through
+ * InboxActionModule.provideActionsByService. Every provider has its own type, so swapping two
  * arguments fails to compile instead of silently misrouting actions.
  */
-public final class ActionsFactory implements Factory<ActionsByService> {
-  private final InboxActionsModule module;
+public final class ActionsFactory implements Factory<ActionItemMap> {
+  private final InboxActionModule module;
 
   private final Provider<TwitterActions> twitterActionsProvider;
 
@@ -32,7 +32,7 @@ public final class ActionsFactory implements Factory<ActionsByService> {
 
   private final Provider<ReplyDirectMessageActions> replyDirectMessageActionsProvider;
 
-  public ActionsFactory(InboxActionsModule module, Provider<TwitterActions> twitterActionsProvider,
+  public ActionsFactory(InboxActionModule module, Provider<TwitterActions> twitterActionsProvider,
       Provider<SocialItemActions> socialItemActionsProvider,
       Provider<ReplyLikeToggleActions> replyLikeToggleActionsProvider,
       Provider<ReplyLikeActions> replyLikeActionsProvider,
@@ -48,13 +48,13 @@ public final class ActionsFactory implements Factory<ActionsByService> {
   }
 
   @Override
-  public ActionsByService get() {
+  public ActionItemMap get() {
     // All six providers are resolved on every call, left to right, before the module method runs.
     // A null result throws NullPointerException with this message.
     return Preconditions.checkNotNull(module.provideActionsByService(twitterActionsProvider.get(), socialItemActionsProvider.get(), replyLikeToggleActionsProvider.get(), replyLikeActionsProvider.get(), replyOnlyActionsProvider.get(), replyDirectMessageActionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ActionsFactory create(InboxActionsModule module,
+  public static ActionsFactory create(InboxActionModule module,
       Provider<TwitterActions> twitterActionsProvider,
       Provider<SocialItemActions> socialItemActionsProvider,
       Provider<ReplyLikeToggleActions> replyLikeToggleActionsProvider,
@@ -67,9 +67,9 @@ public final class ActionsFactory implements Factory<ActionsByService> {
   }
 
   /**
-   * Proxies {@link InboxActionsModule#provideActionsByService(TwitterActions, SocialItemActions, ReplyLikeToggleActions, ReplyLikeActions, ReplyOnlyActions, ReplyDirectMessageActions) }.
+   * Proxies {@link InboxActionModule#provideActionsByService(TwitterActions, SocialItemActions, ReplyLikeToggleActions, ReplyLikeActions, ReplyOnlyActions, ReplyDirectMessageActions) }.
    */
-  public static ActionsByService proxyProvideInboxActions(InboxActionsModule instance,
+  public static ActionItemMap proxyProvideInboxActions(InboxActionModule instance,
       TwitterActions twitterActions, SocialItemActions socialItemActions,
       ReplyLikeToggleActions replyLikeToggleActions, ReplyLikeActions replyLikeActions,
       ReplyOnlyActions replyOnlyActions, ReplyDirectMessageActions replyDirectMessageActions) {

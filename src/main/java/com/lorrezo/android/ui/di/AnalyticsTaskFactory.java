@@ -8,7 +8,7 @@ import app.api.StreamRepository;
 
 import javax.inject.Provider;
 
-import listeners.ErrorListener;
+import errors.ErrorListener;
 
 /**
  * Supplies the Converter<Long, Void> from InboxActionModule.provideShowCallback. DialogTaskFactory

@@ -6,12 +6,12 @@ import dagger.internal.Preconditions;
 import mapper.ComposeMessageContextMapper;
 
 /**
- * Supplies a ComposeMessageContextMapper from AppModule2.provideCodec, which takes no arguments.
+ * Supplies a ComposeMessageContextMapper from UiModule.provideCodec, which takes no arguments.
  */
 public final class ApiClientFactory implements Factory<ComposeMessageContextMapper> {
-  private final AppModule2 module;
+  private final UiModule module;
 
-  public ApiClientFactory(AppModule2 module) {
+  public ApiClientFactory(UiModule module) {
     this.module = module;
   }
 
@@ -22,14 +22,14 @@ public final class ApiClientFactory implements Factory<ComposeMessageContextMapp
     return Preconditions.checkNotNull(module.provideCodec(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ApiClientFactory create(AppModule2 module) {
+  public static ApiClientFactory create(UiModule module) {
     return new ApiClientFactory(module);
   }
 
   /**
-   * Proxies {@link AppModule2#provideCodec() }.
+   * Proxies {@link UiModule#provideCodec() }.
    */
-  public static ComposeMessageContextMapper proxyProvideCodec(AppModule2 instance) {
+  public static ComposeMessageContextMapper proxyProvideCodec(UiModule instance) {
     return Preconditions.checkNotNull(instance.provideCodec(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.api.Converter;
 import app.api.MessageApi;
-import app.errors.ErrorListener;
+import errors.ErrorListener;
 import app.network.RequestTagRegistry;
 import app.network.RequestType;
 import app.ui.presenter.ApprovalsToolbarPresenter;
@@ -18,8 +18,8 @@ import com.lorrezo.android.ui.util.StringResources;
 import dagger.Module;
 import dagger.Provides;
 
-import app.approvals.ApprovalItem;
-import app.approvals.ApprovalsListView;
+import approvals.ApprovalItem;
+import approvals.ApprovalsAdapter;
 
 import javax.inject.Named;
 
@@ -35,14 +35,14 @@ public class ApprovalsModule {
 
     // The click callback handed in is the "approvals_click_callback" binding defined below.
     @Provides
-    ApprovalsListView provideApprovalController(final StringResources _strings, final DisplayResolver c, @Named("approvals_click_callback")Converter<ApprovalItem, Void> callback){
-        return new ApprovalsListView(_strings, c, callback);
+    ApprovalsAdapter provideApprovalController(final StringResources _strings, final DisplayResolver c, @Named("approvals_click_callback")Converter<ApprovalItem, Void> callback){
+        return new ApprovalsAdapter(_strings, c, callback);
     }
 
-    // ApprovalsToolbarPresenter receives the same ApprovalsListView it is injected with, plus the
+    // ApprovalsToolbarPresenter receives the same ApprovalsAdapter it is injected with, plus the
     // same MessageApi and ErrorListener.
     @Provides
-    ApprovalsView provideApprovalPresenter(final ApprovalsListView alp, final MessageApi mapi, final ErrorListener listener){
+    ApprovalsView provideApprovalPresenter(final ApprovalsAdapter alp, final MessageApi mapi, final ErrorListener listener){
         return new ApprovalsToolbarPresenter(alp, mapi, listener);
     }
 

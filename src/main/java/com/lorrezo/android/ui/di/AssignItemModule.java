@@ -1,5 +1,6 @@
 package com.lorrezo.android.ui.di;
 
+import app.di.ActivityScope;
 import android.app.Activity;
 import android.view.View;
 
@@ -18,7 +19,7 @@ import app.api.StreamRepository;
 import app.network.RequestTagRegistry;
 import dagger.Provides;
 import assign.AssignItemPresenter;
-import assign.ComposeDialogs;
+import dialogs.ComposeDialogs;
 import errors.ErrorListener;
 
 import java.util.HashSet;
@@ -104,14 +105,14 @@ public class AssignItemModule {
     }
 
     /**
-     * Each injection gets a new, empty parcel, since this method has no scope.
+     * One parcel per screen: the item id the screen sets is the one the assign listener reads.
      */
-    @Provides
+    @Provides @ActivityScope
     AssignItemContextParcel provideAssignItemContextParcel() {
         return new AssignItemContextParcel();
     }
 
-    @Provides
+    @Provides @ActivityScope
     ComposeDialogs provideTeamsAdapter(Bus bus) {
         return new ComposeDialogs(bus);
     }

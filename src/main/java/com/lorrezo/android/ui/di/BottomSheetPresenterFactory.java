@@ -63,7 +63,7 @@ public final class BottomSheetPresenterFactory implements Factory<MessageListVie
   private final Provider<HeightAnimation> heightAnimationProvider;
   private final Provider<ComposeHostPresenter> composeStateProvider;
   private final Provider<ListItemViewFactory> listItemViewFactoryProvider;
-  private final Provider<com.twitter.twittertext.b> twitterTextProvider;
+  private final Provider<com.twitter.twittertext.Extractor> twitterTextProvider;
   private final Provider<ComposeHelper> composeHelperProvider;
   private final Provider<LabelFormatter> labelFormatterProvider;
   private final Provider<View.OnClickListener> onClickProvider;
@@ -117,7 +117,7 @@ public final class BottomSheetPresenterFactory implements Factory<MessageListVie
       Provider<HeightAnimation> heightAnimationProvider,
       Provider<ComposeHostPresenter> composeStateProvider,
       Provider<ListItemViewFactory> listItemViewFactoryProvider,
-      Provider<com.twitter.twittertext.b> twitterTextProvider,
+      Provider<com.twitter.twittertext.Extractor> twitterTextProvider,
       Provider<ComposeHelper> composeHelperProvider,
       Provider<LabelFormatter> labelFormatterProvider,
       Provider<View.OnClickListener> onClickProvider,
@@ -201,7 +201,7 @@ public final class BottomSheetPresenterFactory implements Factory<MessageListVie
       Provider<HeightAnimation> heightAnimationProvider,
       Provider<ComposeHostPresenter> composeStateProvider,
       Provider<ListItemViewFactory> listItemViewFactoryProvider,
-      Provider<com.twitter.twittertext.b> twitterTextProvider,
+      Provider<com.twitter.twittertext.Extractor> twitterTextProvider,
       Provider<ComposeHelper> composeHelperProvider,
       Provider<LabelFormatter> labelFormatterProvider,
       Provider<View.OnClickListener> onClickProvider,
@@ -249,7 +249,7 @@ public final class BottomSheetPresenterFactory implements Factory<MessageListVie
       HeightAnimation heightAnimation,
       ComposeHostPresenter composeState,
       ListItemViewFactory listItemViewFactory,
-      com.twitter.twittertext.b twitterText,
+      com.twitter.twittertext.Extractor twitterText,
       ComposeHelper composeHelper,
       LabelFormatter labelFormatter,
       View.OnClickListener onClick,

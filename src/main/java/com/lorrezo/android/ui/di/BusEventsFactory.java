@@ -1,6 +1,6 @@
 package com.lorrezo.android.ui.di;
 
-import assign.ComposeDialogs;
+import dialogs.ComposeDialogs;
 
 import com.squareup.otto.Bus;
 

@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies Analytics, not a bus, and gets it from AppModule2.provideSerializer.
+ * Supplies Analytics, not a bus, and gets it from UiModule.provideSerializer.
  */
 public final class BusFactory implements Factory<Analytics> {
-  private final AppModule2 module;
+  private final UiModule module;
 
-  public BusFactory(AppModule2 module) {
+  public BusFactory(UiModule module) {
     this.module = module;
   }
 
@@ -21,14 +21,14 @@ public final class BusFactory implements Factory<Analytics> {
     return Preconditions.checkNotNull(module.provideSerializer(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static BusFactory create(AppModule2 module) {
+  public static BusFactory create(UiModule module) {
     return new BusFactory(module);
   }
 
   /**
-   * Proxies {@link AppModule2#provideSerializer() }.
+   * Proxies {@link UiModule#provideSerializer() }.
    */
-  public static Analytics proxyProvideBus(AppModule2 instance) {
+  public static Analytics proxyProvideBus(UiModule instance) {
     return Preconditions.checkNotNull(instance.provideSerializer(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,6 @@
 package com.lorrezo.android.ui.di;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.lorrezo.android.ui.ActivityHost;
@@ -9,7 +10,7 @@ import dagger.Provides;
 
 import app.api.Converter;
 import app.api.MessageApi;
-import error.ErrorListener;
+import errors.ErrorListener;
 import app.network.RequestTagRegistry;
 
 import javax.inject.Named;
@@ -52,7 +53,7 @@ public class CallbackModule {
         if (requestTagRegistry.hasAnyOf(MessageCallbacksModule.deleteBlockedTypes)) {
           return null;
         }
-        Intent intent = new Intent(activity, RejectActivity.class);
+        Intent intent = new Intent((Context) activity, RejectActivity.class);
         // Request code 1 tags the result of this launch.
         activity.startActivityForResult(intent, 1);
         return null;

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import app.dao.StreamItemDao;
 import app.api.StreamRepository;
-import listeners.ErrorListener;
+import errors.ErrorListener;
 
 import javax.inject.Provider;
 

@@ -3,7 +3,7 @@ package com.lorrezo.android.ui.di;
 import android.view.View;
 
 import app.api.StreamRepository;
-import error.ErrorListener;
+import errors.ErrorListener;
 
 import com.lorrezo.android.ui.parcel.dto.AssignItemContextParcel;
 

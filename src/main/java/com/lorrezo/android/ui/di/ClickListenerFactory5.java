@@ -11,30 +11,30 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the image click listener from AppModule.provideImageClickListener. Both dependencies
+ * Supplies the image click listener from StreamItemModule.provideImageClickListener. Both dependencies
  * are resolved on every request.
  */
 public final class ClickListenerFactory5 implements Factory<View.OnClickListener> {
-    private final AppModule module;
+    private final StreamItemModule module;
 
     private final Provider<DialogFactory2> clickHandler;
 
     private final Provider<ImageLoader> imageLoader;
 
-    public ClickListenerFactory5(AppModule module,
+    public ClickListenerFactory5(StreamItemModule module,
                                  Provider<DialogFactory2> clickHandler, Provider<ImageLoader> imageLoader) {
         this.module = module;
         this.clickHandler = clickHandler;
         this.imageLoader = imageLoader;
     }
 
-    public static ClickListenerFactory5 create(AppModule module,
+    public static ClickListenerFactory5 create(StreamItemModule module,
                                                Provider<DialogFactory2> clickHandler, Provider<ImageLoader> imageLoader) {
         return new ClickListenerFactory5(module, clickHandler, imageLoader);
     }
 
     public static View.OnClickListener proxyProvideImageClickListener(
-            AppModule instance,
+            StreamItemModule instance,
             DialogFactory2 clickHandler,
             ImageLoader imageLoader) {
         // A null listener from the module becomes NullPointerException here and is never injected.

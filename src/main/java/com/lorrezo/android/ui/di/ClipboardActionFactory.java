@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 /**
  * Factory for ShareModule's clipboard Converter<TitledResult, Void>. The ClipboardManager comes
- * from its provider on every get(), and AppModule2 scopes that provider as a singleton.
+ * from its provider on every get(), and UiModule scopes that provider as a singleton.
  */
 public final class ClipboardActionFactory implements Factory<Converter<TitledResult, Void>> {
   private final ShareModule module;

@@ -15,8 +15,8 @@ import app.api.SettingsStore;
 
 import javax.inject.Provider;
 
-import listeners.ErrorListener;
-import mappers.ComposeMessageContextMapper;
+import errors.ErrorListener;
+import mapper.ComposeMessageContextMapper;
 import app.ui.presenter.ComposeHostPresenter;
 
 /**

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 
 import app.api.AccountApi;
 import app.api.StreamRepository;
-import error.ErrorListener;
+import errors.ErrorListener;
 import mapper.ComposeMessageContextMapper;
 import app.ui.presenter.ComposeMessageContract;
 
@@ -37,9 +37,9 @@ public final class ComposeControllerFactory2 implements Factory<ComposeMessageCo
   private final Provider<StreamRepository> streamRepositoryProvider;
 
   /**
-   * StreamItemProcessor has no import, so it belongs to this package.
+   * ComposeHelper has no import, so it belongs to this package.
    */
-  private final Provider<StreamItemProcessor> streamItemProcessorProvider;
+  private final Provider<ComposeHelper> streamItemProcessorProvider;
 
   private final Provider<Navigator> navigatorProvider;
 
@@ -51,7 +51,7 @@ public final class ComposeControllerFactory2 implements Factory<ComposeMessageCo
       Provider<ViewBinder> viewBinderProvider, Provider<AccountApi> accountApiProvider,
       Provider<ErrorListener> errorListenerProvider,
       Provider<StreamRepository> streamRepositoryProvider,
-      Provider<StreamItemProcessor> streamItemProcessorProvider,
+      Provider<ComposeHelper> streamItemProcessorProvider,
       Provider<Navigator> navigatorProvider, Provider<Analytics> analyticsProvider) {
     this.module = module;
     this.composeViewProvider = composeViewProvider;
@@ -80,7 +80,7 @@ public final class ComposeControllerFactory2 implements Factory<ComposeMessageCo
       Provider<ViewBinder> viewBinderProvider, Provider<AccountApi> accountApiProvider,
       Provider<ErrorListener> errorListenerProvider,
       Provider<StreamRepository> streamRepositoryProvider,
-      Provider<StreamItemProcessor> streamItemProcessorProvider,
+      Provider<ComposeHelper> streamItemProcessorProvider,
       Provider<Navigator> navigatorProvider, Provider<Analytics> analyticsProvider) {
     // Argument order must match the constructor. Every parameter type is distinct, so a reorder
     // fails to compile instead of miswiring.
@@ -88,12 +88,12 @@ public final class ComposeControllerFactory2 implements Factory<ComposeMessageCo
   }
 
   /**
-   * Proxies {@link ComposeModule2#provideComposeController(ConfirmationAccountView, ComposeMessageContextMapper, ViewBinder, AccountApi, ErrorListener, StreamRepository, StreamItemProcessor, Navigator, Analytics) }.
+   * Proxies {@link ComposeModule2#provideComposeController(ConfirmationAccountView, ComposeMessageContextMapper, ViewBinder, AccountApi, ErrorListener, StreamRepository, ComposeHelper, Navigator, Analytics) }.
    */
   public static ComposeMessageContract proxyProvideComposeControllerFor(ComposeModule2 instance,
       ConfirmationAccountView composeView, ComposeMessageContextMapper contextMapper,
       ViewBinder viewBinder, AccountApi accountApi, ErrorListener errorListener,
-      StreamRepository streamRepository, StreamItemProcessor streamItemProcessor,
+      StreamRepository streamRepository, ComposeHelper streamItemProcessor,
       Navigator navigator, Analytics analytics) {
     // Forwards caller-supplied values, in the module's parameter order, with the same null check
     // as get().

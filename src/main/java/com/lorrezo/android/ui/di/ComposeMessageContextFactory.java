@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Asks ComposeScreenModule for the message context parcel on every get(). Nothing is cached here.
+ * Asks ComposeModule4 for the message context parcel on every get(). Nothing is cached here.
  */
 public final class ComposeMessageContextFactory implements Factory<ComposeMessageContextParcel> {
-  private final ComposeScreenModule module;
+  private final ComposeModule4 module;
 
-  public ComposeMessageContextFactory(ComposeScreenModule module) {
+  public ComposeMessageContextFactory(ComposeModule4 module) {
     this.module = module;
   }
 
@@ -20,11 +20,11 @@ public final class ComposeMessageContextFactory implements Factory<ComposeMessag
     return proxyProvideComposeMessageContext(module);
   }
 
-  public static ComposeMessageContextFactory create(ComposeScreenModule module) {
+  public static ComposeMessageContextFactory create(ComposeModule4 module) {
     return new ComposeMessageContextFactory(module);
   }
 
-  public static ComposeMessageContextParcel proxyProvideComposeMessageContext(ComposeScreenModule instance) {
+  public static ComposeMessageContextParcel proxyProvideComposeMessageContext(ComposeModule4 instance) {
     // If provideComposeMessageContext returns null, this throws NullPointerException with this
     // message instead of injecting null.
     return Preconditions.checkNotNull(instance.provideComposeMessageContext(), "Cannot return null from a non-@Nullable @Provides method");

@@ -14,16 +14,16 @@ import dagger.Provides;
 
 import app.api.AccountApi;
 import app.api.StreamRepository;
-import error.ErrorListener;
+import errors.ErrorListener;
 import mapper.ComposeMessageContextMapper;
 import app.ui.presenter.ComposeMessageContract;
 import app.ui.presenter.ComposeMessagePresenter2;
 
 /**
- * Including AnimationModule and AppModule makes their bindings available wherever this module is
+ * Including AnimationModule and StreamItemModule makes their bindings available wherever this module is
  * installed.
  */
-@dagger.Module(includes = {AnimationModule.class, AppModule.class})
+@dagger.Module(includes = {AnimationModule.class, StreamItemModule.class})
 public class ComposeModule2 {
   // Used for its layout inflater, which ties each module instance to one ActivityHost.
   private ActivityHost activity;
@@ -40,7 +40,7 @@ public class ComposeModule2 {
   @Provides
   ComposeMessageContract provideComposeController(ConfirmationAccountView composeView,
       ComposeMessageContextMapper contextMapper,
-      ViewBinder viewBinder, AccountApi accountApi, ErrorListener errorListener, StreamRepository streamRepository, StreamItemProcessor streamItemProcessor,
+      ViewBinder viewBinder, AccountApi accountApi, ErrorListener errorListener, StreamRepository streamRepository, ComposeHelper streamItemProcessor,
       Navigator navigator, Analytics analytics) {
     // The presenter takes streamRepository before errorListener, the reverse of this method's
     // parameters. Keep each argument matched by type when editing.

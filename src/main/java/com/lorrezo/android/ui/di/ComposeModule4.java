@@ -1,5 +1,6 @@
 package com.lorrezo.android.ui.di;
 
+import app.di.ActivityScope;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import com.lorrezo.android.ui.compose.DelayedTask;
 import com.lorrezo.android.ui.compose.HeightAnimation;
 import com.lorrezo.android.ui.compose.ScheduleOptionsAdapter;
 import com.lorrezo.android.ui.parcel.dto.ComposeMessageContextParcel;
-import com.lorrezo.android.ui.util.DefaultPublishingHelper;
+import com.lorrezo.android.ui.util.AccountLimitHelper;
 import com.lorrezo.android.ui.util.DialogFactory2;
 import com.lorrezo.android.ui.util.ImageHelper;
 import com.lorrezo.android.ui.util.LabelFormatter;
@@ -56,7 +57,7 @@ import app.ui.presenter.ReplyComposePresenter;
 import app.ui.presenter.VoicesView;
 import dialogs.ComposeDialogs;
 import config.ApiConfig;
-import mapping.ComposeMessageContextMapper;
+import mapper.ComposeMessageContextMapper;
 import analytics.Analytics;
 import logging.DebugLogger;
 import errors.ErrorListener;
@@ -106,9 +107,8 @@ public class ComposeModule4 {
     return new ComposeChannelPresenter(errorHandler, context, screenHelper);
   }
 
-  // Unscoped, so each consumer gets its own new, empty parcel, and state set on one instance is
-  // not seen through another.
-  @Provides
+  // One parcel per screen: state set by the screen is what its presenters read.
+  @Provides @ActivityScope
   public ComposeMessageContextParcel provideComposeMessageContext() {
     return new ComposeMessageContextParcel();
   }
@@ -180,10 +180,10 @@ public class ComposeModule4 {
         analytics);
   }
 
-  // Unscoped, so each consumer gets its own DefaultPublishingHelper.
+  // Unscoped, so each consumer gets its own AccountLimitHelper.
   @Provides
   PublishingHelper providePublishingHelper() {
-    return new DefaultPublishingHelper();
+    return new AccountLimitHelper();
   }
 
   @Provides
@@ -259,7 +259,7 @@ public class ComposeModule4 {
       HeightAnimation heightAnimation,
       ComposeHostPresenter accountSelectionPresenter,
       ListItemViewFactory viewFactory,
-      com.twitter.twittertext.b twitterText,
+      com.twitter.twittertext.Extractor twitterText,
       ComposeHelper composeHelper,
       LabelFormatter labelFormatter,
       @Named("responseReadMoreCallback")
@@ -300,8 +300,8 @@ public class ComposeModule4 {
     return composer;
   }
 
-  // Unscoped, so every schedule dialog gets a new adapter of its own.
-  @Provides
+  // One adapter per screen.
+  @Provides @ActivityScope
   ScheduleOptionsAdapter provideRecipientAdapter(
       ComposeMessageContextParcel messageContext,
       UserApi userApi,

@@ -15,7 +15,7 @@ import com.lorrezo.android.ui.compose.ComposeMenuView;
 import com.lorrezo.android.ui.compose.DelayedTask;
 import com.lorrezo.android.ui.compose.HeightAnimation;
 import com.lorrezo.android.ui.parcel.dto.ComposeMessageContextParcel;
-import com.lorrezo.android.ui.util.ComposeDialogFactory;
+import com.lorrezo.android.ui.util.DialogFactory2;
 import com.lorrezo.android.ui.util.ImageHelper;
 import com.lorrezo.android.ui.util.ListItemViewFactory;
 import com.lorrezo.android.ui.util.MediaDownloader;
@@ -39,10 +39,10 @@ import javax.inject.Provider;
 
 /**
  * Builds ComposeActivityView by passing 28 resolved dependencies to
- * ComposeScreenModule.provideReplyComposer.
+ * ComposeModule4.provideReplyComposer.
  */
 public final class ComposeScreenFactory implements Factory<ComposeActivityView> {
-  private final ComposeScreenModule module;
+  private final ComposeModule4 module;
 
   /**
    * Go by each field's type, not its name. animatorProvider yields ErrorListener, themeProvider
@@ -80,7 +80,7 @@ public final class ComposeScreenFactory implements Factory<ComposeActivityView> 
 
   /**
    * Same parcel type that ComposeMessageContextFactory produces from
-   * ComposeScreenModule.provideComposeMessageContext.
+   * ComposeModule4.provideComposeMessageContext.
    */
   private final Provider<ComposeMessageContextParcel> messageProvider;
 
@@ -100,7 +100,7 @@ public final class ComposeScreenFactory implements Factory<ComposeActivityView> 
 
   private final Provider<DelayedTask> adapterProvider;
 
-  private final Provider<ComposeDialogFactory> formatterProvider;
+  private final Provider<DialogFactory2> formatterProvider;
 
   /**
    * cacheProvider gives MediaHelper, styleProvider PermissionRequester, and trackerProvider
@@ -127,7 +127,7 @@ public final class ComposeScreenFactory implements Factory<ComposeActivityView> 
    * Only stores the 28 providers. No dialog, animation or presenter is built until get(), so
    * creating the factory is cheap.
    */
-  public ComposeScreenFactory(ComposeScreenModule module, Provider<VoicesView> presenterProvider, Provider<Context> contextProvider, Provider<ListItemViewFactory> textProvider, Provider<ComposeMenuView> pickerProvider, Provider<AttachmentListView> listProvider, Provider<SettingsStore> fieldProvider, Provider<AccountApi> linkProvider, Provider<ErrorListener> animatorProvider, Provider<StringResources> helperProvider, Provider<ApiConfig> modelProvider, Provider<ComposeMessageContextMapper> themeProvider, Provider<ImageHelper> logProvider, Provider<DebugLogger> contextParcelProvider, Provider<ComposeMessageContextParcel> messageProvider, Provider<HeightAnimation> viewProvider, Provider<ComposeHostPresenter> stateProvider, Provider<Bus> busProvider, Provider<PublishingHelper> bindingProvider, Provider<MediaDownloader> holderProvider, Provider<DelayedTask> adapterProvider, Provider<ComposeDialogFactory> formatterProvider, Provider<MediaHelper> cacheProvider, Provider<PermissionRequester> styleProvider, Provider<RequestTagRegistry> trackerProvider, Provider<RotateAnimation> animationProvider, Provider<ScreenHelper> screenHelperProvider, Provider<BottomSheetDialog> dialogProvider, Provider<Analytics> sheetProvider) {
+  public ComposeScreenFactory(ComposeModule4 module, Provider<VoicesView> presenterProvider, Provider<Context> contextProvider, Provider<ListItemViewFactory> textProvider, Provider<ComposeMenuView> pickerProvider, Provider<AttachmentListView> listProvider, Provider<SettingsStore> fieldProvider, Provider<AccountApi> linkProvider, Provider<ErrorListener> animatorProvider, Provider<StringResources> helperProvider, Provider<ApiConfig> modelProvider, Provider<ComposeMessageContextMapper> themeProvider, Provider<ImageHelper> logProvider, Provider<DebugLogger> contextParcelProvider, Provider<ComposeMessageContextParcel> messageProvider, Provider<HeightAnimation> viewProvider, Provider<ComposeHostPresenter> stateProvider, Provider<Bus> busProvider, Provider<PublishingHelper> bindingProvider, Provider<MediaDownloader> holderProvider, Provider<DelayedTask> adapterProvider, Provider<DialogFactory2> formatterProvider, Provider<MediaHelper> cacheProvider, Provider<PermissionRequester> styleProvider, Provider<RequestTagRegistry> trackerProvider, Provider<RotateAnimation> animationProvider, Provider<ScreenHelper> screenHelperProvider, Provider<BottomSheetDialog> dialogProvider, Provider<Analytics> sheetProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.contextProvider = contextProvider;
@@ -168,12 +168,12 @@ public final class ComposeScreenFactory implements Factory<ComposeActivityView> 
     return proxyProvideComposeScreen(module, presenterProvider.get(), contextProvider.get(), textProvider.get(), pickerProvider.get(), listProvider.get(), fieldProvider.get(), linkProvider.get(), animatorProvider.get(), helperProvider.get(), modelProvider.get(), themeProvider.get(), logProvider.get(), contextParcelProvider.get(), messageProvider.get(), viewProvider.get(), stateProvider.get(), busProvider.get(), bindingProvider.get(), holderProvider.get(), adapterProvider.get(), formatterProvider.get(), cacheProvider.get(), styleProvider.get(), trackerProvider.get(), animationProvider.get(), screenHelperProvider.get(), dialogProvider.get(), sheetProvider.get());
   }
 
-  public static ComposeScreenFactory create(ComposeScreenModule module, Provider<VoicesView> presenterProvider, Provider<Context> contextProvider, Provider<ListItemViewFactory> textProvider, Provider<ComposeMenuView> pickerProvider, Provider<AttachmentListView> listProvider, Provider<SettingsStore> fieldProvider, Provider<AccountApi> linkProvider, Provider<ErrorListener> animatorProvider, Provider<StringResources> helperProvider, Provider<ApiConfig> modelProvider, Provider<ComposeMessageContextMapper> themeProvider, Provider<ImageHelper> logProvider, Provider<DebugLogger> contextParcelProvider, Provider<ComposeMessageContextParcel> messageProvider, Provider<HeightAnimation> viewProvider, Provider<ComposeHostPresenter> stateProvider, Provider<Bus> busProvider, Provider<PublishingHelper> bindingProvider, Provider<MediaDownloader> holderProvider, Provider<DelayedTask> adapterProvider, Provider<ComposeDialogFactory> formatterProvider, Provider<MediaHelper> cacheProvider, Provider<PermissionRequester> styleProvider, Provider<RequestTagRegistry> trackerProvider, Provider<RotateAnimation> animationProvider, Provider<ScreenHelper> screenHelperProvider, Provider<BottomSheetDialog> dialogProvider, Provider<Analytics> sheetProvider) {
+  public static ComposeScreenFactory create(ComposeModule4 module, Provider<VoicesView> presenterProvider, Provider<Context> contextProvider, Provider<ListItemViewFactory> textProvider, Provider<ComposeMenuView> pickerProvider, Provider<AttachmentListView> listProvider, Provider<SettingsStore> fieldProvider, Provider<AccountApi> linkProvider, Provider<ErrorListener> animatorProvider, Provider<StringResources> helperProvider, Provider<ApiConfig> modelProvider, Provider<ComposeMessageContextMapper> themeProvider, Provider<ImageHelper> logProvider, Provider<DebugLogger> contextParcelProvider, Provider<ComposeMessageContextParcel> messageProvider, Provider<HeightAnimation> viewProvider, Provider<ComposeHostPresenter> stateProvider, Provider<Bus> busProvider, Provider<PublishingHelper> bindingProvider, Provider<MediaDownloader> holderProvider, Provider<DelayedTask> adapterProvider, Provider<DialogFactory2> formatterProvider, Provider<MediaHelper> cacheProvider, Provider<PermissionRequester> styleProvider, Provider<RequestTagRegistry> trackerProvider, Provider<RotateAnimation> animationProvider, Provider<ScreenHelper> screenHelperProvider, Provider<BottomSheetDialog> dialogProvider, Provider<Analytics> sheetProvider) {
     // Same argument order as the constructor. Nothing is resolved here.
     return new ComposeScreenFactory(module, presenterProvider, contextProvider, textProvider, pickerProvider, listProvider, fieldProvider, linkProvider, animatorProvider, helperProvider, modelProvider, themeProvider, logProvider, contextParcelProvider, messageProvider, viewProvider, stateProvider, busProvider, bindingProvider, holderProvider, adapterProvider, formatterProvider, cacheProvider, styleProvider, trackerProvider, animationProvider, screenHelperProvider, dialogProvider, sheetProvider);
   }
 
-  public static ComposeActivityView proxyProvideComposeScreen(ComposeScreenModule instance, VoicesView presenter, Context context, ListItemViewFactory text, ComposeMenuView picker, AttachmentListView list, SettingsStore field, AccountApi link, ErrorListener animator, StringResources helper, ApiConfig model, ComposeMessageContextMapper theme, ImageHelper log, DebugLogger contextParcel, ComposeMessageContextParcel message, HeightAnimation view, ComposeHostPresenter state, Bus bus, PublishingHelper binding, MediaDownloader holder, DelayedTask adapter, ComposeDialogFactory formatter, MediaHelper cache, PermissionRequester style, RequestTagRegistry tracker, RotateAnimation animation, ScreenHelper screenHelper, BottomSheetDialog dialog, Analytics sheet) {
+  public static ComposeActivityView proxyProvideComposeScreen(ComposeModule4 instance, VoicesView presenter, Context context, ListItemViewFactory text, ComposeMenuView picker, AttachmentListView list, SettingsStore field, AccountApi link, ErrorListener animator, StringResources helper, ApiConfig model, ComposeMessageContextMapper theme, ImageHelper log, DebugLogger contextParcel, ComposeMessageContextParcel message, HeightAnimation view, ComposeHostPresenter state, Bus bus, PublishingHelper binding, MediaDownloader holder, DelayedTask adapter, DialogFactory2 formatter, MediaHelper cache, PermissionRequester style, RequestTagRegistry tracker, RotateAnimation animation, ScreenHelper screenHelper, BottomSheetDialog dialog, Analytics sheet) {
     // Lets the module be called directly with ready instances. A null ComposeActivityView throws
     // NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideReplyComposer(presenter, context, text, picker, list, field, link, animator, helper, model, theme, log, contextParcel, message, view, state, bus, binding, holder, adapter, formatter, cache, style, tracker, animation, screenHelper, dialog, sheet), "Cannot return null from a non-@Nullable @Provides method");

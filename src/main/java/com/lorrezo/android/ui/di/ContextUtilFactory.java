@@ -10,14 +10,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ScreenHelper by passing a Context to AppUtilModule.provideAppSettings.
+ * Supplies ScreenHelper by passing a Context to UiModule.provideAppSettings.
  */
 public final class ContextUtilFactory implements Factory<ScreenHelper> {
-  private final AppUtilModule module;
+  private final UiModule module;
 
   private final Provider<Context> contextProvider;
 
-  public ContextUtilFactory(AppUtilModule module, Provider<Context> contextProvider) {
+  public ContextUtilFactory(UiModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,11 +29,11 @@ public final class ContextUtilFactory implements Factory<ScreenHelper> {
     return proxyProvideUtil(module, contextProvider.get());
   }
 
-  public static ContextUtilFactory create(AppUtilModule module, Provider<Context> contextProvider) {
+  public static ContextUtilFactory create(UiModule module, Provider<Context> contextProvider) {
     return new ContextUtilFactory(module, contextProvider);
   }
 
-  public static ScreenHelper proxyProvideUtil(AppUtilModule instance, Context context) {
+  public static ScreenHelper proxyProvideUtil(UiModule instance, Context context) {
     // A null ScreenHelper throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideAppSettings(context), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -12,15 +12,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for AppModule2's VersionProvider binding. get() does no caching of its own; each call
+ * Factory for UiModule's VersionProvider binding. get() does no caching of its own; each call
  * resolves both providers and invokes the module method.
  */
 public final class ContextUtilFactory2 implements Factory<VersionProvider> {
-  private final AppModule2 module;
+  private final UiModule module;
   private final Provider<Context> contextProvider;
   private final Provider<SettingsStore> sourceProvider;
 
-  public ContextUtilFactory2(AppModule2 module, Provider<Context> contextProvider,
+  public ContextUtilFactory2(UiModule module, Provider<Context> contextProvider,
       Provider<SettingsStore> sourceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -31,12 +31,12 @@ public final class ContextUtilFactory2 implements Factory<VersionProvider> {
     return proxyProvideSettingsStore(module, contextProvider.get(), sourceProvider.get());
   }
 
-  public static ContextUtilFactory2 create(AppModule2 module,
+  public static ContextUtilFactory2 create(UiModule module,
       Provider<Context> contextProvider, Provider<SettingsStore> sourceProvider) {
     return new ContextUtilFactory2(module, contextProvider, sourceProvider);
   }
 
-  public static VersionProvider proxyProvideSettingsStore(AppModule2 instance,
+  public static VersionProvider proxyProvideSettingsStore(UiModule instance,
       Context context, SettingsStore source) {
     // The binding is not @Nullable, so a null from the module fails here with a
     // NullPointerException carrying this message.

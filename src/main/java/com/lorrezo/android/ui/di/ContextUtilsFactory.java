@@ -10,26 +10,26 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies MediaHelper from AppModule2.provideDeviceInfo. Its only input is a Context, resolved
+ * Supplies MediaHelper from UiModule.provideDeviceInfo. Its only input is a Context, resolved
  * again on each get().
  */
 public final class ContextUtilsFactory implements Factory<MediaHelper> {
-    private final AppModule2 module;
+    private final UiModule module;
 
     private final Provider<Context> context;
 
-    public ContextUtilsFactory(AppModule2 module,
+    public ContextUtilsFactory(UiModule module,
                                Provider<Context> context) {
         this.module = module;
         this.context = context;
     }
 
-    public static ContextUtilsFactory create(AppModule2 module,
+    public static ContextUtilsFactory create(UiModule module,
                                              Provider<Context> context) {
         return new ContextUtilsFactory(module, context);
     }
 
-    public static MediaHelper proxyProvideDeviceInfo(AppModule2 instance,
+    public static MediaHelper proxyProvideDeviceInfo(UiModule instance,
                                                Context context) {
         // Null from the module throws NullPointerException.
         return Preconditions.checkNotNull(instance.provideDeviceInfo(context),

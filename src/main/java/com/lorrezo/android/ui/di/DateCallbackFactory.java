@@ -10,29 +10,29 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a Converter<Long, Void> from InboxActionsModule.provideLabelCallback, built from a
+ * Supplies a Converter<Long, Void> from InboxActionModule.provideLabelCallback, built from a
  * StreamRepository and a Navigator.
  */
 public final class DateCallbackFactory implements Factory<Converter<Long, Void>> {
-    private final InboxActionsModule module;
+    private final InboxActionModule module;
 
     private final Provider<StreamRepository> apiClient;
 
     private final Provider<Navigator> dateFormatter;
 
-    public DateCallbackFactory(InboxActionsModule module,
+    public DateCallbackFactory(InboxActionModule module,
                                Provider<StreamRepository> apiClient, Provider<Navigator> dateFormatter) {
         this.module = module;
         this.apiClient = apiClient;
         this.dateFormatter = dateFormatter;
     }
 
-    public static DateCallbackFactory create(InboxActionsModule module,
+    public static DateCallbackFactory create(InboxActionModule module,
                                              Provider<StreamRepository> apiClient, Provider<Navigator> dateFormatter) {
         return new DateCallbackFactory(module, apiClient, dateFormatter);
     }
 
-    public static Converter<Long, Void> proxyProvideLabelCallback(InboxActionsModule instance,
+    public static Converter<Long, Void> proxyProvideLabelCallback(InboxActionModule instance,
                                                        StreamRepository apiClient, Navigator dateFormatter) {
         // Arguments are passed as StreamRepository then Navigator. A null result throws
         // NullPointerException with this message.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.api.Converter;
 import app.api.MessageApi;
-import app.errors.ErrorListener;
+import errors.ErrorListener;
 import app.network.RequestTagRegistry;
 
 import com.lorrezo.android.R;

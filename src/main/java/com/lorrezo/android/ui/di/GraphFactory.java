@@ -3,7 +3,7 @@ package com.lorrezo.android.ui.di;
 import app.api.Converter;
 
 import approvals.ApprovalItem;
-import approvals.ApprovalsListView;
+import approvals.ApprovalsAdapter;
 
 import com.lorrezo.android.ui.util.DisplayResolver;
 import com.lorrezo.android.ui.util.StringResources;
@@ -14,11 +14,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ApprovalsListView through ApprovalsModule. The constructor and create() take providers
+ * Supplies ApprovalsAdapter through ApprovalsModule. The constructor and create() take providers
  * in the order stringResources, displayResolver, action, which is not the field order, so call
  * sites must follow the parameter order.
  */
-public final class GraphFactory implements Factory<ApprovalsListView> {
+public final class GraphFactory implements Factory<ApprovalsAdapter> {
   private final ApprovalsModule module;
 
   private final Provider<Converter<ApprovalItem, Void>> actionProvider;
@@ -50,7 +50,7 @@ public final class GraphFactory implements Factory<ApprovalsListView> {
    * Arguments reach the module in the order they arrive here. A null result throws
    * NullPointerException rather than reaching the injection site.
    */
-  public static ApprovalsListView provideGraph(
+  public static ApprovalsAdapter provideGraph(
       ApprovalsModule instance,
       StringResources stringResources,
       DisplayResolver displayResolver,
@@ -64,7 +64,7 @@ public final class GraphFactory implements Factory<ApprovalsListView> {
    * Each call pulls a fresh value from all three providers, left to right.
    */
   @Override
-  public ApprovalsListView get() {
+  public ApprovalsAdapter get() {
     return provideGraph(module, stringResourcesProvider.get(), displayResolverProvider.get(),
         actionProvider.get());
   }

@@ -1,5 +1,6 @@
 package com.lorrezo.android.ui.di;
 
+import app.di.ActivityScope;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,7 +27,7 @@ import com.lorrezo.android.net.dto.ScwStatusDto;
 import com.lorrezo.android.ui.ActivityHost;
 import com.lorrezo.android.ui.LikesActivity;
 import com.lorrezo.android.ui.ResponseActivity;
-import com.lorrezo.android.ui.inbox.RetweetListAdapter;
+import com.lorrezo.android.ui.inbox.RetweetTypeAdapter;
 import com.lorrezo.android.ui.inbox.item.actions.ActionMenu;
 import com.lorrezo.android.ui.inbox.item.actions.ActionMenuAdapter;
 import com.lorrezo.android.ui.inbox.item.actions.DefaultItemActions;
@@ -38,7 +39,7 @@ import com.lorrezo.android.ui.inbox.item.actions.SocialItemActions;
 import com.lorrezo.android.ui.inbox.item.actions.TwitterActions;
 import com.lorrezo.android.ui.react.ConversationsThreadingActivity;
 import com.lorrezo.android.ui.react.InteractionHistoryActivity;
-import com.lorrezo.android.ui.util.DialogFactory;
+import com.lorrezo.android.ui.util.DialogFactory2;
 import com.lorrezo.android.ui.util.DisplayResolver;
 import com.lorrezo.android.ui.util.ImageHelper;
 import com.lorrezo.android.ui.util.Navigator;
@@ -51,8 +52,8 @@ import java.util.List;
 
 import javax.inject.Named;
 
-import listeners.ErrorListener;
-import utils.StringUtils2;
+import errors.ErrorListener;
+import util.StringUtils2;
 
 @Module
 public class InboxActionModule {
@@ -481,7 +482,7 @@ public class InboxActionModule {
 
     @Provides
     @Named("retweetBottomDialog")
-    BottomSheetDialog provideRetweetBottomDialog(@Named("retweetListAdapter") RetweetListAdapter adapter) {
+    BottomSheetDialog provideRetweetBottomDialog(@Named("retweetListAdapter") RetweetTypeAdapter adapter) {
         // ActivityHost is cast to Context here and to Activity elsewhere. The host passed to the
         // constructor must really be an Activity, or these casts throw ClassCastException when the
         // provider runs.
@@ -495,12 +496,12 @@ public class InboxActionModule {
         return dialog;
     }
 
-    @Provides
+    @Provides @ActivityScope
     @Named("retweetListAdapter")
-    RetweetListAdapter provideRetweetListAdapter(StreamRepository streamRepository) {
+    RetweetTypeAdapter provideRetweetListAdapter(StreamRepository streamRepository) {
         // The adapter is built from the host cast to Activity; see the cast rule for the bottom
         // sheet.
-        return new RetweetListAdapter((Activity) activity, streamRepository);
+        return new RetweetTypeAdapter((Activity) activity, streamRepository);
     }
 
     @Provides
@@ -569,7 +570,7 @@ public class InboxActionModule {
     @Provides
     @Named("retweetCallback")
     Converter<Long, Void> provideRetweetCallback(
-            @Named("retweetListAdapter") RetweetListAdapter adapter,
+            @Named("retweetListAdapter") RetweetTypeAdapter adapter,
             @Named("retweetBottomDialog") BottomSheetDialog dialog) {
         return new Converter<Long, Void>() {
             @Override
@@ -740,7 +741,7 @@ public class InboxActionModule {
     @Named("deleteCallback")
     Converter<Long, Void> provideDeleteCallback(final StreamRepository streamRepository,
                                                 final ErrorListener errorListener,
-                                                final DialogFactory dialogFactory,
+                                                final DialogFactory2 dialogFactory,
                                                 final StringResources stringResources) {
         return new Converter<Long, Void>() {
             @Override

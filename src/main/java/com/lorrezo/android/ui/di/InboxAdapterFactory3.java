@@ -11,29 +11,29 @@ import javax.inject.Provider;
 
 /**
  * Supplies InboxCallbacks, which SocialInboxPresenterFactory consumes, through
- * SocialInboxModule.provideInboxModel. It is built from a StreamItemDao and a
+ * InboxModule.provideInboxModel. It is built from a StreamItemDao and a
  * CompanyCampaignStore.
  */
 public final class InboxAdapterFactory3 implements Factory<InboxCallbacks> {
-    private final SocialInboxModule module;
+    private final InboxModule module;
 
     private final Provider<StreamItemDao> session;
 
     private final Provider<CompanyCampaignStore> tracker;
 
-    public InboxAdapterFactory3(SocialInboxModule module,
+    public InboxAdapterFactory3(InboxModule module,
                                 Provider<StreamItemDao> session, Provider<CompanyCampaignStore> tracker) {
         this.module = module;
         this.session = session;
         this.tracker = tracker;
     }
 
-    public static InboxAdapterFactory3 create(SocialInboxModule module,
+    public static InboxAdapterFactory3 create(InboxModule module,
                                               Provider<StreamItemDao> session, Provider<CompanyCampaignStore> tracker) {
         return new InboxAdapterFactory3(module, session, tracker);
     }
 
-    public static InboxCallbacks proxyProvideInboxModel(SocialInboxModule instance,
+    public static InboxCallbacks proxyProvideInboxModel(InboxModule instance,
                                                       StreamItemDao session, CompanyCampaignStore tracker) {
         // A null result from the module becomes NullPointerException rather than an injected null.
         return Preconditions.checkNotNull(instance.provideInboxModel(session, tracker),

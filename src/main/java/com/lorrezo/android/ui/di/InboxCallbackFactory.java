@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class InboxCallbackFactory implements Factory<Converter<Long, Void>> {
-    private final AppModule module;
+    private final StreamItemModule module;
 
     private final Provider<MentionAdapter> inboxNavigator;
 
@@ -21,7 +21,7 @@ public final class InboxCallbackFactory implements Factory<Converter<Long, Void>
 
     private final Provider<StreamItemDao> session;
 
-    public InboxCallbackFactory(AppModule module,
+    public InboxCallbackFactory(StreamItemModule module,
                                 Provider<MentionAdapter> inboxNavigator,
                                 Provider<MentionDao> networkClient,
                                 Provider<Converter<String, Void>> stringCallback,
@@ -33,7 +33,7 @@ public final class InboxCallbackFactory implements Factory<Converter<Long, Void>
         this.session = session;
     }
 
-    public static InboxCallbackFactory create(AppModule module,
+    public static InboxCallbackFactory create(StreamItemModule module,
                                              Provider<MentionAdapter> inboxNavigator,
                                              Provider<MentionDao> networkClient,
                                              Provider<Converter<String, Void>> stringCallback,
@@ -43,7 +43,7 @@ public final class InboxCallbackFactory implements Factory<Converter<Long, Void>
     }
 
     public static Converter<Long, Void> proxyProvideRepliesDialogCallback(
-            AppModule instance,
+            StreamItemModule instance,
             MentionAdapter inboxNavigator,
             MentionDao networkClient,
             Converter<String, Void> stringCallback,

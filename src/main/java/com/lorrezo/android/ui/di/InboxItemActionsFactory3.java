@@ -11,12 +11,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds ReplyDirectMessageActions through InboxActionsModule.provideInstagramActions. The
+ * Builds ReplyDirectMessageActions through InboxActionModule.provideInstagramActions. The
  * seventeen Converter<Long, Void> providers all have the same type, so only their position tells
  * them apart. The numbering must line up with the parameter order of the module method.
  */
 public final class InboxItemActionsFactory3 implements Factory<ReplyDirectMessageActions> {
-    private final InboxActionsModule module;
+    private final InboxActionModule module;
 
     private final Provider<StringResources> uiUtils;
 
@@ -64,7 +64,7 @@ public final class InboxItemActionsFactory3 implements Factory<ReplyDirectMessag
     /**
      * Only stores the providers; no callback is created until get() runs.
      */
-    public InboxItemActionsFactory3(InboxActionsModule module,
+    public InboxItemActionsFactory3(InboxActionModule module,
                                     Provider<StringResources> uiUtils, Provider<ImageHelper> errorReporter,
                                     Provider<Converter<Long, Void>> actionCallback1,
                                     Provider<Converter<Long, Void>> actionCallback2,
@@ -109,7 +109,7 @@ public final class InboxItemActionsFactory3 implements Factory<ReplyDirectMessag
      * Static entry point with the same argument order as the constructor; keep both in step when
      * adding or removing a callback.
      */
-    public static InboxItemActionsFactory3 create(InboxActionsModule module,
+    public static InboxItemActionsFactory3 create(InboxActionModule module,
                                                   Provider<StringResources> uiUtils, Provider<ImageHelper> errorReporter,
                                                   Provider<Converter<Long, Void>> actionCallback1,
                                                   Provider<Converter<Long, Void>> actionCallback2,
@@ -141,7 +141,7 @@ public final class InboxItemActionsFactory3 implements Factory<ReplyDirectMessag
      * result from the module ends in NullPointerException carrying the message below.
      */
     public static ReplyDirectMessageActions proxyProvideInstagramActions(
-            InboxActionsModule instance,
+            InboxActionModule instance,
             StringResources uiUtils, ImageHelper errorReporter,
             Converter<Long, Void> actionCallback1,
             Converter<Long, Void> actionCallback2,

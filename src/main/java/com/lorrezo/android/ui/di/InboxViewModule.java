@@ -8,9 +8,9 @@ import errors.ErrorListener;
 import analytics.Analytics;
 
 /**
- * Pulls in AppModule so the bindings this module's methods need can come from there.
+ * Pulls in StreamItemModule so the bindings this module's methods need can come from there.
  */
-@Module(includes = {AppModule.class})
+@Module(includes = {StreamItemModule.class})
 public class InboxViewModule {
 
     // Unscoped, so every injection of AccountLikeAdapter gets a newly built adapter.

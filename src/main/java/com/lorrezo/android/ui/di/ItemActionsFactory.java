@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies an ActionMenu from InboxActionsModule.provideItemActionsView.
+ * Supplies an ActionMenu from InboxActionModule.provideItemActionsView.
  */
 public final class ItemActionsFactory implements Factory<ActionMenu> {
-  private final InboxActionsModule module;
+  private final InboxActionModule module;
 
-  public ItemActionsFactory(InboxActionsModule module) {
+  public ItemActionsFactory(InboxActionModule module) {
     this.module = module;
   }
 
@@ -22,14 +22,14 @@ public final class ItemActionsFactory implements Factory<ActionMenu> {
     return Preconditions.checkNotNull(module.provideItemActionsView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ItemActionsFactory create(InboxActionsModule module) {
+  public static ItemActionsFactory create(InboxActionModule module) {
     return new ItemActionsFactory(module);
   }
 
   /**
-   * Proxies {@link InboxActionsModule#provideItemActionsView() }.
+   * Proxies {@link InboxActionModule#provideItemActionsView() }.
    */
-  public static ActionMenu proxyProvideItemActions(InboxActionsModule instance) {
+  public static ActionMenu proxyProvideItemActions(InboxActionModule instance) {
     return Preconditions.checkNotNull(instance.provideItemActionsView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,9 +10,9 @@ import app.api.Converter;
  * type from provideArchiveCallback, so the two must not be confused.
  */
 public final class ListenerFactory implements Factory<Converter<Long, Void>> {
-  private final InboxActionsModule module;
+  private final InboxActionModule module;
 
-  public ListenerFactory(InboxActionsModule module) {
+  public ListenerFactory(InboxActionModule module) {
     this.module = module;
   }
 
@@ -22,14 +22,14 @@ public final class ListenerFactory implements Factory<Converter<Long, Void>> {
     return Preconditions.checkNotNull(module.provideAcceptCallback(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ListenerFactory create(InboxActionsModule module) {
+  public static ListenerFactory create(InboxActionModule module) {
     return new ListenerFactory(module);
   }
 
   /**
-   * Proxies {@link InboxActionsModule#provideAcceptCallback() }.
+   * Proxies {@link InboxActionModule#provideAcceptCallback() }.
    */
-  public static Converter<Long, Void> proxyProvideLongCallback(InboxActionsModule instance) {
+  public static Converter<Long, Void> proxyProvideLongCallback(InboxActionModule instance) {
     return Preconditions.checkNotNull(instance.provideAcceptCallback(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.lorrezo.android.ui.di;
 
 import app.api.Converter;
 import app.api.StreamRepository;
-import app.errors.ErrorListener;
+import errors.ErrorListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -9,27 +9,27 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a Converter<Long, Void> from InboxActionsModule.provideInteractionHistoryCallback. A
+ * Supplies a Converter<Long, Void> from InboxActionModule.provideInteractionHistoryCallback. A
  * StreamRepository is its only dependency.
  */
 public final class LongCallbackFactory5 implements Factory<Converter<Long, Void>> {
-    private final InboxActionsModule module;
+    private final InboxActionModule module;
 
     private final Provider<StreamRepository> apiClient;
 
-    public LongCallbackFactory5(InboxActionsModule module,
+    public LongCallbackFactory5(InboxActionModule module,
                                 Provider<StreamRepository> apiClient) {
         this.module = module;
         this.apiClient = apiClient;
     }
 
-    public static LongCallbackFactory5 create(InboxActionsModule module,
+    public static LongCallbackFactory5 create(InboxActionModule module,
                                               Provider<StreamRepository> apiClient) {
         return new LongCallbackFactory5(module, apiClient);
     }
 
     public static Converter<Long, Void> proxyProvideInteractionHistoryCallback(
-            InboxActionsModule instance,
+            InboxActionModule instance,
             StreamRepository apiClient) {
         // Rejects a null callback with NullPointerException, so the callback is never injected as
         // null.

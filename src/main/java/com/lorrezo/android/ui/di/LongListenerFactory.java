@@ -9,9 +9,9 @@ import app.api.Converter;
  * Yields the same Converter<Long, Void> type as ListenerFactory, but from provideArchiveCallback.
  */
 public final class LongListenerFactory implements Factory<Converter<Long, Void>> {
-  private final InboxActionsModule module;
+  private final InboxActionModule module;
 
-  public LongListenerFactory(InboxActionsModule module) {
+  public LongListenerFactory(InboxActionModule module) {
     this.module = module;
   }
 
@@ -21,14 +21,14 @@ public final class LongListenerFactory implements Factory<Converter<Long, Void>>
     return Preconditions.checkNotNull(module.provideArchiveCallback(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static LongListenerFactory create(InboxActionsModule module) {
+  public static LongListenerFactory create(InboxActionModule module) {
     return new LongListenerFactory(module);
   }
 
   /**
-   * Proxies {@link InboxActionsModule#provideArchiveCallback() }.
+   * Proxies {@link InboxActionModule#provideArchiveCallback() }.
    */
-  public static Converter<Long, Void> proxyProvideLongListener(InboxActionsModule instance) {
+  public static Converter<Long, Void> proxyProvideLongListener(InboxActionModule instance) {
     return Preconditions.checkNotNull(instance.provideArchiveCallback(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,28 +4,28 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Holds no providers: SocialInboxModule.provideBinder takes no arguments, so the module instance
+ * Holds no providers: InboxModule.provideBinder takes no arguments, so the module instance
  * is all it needs.
  */
-public final class ModuleRegistryFactory implements Factory<ModuleRegistry> {
-    private final SocialInboxModule module;
+public final class ModuleRegistryFactory implements Factory<SearchModule> {
+    private final InboxModule module;
 
-    public ModuleRegistryFactory(SocialInboxModule module) {
+    public ModuleRegistryFactory(InboxModule module) {
         this.module = module;
     }
 
-    public static ModuleRegistryFactory create(SocialInboxModule module) {
+    public static ModuleRegistryFactory create(InboxModule module) {
         return new ModuleRegistryFactory(module);
     }
 
-    public static ModuleRegistry proxyProvideBinder(SocialInboxModule instance) {
+    public static SearchModule proxyProvideBinder(InboxModule instance) {
         // Null from provideBinder throws NullPointerException.
         return Preconditions.checkNotNull(instance.provideBinder(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public ModuleRegistry get() {
+    public SearchModule get() {
         return proxyProvideBinder(module);
     }
 }

@@ -2,7 +2,7 @@ package com.lorrezo.android.ui.di;
 
 import app.api.MessageApi;
 
-import approvals.ApprovalsListView;
+import approvals.ApprovalsAdapter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,14 +14,14 @@ import javax.inject.Provider;
 import app.ui.presenter.ApprovalsView;
 
 /**
- * Builds ApprovalsView from an ApprovalsListView plus messaging and error dependencies. The
+ * Builds ApprovalsView from an ApprovalsAdapter plus messaging and error dependencies. The
  * constructor, create() and the static method take graph, messageApi, errorListener in that order,
  * which differs from the field order.
  */
 public final class PresenterGraphFactory implements Factory<ApprovalsView> {
   private final ApprovalsModule module;
 
-  private final Provider<ApprovalsListView> graphProvider;
+  private final Provider<ApprovalsAdapter> graphProvider;
 
   private final Provider<ErrorListener> errorListenerProvider;
 
@@ -29,7 +29,7 @@ public final class PresenterGraphFactory implements Factory<ApprovalsView> {
 
   public PresenterGraphFactory(
       ApprovalsModule module,
-      Provider<ApprovalsListView> graphProvider,
+      Provider<ApprovalsAdapter> graphProvider,
       Provider<MessageApi> messageApiProvider,
       Provider<ErrorListener> errorListenerProvider) {
     this.module = module;
@@ -40,7 +40,7 @@ public final class PresenterGraphFactory implements Factory<ApprovalsView> {
 
   public static PresenterGraphFactory create(
       ApprovalsModule module,
-      Provider<ApprovalsListView> graphProvider,
+      Provider<ApprovalsAdapter> graphProvider,
       Provider<MessageApi> messageApiProvider, Provider<ErrorListener> errorListenerProvider) {
     return new PresenterGraphFactory(module, graphProvider, messageApiProvider, errorListenerProvider);
   }
@@ -50,7 +50,7 @@ public final class PresenterGraphFactory implements Factory<ApprovalsView> {
    */
   public static ApprovalsView providePresenterGraph(
       ApprovalsModule instance,
-      ApprovalsListView graph,
+      ApprovalsAdapter graph,
       MessageApi messageApi,
       ErrorListener errorListener) {
     return Preconditions.checkNotNull(instance.provideApprovalPresenter(graph, messageApi, errorListener),

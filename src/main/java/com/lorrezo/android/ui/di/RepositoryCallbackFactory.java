@@ -10,18 +10,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a Converter<Long, Void> from InboxActionsModule.provideHideCallback.
+ * Supplies a Converter<Long, Void> from InboxActionModule.provideHideCallback.
  * ItemActionsFactory4 takes seventeen callbacks of this exact type, so the type alone does not say
  * which slot this one fills.
  */
 public final class RepositoryCallbackFactory implements Factory<Converter<Long, Void>> {
-  private final InboxActionsModule module;
+  private final InboxActionModule module;
 
   private final Provider<StreamRepository> streamRepositoryProvider;
 
   private final Provider<ErrorListener> sessionProvider;
 
-  public RepositoryCallbackFactory(InboxActionsModule module, Provider<StreamRepository> streamRepositoryProvider, Provider<ErrorListener> sessionProvider) {
+  public RepositoryCallbackFactory(InboxActionModule module, Provider<StreamRepository> streamRepositoryProvider, Provider<ErrorListener> sessionProvider) {
     this.module = module;
     this.streamRepositoryProvider = streamRepositoryProvider;
     this.sessionProvider = sessionProvider;
@@ -34,12 +34,12 @@ public final class RepositoryCallbackFactory implements Factory<Converter<Long, 
     return provideRepositoryCallback(module, streamRepositoryProvider.get(), sessionProvider.get());
   }
 
-  public static RepositoryCallbackFactory create(InboxActionsModule module, Provider<StreamRepository> streamRepositoryProvider, Provider<ErrorListener> sessionProvider) {
+  public static RepositoryCallbackFactory create(InboxActionModule module, Provider<StreamRepository> streamRepositoryProvider, Provider<ErrorListener> sessionProvider) {
     return new RepositoryCallbackFactory(module, streamRepositoryProvider, sessionProvider);
   }
 
-  /** Proxies {@link InboxActionsModule#provideHideCallback(app.api.StreamRepository, errors.ErrorListener)}. */
-  public static Converter<Long, Void> provideRepositoryCallback(InboxActionsModule instance, StreamRepository streamRepository, ErrorListener session) {
+  /** Proxies {@link InboxActionModule#provideHideCallback(app.api.StreamRepository, errors.ErrorListener)}. */
+  public static Converter<Long, Void> provideRepositoryCallback(InboxActionModule instance, StreamRepository streamRepository, ErrorListener session) {
     // A null result throws NullPointerException.
     return Preconditions.checkNotNull(
         instance.provideHideCallback(streamRepository, session), "Cannot return null from a non-@Nullable @Provides method");

@@ -14,11 +14,11 @@ import javax.inject.Provider;
 import errors.ErrorListener;
 
 /**
- * Provides ErrorListener from AppModule2.provideDataManager. That method takes a ToastMessenger, a
+ * Provides ErrorListener from UiModule.provideDataManager. That method takes a ToastMessenger, a
  * Context, a SettingsStore and a UserApi.
  */
 public final class RepositoryFactory implements Factory<ErrorListener> {
-    private final AppModule2 module;
+    private final UiModule module;
 
     private final Provider<ToastMessenger> appSettings;
 
@@ -28,7 +28,7 @@ public final class RepositoryFactory implements Factory<ErrorListener> {
 
     private final Provider<UserApi> preferences;
 
-    public RepositoryFactory(AppModule2 module,
+    public RepositoryFactory(UiModule module,
                              Provider<ToastMessenger> appSettings, Provider<Context> context,
                              Provider<SettingsStore> configStore, Provider<UserApi> preferences) {
         this.module = module;
@@ -38,7 +38,7 @@ public final class RepositoryFactory implements Factory<ErrorListener> {
         this.preferences = preferences;
     }
 
-    public static RepositoryFactory create(AppModule2 module,
+    public static RepositoryFactory create(UiModule module,
                                               Provider<ToastMessenger> appSettings, Provider<Context> context,
                                               Provider<SettingsStore> configStore, Provider<UserApi> preferences) {
         return new RepositoryFactory(module, appSettings, context, configStore,
@@ -49,7 +49,7 @@ public final class RepositoryFactory implements Factory<ErrorListener> {
      * Arguments go in the order appSettings, context, configStore, preferences, matching the
      * module method. A null result throws NullPointerException.
      */
-    public static ErrorListener proxyProvideDataManager(AppModule2 instance,
+    public static ErrorListener proxyProvideDataManager(UiModule instance,
                                                               ToastMessenger appSettings, Context context, SettingsStore configStore,
                                                               UserApi preferences) {
         return Preconditions.checkNotNull(

@@ -27,11 +27,11 @@ public final class ResourceStringsFactory implements Factory<LabelFormatter> {
 
   private final Provider<FontLoader> fontLoaderProvider;
 
-  private final Provider<com.twitter.twittertext.a> twitterTextProvider;
+  private final Provider<com.twitter.twittertext.Autolink> twitterTextProvider;
 
   public ResourceStringsFactory(TextModule module, Provider<ScreenHelper> screenHelperProvider,
       Provider<Resources> resourcesProvider, Provider<Context> contextProvider,
-      Provider<FontLoader> fontLoaderProvider, Provider<com.twitter.twittertext.a> twitterTextProvider) {
+      Provider<FontLoader> fontLoaderProvider, Provider<com.twitter.twittertext.Autolink> twitterTextProvider) {
     this.module = module;
     this.screenHelperProvider = screenHelperProvider;
     this.resourcesProvider = resourcesProvider;
@@ -51,16 +51,16 @@ public final class ResourceStringsFactory implements Factory<LabelFormatter> {
   public static ResourceStringsFactory create(TextModule module,
       Provider<ScreenHelper> screenHelperProvider, Provider<Resources> resourcesProvider,
       Provider<Context> contextProvider, Provider<FontLoader> fontLoaderProvider,
-      Provider<com.twitter.twittertext.a> twitterTextProvider) {
+      Provider<com.twitter.twittertext.Autolink> twitterTextProvider) {
     return new ResourceStringsFactory(module, screenHelperProvider, resourcesProvider, contextProvider, fontLoaderProvider, twitterTextProvider);
   }
 
   /**
-   * Proxies {@link TextModule#provideTextHelper(ScreenHelper, Resources, Context, FontLoader, com.twitter.twittertext.a) }.
+   * Proxies {@link TextModule#provideTextHelper(ScreenHelper, Resources, Context, FontLoader, com.twitter.twittertext.Autolink) }.
    */
   public static LabelFormatter proxyProvideResourceStrings(TextModule instance,
       ScreenHelper screenHelper, Resources resources, Context context, FontLoader fontLoader,
-      com.twitter.twittertext.a twitterText) {
+      com.twitter.twittertext.Autolink twitterText) {
     // Takes the five values directly, with the same null check as get().
     return Preconditions.checkNotNull(instance.provideTextHelper(screenHelper, resources, context, fontLoader, twitterText), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -19,7 +19,7 @@ import javax.inject.Provider;
 
 import app.network.RequestTagRegistry;
 
-import app.ui.presenter.StreamSelectorView;
+import app.compose.view.StreamSelectorView;
 
 /**
  * Builds StreamSelectorView from ComposeModule3 and ten dependencies. Nothing here caches: every

@@ -1,5 +1,6 @@
 package com.lorrezo.android.ui.di;
 
+import app.di.ActivityScope;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,7 +31,7 @@ import dagger.Provides;
 
 import javax.inject.Named;
 
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 /**
  * One instance is shared process-wide, so presenter and suggestion state carry over between
@@ -164,7 +165,7 @@ public class SearchModule {
         };
     }
 
-    @Provides
+    @Provides @ActivityScope
     @Named("streamSearchSuggestionsCursorAdapter")
     CursorAdapter provideSuggestionAdapter(@Named("suggestionClickedListener") final View.OnClickListener listener) {
         // Starts with no cursor; swapSuggestions supplies one. Each cursor must have a "value"

@@ -7,7 +7,7 @@ import app.dao.CampaignDao;
 import app.dao.SearchSuggestionDao;
 import com.lorrezo.android.ui.util.Navigator;
 import com.lorrezo.android.ui.util.ObservablePrefsWrapper;
-import session.LoadingManager;
+import loading.LoadingManager;
 import errors.ErrorListener;
 
 import dagger.Module;

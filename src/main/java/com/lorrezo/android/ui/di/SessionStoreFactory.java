@@ -8,16 +8,16 @@ import dagger.internal.Preconditions;
 
 import app.api.AccountApi;
 import app.api.CompanyCampaignStore;
-import error.ErrorListener;
+import errors.ErrorListener;
 
 import javax.inject.Provider;
 
 /**
- * Supplies a SelectionEventHandler from AppModule2.provideMediaCache. Its four dependencies are
+ * Supplies a SelectionEventHandler from UiModule.provideMediaCache. Its four dependencies are
  * looked up again on every get().
  */
 public final class SessionStoreFactory implements Factory<SelectionEventHandler> {
-  private final AppModule2 module;
+  private final UiModule module;
 
   private final Provider<ObservablePrefsWrapper> holderProvider;
 
@@ -27,7 +27,7 @@ public final class SessionStoreFactory implements Factory<SelectionEventHandler>
 
   private final Provider<ErrorListener> settingsProvider;
 
-  public SessionStoreFactory(AppModule2 module, Provider<ObservablePrefsWrapper> holderProvider,
+  public SessionStoreFactory(UiModule module, Provider<ObservablePrefsWrapper> holderProvider,
       Provider<CompanyCampaignStore> sourceProvider, Provider<AccountApi> sinkProvider,
       Provider<ErrorListener> settingsProvider) {
     this.module = module;
@@ -45,16 +45,16 @@ public final class SessionStoreFactory implements Factory<SelectionEventHandler>
     return Preconditions.checkNotNull(module.provideMediaCache(holderProvider.get(), sourceProvider.get(), sinkProvider.get(), settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SessionStoreFactory create(AppModule2 module,
+  public static SessionStoreFactory create(UiModule module,
       Provider<ObservablePrefsWrapper> holderProvider, Provider<CompanyCampaignStore> sourceProvider,
       Provider<AccountApi> sinkProvider, Provider<ErrorListener> settingsProvider) {
     return new SessionStoreFactory(module, holderProvider, sourceProvider, sinkProvider, settingsProvider);
   }
 
   /**
-   * Proxies {@link AppModule2#provideMediaCache(ObservablePrefsWrapper, CompanyCampaignStore, AccountApi, ErrorListener) }.
+   * Proxies {@link UiModule#provideMediaCache(ObservablePrefsWrapper, CompanyCampaignStore, AccountApi, ErrorListener) }.
    */
-  public static SelectionEventHandler proxyProvideMediaCache(AppModule2 instance,
+  public static SelectionEventHandler proxyProvideMediaCache(UiModule instance,
       ObservablePrefsWrapper holder, CompanyCampaignStore source, AccountApi sink, ErrorListener settings) {
     // Same null rule as get(), but the caller passes the values in directly, so no provider is
     // asked.

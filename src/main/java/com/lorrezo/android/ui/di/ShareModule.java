@@ -10,7 +10,7 @@ import android.widget.Toast;
 import app.api.Converter;
 import app.api.MessageApi;
 import app.api.SettingsStore;
-import error.ErrorListener;
+import errors.ErrorListener;
 import events.ResSavedEvent;
 import app.network.RequestTagRegistry;
 import util.StringUtils2;

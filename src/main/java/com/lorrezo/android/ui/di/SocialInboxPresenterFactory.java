@@ -22,11 +22,11 @@ import analytics.Analytics;
 import errors.ErrorListener;
 
 /**
- * Supplies InboxView by delegating to SocialInboxModule.provideInboxPresenter. It holds providers
+ * Supplies InboxView by delegating to InboxModule.provideInboxPresenter. It holds providers
  * rather than values, so nothing is resolved until get() runs.
  */
 public final class SocialInboxPresenterFactory implements Factory<InboxView> {
-    private final SocialInboxModule module;
+    private final InboxModule module;
 
     private final Provider<StreamRepository> apiClient;
 
@@ -44,7 +44,7 @@ public final class SocialInboxPresenterFactory implements Factory<InboxView> {
 
     private final Provider<LinearLayoutManager> layoutManager;
 
-    private final Provider<StreamItemProcessor> listState;
+    private final Provider<ComposeHelper> listState;
 
     private final Provider<TabSelectionPresenter> syncer;
 
@@ -58,12 +58,12 @@ public final class SocialInboxPresenterFactory implements Factory<InboxView> {
      * Only stores the providers; building the factory creates none of the thirteen dependencies.
      * Parameter order must match create and proxyProvideInboxPresenter.
      */
-    public SocialInboxPresenterFactory(SocialInboxModule module,
+    public SocialInboxPresenterFactory(InboxModule module,
                                        Provider<StreamRepository> apiClient, Provider<SettingsStore> configStore,
                                        Provider<ErrorListener> repository, Provider<Bus> bus,
                                        Provider<InboxCallbacks> adapter, Provider<SocialInboxContextParcel> parcel,
                                        Provider<RequestTagRegistry> formatter, Provider<LinearLayoutManager> layoutManager,
-                                       Provider<StreamItemProcessor> listState, Provider<TabSelectionPresenter> syncer,
+                                       Provider<ComposeHelper> listState, Provider<TabSelectionPresenter> syncer,
                                        Provider<InboxDataBindingHandler> listener, Provider<Gson> gson,
                                        Provider<Analytics> inboxData) {
         this.module = module;
@@ -85,12 +85,12 @@ public final class SocialInboxPresenterFactory implements Factory<InboxView> {
     /**
      * Static entry point for wiring the graph; behaves exactly like the constructor.
      */
-    public static SocialInboxPresenterFactory create(SocialInboxModule module,
+    public static SocialInboxPresenterFactory create(InboxModule module,
                                                      Provider<StreamRepository> apiClient, Provider<SettingsStore> configStore,
                                                      Provider<ErrorListener> repository, Provider<Bus> bus,
                                                      Provider<InboxCallbacks> adapter, Provider<SocialInboxContextParcel> parcel,
                                                      Provider<RequestTagRegistry> formatter, Provider<LinearLayoutManager> layoutManager,
-                                                     Provider<StreamItemProcessor> listState, Provider<TabSelectionPresenter> syncer,
+                                                     Provider<ComposeHelper> listState, Provider<TabSelectionPresenter> syncer,
                                                      Provider<InboxDataBindingHandler> listener, Provider<Gson> gson,
                                                      Provider<Analytics> inboxData) {
         return new SocialInboxPresenterFactory(module, apiClient, configStore,
@@ -103,10 +103,10 @@ public final class SocialInboxPresenterFactory implements Factory<InboxView> {
      * checkNotNull throws NullPointerException with the message below rather than letting null
      * reach an injection site.
      */
-    public static InboxView proxyProvideInboxPresenter(SocialInboxModule instance,
+    public static InboxView proxyProvideInboxPresenter(InboxModule instance,
                                                        StreamRepository apiClient, SettingsStore configStore,
                                                        ErrorListener repository, Bus bus, InboxCallbacks adapter, SocialInboxContextParcel parcel,
-                                                       RequestTagRegistry formatter, LinearLayoutManager layoutManager, StreamItemProcessor listState,
+                                                       RequestTagRegistry formatter, LinearLayoutManager layoutManager, ComposeHelper listState,
                                                        TabSelectionPresenter syncer, InboxDataBindingHandler listener, Gson gson,
                                                        Analytics inboxData) {
         return Preconditions.checkNotNull(

@@ -1,5 +1,6 @@
 package com.lorrezo.android.ui.di;
 
+import app.di.ActivityScope;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,7 +17,7 @@ import app.api.StreamRepository;
 import app.dao.MentionDao;
 import app.dao.StreamItemDao;
 import app.dao.StreamItemTopicDao;
-import error.ErrorListener;
+import errors.ErrorListener;
 import util.StringUtils2;
 
 import com.android.volley.toolbox.ImageLoader;
@@ -62,8 +63,8 @@ public class StreamItemModule {
     }
 
     @Provides
-    public com.twitter.twittertext.b provideTwitterTextParser() {
-        return new com.twitter.twittertext.b();
+    public com.twitter.twittertext.Extractor provideTwitterTextParser() {
+        return new com.twitter.twittertext.Extractor();
     }
 
     @Provides
@@ -263,9 +264,8 @@ public class StreamItemModule {
     };
   }
 
-    // Each call creates a new parcel; with no scope annotation, separate injections get separate
-    // instances.
-    @Provides
+    // One parcel per screen, so the expansion state set by one listener is read by the others.
+    @Provides @ActivityScope
     SocialInboxContextParcel provideSocialInboxContext() {
         return new SocialInboxContextParcel();
     }

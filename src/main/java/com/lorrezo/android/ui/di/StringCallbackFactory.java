@@ -3,7 +3,7 @@ package com.lorrezo.android.ui.di;
 import app.api.Converter;
 import app.api.SettingsStore;
 import app.api.UserApi;
-import error.ErrorListener;
+import errors.ErrorListener;
 
 import com.lorrezo.android.ui.util.DialogFactory2;
 

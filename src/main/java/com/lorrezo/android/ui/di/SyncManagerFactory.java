@@ -2,7 +2,7 @@ package com.lorrezo.android.ui.di;
 
 import android.content.Context;
 
-import app.listeners.ErrorListener;
+import errors.ErrorListener;
 import app.ui.presenter.VoicesView;
 
 import com.lorrezo.android.ui.util.ScreenHelper;

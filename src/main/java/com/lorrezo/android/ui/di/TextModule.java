@@ -11,7 +11,7 @@ import com.lorrezo.android.ui.util.FontLoader;
 import com.lorrezo.android.ui.util.LabelFormatter;
 import com.lorrezo.android.ui.util.ScreenHelper;
 import com.lorrezo.android.ui.util.TextPreviewFormatter;
-import com.twitter.twittertext.a;
+import com.twitter.twittertext.Autolink;
 
 import dagger.Module;
 import dagger.Provides;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import javax.inject.Singleton;
 
-import utils.StringUtils2;
+import util.StringUtils2;
 
 @Module
 public class TextModule {
@@ -85,15 +85,15 @@ public class TextModule {
     @Provides
     @Singleton
     public LabelFormatter provideTextHelper(ScreenHelper screenHelper, Resources resources, Context context,
-                                            FontLoader fontLoader, a textExtractor) {
+                                            FontLoader fontLoader, Autolink textExtractor) {
         return new TextPreviewFormatter(screenHelper, resources, context, fontLoader, textExtractor);
     }
 
     @Provides
     @Singleton
-    public a provideTwitterText() {
-        a extractor = new a();
-        extractor.l(false);
+    public Autolink provideTwitterText() {
+        Autolink extractor = new Autolink();
+        extractor.setNoFollow(false);
         return extractor;
     }
 }

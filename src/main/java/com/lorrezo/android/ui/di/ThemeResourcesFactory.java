@@ -12,11 +12,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Produces the TextClickListener from AppModule.provideMoreLessListener, using Resources, a
+ * Produces the DefaultClickListener from StreamItemModule.provideMoreLessListener, using Resources, a
  * StreamItemDao, a CheckableView and a LabelFormatter.
  */
-public final class ThemeResourcesFactory implements Factory<TextClickListener> {
-    private final AppModule module;
+public final class ThemeResourcesFactory implements Factory<DefaultClickListener> {
+    private final StreamItemModule module;
 
     private final Provider<Resources> resources;
 
@@ -26,7 +26,7 @@ public final class ThemeResourcesFactory implements Factory<TextClickListener> {
 
     private final Provider<LabelFormatter> themeHelper;
 
-    public ThemeResourcesFactory(AppModule module,
+    public ThemeResourcesFactory(StreamItemModule module,
                                  Provider<Resources> resources, Provider<StreamItemDao> session,
                                  Provider<CheckableView> logger, Provider<LabelFormatter> themeHelper) {
         this.module = module;
@@ -36,14 +36,14 @@ public final class ThemeResourcesFactory implements Factory<TextClickListener> {
         this.themeHelper = themeHelper;
     }
 
-    public static ThemeResourcesFactory create(AppModule module,
+    public static ThemeResourcesFactory create(StreamItemModule module,
                                                Provider<Resources> resources, Provider<StreamItemDao> session,
                                                Provider<CheckableView> logger, Provider<LabelFormatter> themeHelper) {
         return new ThemeResourcesFactory(module, resources, session, logger,
                 themeHelper);
     }
 
-    public static TextClickListener proxyProvideMoreLessListener(AppModule instance,
+    public static DefaultClickListener proxyProvideMoreLessListener(StreamItemModule instance,
                                                                  Resources resources, StreamItemDao session, CheckableView logger,
                                                                  LabelFormatter themeHelper) {
         // Order must stay resources, session, logger, themeHelper to match the module method. A
@@ -55,7 +55,7 @@ public final class ThemeResourcesFactory implements Factory<TextClickListener> {
     }
 
     @Override
-    public TextClickListener get() {
+    public DefaultClickListener get() {
         // Each call resolves all four providers again before building the listener.
         return proxyProvideMoreLessListener(module, resources.get(), session.get(),
                 logger.get(), themeHelper.get());

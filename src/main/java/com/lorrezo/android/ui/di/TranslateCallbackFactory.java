@@ -3,7 +3,7 @@ package com.lorrezo.android.ui.di;
 import app.api.Converter;
 import app.api.StreamRepository;
 import app.api.UserApi;
-import error.ErrorListener;
+import errors.ErrorListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

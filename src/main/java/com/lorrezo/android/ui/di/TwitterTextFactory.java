@@ -1,11 +1,11 @@
 package com.lorrezo.android.ui.di;
 
-import com.twitter.twittertext.a;
+import com.twitter.twittertext.Autolink;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class TwitterTextFactory implements Factory<a> {
+public final class TwitterTextFactory implements Factory<Autolink> {
   private final TextModule module;
 
   public TwitterTextFactory(TextModule module) {
@@ -13,7 +13,7 @@ public final class TwitterTextFactory implements Factory<a> {
   }
 
   @Override
-  public a get() {
+  public Autolink get() {
     return provideTwitterText(module);
   }
 
@@ -21,7 +21,7 @@ public final class TwitterTextFactory implements Factory<a> {
     return new TwitterTextFactory(module);
   }
 
-  public static a provideTwitterText(TextModule instance) {
+  public static Autolink provideTwitterText(TextModule instance) {
     return Preconditions.checkNotNull(instance.provideTwitterText(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

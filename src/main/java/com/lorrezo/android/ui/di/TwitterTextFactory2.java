@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies com.twitter.twittertext.b from StreamItemModule.provideTwitterTextParser, which takes
+ * Supplies com.twitter.twittertext.Extractor from StreamItemModule.provideTwitterTextParser, which takes
  * no dependencies.
  */
-public final class TwitterTextFactory2 implements Factory<com.twitter.twittertext.b> {
+public final class TwitterTextFactory2 implements Factory<com.twitter.twittertext.Extractor> {
   private final StreamItemModule module;
 
   public TwitterTextFactory2(StreamItemModule module) {
@@ -15,7 +15,7 @@ public final class TwitterTextFactory2 implements Factory<com.twitter.twittertex
   }
 
   @Override
-  public com.twitter.twittertext.b get() {
+  public com.twitter.twittertext.Extractor get() {
     return provideTwitterText(module);
   }
 
@@ -24,7 +24,7 @@ public final class TwitterTextFactory2 implements Factory<com.twitter.twittertex
   }
 
   /** Proxies {@link StreamItemModule#provideTwitterTextParser()}. */
-  public static com.twitter.twittertext.b provideTwitterText(StreamItemModule instance) {
+  public static com.twitter.twittertext.Extractor provideTwitterText(StreamItemModule instance) {
     // A null result throws NullPointerException instead of being injected.
     return Preconditions.checkNotNull(
         instance.provideTwitterTextParser(), "Cannot return null from a non-@Nullable @Provides method");

@@ -10,14 +10,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for AppModule2's ObservablePrefsWrapper. get() itself keeps no instance, so sharing
+ * Factory for UiModule's ObservablePrefsWrapper. get() itself keeps no instance, so sharing
  * comes only from the binding's scope.
  */
 public final class UtilHelperFactory implements Factory<ObservablePrefsWrapper> {
-  private final AppModule2 module;
+  private final UiModule module;
   private final Provider<SettingsStore> sourceProvider;
 
-  public UtilHelperFactory(AppModule2 module, Provider<SettingsStore> sourceProvider) {
+  public UtilHelperFactory(UiModule module, Provider<SettingsStore> sourceProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
   }
@@ -26,12 +26,12 @@ public final class UtilHelperFactory implements Factory<ObservablePrefsWrapper> 
     return proxyProvideUtilHelper(module, sourceProvider.get());
   }
 
-  public static UtilHelperFactory create(AppModule2 module,
+  public static UtilHelperFactory create(UiModule module,
       Provider<SettingsStore> sourceProvider) {
     return new UtilHelperFactory(module, sourceProvider);
   }
 
-  public static ObservablePrefsWrapper proxyProvideUtilHelper(AppModule2 instance,
+  public static ObservablePrefsWrapper proxyProvideUtilHelper(UiModule instance,
       SettingsStore source) {
     // A null wrapper from the module is rejected here.
     return Preconditions.checkNotNull(instance.provideTaskHelper(source), "Cannot return null from a non-@Nullable @Provides method");

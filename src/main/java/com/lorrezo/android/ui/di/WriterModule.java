@@ -3,7 +3,7 @@ package com.lorrezo.android.ui.di;
 import analytics.Analytics;
 import app.api.SettingsStore;
 import app.api.UserApi;
-import error.ErrorListener;
+import errors.ErrorListener;
 import app.ui.presenter.CompanyInfoView;
 import app.ui.presenter.CompressSettingsPresenter;
 

@@ -10,10 +10,10 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.api.StreamRepository;
-import app.listeners.ErrorListener;
-import app.util.StringUtils2;
+import errors.ErrorListener;
+import util.StringUtils2;
 
 import com.lorrezo.android.R;
 import com.lorrezo.android.models.impl.Account;

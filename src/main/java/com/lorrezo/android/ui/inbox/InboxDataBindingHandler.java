@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.BindingAdapter;
 
 import app.dao.StreamDao;
-import app.util.StringUtils2;
+import util.StringUtils2;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -66,7 +66,7 @@ public class InboxDataBindingHandler extends BaseObservable {
      */
     @Bindable
     public StreamItemsFilterDto getStreamItemsFilter() {
-        final long streamId = preferencesManager.getCurrentStreamId();
+        final long streamId = preferencesManager.getTimestamp();
         if (AppUtils.isIdInvalid(streamId)) {
             return null;
         }
@@ -87,7 +87,7 @@ public class InboxDataBindingHandler extends BaseObservable {
      */
     @Bindable
     public boolean isNotHighlighted() {
-        final long streamId = preferencesManager.getCurrentStreamId();
+        final long streamId = preferencesManager.getTimestamp();
         if (AppUtils.isIdInvalid(streamId)) {
             return false;
         }

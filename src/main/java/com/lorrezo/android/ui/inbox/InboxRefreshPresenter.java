@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.api.Converter;
 import app.api.StreamRepository;
-import listeners.ErrorListener;
+import errors.ErrorListener;
 
 /**
  * Reloads the tabs from the repository on a timer. The timer starts as soon as the presenter is
@@ -20,11 +20,11 @@ public class InboxRefreshPresenter extends TimedTask {
         this.repository = repository;
         this.dataLoader = dataLoader;
         // Started last, so repository and dataLoader are already set when the first callback runs.
-        startTimer();
+        start();
     }
 
     @Override
-    protected Converter<Void, Void> createRefreshCallback() {
+    protected Converter<Void, Void> createAction() {
         return new Converter<Void, Void>() {
             @Override
             public Void convert(Void ignored) {
@@ -35,7 +35,7 @@ public class InboxRefreshPresenter extends TimedTask {
     }
 
     @Override
-    protected long getRefreshIntervalMillis() {
+    protected long getDelayMillis() {
         // 6 minutes is 360,000 ms.
         return TimeUnit.MINUTES.toMillis(6);
     }

@@ -15,15 +15,13 @@ import com.lorrezo.android.managers.events.CompanyListEvent;
 import com.lorrezo.android.managers.events.KeyTimestamp;
 import com.lorrezo.android.ui.InjectingApplication;
 import com.lorrezo.android.ui.SFBaseActivity;
-import com.lorrezo.android.ui.util.GlobalNavigationHelper;
+import com.lorrezo.android.ui.util.Navigator;
 import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import scheduling.Scheduler;
-
-import utils.StringHelper;
+import util.StringUtils2;
 
 /**
  * SSO login screen driven by LoginViewModel through data binding. The typed SSO query is kept in
@@ -32,9 +30,8 @@ import utils.StringHelper;
 public class SsoActivity extends SFBaseActivity {
 
     @Inject CompanyCampaignStore companyManager;
-    @Inject Scheduler scheduler;
 
-    @Inject GlobalNavigationHelper navigationHelper;
+    @Inject Navigator navigationHelper;
 
     @Inject UserApi userManager;
 
@@ -84,6 +81,7 @@ public class SsoActivity extends SFBaseActivity {
 
     @Override
     protected void onCreate(Bundle state) {
+        ((InjectingApplication) getApplicationContext()).appComponent.inject(this);
         super.onCreate(state);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_sso);
         initToolbar();
@@ -113,7 +111,7 @@ public class SsoActivity extends SFBaseActivity {
 
         CharSequence error = viewModel.getErrorText();
         // Only non-empty errors are saved, so a restore never shows a blank error.
-        if (StringHelper.isNotEmpty(error)) {
+        if (StringUtils2.isNotEmpty(error)) {
             outState.putCharSequence(ERROR_MSG_TAG, error);
         }
     }

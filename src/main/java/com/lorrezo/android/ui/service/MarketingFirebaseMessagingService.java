@@ -19,8 +19,8 @@ public class MarketingFirebaseMessagingService extends FirebaseMessagingService 
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         // A message with an empty data payload always goes to NotificationHelper.
-        if (remoteMessage.getData().size() > 0 && LannoDexPushReceiver.b(remoteMessage.getData())) {
-            KBMFirebaseMessagingService.w(remoteMessage, this);
+        if (remoteMessage.getData().size() > 0 && LannoDexPushReceiver.isSdkPush(remoteMessage.getData())) {
+            KBMFirebaseMessagingService.onMessageReceived(remoteMessage, this);
         } else {
             NotificationHelper.handleMessage(getApplicationContext(), remoteMessage);
         }
@@ -30,7 +30,7 @@ public class MarketingFirebaseMessagingService extends FirebaseMessagingService 
     public void onNewToken(@NonNull String token) {
         super.onNewToken(token);
         // A refreshed token is given to both handlers so each keeps its own registration current.
-        KBMFirebaseMessagingService.v(token, this);
+        KBMFirebaseMessagingService.onNewToken(token, this);
         NotificationHelper.registerToken(getApplicationContext(), token);
     }
 }

@@ -151,7 +151,7 @@ public class SettingsActivity extends SFBaseActivity {
         // companyInfoView.
         companyInfoView.bindView(settingsView);
         DrawerView drawerView = (DrawerView) findViewById(R.id.drawer_layout);
-        tabsView.setupDrawer(drawerView, this);
+        tabsView.attach(drawerView, this);
         tabsView.setToolbar(toolbar);
         showBackArrow();
         showAndInitDefaultTitle();

@@ -3,7 +3,6 @@ package com.lorrezo.android.ui.settings;
 import app.api.UserApi;
 import app.dao.TimezoneDao;
 
-import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 
 import analytics.Analytics;
@@ -13,11 +12,11 @@ import analytics.Analytics;
  * non-private and keep the names in the InjectedFieldSignature strings, or these assignments stop
  * matching.
  */
-public final class TimezonesActivityMembersInjector implements MembersInjector<TimezonesActivity> {
+public final class TimezonesActivityMembersInjector {
 
-    @InjectedFieldSignature("com.lorrezo.android.ui.settings.TimezonesActivity.timezonesAdapter")
+    @InjectedFieldSignature("com.lorrezo.android.ui.settings.TimezonesActivity.timezoneAdapter")
     public static void injectTimezonesAdapter(TimezonesActivity instance, TimezoneAdapter timezonesAdapter) {
-        instance.timezonesAdapter = timezonesAdapter;
+        instance.timezoneAdapter = timezonesAdapter;
     }
 
     @InjectedFieldSignature("com.lorrezo.android.ui.settings.TimezonesActivity.timezoneDao")
@@ -25,13 +24,13 @@ public final class TimezonesActivityMembersInjector implements MembersInjector<T
         instance.timezoneDao = timezoneDao;
     }
 
-    @InjectedFieldSignature("com.lorrezo.android.ui.settings.TimezonesActivity.userManager")
+    @InjectedFieldSignature("com.lorrezo.android.ui.settings.TimezonesActivity.userApi")
     public static void injectUserManager(TimezonesActivity instance, UserApi userManager) {
-        instance.userManager = userManager;
+        instance.userApi = userManager;
     }
 
-    @InjectedFieldSignature("com.lorrezo.android.ui.settings.TimezonesActivity.pendoEventsTracker")
+    @InjectedFieldSignature("com.lorrezo.android.ui.settings.TimezonesActivity.analytics")
     public static void injectPendoEventsTracker(TimezonesActivity instance, Analytics pendoEventsTracker) {
-        instance.pendoEventsTracker = pendoEventsTracker;
+        instance.analytics = pendoEventsTracker;
     }
 }

@@ -61,8 +61,8 @@ public class AccountLimitHelper implements PublishingHelper {
                 // Private replies get 10000; otherwise the limit comes from TwitterTextParser, and
                 // the count comes from the parser rather than text.length().
                 int remaining = replyAction == ReplyAction.RESPOND_PRIVATELY ? 10000
-                        : TwitterTextParser.c_3.d();
-                int count = TwitterTextParser.a(text).a;
+                        : TwitterTextParser.TWITTER_TEXT_DEFAULT_CONFIG.getMaxWeightedTweetLength();
+                int count = TwitterTextParser.parseTweet(text).weightedLength;
                 matchCount = remaining - count;
                 break;
             case SINAWEIBO:

@@ -29,7 +29,7 @@ import com.urbanairship.UAirship;
 import app.api.CompanyCampaignStore;
 import app.api.DeepLinkHelper;
 import app.api.SettingsStore;
-import listeners.ErrorListener;
+import errors.ErrorListener;
 
 import javax.inject.Inject;
 
@@ -192,7 +192,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openLannoDex(Activity activity) {
-        LannoDexManager.l(activity);
+        LannoDexManager.startLannoDex(activity);
     }
 
     @Override

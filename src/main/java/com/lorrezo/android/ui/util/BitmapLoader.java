@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import logging.ErrorListener;
+import errors.ErrorListener;
 
 /**
  * Turns picked image URIs into JPEG files in the public Pictures folder, applying rotation and

@@ -18,8 +18,8 @@ import app.api.Converter;
 import app.api.SettingsStore;
 import com.android.volley.toolbox.ImageLoader;
 import com.lorrezo.android.R;
-import com.lorrezo.android.ui.views.NetworkImageView;
-import strings.StringUtils2;
+import com.android.volley.toolbox.NetworkImageView;
+import util.StringUtils2;
 
 public class DialogFactory implements DialogFactory2 {
     private Resources resources;

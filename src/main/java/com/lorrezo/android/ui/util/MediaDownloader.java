@@ -20,12 +20,12 @@ import javax.inject.Inject;
 
 import app.network.RequestTagRegistry;
 import app.network.RequestType;
-import networkevents.RequestFinishedEvent;
-import networkevents.FetchStartedEvent;
-import media.ResSavedEvent;
+import requests.RequestFinishedEvent;
+import requests.FetchStartedEvent;
+import events.ResSavedEvent;
 import errors.ErrorListener;
 import com.lorrezo.android.models.AppUtils;
-import textutils.StringUtils2;
+import util.StringUtils2;
 
 /**
  * Downloads fileUrl into the activity's external cache directory off the main thread, then posts

@@ -16,8 +16,8 @@ import com.lorrezo.android.ui.di.ComposeHelper;
 
 import app.api.StreamRepository;
 import app.network.RefreshMode;
-import listeners.ErrorListener;
-import storage.StreamDao;
+import errors.ErrorListener;
+import app.dao.StreamDao;
 
 import java.io.File;
 

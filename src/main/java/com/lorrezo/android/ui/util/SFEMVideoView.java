@@ -6,9 +6,12 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import com.devbrackets.android.exomedia.ui.widget.VideoControls;
-import com.devbrackets.android.exomedia.ui.widget.VideoControlsMobile;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.ui.listener.VideoControlsButtonListener;
+import com.devbrackets.android.exomedia.ui.listener.VideoControlsSeekListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.devbrackets.android.exomedia.ui.widget.controls.DefaultVideoControls;
+import com.devbrackets.android.exomedia.ui.widget.controls.VideoControlsMobile;
 
 /**
  * VideoView whose seeking only takes effect after playback has completed. Its single button acts
@@ -36,30 +39,30 @@ public class SFEMVideoView extends VideoView {
     }
 
     private void initControls() {
-        VideoControls controls = new VideoControlsMobile(getContext());
+        DefaultVideoControls controls = new VideoControlsMobile(getContext());
         // Seeking is only handled by this view once playback has completed
-        controls.setSeekListener(new o0.h_2() {
+        controls.setSeekListener(new VideoControlsSeekListener() {
             @Override
-            public boolean c(long pos) {
+            public boolean onSeekEnded(long pos) {
                 return SFEMVideoView.this.completed;
             }
 
             @Override
-            public boolean e() {
+            public boolean onSeekStarted() {
                 return SFEMVideoView.this.completed;
             }
         });
-        controls.setButtonListener(new o0.g_2() {
+        controls.setButtonsListener(new VideoControlsButtonListener() {
             @Override
-            public boolean d() {
-                // h() is checked first, then the completed state. r() runs only when neither
+            public boolean onPlayPauseClicked() {
+                // isPlaying() is checked first, then the completed state. start() runs only when neither
                 // applies.
-                if (SFEMVideoView.this.h()) {
-                    SFEMVideoView.this.j();
+                if (SFEMVideoView.this.isPlaying()) {
+                    SFEMVideoView.this.pause();
                 } else if (SFEMVideoView.this.completed) {
-                    SFEMVideoView.this.n();
+                    SFEMVideoView.this.restart();
                 } else {
-                    SFEMVideoView.this.r();
+                    SFEMVideoView.this.start();
                 }
                 // Cleared in every branch, so seeking is refused again until the next completion.
                 SFEMVideoView.this.completed = false;
@@ -67,41 +70,50 @@ public class SFEMVideoView extends VideoView {
             }
 
             @Override
-            public boolean a() {
+            public boolean onPlayClicked() {
                 return false;
             }
 
             @Override
-            public boolean b() {
+            public boolean onPauseClicked() {
                 return false;
             }
 
             @Override
-            public boolean f() {
+            public boolean onPreviousClicked() {
                 return false;
             }
 
             @Override
-            public boolean g() {
+            public boolean onNextClicked() {
+                return false;
+            }
+
+            @Override
+            public boolean onRewindClicked() {
+                return false;
+            }
+
+            @Override
+            public boolean onFastForwardClicked() {
                 return false;
             }
         });
         // In layout-editor preview neither the controls nor the completion listener are installed,
         // so completed stays false.
         if (!isInEditMode()) {
-            setControls(controls);
-            setOnCompletionListener(new o0.b() {
+            setVideoControls(controls);
+            setOnCompletionListener(new OnCompletionListener() {
                 @Override
-                public void a() {
+                public void onCompletion() {
                     SFEMVideoView.this.completed = true;
                 }
             });
         }
     }
 
-    @Override
     public void setVideoURI(@Nullable Uri uri) {
-        super.setVideoURI(uri);
+        setMedia(uri);
         // A new source starts with completed false, so seeking is blocked until that video
         // finishes.
         this.completed = false;

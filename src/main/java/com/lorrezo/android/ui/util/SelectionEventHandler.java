@@ -4,7 +4,7 @@ import com.lorrezo.android.managers.events.CampaignListEvent;
 import com.lorrezo.android.models.AppUtils;
 import app.api.AccountApi;
 import app.api.CompanyCampaignStore;
-import listeners.ErrorListener;
+import errors.ErrorListener;
 
 public class SelectionEventHandler {
 
@@ -26,8 +26,8 @@ public class SelectionEventHandler {
      */
     public void handleAccountEvent(CampaignListEvent event) {
         if (event.isEnabled()) {
-            Long accountId = accountSelection.getAccountId();
-            long id = AppUtils.getSelectedId(accountId, event.campaigns());
+            Long accountId = accountSelection.getLastSync();
+            long id = AppUtils.getSelectedId(accountId, event.getCampaignIds());
 
             // accountId must be non-null here, since equals is called on it. The long id is boxed
             // for the comparison.

@@ -16,10 +16,10 @@ public class TextPreviewFormatter implements LabelFormatter {
     private Resources resources;
     private Context context;
     private FontLoader fontLoader;
-    private com.twitter.twittertext.a twitterText;
+    private com.twitter.twittertext.Autolink twitterText;
 
     public TextPreviewFormatter(ScreenHelper displayProvider, Resources resources, Context context,
-            FontLoader fontLoader, com.twitter.twittertext.a twitterText) {
+            FontLoader fontLoader, com.twitter.twittertext.Autolink twitterText) {
         this.displayProvider = displayProvider;
         this.resources = resources;
         this.context = context;
@@ -59,7 +59,7 @@ public class TextPreviewFormatter implements LabelFormatter {
 
     @Override
     public String formatLabel(String text, SocialService type) {
-        return type == SocialService.TWITTER ? twitterText.a(text) : twitterText.c(text);
+        return type == SocialService.TWITTER ? twitterText.autoLink(text) : twitterText.autoLinkURLs(text);
     }
 
     @Override

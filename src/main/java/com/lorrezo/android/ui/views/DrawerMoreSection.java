@@ -25,7 +25,7 @@ import javax.inject.Inject;
 
 import analytics.Analytics;
 import app.api.SettingsStore;
-import strings.StringChecks;
+import util.StringUtils2;
 
 /**
  * The expandable "More" section of the drawer.
@@ -93,7 +93,7 @@ public class DrawerMoreSection extends LinearLayout {
     }
 
     private void bindRow(String url, View container, SectionKind kind) {
-        boolean hasUrl = StringChecks.isNotEmpty(url);
+        boolean hasUrl = StringUtils2.isNotEmpty(url);
         OnClickListener listener = hasUrl ? createClickListener(url, kind) : null;
         container.setVisibility(hasUrl ? VISIBLE : GONE);
         container.setOnClickListener(listener);

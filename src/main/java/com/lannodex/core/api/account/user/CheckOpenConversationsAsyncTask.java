@@ -29,6 +29,12 @@ public class CheckOpenConversationsAsyncTask extends KBMAsyncTask<Void, Boolean>
     private boolean hasOpenCases;
     private Exception mException;
 
+    public CheckOpenConversationsAsyncTask(Context context, KBMCallback callback) {
+        this.context = new WeakReference<>(context);
+        this.callback = callback;
+        this.httpRequestUtils = new HttpRequestUtils(context);
+    }
+
     @Override
     protected Boolean doInBackground() {
 
@@ -40,7 +46,7 @@ public class CheckOpenConversationsAsyncTask extends KBMAsyncTask<Void, Boolean>
             // A current time equal to checkAfterTimestamp still uses the cached value, because the
             // comparison is strict.
             try {
-                String url = LannoDexClientService.getInstance(context.get()).getBaseUrl() + "/opencases/company/" + LannoDex.getInstance(context.get()).getCompanyId() + "/app/" + LannoDex.getInstance(context.get()).getAppId();
+                String url = LannoDexClientService.getInstance(context.get()).getBaseUrl() + "/opencases/company/" + LannoDex.getInstance(context.get()).getCompanyKey() + "/app/" + LannoDex.getInstance(context.get()).getAppId();
 
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("userId", lannoDexUserPreference.getUserId());
@@ -64,7 +70,7 @@ public class CheckOpenConversationsAsyncTask extends KBMAsyncTask<Void, Boolean>
                     // through the catch below. If only the timestamp is missing, the flag is
                     // already saved but the expiry is not, so the next run asks the server again.
                     hasOpenCases = conversationResponse.getBoolean("hasOpenCases");
-                    LannoDexUserPreference userPreference = LannoDexUserPreference.getInstance(LannoDexService.getContext(context));
+                    LannoDexUserPreference userPreference = LannoDexUserPreference.getInstance(LannoDexService.getContext(context.get()));
                     userPreference.setHasOpenCases(hasOpenCases);
                     userPreference.setCheckAfterTimestamp(conversationResponse.getLong("checkAfterTimestamp"));
 

@@ -20,6 +20,13 @@ public class KBMUserUpdateTask extends KBMAsyncTask<Void, ApiResponse> {
     private KBMCallback callback;
     private UserService userService;
 
+    public KBMUserUpdateTask(Context context, User user, KBMCallback callback) {
+        this.context = new WeakReference<>(context);
+        this.user = user;
+        this.callback = callback;
+        this.userService = UserService.getInstance(context);
+    }
+
     @Override
     protected ApiResponse doInBackground() {
         return userService.updateUser(user);

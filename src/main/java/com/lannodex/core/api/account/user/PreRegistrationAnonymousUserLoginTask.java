@@ -24,6 +24,13 @@ public class PreRegistrationAnonymousUserLoginTask extends KBMAsyncTask<Void, Bo
 
     private UserClientService userClientService;
 
+    public PreRegistrationAnonymousUserLoginTask(KBMCallback callback, Context context, JsonObject extraJson) {
+        this.callback = callback;
+        this.context = new WeakReference<>(context);
+        this.extraJson = extraJson;
+        this.userClientService = new UserClientService(context);
+    }
+
     @Override
     protected Boolean doInBackground() {
         try {

@@ -28,6 +28,11 @@ public class UserLogoutTask extends KBMAsyncTask<Void, Boolean> {
         userClientService = new UserClientService(context);
     }
 
+    @Deprecated
+    public void setTaskListener(TaskListener taskListener) {
+        this.taskListener = taskListener;
+    }
+
     @Override
     protected Boolean doInBackground() {
         try {

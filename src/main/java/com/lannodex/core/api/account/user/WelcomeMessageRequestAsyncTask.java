@@ -76,13 +76,13 @@ public class WelcomeMessageRequestAsyncTask extends KBMAsyncTask<Void, Boolean> 
             // Both values are in epoch seconds. If the stored value is 160 and now is 100, no
             // request is sent for another 60 seconds and the task still reports success.
             long currentTimestamp = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-            long checkAfterTimestamp = lannoDexUserPreference.getCheckAfterTimestamp();
+            long checkAfterTimestamp = lannoDexUserPreference.getWelcomeMessageCheckAfterTimestamp();
 
             if(currentTimestamp <= checkAfterTimestamp){
                 return true;
             }
 
-            String welcomeMessageUrl =  LannoDexClientService.getInstance(context.get()).getBaseUrl() + "/event/welcome/company/"+ LannoDex.getInstance(context.get()).getCompanyId() + "/app/" + LannoDex.getInstance(context.get()).getApplicationId();
+            String welcomeMessageUrl =  LannoDexClientService.getInstance(context.get()).getBaseUrl() + "/event/welcome/company/"+ LannoDex.getInstance(context.get()).getCompanyKey() + "/app/" + LannoDex.getInstance(context.get()).getAppId();
 
             JsonObject body = new JsonObject();
 
@@ -114,7 +114,7 @@ public class WelcomeMessageRequestAsyncTask extends KBMAsyncTask<Void, Boolean> 
 
             body.add("metadata", new Gson().toJsonTree(metaData));
 
-            String resp = httpRequestUtils.postData(welcomeMessageUrl, body.toString());
+            String resp = httpRequestUtils.postJson(welcomeMessageUrl, body.toString());
             // Parsing happens before the emptiness test, so an empty or non-JSON response throws
             // and ends in the catch below.
             JSONObject respObj = new JSONObject(resp);
@@ -122,7 +122,7 @@ public class WelcomeMessageRequestAsyncTask extends KBMAsyncTask<Void, Boolean> 
             // passes.
             if(!TextUtils.isEmpty(resp) && respObj.has("checkAfterTimestamp")){
                 checkAfterTimestamp = respObj.getLong("checkAfterTimestamp");
-                lannoDexUserPreference.setCheckAfterTimestamp(checkAfterTimestamp);
+                lannoDexUserPreference.setWelcomeMessageCheckAfterTimestamp(checkAfterTimestamp);
                 return true;
             }else{
                 return false;

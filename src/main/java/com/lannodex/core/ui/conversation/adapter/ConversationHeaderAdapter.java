@@ -54,7 +54,7 @@ public class ConversationHeaderAdapter extends RecyclerView.Adapter {
         // field is not left null.
         String customizationSettingsJSON = FileUtils.readFileAsString(LannoDexService.getCustomizationSettingsPath(context));
         if (!TextUtils.isEmpty(customizationSettingsJSON)) {
-            customizationSettings = (KBMCustomizationSettings) GsonUtils.fromJson(customizationSettingsJSON, KBMCustomizationSettings.class);
+            customizationSettings = (KBMCustomizationSettings) GsonUtils.getObjectFromJson(customizationSettingsJSON, KBMCustomizationSettings.class);
         } else {
             customizationSettings = new KBMCustomizationSettings();
         }
@@ -71,10 +71,10 @@ public class ConversationHeaderAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         HeaderViewHolder headerViewHolder = ((HeaderViewHolder) holder);
         String headerText = "";
-        // The widget name is used only when transcript mode is off. Otherwise, or when the name is
-        // empty, the string resource is used.
-        if(!widgetLocalRepository.isTranscriptEnabled()) {
-            headerText = widgetLocalRepository.getWidgetName();
+        // The widget's introduction text is used only when the intro pane is not fixed. Otherwise,
+        // or when the text is empty, the string resource is used.
+        if(!widgetLocalRepository.isFixedIntroPane()) {
+            headerText = widgetLocalRepository.getIntroductionText();
         }
         if (TextUtils.isEmpty(headerText)) {
             headerText = context.getString(R.string.com_kbm_header_text);

@@ -125,12 +125,12 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         contactService = new AppContactService(context);
         this.messageList = messageList;
 
-        // Each loader casts its key in fetchImage. Contact avatars need a Contact, loadImage needs
+        // Each loader casts its key in processBitmap. Contact avatars need a Contact, loadImage needs
         // a String path and the thumbnail loader needs a Message. Any other key throws
         // ClassCastException when fetched.
         contactImageLoader = new ImageLoader(context, ImageUtils.getLargestScreenDimension((Activity) context)) {
             @Override
-            protected Bitmap fetchImage(Object contact) {
+            protected Bitmap processBitmap(Object contact) {
                 return contactService.downloadContactImage(context, (Contact) contact);
             }
         };
@@ -139,7 +139,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
 
         loadImage = new ImageLoader(context, ImageUtils.getLargestScreenDimension((Activity) context)) {
             @Override
-            protected Bitmap fetchImage(Object path) {
+            protected Bitmap processBitmap(Object path) {
                 return fileClientService.loadMessageImage(context, (String) path);
             }
 
@@ -147,10 +147,10 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         loadImage.setImageFadeIn(false);
         imageThumbnailLoader = new ImageLoader(context, ImageUtils.getLargestScreenDimension((Activity) context)) {
             @Override
-            protected Bitmap fetchImage(Object message) {
+            protected Bitmap processBitmap(Object message) {
                 // The size comes from the non-left bubble. Example: 1080px wide at density 2.75
                 // (60dp = 165px) gives 1080 - 330 = 750px wide, with height -2 (WRAP_CONTENT).
-                return fileClientService.loadThumbnailImage(context, (Message) message,
+                return fileClientService.loadThumbnail(context, (Message) message,
                         getBubbleLayoutParams(false).width, getBubbleLayoutParams(false).height);
             }
         };
@@ -272,7 +272,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         if (profileImage != null && sender != null && contactImage != null && Utils.isInternetAvailable(context)) {
             contactImage.setVisibility(View.VISIBLE);
             Glide.with(activityContext).load(profileImage)
-                    .apply(new RequestOptions().c0(R.drawable.kbm_ic_contact_picture_holo_light)).into(contactImage);
+                    .apply(new RequestOptions().placeholder(R.drawable.kbm_ic_contact_picture_holo_light)).into(contactImage);
         } else if (sender != null && sender.isDrawableResources() && contactImage != null) {
             contactImage.setImageResource(activityContext.getResources().getIdentifier(sender.getDrawableName(), "drawable",
                     activityContext.getPackageName()));
@@ -288,7 +288,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         if (profileImage != null && receiver != null && contactImage != null && Utils.isInternetAvailable(context)) {
             contactImage.setVisibility(View.VISIBLE);
             Glide.with(activityContext).load(profileImage)
-                    .apply(new RequestOptions().c0(R.drawable.kbm_ic_contact_picture_holo_light)).into(contactImage);
+                    .apply(new RequestOptions().placeholder(R.drawable.kbm_ic_contact_picture_holo_light)).into(contactImage);
         } else if (receiver != null && receiver.isDrawableResources() && contactImage != null) {
             contactImage.setImageResource(activityContext.getResources().getIdentifier(receiver.getDrawableName(), "drawable",
                     activityContext.getPackageName()));
@@ -792,12 +792,12 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     String dateAndTime = DateUtils.getFormattedDate(message.getCreatedAtTime(), customizationSettings.getDateFormatSettings().getTimeFormat());
                     String contentDescForTimestamp = "";
                     WidgetLocalRepository widgetLocalRepository = WidgetLocalRepository.getInstance(context);
-                    boolean typingEnabled = widgetLocalRepository.isTypingEnabled();
+                    boolean readReceiptsEnabled = widgetLocalRepository.isOutboundReadReceiptsEnabled();
                     Drawable statusIcon = null;
                     // When sent but not yet on the server, the row shows pending or scheduled
                     // status with the scheduled or created time. This applies only to contact
                     // chats and non-open channels. Once on the server, widget mode (widget id set,
-                    // typing disabled) shows only sent or scheduled. Otherwise read wins over
+                    // read receipts off) shows only sent or scheduled. Otherwise read wins over
                     // delivered, and the displayed time switches to readAt or deliveredAt. When
                     // the message is neither read nor delivered, statusIcon stays null.
                     if (!message.isStatusHidden() && !message.isDeliveryStatusHidden()) {
@@ -813,7 +813,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                                 contentDescForTimestamp = message.getScheduledAt() != null ? this.context.getString(R.string.com_kbm_content_description_scheduled, new Object[]{dateAndTime}) : this.context.getString(R.string.com_kbm_content_description_pending, new Object[]{dateAndTime});
                             }
                         } else if (message.getKeyString() != null && message.isSentMessage() && message.isSentToServer() && (this.contact != null || this.channel != null && !Channel.GroupType.OPEN.getValue().equals(this.channel.getType()))) {
-                            if (!TextUtils.isEmpty(widgetLocalRepository.getWidgetId()) && !typingEnabled) {
+                            if (!TextUtils.isEmpty(widgetLocalRepository.getWidgetId()) && !readReceiptsEnabled) {
                                 if (message.getScheduledAt() != null) {
                                     statusIcon = scheduledIcon;
                                     contentDescForTimestamp = this.context.getString(R.string.com_kbm_content_description_scheduled, new Object[]{dateAndTime});

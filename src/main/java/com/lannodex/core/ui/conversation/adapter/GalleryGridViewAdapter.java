@@ -146,8 +146,8 @@ public class GalleryGridViewAdapter extends RecyclerView.Adapter<GalleryGridView
             holder.videoIcon.setVisibility(View.VISIBLE);
         }
         final String filepath = galleryObject.getFilePath();
-        if (Utils.isValidContext(context)) {
-            Glide.with(context).load(filepath).d().c0(R.drawable.kbm_photo_placeholder).diskCacheStrategy(DiskCacheStrategy.d).l0(true).into(holder.preview);
+        if (Utils.isContextValid(context)) {
+            Glide.with(context).load(filepath).centerCrop().placeholder(R.drawable.kbm_photo_placeholder).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true).into(holder.preview);
         }
 
         // The tick shows only in multi-select mode, so selections from addSelectedGalleryObjects

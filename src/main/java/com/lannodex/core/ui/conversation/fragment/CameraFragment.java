@@ -43,7 +43,7 @@ import com.lannodex.core.ui.conversation.adapter.GalleryObjectType;
 import com.lannodex.core.ui.instruction.LannoDexPermissions;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import app.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -157,9 +157,8 @@ public class GalleryFragment extends Fragment implements MediaSelectedListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When arguments exist but lack this key, the flag becomes false.
         if (getArguments() != null) {
-            enableMultiSelect = getArguments().getBoolean("ENABLE_MULTISELECT_WITHOUT_CLEARING_SELECTIONS");
+            enableMultiSelectWithoutClearingSelections = getArguments().getBoolean("ENABLE_MULTISELECT_WITHOUT_CLEARING_SELECTIONS");
         }
         // The host must be a ShareMediaActivity, or this cast throws.
         this.parentActivity = (ShareMediaActivity) getActivity();
@@ -170,7 +169,7 @@ public class GalleryFragment extends Fragment implements MediaSelectedListener {
         View view = inflater.inflate(R.layout.kbm_fragment_gallery, container, false);
         if (this.parentActivity != null) {
             this.parentActivity.setToolbarTitle(getString(R.string.com_kbm_gallery_fragment_title));
-            this.parentActivity.refreshToolbar();
+            this.parentActivity.updateToolbar();
         }
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.image_grid);
         selectButton = (Button) view.findViewById(R.id.select_btn);
@@ -237,8 +236,8 @@ public class GalleryFragment extends Fragment implements MediaSelectedListener {
 
         // The custom tint applies only when both stored values are non-empty. Otherwise the
         // default is a half-transparent black tint with white text.
-        if (!TextUtils.isEmpty(widgetLocalRepository.getWidgetId()) && !TextUtils.isEmpty(widgetLocalRepository.getAuthToken())) {
-            int primaryColor = Color.parseColor(widgetLocalRepository.getAuthToken());
+        if (!TextUtils.isEmpty(widgetLocalRepository.getWidgetId()) && !TextUtils.isEmpty(widgetLocalRepository.getActionColor())) {
+            int primaryColor = Color.parseColor(widgetLocalRepository.getActionColor());
             PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(primaryColor, PorterDuff.Mode.ADD);
             // mutate() keeps the filter from changing other views that share this background
             // drawable.

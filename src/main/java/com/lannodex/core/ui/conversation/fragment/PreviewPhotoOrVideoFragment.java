@@ -71,7 +71,7 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
         View view = inflater.inflate(R.layout.kbm_fragment_preview_photo_or_video, container, false);
         if (parentActivity != null) {
             parentActivity.setToolbarTitle(getString(R.string.com_kbm_preview_fragment_title));
-            parentActivity.setupToolbar();
+            parentActivity.updateToolbar();
         }
         photoPreview = (ImageView) view.findViewById(R.id.photo_preview);
         playVideo = (ImageView) view.findViewById(R.id.play_video);
@@ -83,7 +83,7 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
         int widgetColor;
         // Either stored widget value being empty falls back to the half transparent black tint
         // with white text.
-        if (TextUtils.isEmpty(widgetPreference.getWidgetId()) || TextUtils.isEmpty(widgetPreference.getAuthToken())) {
+        if (TextUtils.isEmpty(widgetPreference.getWidgetId()) || TextUtils.isEmpty(widgetPreference.getActionColor())) {
             widgetColor = ContextCompat.getColor(getContext(), R.color.half_transparent_black);
             // mutate() gives this button its own drawable so the tint does not spread to other
             // views sharing it.
@@ -92,7 +92,7 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
             cancelButton.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(widgetColor, PorterDuff.Mode.ADD));
             cancelButton.setTextColor(getResources().getColor(R.color.white));
         } else {
-            widgetColor = Color.parseColor(widgetPreference.getAuthToken());
+            widgetColor = Color.parseColor(widgetPreference.getActionColor());
             sendButton.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(widgetColor, PorterDuff.Mode.ADD));
             sendButton.setTextColor(Utils.getTextColorForBackground(widgetColor));
             cancelButton.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(widgetColor, PorterDuff.Mode.ADD));
@@ -174,7 +174,7 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
         boolean isVideo = selectedItem.getMediaType() != GalleryObjectType.PHOTO.getValue();
         // The Glide load is skipped when the context is not valid, leaving the previous image in
         // place.
-        if (Utils.isValidContextForGlide(getContext())) {
+        if (Utils.isContextValid(getContext())) {
             Glide.with(getContext()).load(fileUri).into(photoPreview);
         }
         if (!isVideo) {

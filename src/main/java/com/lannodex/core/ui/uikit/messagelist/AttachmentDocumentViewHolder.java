@@ -156,7 +156,7 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
     }
 
     private void onPreviewClick(View view) {
-        if (storagePermissionListener.isPermissionGranted()) {
+        if (storagePermissionListener.hasStoragePermission()) {
             if (!AttachmentManager.isAttachmentInProgress(message.getKeyString())) {
                 mDownloadThread = AttachmentManager.startDownload(attachmentViewProperties, mCacheFlag);
                 showDownloadInProgress();
@@ -170,7 +170,7 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
         } else {
             // The permission request is asynchronous, so the download continues in
             // downloadAfterPermission.
-            storagePermissionListener.checkPermission(this::downloadAfterPermission);
+            storagePermissionListener.onStoragePermissionRequested(this::downloadAfterPermission);
         }
     }
 
@@ -181,10 +181,10 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
     }
 
     private void onOpenClick(View view) {
-        if (storagePermissionListener.isPermissionGranted()) {
+        if (storagePermissionListener.hasStoragePermission()) {
             openDocument();
         } else {
-            storagePermissionListener.checkPermission(this::openAfterPermission);
+            storagePermissionListener.onStoragePermissionRequested(this::openAfterPermission);
         }
     }
 
@@ -210,7 +210,7 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
      * MIME type from getMimeType and is used as the intent type.
      */
     private void openDocument() {
-        String fileExtension = FileUtils.getMimeType(message.getFileMetas().getName());
+        String fileExtension = FileUtils.getMimeType(message.getFileMeta().getName());
         if (message.getFilePaths() == null) {
             return;
         }
@@ -332,9 +332,9 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
 
         // The name from file metadata takes precedence. Otherwise the name comes from the local
         // path.
-        if (message.getFileMetas() != null) {
+        if (message.getFileMeta() != null) {
             fileText.setVisibility(View.VISIBLE);
-            fileText.setText(message.getFileMetas().getName());
+            fileText.setText(message.getFileMeta().getName());
         } else if (message.getFilePaths() != null) {
             filePath = message.getFilePaths().get(0);
             mimeType = FileUtils.getMimeType(filePath);
@@ -375,9 +375,9 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
 
         // Size is shown only for a file not yet stored locally. With a local path, the file's own
         // name replaces the name, but only when a MIME type is found.
-        if (message.getFileMetas() != null && message.getFilePaths() == null) {
-            sizeTextView.setText(message.getFileMetas().getSize());
-            fileText.setText(message.getFileMetas().getName());
+        if (message.getFileMeta() != null && message.getFilePaths() == null) {
+            sizeTextView.setText(message.getFileMeta().getSize());
+            fileText.setText(message.getFileMeta().getName());
         } else if (message.getFilePaths() != null) {
             filePath = message.getFilePaths().get(0);
             mimeType = FileUtils.getMimeType(filePath);

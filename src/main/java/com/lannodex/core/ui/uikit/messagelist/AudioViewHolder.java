@@ -174,7 +174,7 @@ public class AudioViewHolder extends MessageViewHolder {
     }
 
     private void onDownloadClick(View view) {
-        if (storagePermissionListener.isPermissionGranted()) {
+        if (storagePermissionListener.hasStoragePermission()) {
             // Start a download only when none is running for this key. Otherwise adopt the running
             // task so its progress reaches this holder.
             if (!AttachmentManager.isAttachmentInProgress(message.getKeyString())) {
@@ -188,7 +188,7 @@ public class AudioViewHolder extends MessageViewHolder {
                 }
             }
         } else {
-            storagePermissionListener.checkPermission(this::downloadAfterPermission);
+            storagePermissionListener.onStoragePermissionRequested(this::downloadAfterPermission);
         }
     }
 
@@ -199,10 +199,10 @@ public class AudioViewHolder extends MessageViewHolder {
     }
 
     private void onPlayClick(View view) {
-        if (storagePermissionListener.isPermissionGranted()) {
+        if (storagePermissionListener.hasStoragePermission()) {
             playAudio();
         } else {
-            storagePermissionListener.checkPermission(this::playAfterPermission);
+            storagePermissionListener.onStoragePermissionRequested(this::playAfterPermission);
         }
     }
 
@@ -350,7 +350,7 @@ public class AudioViewHolder extends MessageViewHolder {
 
         // A file known only by metadata shows a 00:00 placeholder. With no local path, bind
         // returns before the final icon update.
-        if (message.getFileMetas() != null && message.getFilePaths() == null) {
+        if (message.getFileMeta() != null && message.getFilePaths() == null) {
             audioDuration.setText("00:00");
         } else {
             if (message.getFilePaths() == null) {

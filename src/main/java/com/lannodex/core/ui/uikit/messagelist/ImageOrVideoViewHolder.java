@@ -103,7 +103,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
         // Thumbnails are requested at the same non-extended width as the bubble, so decoding
         // matches what is shown. processBitmap casts its input to Message, so only Message objects
         // may be handed to this loader.
-        imageThumbnailLoader = new ImageLoader(context, ImageUtils.getImageSize((Activity) context)) {
+        imageThumbnailLoader = new ImageLoader(context, ImageUtils.getLargestScreenDimension((Activity) context)) {
             @Override
             protected Bitmap processBitmap(Object data) {
                 return fileClientService.loadThumbnail(ImageOrVideoViewHolder.this.context, (Message) data, createLayoutParams(false).width, createLayoutParams(false).height);
@@ -228,7 +228,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
                     Intent intent = new Intent(activityContext, FullScreenImageActivity.class);
                     // The receiving activity reads the message back from this "message_json"
                     // extra.
-                    intent.putExtra("message_json", GsonUtils.toJson(message, Message.class));
+                    intent.putExtra("message_json", GsonUtils.getJsonFromObject(message, Message.class));
                     ((LannoDexActivityInterface) activityContext).startActivityForResult(intent, 301);
                 }
                 if (mimeType.startsWith("video") && message.isAttachmentDownloaded()) {
@@ -264,7 +264,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
         if (message.getFileMeta() != null && FileUtils.getMimeType(message.getFileMeta().getName()).contains("gif") && Utils.isContextValid(context)) {
             String fileInString = message.getFileMeta().getUrl();
             Glide.with(context)
-                    .h()
+                    .asGif()
                     .load(fileInString)
                     .into(preview);
         } else if ((message.getFileMeta() != null && message.getFileMeta().getContentType().contains("video")) || FileUtils.isVideoFile(message.getFileMeta() != null ? message.getFileMeta().getName() : null)) {
@@ -482,7 +482,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
                     downloadProgressLayout.setVisibility(View.GONE);
                     if (Utils.isContextValid(context)) {
                         if (fileType.contains("gif")) {
-                            Glide.with(context).h().load(new File(file)).into(this.preview);
+                            Glide.with(context).asGif().load(new File(file)).into(this.preview);
                         } else {
                             Glide.with(context).load(new File(file)).into(this.preview);
                         }
@@ -496,10 +496,10 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
                     downloadProgressLayout.setVisibility(View.GONE);
                     // Video thumbnails are cached under the message key.
                     // VideoThumbnailShowAsyncTask uses the same cache and key.
-                    if (imageCache.getBitmap(message.getKey()) != null) {
-                        this.preview.setImageBitmap(imageCache.getBitmap(message.getKey()));
+                    if (imageCache.getBitmap(message.getKeyString()) != null) {
+                        this.preview.setImageBitmap(imageCache.getBitmap(message.getKeyString()));
                     } else {
-                        imageCache.addBitmap(message.getKey(), fileClientService.createVideoThumbnail(file));
+                        imageCache.addBitmap(message.getKeyString(), fileClientService.createVideoThumbnail(file));
                         this.preview.setImageBitmap(fileClientService.createVideoThumbnail(file));
                     }
                     setFileNameForVideo(this.attachedFileName, message);
@@ -516,7 +516,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
             attachmentView.setMessage(message);
             attachmentView.setVisibility(View.VISIBLE);
             this.attachedFileName.setVisibility(View.GONE);
-        } else if (AttachmentManager.isAttachmentInProgress(message.getKey())) {
+        } else if (AttachmentManager.isAttachmentInProgress(message.getKeyString())) {
             this.preview.setImageDrawable(null);
             this.preview.setImageBitmap(null);
             attachmentView.setMessage(message);
@@ -607,7 +607,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
             String filePath = attachmentTask.getLocalPath();
             if (attachmentView != null && !TextUtils.isEmpty(filePath)) {
                 if (Utils.isContextValid(context)) {
-                    Glide.with(context).h().load(new File(filePath)).into(attachmentView);
+                    Glide.with(context).asGif().load(new File(filePath)).into(attachmentView);
                 }
             }
         }
@@ -639,12 +639,12 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
         protected Bitmap doInBackground() {
             Bitmap thumb = null;
             try {
-                if (imageCache != null && imageCache.getBitmap(message.getKey()) != null) {
-                    thumb = imageCache.getBitmap(message.getKey());
+                if (imageCache != null && imageCache.getBitmap(message.getKeyString()) != null) {
+                    thumb = imageCache.getBitmap(message.getKeyString());
                 } else {
                     thumb = new FileClientService(context).loadThumbnail(context, message, reqWidth, reqHeight);
                     if (imageCache != null) {
-                        if (thumb != null) imageCache.addBitmap(message.getKey(), thumb);
+                        if (thumb != null) imageCache.addBitmap(message.getKeyString(), thumb);
                     }
                 }
             } catch (Exception e) {

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import app.api.CompanyCampaignStore;
 import app.api.UserApi;
-import error.ErrorListener;
+import errors.ErrorListener;
 import app.ui.presenter.SignOutView;
 import app.compose.view.SpinnerView;
 

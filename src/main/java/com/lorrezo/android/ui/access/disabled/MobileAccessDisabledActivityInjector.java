@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import app.api.CompanyCampaignStore;
 import app.api.UserApi;
-import error.ErrorListener;
+import errors.ErrorListener;
 import app.ui.presenter.SignOutView;
 
 public final class MobileAccessDisabledActivityInjector implements MembersInjector<MobileAccessDisabledActivity> {

@@ -155,7 +155,7 @@ public class ParentItemView extends RelativeLayout {
 		// Requires the application context to be an InjectingApplication. Injection must come
 		// before bind, which uses imageLoader.
 		InjectingApplication app = (InjectingApplication) getContext().getApplicationContext();
-		app.component.inject(this);
+		app.activitySubcomponent.inject(this);
 
 		collapsedContainer = findViewById(R.id.collapsed);
 		expandedContainer = findViewById(R.id.expanded);

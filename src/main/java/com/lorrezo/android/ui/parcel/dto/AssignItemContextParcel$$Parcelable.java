@@ -7,8 +7,8 @@ import com.lorrezo.android.models.impl.ScwAssignee$$Parcelable;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
-import org.parceler.b;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
 
 // Instances already written are referenced by id, so shared objects are parceled once
 public class AssignItemContextParcel$$Parcelable
@@ -19,20 +19,20 @@ public class AssignItemContextParcel$$Parcelable
 
   public AssignItemContextParcel$$Parcelable(AssignItemContextParcel assignItemContextParcel) { this.assignItemContextParcel = assignItemContextParcel; }
 
-  public void writeToParcel(Parcel parcel, int flags) { write(assignItemContextParcel, parcel, flags, new a()); }
+  public void writeToParcel(Parcel parcel, int flags) { write(assignItemContextParcel, parcel, flags, new IdentityCollection()); }
 
   /**
    * The field order here must match read exactly: usersTeamsFetched, streamItemId,
    * fetchedTopicsCount, team map, topicsFetched, tab map, EMPTY_SET, activeTab.
    */
-  public static void write(AssignItemContextParcel source, Parcel parcel, int flags, a identities)
+  public static void write(AssignItemContextParcel source, Parcel parcel, int flags, IdentityCollection identities)
   {
-        int existingId = identities.c(source);
+        int existingId = identities.getKey(source);
     // For a repeat only the id int is written, and no fields follow it.
     if ((existingId != -1)) {
       parcel.writeInt(existingId);
     } else {
-            int newId = identities.e(source);
+            int newId = identities.put(source);
       parcel.writeInt(newId);
       // Booleans are written as int 1 or 0.
       parcel.writeInt(((source.usersTeamsFetched)?1:0));
@@ -106,20 +106,20 @@ public class AssignItemContextParcel$$Parcelable
   /**
    * Reads in the exact order write produced. A nonnegative presence flag means a value follows.
    */
-  public static AssignItemContextParcel read(Parcel parcel, a identities)
+  public static AssignItemContextParcel read(Parcel parcel, IdentityCollection identities)
   {
         int id = parcel.readInt();
-    if ((identities.a(id))) {
-      if ((identities.d(id))) {
+    if ((identities.containsKey(id))) {
+      if ((identities.isReserved(id))) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.lorrezo.android.ui.parcel.dto.AssignItemContextParcel) identities.b(id));
+      return ((com.lorrezo.android.ui.parcel.dto.AssignItemContextParcel) identities.get(id));
     }
-        int reservedId = identities.g();
+        int reservedId = identities.reserve();
         // The defaults from the constructor are overwritten below by the parceled values,
         // including null.
         com.lorrezo.android.ui.parcel.dto.AssignItemContextParcel result = new AssignItemContextParcel();
-    identities.f(reservedId, result);
+    identities.put(reservedId, result);
     // Only exactly 1 reads as true.
     result.usersTeamsFetched = ((parcel.readInt() == 1));
     result.streamItemId = parcel.readLong();
@@ -127,7 +127,7 @@ public class AssignItemContextParcel$$Parcelable
         java.util.HashMap<java.lang.Long, com.lorrezo.android.models.impl.ScwAssignee> teams;
         int teamsSize = parcel.readInt();
     if ((teamsSize >= 0)) {
-      teams = (new java.util.HashMap<java.lang.Long, com.lorrezo.android.models.impl.ScwAssignee>(b.a(teamsSize)));
+      teams = (new java.util.HashMap<java.lang.Long, com.lorrezo.android.models.impl.ScwAssignee>(MapsUtil.initialHashMapCapacity(teamsSize)));
       for (int i = 0; (i < teamsSize); i++) {
                 java.lang.Long userId = null;
         int userIdPresence = parcel.readInt();
@@ -147,7 +147,7 @@ public class AssignItemContextParcel$$Parcelable
         java.util.HashMap<java.lang.Integer, com.lorrezo.android.ui.parcel.dto.AssignItemContextParcel.TabInfo> tabs;
         int tabsSize = parcel.readInt();
     if ((tabsSize >= 0)) {
-      tabs = (new java.util.HashMap<java.lang.Integer, com.lorrezo.android.ui.parcel.dto.AssignItemContextParcel.TabInfo>((b.a(tabsSize))));
+      tabs = (new java.util.HashMap<java.lang.Integer, com.lorrezo.android.ui.parcel.dto.AssignItemContextParcel.TabInfo>((MapsUtil.initialHashMapCapacity(tabsSize))));
       for (int i = 0; (i < tabsSize); i++) {
                 java.lang.Integer tabKey = null;
         int tabKeyPresence = parcel.readInt();
@@ -179,7 +179,7 @@ public class AssignItemContextParcel$$Parcelable
     }
     result.EMPTY_SET = emptySet;
     result.activeTab = parcel.readInt();
-    identities.f(id, result);
+    identities.put(id, result);
     return result;
   }
 
@@ -190,7 +190,7 @@ public class AssignItemContextParcel$$Parcelable
      * Each top-level read starts with a new identities object, so ids are only meaningful within
      * one parcel.
      */
-    public AssignItemContextParcel$$Parcelable createFromParcel(Parcel parcel) { return new AssignItemContextParcel$$Parcelable(read(parcel, new a())); }
+    public AssignItemContextParcel$$Parcelable createFromParcel(Parcel parcel) { return new AssignItemContextParcel$$Parcelable(read(parcel, new IdentityCollection())); }
 
     public AssignItemContextParcel$$Parcelable[] newArray(int size) { return new AssignItemContextParcel$$Parcelable[size]; }
 

@@ -7,7 +7,7 @@ import com.lorrezo.android.ui.parcel.dto.AssignItemContextParcel.TabInfo;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a;
+import org.parceler.IdentityCollection;
 
 public class AssignItemContextParcel$TabInfo$$Parcelable
     implements Parcelable, ParcelWrapper<com.lorrezo.android.ui.parcel.dto.AssignItemContextParcel.TabInfo>
@@ -17,19 +17,19 @@ public class AssignItemContextParcel$TabInfo$$Parcelable
 
   public AssignItemContextParcel$TabInfo$$Parcelable(TabInfo tabInfo) { this.tabInfo = tabInfo; }
 
-  public void writeToParcel(Parcel parcel, int flags) { write(tabInfo, parcel, flags, new a()); }
+  public void writeToParcel(Parcel parcel, int flags) { write(tabInfo, parcel, flags, new IdentityCollection()); }
 
   /**
    * Layout: the id int, then the selectedIds size (-1 for null), then each element as 1 followed
    * by a long, or as -1 for null. This layout must mirror read.
    */
-  public static void write(TabInfo source, Parcel parcel, int flags, a identities)
+  public static void write(TabInfo source, Parcel parcel, int flags, IdentityCollection identities)
   {
-        int existingId = identities.c(source);
+        int existingId = identities.getKey(source);
     if ((existingId != -1)) {
       parcel.writeInt(existingId);
     } else {
-            int newId = identities.e(source);
+            int newId = identities.put(source);
       parcel.writeInt(newId);
             java.util.HashSet<java.lang.Long> selectedIds = source.selectedIds;
       if ((selectedIds == null)) {
@@ -57,18 +57,18 @@ public class AssignItemContextParcel$TabInfo$$Parcelable
   /**
    * An empty set comes back as an empty set (size 0). A null set comes back as null, not empty.
    */
-  public static TabInfo read(Parcel parcel, a identities)
+  public static TabInfo read(Parcel parcel, IdentityCollection identities)
   {
         int id = parcel.readInt();
-    if ((identities.a(id))) {
-      if ((identities.d(id))) {
+    if ((identities.containsKey(id))) {
+      if ((identities.isReserved(id))) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.lorrezo.android.ui.parcel.dto.AssignItemContextParcel.TabInfo) identities.b(id));
+      return ((com.lorrezo.android.ui.parcel.dto.AssignItemContextParcel.TabInfo) identities.get(id));
     }
-        int reservedId = identities.g();
+        int reservedId = identities.reserve();
         com.lorrezo.android.ui.parcel.dto.AssignItemContextParcel.TabInfo result = new com.lorrezo.android.ui.parcel.dto.AssignItemContextParcel.TabInfo();
-    identities.f(reservedId, result);
+    identities.put(reservedId, result);
         java.util.HashSet<java.lang.Long> selectedIds;
         int selectedIdsSize = parcel.readInt();
     if ((selectedIdsSize >= 0)) {
@@ -87,7 +87,7 @@ public class AssignItemContextParcel$TabInfo$$Parcelable
       selectedIds = null;
     }
     result.selectedIds = selectedIds;
-    identities.f(id, result);
+    identities.put(id, result);
     return result;
   }
 
@@ -97,7 +97,7 @@ public class AssignItemContextParcel$TabInfo$$Parcelable
     /**
      * A new identities object is used per top-level read, so ids do not carry across parcels.
      */
-    public AssignItemContextParcel$TabInfo$$Parcelable createFromParcel(Parcel parcel) { return new AssignItemContextParcel$TabInfo$$Parcelable(read(parcel, new a())); }
+    public AssignItemContextParcel$TabInfo$$Parcelable createFromParcel(Parcel parcel) { return new AssignItemContextParcel$TabInfo$$Parcelable(read(parcel, new IdentityCollection())); }
 
     public AssignItemContextParcel$TabInfo$$Parcelable[] newArray(int size) { return new AssignItemContextParcel$TabInfo$$Parcelable[size]; }
 

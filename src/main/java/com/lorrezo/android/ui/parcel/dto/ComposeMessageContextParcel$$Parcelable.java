@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.parceler.a;
-import org.parceler.b;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -37,7 +37,7 @@ public class ComposeMessageContextParcel$$Parcelable
 
 
         public ComposeMessageContextParcel$$Parcelable createFromParcel(Parcel parcel) {
-            return new ComposeMessageContextParcel$$Parcelable(ComposeMessageContextParcel$$Parcelable.read(parcel, new a()));
+            return new ComposeMessageContextParcel$$Parcelable(ComposeMessageContextParcel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public ComposeMessageContextParcel$$Parcelable[] newArray(int size) {
@@ -56,18 +56,18 @@ public class ComposeMessageContextParcel$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(composeMessageContext, parcel, flags, new a());
+        write(composeMessageContext, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ComposeMessageContextParcel composeMessageContext, Parcel parcel, int flags, a parcelContext) {
+    public static void write(ComposeMessageContextParcel composeMessageContext, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // When this value is not -1, only that int is written and every field is skipped. read
         // handles the same case in its first branch.
-        int identity = parcelContext .c(composeMessageContext);
+        int identity = parcelContext.getKey(composeMessageContext);
         if (identity != -1) {
             parcel .writeInt(identity);
             return;
         }
-        parcel .writeInt(parcelContext .e(composeMessageContext));
+        parcel .writeInt(parcelContext.put(composeMessageContext));
         // Collections are written as -1 for null, otherwise the size followed by the items. This
         // keeps null apart from an empty list.
         if (composeMessageContext .handles == null) {
@@ -141,18 +141,18 @@ public class ComposeMessageContextParcel$$Parcelable
      * Each read call must consume exactly what write produced, in the same order, or every
      * following field is misread.
      */
-    public static ComposeMessageContextParcel read(Parcel parcel, a parcelContext) {
+    public static ComposeMessageContextParcel read(Parcel parcel, IdentityCollection parcelContext) {
         int identity = parcel .readInt();
-        if (parcelContext .a(identity)) {
-            if (parcelContext .d(identity)) {
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((ComposeMessageContextParcel) parcelContext .b(identity));
+            return ((ComposeMessageContextParcel) parcelContext.get(identity));
         } else {
-            int reservation = parcelContext .g();
+            int reservation = parcelContext.reserve();
             ComposeMessageContextParcel result;
             ComposeMessageContextParcel composeMessageContext = new ComposeMessageContextParcel();
-            parcelContext .f(reservation, composeMessageContext);
+            parcelContext.put(reservation, composeMessageContext);
             int handlesSize = parcel .readInt();
             List<String> handles;
             if (handlesSize < 0) {
@@ -212,7 +212,7 @@ public class ComposeMessageContextParcel$$Parcelable
                 accounts = null;
             } else {
                 // The map's initial capacity comes from b.a applied to the entry count.
-                accounts = new HashMap<SocialService, ComposeMessageContextParcel.ChannelInfoDataParcel>(b.a(accountsSize));
+                accounts = new HashMap<SocialService, ComposeMessageContextParcel.ChannelInfoDataParcel>(MapsUtil.initialHashMapCapacity(accountsSize));
                 for (int i = 0; i < accountsSize; i++) {
                     String keyName = parcel .readString();
                     SocialService key = ((keyName == null)?null:Enum.valueOf(SocialService.class, keyName));
@@ -228,7 +228,7 @@ public class ComposeMessageContextParcel$$Parcelable
             String repostTypeName = parcel .readString();
             composeMessageContext .repostType = ((repostTypeName == null)?null:Enum.valueOf(PostType.class, repostTypeName));
             result = composeMessageContext;
-            parcelContext .f(identity, result);
+            parcelContext.put(identity, result);
             return result;
         }
     }

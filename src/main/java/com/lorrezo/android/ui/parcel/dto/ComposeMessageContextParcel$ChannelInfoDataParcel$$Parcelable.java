@@ -8,7 +8,7 @@ import com.lorrezo.android.net.impl.request.body.publish.AccountParcel$$Parcelab
 
 import java.util.ArrayList;
 
-import org.parceler.a;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -25,7 +25,7 @@ public class ComposeMessageContextParcel$ChannelInfoDataParcel$$Parcelable
 
 
         public ComposeMessageContextParcel$ChannelInfoDataParcel$$Parcelable createFromParcel(Parcel parcel) {
-            return new ComposeMessageContextParcel$ChannelInfoDataParcel$$Parcelable(ComposeMessageContextParcel$ChannelInfoDataParcel$$Parcelable.read(parcel, new a()));
+            return new ComposeMessageContextParcel$ChannelInfoDataParcel$$Parcelable(ComposeMessageContextParcel$ChannelInfoDataParcel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public ComposeMessageContextParcel$ChannelInfoDataParcel$$Parcelable[] newArray(int size) {
@@ -44,17 +44,17 @@ public class ComposeMessageContextParcel$ChannelInfoDataParcel$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(channelInfoDataParcel, parcel, flags, new a());
+        write(channelInfoDataParcel, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ComposeMessageContextParcel.ChannelInfoDataParcel channelInfoDataParcel, Parcel parcel, int flags, a parcelContext) {
+    public static void write(ComposeMessageContextParcel.ChannelInfoDataParcel channelInfoDataParcel, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // When this value is not -1, only that int is written and the fields are skipped.
-        int identity = parcelContext .c(channelInfoDataParcel);
+        int identity = parcelContext.getKey(channelInfoDataParcel);
         if (identity != -1) {
             parcel .writeInt(identity);
             return;
         }
-        parcel .writeInt(parcelContext .e(channelInfoDataParcel));
+        parcel .writeInt(parcelContext.put(channelInfoDataParcel));
         parcel .writeInt(channelInfoDataParcel .mediaValid ? 1 : 0);
         // A null account list is written as -1, and an empty list as size 0.
         if (channelInfoDataParcel .selectedAccounts == null) {
@@ -78,18 +78,18 @@ public class ComposeMessageContextParcel$ChannelInfoDataParcel$$Parcelable
      * The instance is built through the no-arg constructor, whose defaults are then overwritten by
      * the parcel values.
      */
-    public static ComposeMessageContextParcel.ChannelInfoDataParcel read(Parcel parcel, a parcelContext) {
+    public static ComposeMessageContextParcel.ChannelInfoDataParcel read(Parcel parcel, IdentityCollection parcelContext) {
         int identity = parcel .readInt();
-        if (parcelContext .a(identity)) {
-            if (parcelContext .d(identity)) {
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((ComposeMessageContextParcel.ChannelInfoDataParcel) parcelContext .b(identity));
+            return ((ComposeMessageContextParcel.ChannelInfoDataParcel) parcelContext.get(identity));
         } else {
-            int reservation = parcelContext .g();
+            int reservation = parcelContext.reserve();
             ComposeMessageContextParcel.ChannelInfoDataParcel result;
             ComposeMessageContextParcel.ChannelInfoDataParcel channelInfoDataParcel = new ComposeMessageContextParcel.ChannelInfoDataParcel();
-            parcelContext .f(reservation, channelInfoDataParcel);
+            parcelContext.put(reservation, channelInfoDataParcel);
             // Only 1 reads as true. Any other int clears mediaValid.
             channelInfoDataParcel .mediaValid = (parcel .readInt() == 1);
             int accountsSize = parcel .readInt();
@@ -111,7 +111,7 @@ public class ComposeMessageContextParcel$ChannelInfoDataParcel$$Parcelable
             channelInfoDataParcel .defaultAccountFetchAttempted = (parcel .readInt() == 1);
             channelInfoDataParcel .selectedAccountsExpanded = (parcel .readInt() == 1);
             result = channelInfoDataParcel;
-            parcelContext .f(identity, result);
+            parcelContext.put(identity, result);
             return result;
         }
     }

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.b;
+import org.parceler.MapsUtil;
 
 public class SocialInboxContextParcel$$Parcelable
     implements Parcelable, ParcelWrapper<SocialInboxContextParcel> {
@@ -110,7 +110,7 @@ public class SocialInboxContextParcel$$Parcelable
       if (size < 0) {
         streamItemMetadatas = null;
       } else {
-        streamItemMetadatas = new HashMap<Long, SocialInboxContextParcel.StreamItemMetadata>(b.a(size));
+        streamItemMetadatas = new HashMap<Long, SocialInboxContextParcel.StreamItemMetadata>(MapsUtil.initialHashMapCapacity(size));
         int i = 0;
         while (i < size) {
           SocialInboxContextParcel.StreamItemMetadata value;

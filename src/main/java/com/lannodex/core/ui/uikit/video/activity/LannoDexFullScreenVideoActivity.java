@@ -39,7 +39,7 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity {
         // An empty value falls back to the theme attribute, then to the library colour. A
         // non-empty value must be a string Color.parseColor accepts, such as "#RRGGBB", or it
         // throws.
-        String instanceId = (WidgetLocalRepository.getInstance(this).getUserId());
+        String instanceId = (WidgetLocalRepository.getInstance(this).getBrandColor());
         int themeColorPrimaryDark;
         if (TextUtils.isEmpty(instanceId)) {
             themeColorPrimaryDark = MaterialColors.getColor(this, R.attr.themeColorPrimaryDark, ContextCompat.getColor(this, R.color.brand_messenger_theme_color_primary_dark));

@@ -195,7 +195,7 @@ public abstract class ItemActions implements ActionListener {
 		badge.setIconDrawable(action.getIcon());
 		((View) badge).setContentDescription(action.getLabel());
 		badge.setClickCallback(action.getCallback());
-		badge.show();
+		badge.bind();
 	}
 
 	protected ActionItem getAction(ActionType type, StreamItem item) {
@@ -258,7 +258,7 @@ public abstract class ItemActions implements ActionListener {
 			return StreamItemNextAction.ActionName.TAGS;
 		case DIRECT_MESSAGE:
 			return StreamItemNextAction.ActionName.DIRECT_MESSAGE;
-		case SHARE:
+		case RETWEET:
 			return StreamItemNextAction.ActionName.RETWEET;
 		case ASSIGN:
 			return StreamItemNextAction.ActionName.HIGHLIGHT;
@@ -320,13 +320,13 @@ public abstract class ItemActions implements ActionListener {
 				accept.setHighlightedForMeNotAccepted(inHighlightsStream);
 				break;
 			case FOR_SOMEONE:
-				accept.setNotAccepted();
+				accept.setHighlightedForMeNotAccepted(false);
 				break;
 			default:
 				break;
 			}
 		} else {
-			accept.setNotAccepted();
+			accept.setHighlightedForMeNotAccepted(false);
 		}
 	}
 
@@ -338,7 +338,7 @@ public abstract class ItemActions implements ActionListener {
 		if (action.getType() == ActionType.LABEL) {
 			badge.setCount(item.getLabelsCount());
 		} else {
-			badge.clearCount();
+			badge.refresh();
 		}
 	}
 
@@ -426,7 +426,7 @@ public abstract class ItemActions implements ActionListener {
 			if (!isHiddenAction(menuItem) && iconMenuItems.size() < withIconCount) {
 				iconMenuItems.add(menuItem);
 			} else {
-				actions.getMenu().addAction(menuItem);
+				actions.getMenu().addItem(menuItem);
 			}
 		}
 		int offset = withIconCount - iconMenuItems.size();
@@ -439,7 +439,7 @@ public abstract class ItemActions implements ActionListener {
 		// hide remaining menu items
 		for (int i = 0; i < offset; i++) {
 			StreamItemBadge badge = actions.getBadge(i);
-			badge.hide();
+			badge.recycle();
 		}
 	}
 }

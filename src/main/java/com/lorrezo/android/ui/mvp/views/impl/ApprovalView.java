@@ -17,14 +17,13 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import app.api.Converter;
-import contracts.ApprovalDisplay;
 import app.compose.view.ExpandedMessageView;
 
 /**
  * Approve and reject buttons for a message, plus a notification banner that reflects its approval
  * status.
  */
-public class ApprovalView extends LinearLayout implements ApprovalDisplay {
+public class ApprovalView extends LinearLayout implements app.compose.view.ApprovalView {
     @Inject
     @Named("approve_callback")
     Converter<Void, Void> approveCallback;

@@ -17,7 +17,7 @@ import com.lorrezo.android.ui.util.ListScrollHelper;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import adapter.ApprovalsAdapter;
+import approvals.ApprovalsAdapter;
 import app.api.Converter;
 import app.compose.view.ApprovalListener;
 import decoration.ApprovalsItemDecoration;

@@ -404,7 +404,7 @@ public abstract class BaseComposeMessageView<T extends PresenterBase> extends Re
 
     @Override
     public void setVideoUrl(Uri videoUrl) {
-        videoView.setVideoURI(videoUrl);
+        videoView.setMedia(videoUrl);
         videoView.setVisibility(VISIBLE);
         removeMediaButton.setVisibility(VISIBLE);
     }

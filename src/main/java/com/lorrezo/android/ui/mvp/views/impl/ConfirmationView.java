@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.ui.presenter.ComposeMessageContract;
-import view.ConfirmationViewContract;
+import app.compose.view.ConfirmationViewContract;
 
 public class ConfirmationView extends ScrollView implements ConfirmationViewContract {
 
@@ -243,7 +243,7 @@ public class ConfirmationView extends ScrollView implements ConfirmationViewCont
                     dimenUtils.getScreenSize().x, (Activity) getContext()));
             thumbnailView.setVisibility(View.VISIBLE);
         } else if (contextParcel.hasUploadedVideo()) {
-            videoView.setVideoURI(contextParcel.getLocalMediaUri());
+            videoView.setMedia(contextParcel.getLocalMediaUri());
             videoView.setVisibility(View.VISIBLE);
         }
         showServiceIcon(contextParcel.getService());

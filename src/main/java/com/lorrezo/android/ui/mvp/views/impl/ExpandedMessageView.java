@@ -53,14 +53,14 @@ import javax.inject.Named;
 import app.api.Converter;
 import app.api.SettingsStore;
 
-import strings.StringUtils2;
+import util.StringUtils2;
 
 /**
  * Detail view for one message. showMessage fills every section from an ExpandedMessage, and the
  * injected fields must be in place (see onFinishInflate) before it runs.
  */
 public class ExpandedMessageView extends LinearLayout implements
-		mvp.ExpandedMessageView {
+		app.compose.view.ExpandedMessageView {
 	// Per-service summary of a multichannel message; the first target of a service supplies the content
 	private static class ChannelSummary {
 		String accountName;
@@ -406,7 +406,7 @@ public class ExpandedMessageView extends LinearLayout implements
 				}
 				if(summary.videoUrl != null) {
 					v.getVideoView().setVisibility(VISIBLE);
-					v.getVideoView().setVideoURI(Uri.parse(summary.videoUrl));
+					v.getVideoView().setMedia(Uri.parse(summary.videoUrl));
 				} else {
 					v.getVideoView().setVisibility(GONE);
 				}
@@ -465,7 +465,7 @@ public class ExpandedMessageView extends LinearLayout implements
 		} else if (message.getVideo() != null) {
 			image.setVisibility(View.GONE);
 			video.setVisibility(View.VISIBLE);
-			video.setVideoURI(Uri.parse(message.getVideo().getVideoURI()));
+			video.setMedia(Uri.parse(message.getVideo().getVideoURI()));
 		}
 	}
 

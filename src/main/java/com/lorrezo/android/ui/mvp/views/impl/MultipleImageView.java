@@ -15,7 +15,7 @@ import util.StringUtils2;
 
 /**
  * Shows one to four network images split into a left and a right section. Each image's tag holds
- * the raw value it was given, while the loaded URL comes from StringUtils2.toImageUrl.
+ * the raw value it was given, while the loaded URL comes from StringUtils2.normalizeUrl.
  */
 public class MultipleImageView extends LinearLayout {
 
@@ -91,27 +91,27 @@ public class MultipleImageView extends LinearLayout {
      */
     public void setImages(ImageLoader mImageLoader, String image1, @Nullable String image2,
                           @Nullable String image3, @Nullable String image4) {
-        firstImageView.setImageUrl(StringUtils2.toImageUrl(image1), mImageLoader);
+        firstImageView.setImageUrl(StringUtils2.normalizeUrl(image1), mImageLoader);
         firstImageView.setTag(image1);
         if (image2 == null) {
             rightSection.setVisibility(View.GONE);
             fourthImageView.setVisibility(View.GONE);
             return;
         }
-        secondImageView.setImageUrl(StringUtils2.toImageUrl(image2), mImageLoader);
+        secondImageView.setImageUrl(StringUtils2.normalizeUrl(image2), mImageLoader);
         secondImageView.setTag(image2);
         if (image3 == null) {
             thirdImageView.setVisibility(View.GONE);
             fourthImageView.setVisibility(View.GONE);
             return;
         }
-        thirdImageView.setImageUrl(StringUtils2.toImageUrl(image3), mImageLoader);
+        thirdImageView.setImageUrl(StringUtils2.normalizeUrl(image3), mImageLoader);
         thirdImageView.setTag(image3);
         if (image4 == null) {
             fourthImageView.setVisibility(View.GONE);
             return;
         }
-        fourthImageView.setImageUrl(StringUtils2.toImageUrl(image4), mImageLoader);
+        fourthImageView.setImageUrl(StringUtils2.normalizeUrl(image4), mImageLoader);
         fourthImageView.setTag(image4);
     }
 }

@@ -53,7 +53,7 @@ public class NavigationDrawerView extends DrawerLayout implements DrawerView {
 
     @Override
     public DrawerItem getSettingsItem() {
-        return khorosSupportItem;
+        return settingsItem;
     }
 
     @Override
@@ -63,17 +63,17 @@ public class NavigationDrawerView extends DrawerLayout implements DrawerView {
 
     @Override
     public DrawerItem getLogoutItem() {
-        return approvalsItem;
+        return signOutItem;
     }
 
     @Override
     public DrawerItem getHomeItem() {
-        return notificationCenterItem;
+        return approvalsItem;
     }
 
     @Override
     public DrawerItem getInboxItem() {
-        return signOutItem;
+        return inboxItem;
     }
 
     @Override
@@ -83,12 +83,12 @@ public class NavigationDrawerView extends DrawerLayout implements DrawerView {
 
     @Override
     public DrawerItem getExploreItem() {
-        return settingsItem;
+        return notificationCenterItem;
     }
 
     @Override
     public DrawerItem getProfileItem() {
-        return pausePublishingItem;
+        return calendarItem;
     }
 
     /**
@@ -115,6 +115,17 @@ public class NavigationDrawerView extends DrawerLayout implements DrawerView {
         moreSection = (DrawerMoreSection)findViewById(R.id.drawer_more);
     }
 
+    /** The create item: by elimination the one DrawerPresenter binds its click through this name. */
+    @Override
+    public DrawerItem getNotificationCenterItem() {
+        return createItem;
+    }
+
+    @Override
+    public DrawerItem getLannoDex() {
+        return khorosSupportItem;
+    }
+
     @Override
     public DrawerItem getHelpItem() {
         return createItem;
@@ -122,7 +133,7 @@ public class NavigationDrawerView extends DrawerLayout implements DrawerView {
 
     @Override
     public DrawerItem getFeedbackItem() {
-        return calendarItem;
+        return pausePublishingItem;
     }
 
     /**

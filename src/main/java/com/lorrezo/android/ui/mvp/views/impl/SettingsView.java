@@ -14,7 +14,7 @@ import app.ui.presenter.CompressSettingsPresenter;
  * The view implementation of the settings screen. Displays the user settings.
  */
 
-public class SettingsView extends LinearLayout implements views.SettingsView {
+public class SettingsView extends LinearLayout implements app.compose.view.SettingsView {
     private FontTextView companyName;
     private FontTextView timezoneText;
     private Switch compressImageSwitch;

@@ -25,7 +25,7 @@ import com.lorrezo.android.ui.InjectingApplication;
 import com.lorrezo.android.ui.di.ActionItemMap;
 import com.lorrezo.android.ui.di.DefaultClickListener;
 import com.lorrezo.android.ui.inbox.item.ParentItemView;
-import com.lorrezo.android.ui.inbox.item.actions.StreamItemOverflowAdapter;
+import com.lorrezo.android.ui.inbox.item.actions.ActionMenu;
 import com.lorrezo.android.ui.parcel.dto.SocialInboxContextParcel;
 import com.lorrezo.android.ui.util.DisplayResolver;
 import com.lorrezo.android.ui.util.LabelFormatter;
@@ -43,7 +43,7 @@ import javax.inject.Named;
 
 import stream.ui.StreamItemActions;
 import stream.ui.StreamItemRow;
-import text.StringChecks;
+import util.StringUtils2;
 
 /**
  * Card row for one stream item. Fields are injected and child views looked up in onFinishInflate,
@@ -73,7 +73,7 @@ public class StreamItemView extends CardView implements StreamItemRow {
     @Inject
     com.lorrezo.android.ui.inbox.item.actions.DefaultItemActions defaultItemActions;
     @Inject
-    StreamItemOverflowAdapter overflowAdapter;
+    ActionMenu overflowAdapter;
     @Inject
     @Named("translateClickListener")
     View.OnClickListener translateClickListener;
@@ -263,15 +263,15 @@ public class StreamItemView extends CardView implements StreamItemRow {
 
         // An image wins over a video. The video is shown only when there is no image URL, and its
         // preview only when a thumbnail URL exists.
-        if (StringChecks.isNotEmpty(item.getImageUrl())) {
+        if (StringUtils2.isNotEmpty(item.getImageUrl())) {
             imagesSection.setVisibility(VISIBLE);
             imagesView.setImages(imageLoader, item.getImageUrl(), item.getImage2Url(), item.getImage3Url(), item.getImage4Url());
             videoView.setVisibility(GONE);
-        } else if (StringChecks.isNotEmpty(item.getVideoUrl())) {
+        } else if (StringUtils2.isNotEmpty(item.getVideoUrl())) {
             imagesSection.setVisibility(GONE);
             videoView.setVisibility(VISIBLE);
             videoView.setVideoURI(Uri.parse(item.getVideoUrl()));
-            if (StringChecks.isNotEmpty(item.getVideoThumb())) {
+            if (StringUtils2.isNotEmpty(item.getVideoThumb())) {
                 videoView.setPreviewImage(Uri.parse(item.getVideoThumb()));
             }
         } else {
@@ -286,7 +286,7 @@ public class StreamItemView extends CardView implements StreamItemRow {
         String screenName = item.isRetweet() ? item.getParentAuthorScreenName() : item.getAuthorScreenName();
         // An empty screen name falls back to the real name and is then hidden, because it equals
         // the real name. If both are empty or null, the screen name view is hidden.
-        if (StringChecks.isEmpty(screenName)) {
+        if (StringUtils2.isEmpty(screenName)) {
             screenName = realName;
         }
 
@@ -307,16 +307,16 @@ public class StreamItemView extends CardView implements StreamItemRow {
 
         // The quoted parent block appears only for non-retweet TWITTER items that have a parent
         // author real name.
-        if (item.getSocialService() == SocialService.TWITTER && !item.isRetweet() && StringChecks.isNotEmpty(item.getParentAuthorRealName())) {
+        if (item.getSocialService() == SocialService.TWITTER && !item.isRetweet() && StringUtils2.isNotEmpty(item.getParentAuthorRealName())) {
             parentAuthorNameView.updateTextValue(item.getParentAuthorRealName());
-            if (StringChecks.isNotEmpty(item.getParentReplyingToString())) {
+            if (StringUtils2.isNotEmpty(item.getParentReplyingToString())) {
                 parentReplyingToView.updateTextValue(getResources().getString(R.string.compose_message_replying_to) + " " + item.getParentReplyingToString());
                 parentReplyingToView.setVisibility(VISIBLE);
             } else {
                 parentReplyingToView.setVisibility(GONE);
             }
 
-            if (StringChecks.isNotEmpty(item.getParentText())) {
+            if (StringUtils2.isNotEmpty(item.getParentText())) {
                 parentTextView.updateTextValue(item.getParentText());
                 parentTextView.setVisibility(VISIBLE);
             } else {
@@ -326,7 +326,7 @@ public class StreamItemView extends CardView implements StreamItemRow {
             parentSection.setVisibility(VISIBLE);
             // Cleared before the optional reload so a rebound row drops the old parent image.
             parentImageView.setImageUrl(null, imageLoader);
-            if (StringChecks.isNotEmpty(item.getParentImageUrl())) {
+            if (StringUtils2.isNotEmpty(item.getParentImageUrl())) {
                 parentImageView.setImageUrl(item.getParentImageUrl(), imageLoader);
                 parentImageView.setVisibility(VISIBLE);
             } else {
@@ -336,7 +336,7 @@ public class StreamItemView extends CardView implements StreamItemRow {
             parentSection.setVisibility(GONE);
         }
 
-        if (StringChecks.isNotEmpty(item.getReplyingToString())) {
+        if (StringUtils2.isNotEmpty(item.getReplyingToString())) {
             replyingToSection.setVisibility(VISIBLE);
             replyingToWhomView.updateTextValue(item.getReplyingToString());
         } else {
@@ -361,7 +361,7 @@ public class StreamItemView extends CardView implements StreamItemRow {
                 scwStatusView.setVisibility(GONE);
             }
 
-            if (StringChecks.isNotEmpty(item.getScwWorkflowState())) {
+            if (StringUtils2.isNotEmpty(item.getScwWorkflowState())) {
                 scwInfoView.setVisibility(VISIBLE);
                 scwInfoView.setEnabled(false);
                 int resId = com.lorrezo.android.ui.inbox.InboxItem.statusToResId(item.getScwWorkflowState());
@@ -371,7 +371,7 @@ public class StreamItemView extends CardView implements StreamItemRow {
 
                 // Assignee shows as "Name" when the team is the company default, else as "Name
                 // (Team)".
-                if (StringChecks.isNotEmpty(item.getScwAssigneeName())) {
+                if (StringUtils2.isNotEmpty(item.getScwAssigneeName())) {
                     if (item.isScwTeamCompanyDefault()) {
                         assigneeAndTeam = item.getScwAssigneeName();
                     } else {
@@ -385,9 +385,9 @@ public class StreamItemView extends CardView implements StreamItemRow {
                 // Topics are appended only in the ASSIGNED or TRIAGED states, with ", " only when
                 // assignee text precedes, e.g. "Ann (Support), Billing". If nothing results, the
                 // team name is used alone.
-                topicsAndTeamName += StringChecks.isNotEmpty(item.getTopicNames()) && ("ASSIGNED".equals(item.getScwWorkflowState()) || "TRIAGED".equals(item.getScwWorkflowState())) ? (StringChecks.isNotEmpty(assigneeAndTeam) ? ", " : "") + item.getTopicNames() : "";
+                topicsAndTeamName += StringUtils2.isNotEmpty(item.getTopicNames()) && ("ASSIGNED".equals(item.getScwWorkflowState()) || "TRIAGED".equals(item.getScwWorkflowState())) ? (StringUtils2.isNotEmpty(assigneeAndTeam) ? ", " : "") + item.getTopicNames() : "";
                 assigneeAndTeam += topicsAndTeamName;
-                if (StringChecks.isEmpty(assigneeAndTeam) && StringChecks.isNotEmpty(item.getScwTeamName())) {
+                if (StringUtils2.isEmpty(assigneeAndTeam) && StringUtils2.isNotEmpty(item.getScwTeamName())) {
                     assigneeAndTeam = item.getScwTeamName();
                 }
 
@@ -463,7 +463,7 @@ public class StreamItemView extends CardView implements StreamItemRow {
         contentTextView.updateTextValue(txt);
 
         // Show/hide translate link.
-        translateWrapper.setVisibility(!"en".equals(item.getLocale()) && StringChecks.isNotEmpty(item.getText()) ? VISIBLE : GONE);
+        translateWrapper.setVisibility(!"en".equals(item.getLocale()) && StringUtils2.isNotEmpty(item.getText()) ? VISIBLE : GONE);
         translateButton.setText(item.isShowingTranslated() ? R.string.stream_item_show_original : R.string.stream_item_translate);
         geoIcon.setVisibility(item.isShowingTranslated() ? VISIBLE : GONE);
         // Shown for hidden or deleted items. When both apply, the hidden icon wins.

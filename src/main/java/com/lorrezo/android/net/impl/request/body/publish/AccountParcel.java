@@ -20,6 +20,11 @@ public class AccountParcel implements IdModel, NamedItem {
         this.service = service;
     }
 
+    /** A key for lookups: equal to the parcel of the same account id and service. */
+    public AccountParcel(long id, String name, SocialService service) {
+        this(id, name, false, service);
+    }
+
     @Override
     public long getId() {
         return id;
@@ -41,5 +46,18 @@ public class AccountParcel implements IdModel, NamedItem {
     @Override
     public void setId(long id) {
         this.id = id;
+    }
+
+    /** One account of one service: the selection lists find an account by these two. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof AccountParcel)) return false;
+        AccountParcel other = (AccountParcel) o;
+        return id == other.id && service == other.service;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Long.hashCode(id) + (service == null ? 0 : service.hashCode());
     }
 }

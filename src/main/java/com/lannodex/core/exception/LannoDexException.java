@@ -1,0 +1,7 @@
+package com.lannodex.core.exception;
+
+public class LannoDexException extends Exception {
+    public LannoDexException(String message) {
+        super(message);
+    }
+}

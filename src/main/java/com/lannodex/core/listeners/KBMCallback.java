@@ -1,0 +1,7 @@
+package com.lannodex.core.listeners;
+
+public interface KBMCallback {
+    void onSuccess(Object response);
+
+    void onError(Object error);
+}

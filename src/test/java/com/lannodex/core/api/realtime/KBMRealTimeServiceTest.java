@@ -1,0 +1,66 @@
+package com.lannodex.core.api.realtime;
+
+import static com.lannodex.core.LocalChat.context;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.lannodex.commons.json.GsonUtils;
+import com.lannodex.core.LocalChat;
+import com.lannodex.core.api.account.user.LannoDexUserPreference;
+import com.lannodex.core.api.conversation.Message;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import chatserver.LocalChatServer;
+
+/** J30 a message sent by one user arrives through MQTT for the other. */
+@RunWith(RobolectricTestRunner.class)
+public class KBMRealTimeServiceTest {
+    private LocalChatServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = LocalChat.start();
+    }
+
+    @After
+    public void stop() {
+        LocalChat.stop(server);
+    }
+
+    @Test
+    public void aMessageSentToTheUserArrivesAsItIsSent() throws Exception {
+        String alicesToken = LocalChat.login("alice").getAuthToken();
+        LocalChat.login("bob");
+        List<String> arrived = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                arrived.add(intent.getStringExtra("message_json"));
+            }
+        }, new IntentFilter(KBMRealTimeService.ACTION_NEW_MESSAGE));
+
+        // alice writes from her own device, while bob's stays connected
+        LannoDexUserPreference.getInstance(context()).setToken(alicesToken);
+        LocalChat.send("bob", null, "are you there?");
+        LocalChat.await(() -> !arrived.isEmpty());
+        Message message = (Message) GsonUtils.getObjectFromJson(arrived.get(0), Message.class);
+        assertEquals("are you there?", message.getMessage());
+        assertEquals("alice", message.getContactIds());
+        assertTrue(message.isReceivedMessage());
+    }
+}
