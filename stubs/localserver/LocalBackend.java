@@ -24,10 +24,8 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
@@ -39,7 +37,7 @@ public final class LocalBackend {
     private final HttpServer server;
     private final JsonObject db;
     private final Map<String, String> codes = new HashMap<>();
-    private final Set<String> tokens = new HashSet<>();
+    private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> types = new HashMap<>();
     private final Map<String, Double> transcoding = new HashMap<>();
@@ -52,8 +50,10 @@ public final class LocalBackend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
-        // the API host is this server: /v2/me hands it out as the company's environment
-        db.getAsJsonObject("company").addProperty("environment", "127.0.0.1:" + port());
+        // the API host is this server: /v2/me hands it out as each company's environment
+        for (JsonElement company : db.getAsJsonArray("companies")) {
+            company.getAsJsonObject().addProperty("environment", "127.0.0.1:" + port());
+        }
     }
 
     /** Starts a server with the seed data on a free localhost port. */
@@ -82,7 +82,7 @@ public final class LocalBackend {
     /** Signs in as the seed's user, as the sign-in page would, and returns the access token. */
     public synchronized String signIn() {
         String token = UUID.randomUUID().toString();
-        tokens.add(token);
+        tokens.put(token, db.getAsJsonObject("user"));
         return token;
     }
 
@@ -153,7 +153,8 @@ public final class LocalBackend {
             }
             JsonObject token = new JsonObject();
             token.addProperty("access_token", signIn());
-            token.addProperty("directoryCompanyId", Long.parseLong(company().get("directoryId").getAsString()));
+            JsonObject company = companies(db.getAsJsonObject("user")).get(0).getAsJsonObject();
+            token.addProperty("directoryCompanyId", Long.parseLong(company.get("directoryId").getAsString()));
             token.addProperty("expires_in", 3600);
             return ok(token);
         }
@@ -170,16 +171,15 @@ public final class LocalBackend {
             return new Reply(200, files.get(m.group(1)), types.get(m.group(1)));
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        if (auth == null || !tokens.contains(auth.replaceFirst("^Bearer ", ""))) {
+        JsonObject user = auth == null ? null : tokens.get(auth.replaceFirst("^Bearer ", ""));
+        if (user == null) {
             throw error(401, "Not signed in");
         }
         if (method.equals("GET") && path.equals("/v2/me")) {
             JsonObject me = new JsonObject();
-            me.addProperty("email", db.get("email").getAsString());
+            me.add("email", user.get("email"));
             me.addProperty("sfEntityType", "USER");
-            JsonArray companies = new JsonArray();
-            companies.add(company());
-            me.add("companies", companies);
+            me.add("companies", companies(user));
             return ok(envelope(me, null, null));
         }
         if (path.startsWith("/integration/")) {
@@ -232,18 +232,19 @@ public final class LocalBackend {
         if (!(m = match("/ws/company/(\\d+)(/.*)?", path)).matches()) {
             throw error(404, "No such resource: " + path);
         }
-        if (!m.group(1).equals(company().get("id").getAsString())) {
+        JsonObject company = find(companies(user), "id", m.group(1));
+        if (company == null) {
             throw error(403, "No access to company " + m.group(1));
         }
         String c = "/ws/company/" + m.group(1);
         String rest = m.group(2) == null ? "" : m.group(2);
-        return companyRoute(method, c, rest, q, ex);
+        return companyRoute(method, c, company, rest, q, ex);
     }
 
-    private Reply companyRoute(String method, String c, String rest, Map<String, String> q, HttpExchange ex) throws IOException {
+    private Reply companyRoute(String method, String c, JsonObject company, String rest, Map<String, String> q, HttpExchange ex) throws IOException {
         Matcher m;
         if (rest.isEmpty()) {
-            return ok(envelope(company(), actions(c, "PRODUCTS", "/products", "APPLICATION_VIEWS", "/applicationViews",
+            return ok(envelope(company, actions(c, "PRODUCTS", "/products", "APPLICATION_VIEWS", "/applicationViews",
                     "CAMPAIGNS", "/campaign", "EXPANDED_VOICES", "/expandedVoices"), c));
         }
         if (rest.equals("/products")) {
@@ -257,7 +258,9 @@ public final class LocalBackend {
         if (rest.equals("/campaign")) {
             JsonArray list = new JsonArray();
             for (JsonElement campaign : db.getAsJsonArray("campaigns")) {
-                list.add(campaignEnvelope(c, campaign.getAsJsonObject()));
+                if (campaign.getAsJsonObject().get("companyId").equals(company.get("id"))) {
+                    list.add(campaignEnvelope(c, campaign.getAsJsonObject()));
+                }
             }
             return ok(envelope(list, null, c + rest));
         }
@@ -277,10 +280,24 @@ public final class LocalBackend {
             }
             return ok(list);
         }
-        if ((m = match("/social-care/assignee-candidate/\\d+", rest)).matches()) {
+        if ((m = match("/social-care/assignee-candidate/(\\d+)", rest)).matches()) {
+            // the user may assign to the teams the user is in and to the users who share one of them
+            JsonObject userTeams = scw().getAsJsonObject("userTeams");
+            JsonArray teams = userTeams.getAsJsonArray(m.group(1));
+            if (teams == null) {
+                throw error(404, "No social care user " + m.group(1));
+            }
+            JsonArray users = new JsonArray();
+            for (JsonElement candidate : scw().getAsJsonArray("users")) {
+                for (JsonElement team : userTeams.getAsJsonArray(candidate.getAsJsonObject().get("id").getAsString())) {
+                    if (teams.contains(team) && !users.contains(candidate)) {
+                        users.add(candidate);
+                    }
+                }
+            }
             JsonObject usersTeams = new JsonObject();
-            usersTeams.add("users", scw().get("users"));
-            usersTeams.add("teams", scw().get("teams"));
+            usersTeams.add("users", users);
+            usersTeams.add("teams", teams);
             return ok(envelope(usersTeams, null, null));
         }
         if (rest.equals("/social-care/topic")) {
@@ -298,6 +315,13 @@ public final class LocalBackend {
             state.addProperty("timestamp", System.currentTimeMillis());
             state.add("assignee", assignee(status.get("assignee"), "users"));
             state.add("team", assignee(status.get("team"), "teams"));
+            JsonArray topics = new JsonArray();
+            for (JsonElement topic : status.getAsJsonArray("topics")) {
+                topics.add(assignee(topic, "topics"));
+            }
+            state.add("topics", topics);
+            state.addProperty("created", Long.parseLong(q.get("created")));
+            state.addProperty("coordinate", q.get("coordinate"));
             item.add("workflowState", state);
             return ok(new JsonObject());
         }
@@ -305,7 +329,7 @@ public final class LocalBackend {
             throw error(404, "No such resource: " + c + rest);
         }
         JsonObject campaign = find(db.getAsJsonArray("campaigns"), "id", m.group(1));
-        if (campaign == null) {
+        if (campaign == null || !campaign.get("companyId").equals(company.get("id"))) {
             throw error(404, "No campaign " + m.group(1));
         }
         String k = c + "/campaign/" + m.group(1);
@@ -355,6 +379,8 @@ public final class LocalBackend {
             JsonObject workflow = message.has("workflow") && message.get("workflow").isJsonObject() ? message.getAsJsonObject("workflow") : new JsonObject();
             workflow.addProperty("status", "APPROVAL");
             message.add("workflow", workflow);
+            message.add("activityLogs", new JsonArray());
+            message.add("messageNotes", new JsonArray());
             db.getAsJsonArray("messages").add(message);
             return ok(envelope(message, null, k + "/message/" + message.get("id").getAsLong()));
         }
@@ -520,20 +546,30 @@ public final class LocalBackend {
                 break;
             case "GET/likers":
             case "GET/voices": {
+                // the voices answer with their accounts on the item's channel that can make the engagement
+                // asked for (none asked: a like); the likers with every account that liked the item, as one
                 JsonArray list = new JsonArray();
+                JsonArray likers = new JsonArray();
+                String channel = item.get("channel").getAsString();
+                boolean engages = !q.containsKey("type") || db.getAsJsonObject("engagements").getAsJsonArray(channel)
+                        .contains(new com.google.gson.JsonPrimitive(q.get("type")));
                 for (JsonElement voice : db.getAsJsonArray("voices")) {
                     JsonObject copy = voice.getAsJsonObject().deepCopy();
                     JsonArray credentials = new JsonArray();
                     for (JsonElement account : copy.remove("credentials").getAsJsonArray()) {
-                        boolean liked = item.getAsJsonArray("likedBy").contains(account.getAsJsonObject().get("id"));
-                        if (action.equals("GET/voices") || liked) {
+                        if (item.getAsJsonArray("likedBy").contains(account.getAsJsonObject().get("id"))) {
+                            likers.add(envelope(account, null, null));
+                        }
+                        if (engages && account.getAsJsonObject().get("service").getAsString().equals(channel)) {
                             credentials.add(envelope(account, null, null));
                         }
                     }
                     copy.add("credentials", credentials);
                     list.add(envelope(copy, null, null));
                 }
-                return ok(action.equals("GET/voices") ? list : list.get(0));
+                JsonObject liked = new JsonObject();
+                liked.add("credentials", likers);
+                return ok(action.equals("GET/voices") ? list : envelope(liked, null, null));
             }
             case "PUT/like":
             case "DELETE/like": {
@@ -558,8 +594,15 @@ public final class LocalBackend {
 
     // ---- helpers
 
-    private JsonObject company() {
-        return db.getAsJsonObject("company");
+    /** The companies the user belongs to. */
+    private JsonArray companies(JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement company : db.getAsJsonArray("companies")) {
+            if (user.getAsJsonArray("companyIds").contains(company.getAsJsonObject().get("id"))) {
+                list.add(company);
+            }
+        }
+        return list;
     }
 
     private JsonObject scw() {
@@ -569,7 +612,7 @@ public final class LocalBackend {
     private JsonObject campaignEnvelope(String c, JsonObject campaign) {
         String k = c + "/campaign/" + campaign.get("id").getAsLong();
         JsonObject data = campaign.deepCopy();
-        for (String internal : new String[]{"tabs", "socialServices", "watched"}) {
+        for (String internal : new String[]{"companyId", "tabs", "socialServices", "watched"}) {
             data.remove(internal);
         }
         return envelope(data, actions(k, "APPROVALS", "/approvals", "MESSAGE", "/message", "SOCIAL_IMAGE", "/socialImage",
@@ -584,8 +627,8 @@ public final class LocalBackend {
         boolean blocked = db.getAsJsonArray("blockedAuthors").contains(item.getAsJsonObject("author").get("screenName"));
         Map<String, String> next = actions(i, "DELETE", "/delete", blocked ? "UNBLOCK_USER" : "BLOCK_USER", "/author",
                 item.get("hidden").getAsBoolean() ? "SHOW" : "HIDE", "/visibility", "LIKE", "/like",
-                "ACCOUNTS_FOR_LIKE", "/voices", "WHO_LIKED", "/likers", "REPLY", "/voices", "COMMENT", "/voices",
-                "DIRECT_MESSAGE", "/voices", "RETWEET", "/voices");
+                "ACCOUNTS_FOR_LIKE", "/voices", "WHO_LIKED", "/likers", "REPLY", "/voices?type=REPLY", "COMMENT", "/voices?type=COMMENT",
+                "DIRECT_MESSAGE", "/voices?type=DIRECT_MESSAGE", "RETWEET", "/voices?type=RETWEET");
         return envelope(data, next, i);
     }
 
@@ -623,12 +666,12 @@ public final class LocalBackend {
 
     private void setStatus(JsonObject message, String status, String logType, String reason) {
         message.getAsJsonObject("workflow").addProperty("status", status);
+        JsonObject date = new JsonObject();
+        date.addProperty("date", System.currentTimeMillis());
         if (logType != null) {
             JsonObject log = new JsonObject();
             log.addProperty("id", ids.incrementAndGet());
             log.addProperty("type", logType);
-            JsonObject date = new JsonObject();
-            date.addProperty("date", System.currentTimeMillis());
             log.add("createdDate", date);
             log.add("user", envelope(db.get("user"), null, null));
             message.getAsJsonArray("activityLogs").add(log);
@@ -637,6 +680,7 @@ public final class LocalBackend {
             JsonObject note = new JsonObject();
             note.add("createdByUser", db.get("user"));
             note.addProperty("text", reason);
+            note.add("lastModifiedDate", date);
             message.getAsJsonArray("messageNotes").add(note);
         }
     }

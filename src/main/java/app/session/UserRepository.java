@@ -116,11 +116,13 @@ public class UserRepository extends BaseMessagesManager implements UserApi {
                         // instead of adding to them.
                         timezoneStore.deleteAll();
                         List<Timezone> timezones = (List) response.getData();
-                        // Sorts by offset, then by name when offsets are equal. Offsets -5 and 1
-                        // give -5 first, and two zones at offset 1 are ordered by name.
+                        // Sorts by offset as a number, then by name when offsets are equal.
+                        // Offsets -0800, -0500 and +0100 keep that order, and two zones at +0100
+                        // are ordered by name.
                         Collections.sort(timezones, new Comparator<Timezone>() {
                             @Override public int compare(Timezone timezone, Timezone timezone2) {
-                                int i = timezone.getOffset().compareTo(timezone2.getOffset());
+                                int i = Integer.compare(Integer.parseInt(timezone.getOffset()),
+                                        Integer.parseInt(timezone2.getOffset()));
                                 return (i == 0) ? timezone.getName().compareTo(timezone2.getName())
                                         : i;
                             }

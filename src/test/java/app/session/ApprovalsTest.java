@@ -17,6 +17,8 @@ import com.lorrezo.android.models.impl.ExpandedMessage;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.List;
+
 import requests.RequestFailedEvent;
 
 /** J14 approvals paging, J15 message detail and status refresh, J16 approve / reject / delete / record external publish. */
@@ -27,47 +29,46 @@ public class ApprovalsTest extends SignedIn {
         selectCampaign(7);
     }
 
-    private int awaiting() throws Exception {
-        int before = events.count(ApprovalState.class);
-        app.approvals().fetchCollapsedMessages(true, null, errors);
-        LocalApp.await(() -> events.count(ApprovalState.class) > before);
-        return app.approvalRows().findByCampaignId(7).size();
-    }
-
     @Test
     public void approvalsArePagedAndTheNextPageIsMerged() throws Exception {
-        assertEquals(2, awaiting());
+        assertEquals(2, awaiting().size());
         app.approvals().fetchCollapsedMessages(false, null, errors);
         LocalApp.await(() -> events.count(ApprovalState.class) == 2);
         assertEquals(3, app.approvalRows().findByCampaignId(7).size());
     }
 
     @Test
-    public void messageIsApprovedPublishedRejectedAndDeleted() throws Exception {
-        app.approvals().fetchExpandedMessage(601, null, errors);
+    public void publishedMessagesAreApprovedRejectedFetchedAgainAndDeleted() throws Exception {
+        long approved = publish("We are live");
+        long rejected = publish("Too soon");
+        app.approvals().fetchExpandedMessage(approved, null, errors);
         events.await(ExpandedMessageHolder.class);
-        ExpandedMessage message = app.messages().findFirstMessage(601);
+        ExpandedMessage message = app.messages().findFirstMessage(approved);
         assertTrue(message.isCanBeApproved());
         assertFalse(message.isCanRecordExternalPublish());
 
-        app.approvals().setMessageStatus(601, (short) 1, errors);
+        app.approvals().setMessageStatus(approved, (short) 1, errors);
         assertEquals(1, events.await(ShortEvent.class).getCode());
 
-        app.approvals().approveMessage(601, errors);
+        app.approvals().approveMessage(approved, errors);
         events.await(ApproveMessageEvent.class);
-        app.approvals().setMessageStatus(601, (short) 1, errors);
+        app.approvals().setMessageStatus(approved, (short) 1, errors);
         events.await(ExpandedMessageEvent.class);
-        assertTrue(app.messages().findFirstMessage(601).isCanRecordExternalPublish());
-
-        app.approvals().recordExternalPublish(601, errors);
+        assertTrue(app.messages().findFirstMessage(approved).isCanRecordExternalPublish());
+        app.approvals().recordExternalPublish(approved, errors);
         events.await(ExternalPublishEvent.class);
-        app.approvals().rejectMessage(602, "too early", errors);
+
+        app.approvals().rejectMessage(rejected, "too early", errors);
         events.await(MessageRejectedEvent.class);
-        app.approvals().deleteMessage(603, errors);
+        events.posted.clear();
+        app.approvals().fetchExpandedMessage(rejected, null, errors);
+        assertEquals("too early", events.await(ExpandedMessageHolder.class).getMessage().getNotes().get(0).getText());
+        app.approvals().deleteMessage(rejected, errors);
         events.await(MessageDeletedEvent.class);
 
         assertEquals("[]", errors.seen.toString());
-        assertEquals(0, awaiting());
+        List<String> titles = awaiting();
+        assertFalse(titles.toString(), titles.contains("We are live") || titles.contains("Too soon"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.events.PushPreferenceChangedEvent;
 
+import com.lorrezo.android.managers.events.CampaignListEvent;
 import com.lorrezo.android.managers.events.CompanyEvent;
 import com.lorrezo.android.managers.events.ItemListEvent;
 import com.lorrezo.android.managers.events.LabelEvent;
@@ -14,6 +15,7 @@ import com.lorrezo.android.managers.events.NameEvent;
 import com.lorrezo.android.managers.events.TimezoneFilter;
 import com.lorrezo.android.managers.events.UserEvent;
 import com.lorrezo.android.models.Timezone;
+import com.lorrezo.android.models.impl.Campaign;
 import com.lorrezo.android.models.impl.Privilege;
 
 import org.junit.Test;
@@ -26,9 +28,22 @@ import java.util.List;
 public class CompanyUserTest extends SignedIn {
 
     @Test
-    public void refreshingTheCompanyStoresProductsAndViewComponents() throws Exception {
-        // switching to the company by its external id and environment refreshes it (J8)
-        app.companies().updateCampaign(42, "127.0.0.1:" + server.port(), errors, null, app.databases());
+    public void eachCompanyHasItsOwnCampaignsAndThePickerSwitchesBack() throws Exception {
+        // signed in to the second company too, the app holds both and shows that one (J4)
+        app.companies().registerCompany(server.signIn(), "1002", errors, null, app.databases());
+        events.await(CampaignListEvent.class);
+        app.idle();
+        assertEquals("Second Co", app.companies().getCurrentCompany().getName());
+        List<String> campaigns = new ArrayList<>();
+        for (Campaign campaign : ((CompanyRepository) app.companies()).getCampaigns2()) {
+            campaigns.add(campaign.getName());
+        }
+        assertEquals(Arrays.asList("Autumn fair"), campaigns);
+
+        // the company picker switches by directory id and syncs, which refreshes the company (J8)
+        events.posted.clear();
+        app.settings().setNickname("1001");
+        app.companies().syncCampaigns(errors, null, app.databases());
         events.await(CompanyEvent.class);
         app.idle();
         assertNotNull(events.last(LabelEvent.class));
@@ -67,7 +82,7 @@ public class CompanyUserTest extends SignedIn {
         for (Timezone timezone : events.await(TimezoneFilter.class).filterTimezones("")) {
             names.add(timezone.getName());
         }
-        assertEquals(Arrays.asList("America/New_York", "UTC", "Europe/Berlin"), names);
+        assertEquals(Arrays.asList("America/Los_Angeles", "America/New_York", "UTC", "Europe/Berlin"), names);
 
         app.users().loginUser("UTC", errors);
         events.await(NameEvent.class);

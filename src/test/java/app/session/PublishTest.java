@@ -1,22 +1,18 @@
 package app.session;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.api.VoiceAccount;
 import app.network.RequestType;
 
 import com.lorrezo.android.managers.events.DoubleEvent;
-import com.lorrezo.android.managers.events.MessageEvent;
 import com.lorrezo.android.managers.events.SocialImageEvent;
 import com.lorrezo.android.managers.events.SocialVideoEvent;
 import com.lorrezo.android.managers.events.TimedListEvent;
 import com.lorrezo.android.managers.events.TranscodingResultEvent;
 import com.lorrezo.android.managers.events.UserListEvent;
-import com.lorrezo.android.models.impl.Approval;
 import com.lorrezo.android.models.impl.SocialService;
-import com.lorrezo.android.net.dto.Message;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +20,6 @@ import org.junit.Test;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,26 +33,11 @@ public class PublishTest extends SignedIn {
         selectCampaign(7);
     }
 
-    private Message message(String text) {
-        Message message = new Message();
-        message.setTitle("Launch day");
-        message.setService(SocialService.TWITTER);
-        message.getContent().setText(text);
-        return message;
-    }
-
     @Test
     public void publishedMessageShowsInTheApprovalsList() throws Exception {
-        app.publisher().publishMessage(message("We are live"), null, errors);
-        assertNotNull(events.await(MessageEvent.class).getMessage().getId());
-
-        app.approvals().fetchCollapsedMessages(true, null, errors);
-        app.idle();
-        List<String> titles = new ArrayList<>();
-        for (Approval approval : app.approvalRows().findByCampaignId(7)) {
-            titles.add(approval.getTitle());
-        }
-        assertTrue(titles.toString(), titles.contains("Launch day"));
+        publish("We are live");
+        List<String> titles = awaiting();
+        assertTrue(titles.toString(), titles.contains("We are live"));
     }
 
     @Test
@@ -102,7 +82,7 @@ public class PublishTest extends SignedIn {
 
         app.publisher().loadAccountPage(errors, SocialService.TWITTER, 0);
         List<VoiceAccount> voices = events.await(TimedListEvent.class).getEntries();
-        assertEquals(1, voices.size());
+        assertEquals(2, voices.size());
         assertEquals("Brand on Twitter", voices.get(0).getChildren().get(0).getName());
     }
 }

@@ -2,15 +2,22 @@ package app.session;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lorrezo.android.managers.events.ApprovalState;
 import com.lorrezo.android.managers.events.CampaignListEvent;
+import com.lorrezo.android.managers.events.MessageEvent;
 import com.lorrezo.android.managers.events.SelectedCampaignUpdatedEvent;
+import com.lorrezo.android.models.impl.Approval;
+import com.lorrezo.android.models.impl.SocialService;
+import com.lorrezo.android.net.dto.Message;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import localserver.LocalBackend;
 
@@ -47,5 +54,33 @@ public abstract class SignedIn {
         events.await(SelectedCampaignUpdatedEvent.class);
         app.idle();
         events.posted.clear();
+    }
+
+    /** The titles of the first page of campaign 7's messages awaiting approval, fetched afresh (J14). */
+    List<String> awaiting() throws Exception {
+        int before = events.count(ApprovalState.class);
+        app.approvals().fetchCollapsedMessages(true, null, errors);
+        LocalApp.await(() -> events.count(ApprovalState.class) > before);
+        List<String> titles = new ArrayList<>();
+        for (Approval approval : app.approvalRows().findByCampaignId(7)) {
+            titles.add(approval.getTitle());
+        }
+        return titles;
+    }
+
+    /** A Twitter message titled by its text, as the composer makes it (J17). */
+    Message message(String text) {
+        Message message = new Message();
+        message.setTitle(text);
+        message.setService(SocialService.TWITTER);
+        message.getContent().setText(text);
+        return message;
+    }
+
+    /** Publishes a message to the selected campaign and returns its id. */
+    long publish(String text) throws Exception {
+        events.posted.clear();
+        app.publisher().publishMessage(message(text), null, errors);
+        return events.await(MessageEvent.class).getMessage().getId();
     }
 }

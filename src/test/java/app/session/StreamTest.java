@@ -30,10 +30,12 @@ import com.lorrezo.android.models.impl.SocialService;
 import com.lorrezo.android.models.impl.StreamItem;
 import com.lorrezo.android.models.impl.Tab;
 import com.lorrezo.android.net.dto.ScwStatusDto;
+import com.lorrezo.android.net.impl.request.body.publish.AccountParcel;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** J20 tabs and streams, J21 item pages, J22 moderation, J23 likes, J24 social care, J25 translation; J19's reply targets. */
@@ -113,23 +115,35 @@ public class StreamTest extends SignedIn {
     }
 
     @Test
-    public void likersAreMarkedAndALikeIsRefusedTwice() throws Exception {
+    public void aLikeOfASecondVoiceIsMarkedAndRefusedTwice() throws Exception {
         page(RefreshMode.FROM_SCRATCH);
         long id = item("tw-2").getId();
-        for (Account account : await(() -> app.streams().subscribeStream(id, errors), AccountList.class).accounts) {
-            assertEquals(account.getUniqueId(), account.getId() == 1002, account.isLikesCurrentItem());
+        assertEquals(1003, await(() -> app.streams().updateStreamItem(id, 1003, true, errors), LongBoolPair2.class).id);
+        assertEquals(1003, await(() -> app.streams().updateStreamItem(id, 1003, true, errors), LongBoolPair.class).id);
+        List<Account> accounts = await(() -> app.streams().subscribeStream(id, errors), AccountList.class).accounts;
+        assertEquals(2, accounts.size());
+        for (Account account : accounts) {
+            assertTrue(account.getUniqueId(), account.isLikesCurrentItem());
         }
-        assertEquals(1001, await(() -> app.streams().updateStreamItem(id, 1001, true, errors), LongBoolPair2.class).id);
-        assertEquals(1001, await(() -> app.streams().updateStreamItem(id, 1001, true, errors), LongBoolPair.class).id);
     }
 
     @Test
-    public void replyTargetsOfAnItem() throws Exception {
+    public void replyTargetsOfAnItemAreTheAccountsOnItsChannelForThatReply() throws Exception {
         page(RefreshMode.FROM_SCRATCH);
         long id = item("tw-2").getId();
-        await(() -> app.publisher().sendRequest(id, SocialService.TWITTER, EngagementType.REPLY, errors, 1), TimedListEvent.class);
-        List<VoiceAccount> voices = app.publisher().listChildren(SocialService.TWITTER, id, EngagementType.REPLY);
-        assertEquals("Brand", voices.get(0).getName());
+        assertEquals("[Brand on Twitter, Support on Twitter]", targets(id, EngagementType.REPLY));
+        assertEquals(2, app.publisher().listChildren(SocialService.TWITTER, id, EngagementType.REPLY).size());
+        assertEquals("[]", targets(id, EngagementType.COMMENT));
+    }
+
+    private String targets(long id, EngagementType type) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (VoiceAccount voice : await(() -> app.publisher().sendRequest(id, SocialService.TWITTER, type, errors, 1), TimedListEvent.class).getEntries()) {
+            for (AccountParcel account : voice.getChildren()) {
+                names.add(account.getName());
+            }
+        }
+        return names.toString();
     }
 
     @Test
@@ -138,7 +152,9 @@ public class StreamTest extends SignedIn {
         page(RefreshMode.FROM_SCRATCH);
         StreamItem item = item("fb-1");
 
-        assertEquals(2, await(() -> app.streams().refreshStreams(errors), UsersTeamsEvent.class).getUsersTeams().users.size());
+        UsersTeamsEvent candidates = await(() -> app.streams().refreshStreams(errors), UsersTeamsEvent.class);
+        assertEquals(2, candidates.getUsersTeams().users.size());
+        assertEquals(1, candidates.getUsersTeams().teams.size());
         assertEquals(2, await(() -> app.streams().loadStreamList(errors), AssigneeListEvent.class).getAssignees().size());
         ScwTeamsUpdatedEvent teams = await(() -> app.streams().moveStreamItem(13, errors, item.getId(), 1), ScwTeamsUpdatedEvent.class);
         assertTrue(teams.hasTeam(22));
@@ -148,11 +164,13 @@ public class StreamTest extends SignedIn {
         status.assignee = new ScwStatusDto.Id(13);
         status.team = new ScwStatusDto.Id(21);
         status.state = ScwStatusDto.ASSIGNED;
+        status.topics.add(new ScwStatusDto.Id(31));
         StatusEvent assigned = await(() -> app.streams().sendStatus(item, status, errors), StatusEvent.class);
         assertEquals(item.getId(), assigned.getItemId());
         assertEquals(502, assigned.getStreamId());
         await(() -> app.streams().fetchItemsByKey("fb-1", errors, null), StreamItemEvent.class);
         assertEquals(13, item("fb-1").getScwAssigneeId());
+        assertEquals("Delivery", item("fb-1").getTopicNames());
     }
 
     @Test
