@@ -4,7 +4,7 @@
 // embedded Moquette on which a sent message is published to each recipient's topic "messages/{userId}").
 // State lives in memory; it keeps what it is sent and serves it back. Served under the path /chat, alone
 // (start()) or inside LocalBackend; with the "lorrezo.localServer" setting the SDK's HttpRequestUtils sends every
-// request here. Routes: /work/notes/chat-api.md.
+// request here, and the sign-in answer names the broker.
 package chatserver;
 
 import com.google.gson.JsonArray;

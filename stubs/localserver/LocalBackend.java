@@ -188,8 +188,8 @@ public final class LocalBackend {
             return ok(envelope(me, null, null));
         }
         if (method.equals("GET") && path.equals("/integration/brand-messenger/token/mobile")) {
-            // the messenger sign-in of the seed's user; the chat server (under /chat) keeps the JWT it is sent
-            JsonObject user = db.getAsJsonObject("user"), token = db.getAsJsonObject("messenger").deepCopy(), meta = new JsonObject();
+            // the signed-in user's messenger sign-in; the chat server (under /chat) keeps the JWT it is sent
+            JsonObject token = db.getAsJsonObject("messenger").deepCopy(), meta = new JsonObject();
             token.addProperty("userId", user.get("id").getAsString());
             token.addProperty("jwt", UUID.randomUUID().toString());
             meta.addProperty("name", user.get("firstName").getAsString() + " " + user.get("lastName").getAsString());

@@ -88,6 +88,12 @@ public abstract class InboxBaseBinding extends ViewDataBinding {
     @NonNull
     public final SwipeRefreshLayout swipeRefresh;
 
+    @NonNull
+    public final View searchHiddenView;
+
+    @NonNull
+    public final View adBanner;
+
     /**
      * The subclass observes this object. Set it through setInboxState so the observer moves to the
      * new instance and a rebind is queued.
@@ -106,7 +112,7 @@ public abstract class InboxBaseBinding extends ViewDataBinding {
      * and streamSelectorStream comes before streamSelectorTab, so match each argument by name when
      * adding a view.
      */
-    protected InboxBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, NavigationDrawerView drawer, RelativeLayout headerLayout, ImageView filterIcon, ImageView filterAppliedIcon, LinearLayout filterContainer, FontTextView noStreamsText, ImageView resetStreamButton, SearchView searchView, StreamSelectorDropdownView streamSelector, ImageView streamSelectorImage, FontTextView streamSelectorStream, FontTextView streamSelectorTab, ScrollView noItemsScroll, FontTextView noItemsText, ImageView filterButton, LinearLayout filterAppliedBar, RecyclerView streamItemsList, SocialInboxView socialInbox, MultipleSwipeRefreshTargetsLinearLayout swipeContainer, SwipeRefreshLayout swipeRefresh) {
+    protected InboxBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, NavigationDrawerView drawer, RelativeLayout headerLayout, ImageView filterIcon, ImageView filterAppliedIcon, LinearLayout filterContainer, FontTextView noStreamsText, ImageView resetStreamButton, SearchView searchView, StreamSelectorDropdownView streamSelector, ImageView streamSelectorImage, FontTextView streamSelectorStream, FontTextView streamSelectorTab, ScrollView noItemsScroll, FontTextView noItemsText, ImageView filterButton, LinearLayout filterAppliedBar, RecyclerView streamItemsList, SocialInboxView socialInbox, MultipleSwipeRefreshTargetsLinearLayout swipeContainer, SwipeRefreshLayout swipeRefresh, View searchHiddenView, View adBanner) {
         super(_bindingComponent, _root, _localFieldCount);
         this.drawer = drawer;
         this.headerLayout = headerLayout;
@@ -128,6 +134,8 @@ public abstract class InboxBaseBinding extends ViewDataBinding {
         this.socialInbox = socialInbox;
         this.swipeContainer = swipeContainer;
         this.swipeRefresh = swipeRefresh;
+        this.searchHiddenView = searchHiddenView;
+        this.adBanner = adBanner;
     }
 
     /**

@@ -41,7 +41,7 @@ public class InboxBinding extends InboxBaseBinding  {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Slots 7 to 21 are found by id. Slots 0 to 6 are the tagged root, drawer, social inbox,
+        // Slots 7 to 23 are found by id. Slots 0 to 6 are the tagged root, drawer, social inbox,
         // search view, filter bar, result text and filter button.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.inbox_header, 7);
@@ -59,6 +59,8 @@ public class InboxBinding extends InboxBaseBinding  {
         sViewsWithIds.put(R.id.inbox_noItems, 19);
         sViewsWithIds.put(R.id.inbox_noItems_text, 20);
         sViewsWithIds.put(R.id.inbox_stream_items, 21);
+        sViewsWithIds.put(R.id.inbox_search_hidden, 22);
+        sViewsWithIds.put(R.id.inbox_ad_banner, 23);
     }
 
     @NonNull
@@ -71,13 +73,13 @@ public class InboxBinding extends InboxBaseBinding  {
     private long mDirtyFlags = -1L;
 
     public InboxBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 22 slots, one above the highest index, 21.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        // 24 slots, one above the highest index, 23.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
     private InboxBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1 gives the single observed slot used by updateRegistration(0, …).
-        super(bindingComponent, root, 1, (NavigationDrawerView) bindings[1], (RelativeLayout) bindings[7], (ImageView) bindings[11], (ImageView) bindings[12], (LinearLayout) bindings[10], (FontTextView) bindings[8], (ImageView) bindings[9], (SearchView) bindings[3], (StreamSelectorDropdownView) bindings[13], (ImageView) bindings[14], (FontTextView) bindings[16], (FontTextView) bindings[15], (ScrollView) bindings[19], (FontTextView) bindings[20], (ImageView) bindings[6], (LinearLayout) bindings[4], (RecyclerView) bindings[21], (SocialInboxView) bindings[2], (MultipleSwipeRefreshTargetsLinearLayout) bindings[18], (SwipeRefreshLayout) bindings[17]);
+        super(bindingComponent, root, 1, (NavigationDrawerView) bindings[1], (RelativeLayout) bindings[7], (ImageView) bindings[11], (ImageView) bindings[12], (LinearLayout) bindings[10], (FontTextView) bindings[8], (ImageView) bindings[9], (SearchView) bindings[3], (StreamSelectorDropdownView) bindings[13], (ImageView) bindings[14], (FontTextView) bindings[16], (FontTextView) bindings[15], (ScrollView) bindings[19], (FontTextView) bindings[20], (ImageView) bindings[6], (LinearLayout) bindings[4], (RecyclerView) bindings[21], (SocialInboxView) bindings[2], (MultipleSwipeRefreshTargetsLinearLayout) bindings[18], (SwipeRefreshLayout) bindings[17], (View) bindings[22], (View) bindings[23]);
         this.drawer.setTag(null);
         this.searchView.setTag(null);
         this.filterButton.setTag(null);
@@ -241,8 +243,8 @@ public class InboxBinding extends InboxBaseBinding  {
                 inboxStateStreamItemsFilterSearchQueryInboxSocialinboxSearchQueryPresenterInboxStateStreamItemsFilterSearchQuery = this.searchResultText.getResources().getString(R.string.socialinbox_search_query, presenterInboxStateStreamItemsFilterSearchQuery);
             }
             if((dirtyFlags & 0x11L) != 0 && inboxState != null) {
-                    // read inboxState.queryTextListener
-                    inboxStateQueryTextListener = inboxState.queryTextListener;
+                    // read inboxState.onQueryTextListener
+                    inboxStateQueryTextListener = inboxState.onQueryTextListener;
             }
         }
         if ((dirtyFlags & 0x12L) != 0 && presenter != null) {

@@ -18,9 +18,11 @@ import app.util.MapConverter;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.lannodex.commons.task.KBMTask;
 import com.lannodex.core.LannoDex;
 import com.lannodex.core.api.account.register.RegistrationResponse;
 import com.lannodex.core.api.account.user.LannoDexUserPreference;
+import com.lannodex.core.api.account.user.UserLogoutTask;
 import com.lannodex.core.api.account.user.User;
 import com.lannodex.core.api.account.user.UserService;
 import com.lannodex.core.api.authentication.KBMAuthenticationDelegateCallback;
@@ -54,6 +56,8 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
     private final String secondaryTokenUrl;
     private final String primaryLoginUrl;
     private final String primaryTokenUrl;
+    // The context the chat was signed in with (checkPermission); sign-out logs the chat out with it.
+    private Context chatContext;
 
     public SsoAuthenticator(SettingsStore settings, SsoApi ssoApi, UrlBuilder urlProvider,
                             Bus eventBus, String secondaryLoginUrl, String secondaryTokenUrl,
@@ -269,6 +273,7 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
 
     @Override
     public void checkPermission(Context context, Converter<Boolean, Void> listener) {
+        chatContext = context;
         // The lambda runs this login again and hands the resulting refresh token, or null, back to
         // the callback.
         LannoDex.getInstance(context).setAuthenticationDelegate((callback -> startLannoDexLogin(context, callback)));
@@ -295,9 +300,13 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
 
     @Override
     public void loadShareData(ErrorListener listener) {
-        // No success listener is passed, so the caller hears only about errors.
+        // No success listener is passed, so the caller hears only about errors. The chat SDK is
+        // logged out as well once it was signed in.
         ssoApi.logout(session.getKeys(), session.getCount(), null,
                 createErrorListener(listener));
+        if (chatContext != null) {
+            KBMTask.execute(new UserLogoutTask(null, chatContext));
+        }
     }
 
     @Override protected CancellableApi getRequestQueue() {

@@ -35,6 +35,12 @@ public class LoginViewModel extends BaseObservable {
 	private DeepLinkHelper urlField;
 	private ProgressDialog progressDialog;
 
+	public LoginViewModel(UriParser urlParser, ViewClickHandler keyboardHelper, DeepLinkHelper urlField) {
+		this.urlParser = urlParser;
+		this.keyboardHelper = keyboardHelper;
+		this.urlField = urlField;
+	}
+
 	public static void clearCookies(Context context) {
 		// Flushing after removal writes the cleared cookie store before the next load.
 		CookieManager.getInstance().removeAllCookies(null);

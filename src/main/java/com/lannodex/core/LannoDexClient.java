@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lannodex.commons.LannoDexService;
-import com.lannodex.commons.json.GsonUtils;
 import com.lannodex.commons.task.KBMAsyncTask;
 import com.lannodex.commons.task.KBMTask;
 import com.lannodex.core.api.account.register.RegisterUserClientService;

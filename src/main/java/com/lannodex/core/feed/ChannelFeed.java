@@ -38,10 +38,6 @@ public class ChannelFeed extends JsonMarker {
         return membersId;
     }
 
-    public List<GroupUser> getGroupUsers() {
-        return groupUsers;
-    }
-
     public static class GroupUser extends JsonMarker {
         public String userId;
         public int role;

@@ -15,12 +15,12 @@ public class ZonedDate {
      * "hh" is the 12-hour clock and relies on the "aa" AM/PM marker to be unambiguous. The marker
      * text follows the default locale.
      */
-    public static final String DATE_FORMAT = "yyyy/MM/dd hh:mm:ss aa";
+    public static final transient String DATE_FORMAT = "yyyy/MM/dd hh:mm:ss aa";
     /**
      * RFC 822 offset such as "-0600". The leading space matches the space getDateFromText puts
      * between the text and the offset.
      */
-    public static final String TIMEZONE_FORMAT = " Z";
+    public static final transient String TIMEZONE_FORMAT = " Z";
 
     /**
      * Both formatters use the device's default locale and timezone.

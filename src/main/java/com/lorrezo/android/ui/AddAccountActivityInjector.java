@@ -44,9 +44,9 @@ public final class AddAccountActivityInjector implements MembersInjector<AddAcco
     instance.messageMapper = parcelerManager;
   }
 
-  @InjectedFieldSignature("com.lorrezo.android.ui.AddAccountActivity.presenter")
+  @InjectedFieldSignature("com.lorrezo.android.ui.AddAccountActivity.viewController")
   public static void injectPresenter(AddAccountActivity instance, AccountDropdownPresenter presenter) {
-    instance.presenter = presenter;
+    instance.viewController = presenter;
   }
 
   @InjectedFieldSignature("com.lorrezo.android.ui.AddAccountActivity.presenter")

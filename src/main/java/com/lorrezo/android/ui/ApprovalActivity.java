@@ -40,8 +40,7 @@ public class ApprovalActivity extends BaseExpandedMessageActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        activitySubcomponent =
-                ((InjectingApplication) getApplicationContext()).createActivitySubcomponent(this);
+        activitySubcomponent = createActivityComponent(approvalPresenter);
 
         activitySubcomponent.inject(this);
 
@@ -70,7 +69,7 @@ public class ApprovalActivity extends BaseExpandedMessageActivity {
         setCustomTitle(getString(R.string.approval_title, (position+1), totalCount));
 
         // look up the message synchronously
-        ExpandedMessage message = messageDao.getExpandedMessage(messageId);
+        ExpandedMessage message = messageStore.findMessage(messageId);
         // bindMessage returns early on null, so a message missing from the store leaves the view
         // unset.
         bindMessage(message);

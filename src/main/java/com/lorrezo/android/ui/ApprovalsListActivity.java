@@ -10,7 +10,7 @@ import com.lorrezo.android.managers.events.ItemListEvent;
 import com.lorrezo.android.managers.events.ApprovalState;
 import com.lorrezo.android.managers.events.CampaignListEvent;
 import com.lorrezo.android.managers.events.LabelEvent;
-import com.lorrezo.android.managers.events.SelectedCampaignUpdatedEvent;
+import com.lorrezo.android.managers.events.CampaignEvent;
 import com.lorrezo.android.managers.events.UserListEvent;
 import com.lorrezo.android.models.impl.Approval;
 import com.squareup.otto.Subscribe;
@@ -133,10 +133,10 @@ public class ApprovalsListActivity extends BaseNavigationDrawerActivity {
     }
 
     @Subscribe
-    public void selectedCampaignUpdated(SelectedCampaignUpdatedEvent event) {
+    public void selectedCampaignUpdated(CampaignEvent event) {
         onSelectedCampaignUpdated(event);
         // Messages are refetched only when the selection actually changed.
-        if (event.isChanged()) {
+        if (event.isEnabled()) {
             fetchController.fetchCollapsedMessages(true, null, errorListener);
         }
     }

@@ -68,7 +68,7 @@ public class ApprovalsReactActivity extends ReactNativeActivity {
         reactPresenter.setTitle(event.getLabel());
     }
 
-    public void openDrawer2() {
+    public void openDrawer() {
         // Posted to the UI thread so callers on other threads can open the drawer. The view
         // lookups happen when the runnable runs.
         runOnUiThread(new Runnable() {
@@ -79,7 +79,7 @@ public class ApprovalsReactActivity extends ReactNativeActivity {
         });
     }
 
-    public boolean canShowDrawer() {
+    public boolean isDrawerLocked() {
         return reactPresenter.hasTabs();
     }
 
@@ -96,7 +96,7 @@ public class ApprovalsReactActivity extends ReactNativeActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        ReactContext reactContext = ReactHostProvider.from(getApplication()).getReactInstanceManager().getCurrentReactContext();
+        ReactContext reactContext = ReactNativeManagerHolder.getInstance(getApplication()).getReactInstanceManager().getCurrentReactContext();
         // The React context is null until the React instance has started. The resume event is then
         // dropped, not queued.
         if(reactContext != null) {

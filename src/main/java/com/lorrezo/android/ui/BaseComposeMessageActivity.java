@@ -79,7 +79,7 @@ public abstract class BaseComposeMessageActivity extends SFBaseActivity implemen
 
 	protected void onUploadResult(TimedListEvent timedListEvent) {
 		// Only upload events of type 2 are forwarded.
-		if (timedListEvent.getType() == 2) {
+		if (timedListEvent.getIndex() == 2) {
 			getPresenter().onEvent(timedListEvent);
 		}
 	}

@@ -25,6 +25,7 @@ import com.lorrezo.android.managers.events.ExpandedMessageHolder;
 import com.lorrezo.android.managers.events.MessageDeletedEvent;
 import com.lorrezo.android.managers.events.ShortEvent;
 import com.lorrezo.android.models.impl.ExpandedMessage;
+import com.lorrezo.android.ui.di.CallbackModule;
 import com.lorrezo.android.ui.di.MessageCallbacksModule;
 import com.lorrezo.android.ui.di.UiModule;
 import com.lorrezo.android.ui.mvp.views.impl.ExpandedMessageNotificationView;
@@ -33,6 +34,7 @@ import com.lorrezo.android.ui.util.DialogFactory2;
 import requests.FetchStartedEvent;
 import requests.RequestFailedEvent;
 import requests.RequestFinishedEvent;
+import app.di.ActivityComponent;
 import errors.ErrorListener;
 
 import javax.inject.Inject;
@@ -86,6 +88,13 @@ public abstract class BaseExpandedMessageActivity extends SFBaseActivity {
 		super();
 		// The presenter is created in the constructor, before onCreate, with this activity.
 		expandedPresenter = new MessageCallbacksModule(this);
+	}
+
+	/**
+	 * The screen's component, built with its own callback modules, on which it sets the message id.
+	 */
+	protected ActivityComponent createActivityComponent(CallbackModule callbackModule) {
+		return ((InjectingApplication) getApplicationContext()).createActivitySubcomponent(this, callbackModule, expandedPresenter);
 	}
 
 	/**

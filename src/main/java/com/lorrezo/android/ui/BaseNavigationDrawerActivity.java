@@ -167,7 +167,7 @@ public abstract class BaseNavigationDrawerActivity extends SFBaseActivity {
         updateToolbarVisibility();
 
         // Accounts are reloaded only when the event asks for it. Failures go to errorListener.
-        if(event.isRefreshNeeded()) {
+        if(event.isEnabled()) {
             requestManager.refreshAccounts(errorListener);
         }
     }

@@ -44,7 +44,7 @@ public class ComposeMessageActivity extends BaseComposeMessageActivity {
 
     @Subscribe
     public void expandedVoicesFetchFinished(TimedListEvent e) {
-        onExpandedVoicesFetched(e);
+        onUploadResult(e);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ComposeMessageActivity extends BaseComposeMessageActivity {
 
     @Subscribe
     public void onUploadImageSuccess(SocialImageEvent e) {
-        getPresenter().onImageUploaded(e.getResponse(), e.getUploadedImage());
+        getPresenter().onImageUploaded(e.getResponse(), e.getTimestamp());
     }
 
     @Subscribe
@@ -135,15 +135,15 @@ public class ComposeMessageActivity extends BaseComposeMessageActivity {
 
     @Subscribe
     public void transcodingProgress(DoubleEvent e) {
-        onTranscodingProgress(e);
+        dispatchEventQ(e);
     }
 
     @Subscribe
     public void transcodingResult(TranscodingResultEvent e) {
-        onTranscodingResult(e);
+        dispatchEventR(e);
     }
 
     @Subscribe
     public void uploadVideoSuccess(SocialVideoEvent e) {
-        onVideoUploaded(e);
+        dispatchEventV(e);
     }}

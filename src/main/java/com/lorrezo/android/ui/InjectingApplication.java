@@ -97,6 +97,15 @@ public class InjectingApplication extends MultiDexApplication {
      * host must be one.
      */
     public ActivityComponent createActivitySubcomponent(final ActivityHost activityHost) {
+        return createActivitySubcomponent(activityHost, new CallbackModule(activityHost), new MessageCallbacksModule(activityHost));
+    }
+
+    /**
+     * With the screen's own callback modules, so the message id the screen sets on them is the one
+     * its injected callbacks use.
+     */
+    public ActivityComponent createActivitySubcomponent(final ActivityHost activityHost, CallbackModule callbackModule,
+                                                        MessageCallbacksModule messageCallbacksModule) {
         activitySubcomponent = appComponent.activityBuilder()
             .withSearchModule(SearchModule.from((Activity) activityHost))
             .withStreamItemModule(new StreamItemModule(activityHost))
@@ -112,8 +121,8 @@ public class InjectingApplication extends MultiDexApplication {
             .withWebViewStarterModule(new WebViewStarterModule(activityHost))
             .withComposeDiModule(new ComposeModule(activityHost))
             .withApprovalsModule(new ApprovalsModule(activityHost))
-            .withCallbackModule(new CallbackModule(activityHost))
-            .withMessageCallbacksModule(new MessageCallbacksModule(activityHost))
+            .withCallbackModule(callbackModule)
+            .withMessageCallbacksModule(messageCallbacksModule)
             .withComposeModule2(new ComposeModule2(activityHost))
             .withShareModule(new ShareModule((Activity) activityHost))
             .withComposeModule(new com.lorrezo.android.ui.compose.ComposeModule((Activity) activityHost))

@@ -12,6 +12,7 @@ import events.ResSavedEvent;
 import requests.RequestFailedEvent;
 import requests.RequestFinishedEvent;
 import requests.FetchStartedEvent;
+import com.lorrezo.android.ui.di.CallbackModule;
 import com.lorrezo.android.R;
 import com.lorrezo.android.managers.events.ExpandedMessageEvent;
 import com.lorrezo.android.managers.events.ExpandedMessageHolder;
@@ -74,7 +75,7 @@ public class InstagramMessageActivity extends BaseExpandedMessageActivity {
 
         // The label depends on whether the message is already published.
         int actionText = message.isPublished() ? R.string.instagram_resend : R.string.instagram_send;
-        binding.sendButton.setLabel(getString(actionText));
+        binding.sendButton.updateTextValue(getString(actionText));
         binding.sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -92,7 +93,7 @@ public class InstagramMessageActivity extends BaseExpandedMessageActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so injected fields are set before any base-class
         // setup.
-        activitySubcomponent = ((InjectingApplication) getApplicationContext()).createActivitySubcomponent(this);
+        activitySubcomponent = createActivityComponent(new CallbackModule(this));
         activitySubcomponent.inject(this);
 
         super.onCreate(savedInstanceState);
@@ -109,7 +110,7 @@ public class InstagramMessageActivity extends BaseExpandedMessageActivity {
         updateSendButton(message);
 
         if (changedFlag) {
-            notificationView.show(getString(R.string.expanded_message_action_publishing));
+            notificationView.showUpdated(getString(R.string.expanded_message_action_publishing));
         }
     }
 

@@ -59,7 +59,7 @@ public class LikesActivity extends SFBaseActivity {
     @Override public void onBackPressed() {
         // Stream item changes are pushed before leaving. The home button does the same.
         // streamItemKey is null when no positive streamItemId came in the intent.
-        streamService.updateStreamItem(streamItemKey, errorListener, likesParams);
+        streamService.fetchItemsByKey(streamItemKey, errorListener, likesParams);
         super.onBackPressed();
     }
 
@@ -123,7 +123,7 @@ public class LikesActivity extends SFBaseActivity {
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                streamService.updateStreamItem(streamItemKey, errorListener, likesParams);
+                streamService.fetchItemsByKey(streamItemKey, errorListener, likesParams);
                 this.finish();
                 return true;
             default:

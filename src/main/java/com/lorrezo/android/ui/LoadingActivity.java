@@ -85,7 +85,7 @@ public class LoadingActivity extends SFBaseActivity {
 
     @Subscribe public void campaignUpdated(CampaignEvent event) {
         // Navigation happens only when the fetch succeeded and the stored message id is valid.
-        if (event.isSuccess() && AppUtils.isIdValid(loadingManager.getMessageId())) {
+        if (event.isEnabled() && AppUtils.isIdValid(loadingManager.getMessageId())) {
             Class clazz = CalendarActivity.class;
             // CalendarActivity is the default, and MENTION keeps it. INSTAGRAM_ORGANIC_PUBLISHING
             // opens InstagramMessageActivity only when features are not editable. Unlisted types
@@ -113,7 +113,7 @@ public class LoadingActivity extends SFBaseActivity {
 
     @Subscribe
     public void campaignsUpdated(CampaignListEvent event) {
-        if (event.isSuccess() && AppUtils.isIdValid(loadingManager.getCampaignId())) {
+        if (event.isEnabled() && AppUtils.isIdValid(loadingManager.getCampaignId())) {
             // A successful list load fetches the single campaign, whose CampaignEvent drives
             // campaignUpdated.
             companyManager.fetchCampaign(loadingManager.getCampaignId(), null, errorListener);
@@ -121,8 +121,13 @@ public class LoadingActivity extends SFBaseActivity {
     }
 
     static {
-        // Loaded once, when the class is first initialized, before any instance exists.
-        System.loadLibrary("native-lib");
+        // Loaded once, when the class is first initialized, before any instance exists. The library
+        // is not in this tree: where it is missing the screen starts without it.
+        try {
+            System.loadLibrary("native-lib");
+        } catch (UnsatisfiedLinkError e) {
+            // no native code to call nativeCallBack
+        }
     }
 
     // Called from native code.

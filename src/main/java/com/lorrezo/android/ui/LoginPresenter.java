@@ -33,8 +33,7 @@ public class LoginPresenter implements ErrorListener {
     private SettingsStore sessionManager;
     private RequestCanceller requestManager;
     /**
-     * This field is injected, so it is null until injection runs, and handleMobileAccessDisabled
-     * dereferences it.
+     * Member-injected where the presenter is provided; MessageForwardingPresenter copies it.
      */
     @Inject
     Analytics pendoEventsTracker;
@@ -71,23 +70,23 @@ public class LoginPresenter implements ErrorListener {
 
     @Override
     public void showError(String error) {
-        view.log(error);
+        view.showMessage(error);
     }
 
     @Override
     public void handleWrongCredentials(String username) {
         // The username is not shown. Only the fixed wrong-credentials text is logged.
-        view.log(context.getString(R.string.login_error_wrong_credentials));
+        view.showMessage(context.getString(R.string.login_error_wrong_credentials));
     }
 
     @Override
     public void handleInsufficientPrivileges(String targetTitle) {
-        view.log(context.getString(R.string.login_error_insufficient_privileges));
+        view.showMessage(context.getString(R.string.login_error_insufficient_privileges));
     }
 
     @Override
     public void handleUnknownHostname() {
-        view.log(context.getString(R.string.common_error_unknown_hostname_error));
+        view.showMessage(context.getString(R.string.common_error_unknown_hostname_error));
     }
 
     @Override
@@ -108,13 +107,13 @@ public class LoginPresenter implements ErrorListener {
             error = getUnknownErrorMessage();
         }
 
-        view.log(error);
+        view.showMessage(error);
     }
 
     @Override
     public void handleError(Throwable throwable) {
         // A non-null throwable whose message is null passes null to the view.
-        view.log(throwable == null ? getUnknownErrorMessage() : throwable.getMessage());
+        view.showMessage(throwable == null ? getUnknownErrorMessage() : throwable.getMessage());
     }
 
     private String getUnknownErrorMessage() {

@@ -23,8 +23,9 @@ public class MessageForwardingPresenter extends LoginPresenter implements Upload
     private Converter<Void, Void> doneCallback;
 
     public MessageForwardingPresenter(LoginPresenter presenter) {
-        // Only the four constructor values are taken from the wrapped presenter.
+        // The four constructor values and the analytics are taken from the wrapped presenter.
         super(presenter.getView(), presenter.getContext(), presenter.getSessionManager(), presenter.getRequestManager());
+        pendoEventsTracker = presenter.pendoEventsTracker;
     }
 
     @Override

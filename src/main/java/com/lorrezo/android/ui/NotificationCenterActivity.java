@@ -78,6 +78,13 @@ public class NotificationCenterActivity extends ReactNativeActivity {
         return "AppNotificationCenter";
     }
 
+    /**
+     * The drawer counts as locked whenever the presenter holds any tabs.
+     */
+    public boolean isDrawerLocked() {
+        return notificationCenterController.hasTabs();
+    }
+
     public void openDrawer() {
         // Posted to the UI thread so callers on other threads can open the drawer.
         runOnUiThread(new Runnable() {

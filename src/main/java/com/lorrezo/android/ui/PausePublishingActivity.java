@@ -74,6 +74,13 @@ public class PausePublishingActivity extends ReactNativeActivity {
         return "AppPausePublishing";
     }
 
+    /**
+     * The drawer counts as locked whenever the presenter holds any tabs.
+     */
+    public boolean isDrawerLocked() {
+        return pausePublishingController.hasTabs();
+    }
+
     public void openDrawer() {
         // Posted to the UI thread so callers on other threads can open the drawer.
         runOnUiThread(new Runnable() {

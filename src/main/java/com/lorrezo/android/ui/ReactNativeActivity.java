@@ -63,15 +63,15 @@ public abstract class ReactNativeActivity extends SFBaseActivity
         // The token goes to React Native with the "Bearer " prefix already applied, ready to use
         // as an authorization header value.
         initialProps.putString("accessToken", "Bearer " + preferencesManager.getAccessToken());
-        initialProps.putString("environment", "https://" + preferencesManager.getEnvironmentHost());
+        initialProps.putString("environment", "https://" + preferencesManager.getDeviceId());
         // Only type 1 maps to production; every other value, including 0, becomes staging.
-        initialProps.putString("ssoServerType", preferencesManager.getSsoServerType() == 1 ? "production" : "staging");
-        initialProps.putString("ignoredTimezone", preferencesManager.getIgnoredTimezone());
+        initialProps.putString("ssoServerType", preferencesManager.getCount() == 1 ? "production" : "staging");
+        initialProps.putString("ignoredTimezone", preferencesManager.getToken());
         initialProps.putString("systemTimezone", TimeZone.getDefault().getID());
         // The external id is narrowed to int, so values above Integer.MAX_VALUE wrap, e.g.
         // 2147483648 becomes -2147483648. The campaign id below is narrowed the same way.
         initialProps.putInt("companyId", (int) company.getExternalId());
-        initialProps.putInt("campaignId", (int) preferencesManager.getCampaignId());
+        initialProps.putInt("campaignId", (int) preferencesManager.getLastSync());
         initialProps.putString("companyDirectoryId", String.valueOf(company.getDirectoryId()));
 
         Stream stream = streamRepository.getCurrentStream();

@@ -197,12 +197,12 @@ public class ResponseActivity extends BaseComposeMessageActivity {
 
     @Subscribe
     public void onUploadImageSuccess(SocialImageEvent uploadImageEvent) {
-        getPresenter().onImageUploaded(uploadImageEvent.getResponse(), uploadImageEvent.getUploadKey());
+        getPresenter().onImageUploaded(uploadImageEvent.getResponse(), uploadImageEvent.getTimestamp());
     }
 
     @Subscribe
     public void requestEndedEvent(RequestFinishedEvent requestEndedEvent) {
-        startRequest(requestEndedEvent.getRequestType());
+        finishRequest(requestEndedEvent.getRequestType());
         if (requestEndedEvent.getRequestType() == RequestType.REPLY_CLOSE_MESSAGE) {
             Toast.makeText(this, R.string.scw_toast_closed, Toast.LENGTH_SHORT).show();
         }
@@ -210,7 +210,7 @@ public class ResponseActivity extends BaseComposeMessageActivity {
 
     @Subscribe
     public void requestStartEvent(FetchStartedEvent requestStartEvent) {
-        finishRequest(requestStartEvent.getRequestType());
+        startRequest(requestStartEvent.getRequestType());
     }
 
     @Subscribe
@@ -220,16 +220,16 @@ public class ResponseActivity extends BaseComposeMessageActivity {
 
     @Subscribe
     public void transcodingProgress(DoubleEvent doubleEvent) {
-        handleTranscodingProgress(doubleEvent);
+        dispatchEventQ(doubleEvent);
     }
 
     @Subscribe
     public void transcodingResult(TranscodingResultEvent transcodingResultEvent) {
-        handleTranscodingResult(transcodingResultEvent);
+        dispatchEventR(transcodingResultEvent);
     }
 
     @Subscribe
     public void uploadVideoSuccess(SocialVideoEvent uploadVideoEvent) {
-        handleVideoUploaded(uploadVideoEvent);
+        dispatchEventV(uploadVideoEvent);
     }
 }

@@ -96,8 +96,10 @@ public class SelectLabelsActivity extends ReactNativeActivity
             }
 
             Intent returnIntent = new Intent();
-            // The labels string comes back under the "selectedStreamItemKey" key.
-            returnIntent.putExtra("selectedStreamItemKey", labels);
+            // The item the labels were chosen for comes back with them, so the inbox refreshes it.
+            returnIntent.putExtra("selectedStreamItemKey",
+                    getCurrentActivity().getIntent().getStringExtra("selectedStreamItemKey"));
+            returnIntent.putExtra("selectedLabelsKey", labels);
             getCurrentActivity().setResult(Activity.RESULT_OK, returnIntent);
             getCurrentActivity().finish();
         }

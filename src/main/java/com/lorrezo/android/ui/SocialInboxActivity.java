@@ -202,7 +202,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
         // the first. The dialog cannot be cancelled, so the user has to pick a button. Decline
         // logs out. The neutral button opens a web page without setting consent, and because
         // AlertDialog buttons dismiss the dialog, the next onResume shows it again.
-        if (!preferencesManager.isConsentGiven(
+        if (!preferencesManager.hasString(
                 userManager.getUser().getFirstName())) {
             if (consentDialog == null || !consentDialog.isShowing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -211,7 +211,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
                 builder.setPositiveButton(getString(R.string.consent_request_button_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        preferencesManager.setConsentGiven(userManager.getUser().getFirstName());
+                        preferencesManager.removeSetting(userManager.getUser().getFirstName());
                     }
                 });
                 builder.setNegativeButton(getString(R.string.consent_request_button_decline), new DialogInterface.OnClickListener() {
@@ -245,7 +245,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
             return; // avoid multiple simultaneous dialogs
         }
         final String deviceTimezone = TimeZone.getDefault().getID();
-        if (preferencesManager.getTimezoneId().equals(deviceTimezone)) {
+        if (preferencesManager.getToken().equals(deviceTimezone)) {
             return; // current device time zone is not changed
         }
         // The user's time zone is a map whose "name" entry is read as a String.
@@ -254,7 +254,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
             return; // no time zone is saved or it matches the device one
         }
 
-        timezoneDialog = dialogUtils.showDialog(timezoneYesCallback, timezoneNoCallback, this, getString(R.string.timezone_dialog_title),
+        timezoneDialog = dialogUtils.showTwoButtonDialog(timezoneYesCallback, timezoneNoCallback, this, getString(R.string.timezone_dialog_title),
                     getString(R.string.timezone_dialog_text), R.string.common_dialog_ok);
     }
 
@@ -268,7 +268,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
             @Nullable
             final String filterId = stream.getFilterId();
             final StreamListView container = findViewById(R.id.inbox_streams_container);
-            container.setFilterApplied(filterId != null);
+            container.setRefreshEnabled(filterId != null);
             updateFilterVisibility(filterId);
         }
     }
@@ -321,7 +321,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     }
 
     boolean isInboxVisible() {
-        return socialInboxManager.hasStreamItems(CurrentSession.getPrivileges());
+        return socialInboxManager.hasStreamItems(campaignRepository.getCampaigns());
     }
 
     /**
@@ -361,10 +361,10 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     @Subscribe
     public void applicationViewComponentsUpdated(ItemListEvent event) {
         onCampaignsChanged(event);
-        boolean visible = updateInboxVisibility(event.getComponents());
-        drawerPresenter.setViewComponents(event.getComponents());
+        boolean visible = updateInboxVisibility(event.getItems());
+        drawerPresenter.showTabs(event.getItems());
 
-        if (!visible && event.isFirstLoad()) {
+        if (!visible && event.isEnabled()) {
             consentUtils.openApprovals(this);
         }
     }
@@ -376,7 +376,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
 
     @Subscribe
     public void campaignSwitched(CampaignSwitchedEvent event) {
-        presenter.selectCampaign(CurrentSession.getSelectedCampaign());
+        presenter.selectCampaign(campaignRepository.getCampaign());
         refreshBindings();
     }
 
@@ -435,9 +435,9 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
         super.onCreate(savedInstanceState);
 
         // Resetting the drawer also clears the inbox context.
-        drawerPresenter.setResetCallback(new Converter<Void, Void>() {
+        drawerPresenter.setTabListener(new Converter<Void, Void>() {
             @Override
-            public Void apply(Void aVoid) {
+            public Void convert(Void aVoid) {
                 socialInboxContext.reset();
                 return null;
             }
@@ -568,7 +568,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
 
     @Subscribe
     public void productsUpdated(LabelEvent event) {
-        drawerPresenter.setProducts(event.getProducts());
+        drawerPresenter.setTitle(event.getLabel());
     }
 
     /**
@@ -599,12 +599,12 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     public void selectedCampaignUpdated(CampaignEvent event) {
         onSelectedCampaignUpdated(event);
 
-        if (updateInboxVisibility(CurrentSession.getPrivileges())) {
-            presenter.setRefreshing(event.isCampaignSelected());
+        if (updateInboxVisibility(campaignRepository.getCampaigns())) {
+            presenter.setRefreshing(event.isEnabled());
         }
 
         // Start refreshing the inbox once a campaign is selected
-        if (event.isCampaignSelected()) {
+        if (event.isEnabled()) {
             inboxRefresher.start();
         }
     }
@@ -612,8 +612,8 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     @Subscribe
     public void socialServicesUpdated(UserListEvent event) {
         onSocialServicesUpdated(event);
-        drawerPresenter.setSocialServices(event.getServices());
-        drawerPresenter.selectItem(2);
+        drawerPresenter.showAccounts(event.getUsers());
+        drawerPresenter.selectTab(2);
     }
 
     @Subscribe
@@ -625,7 +625,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     @Subscribe
     public void streamItemUpdated(StreamItemEvent event) {
         // Refreshes only when a valid campaign is selected and the inbox has items.
-        if (AppUtils.isIdValid(Long.valueOf(preferencesManager.getSelectedCampaignId())) && isInboxVisible()) {
+        if (AppUtils.isIdValid(Long.valueOf(preferencesManager.getLastSync())) && isInboxVisible()) {
             presenter.clearFilter();
         }
     }
@@ -636,9 +636,10 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
         // then ignored.
         presenter.showLoading();
 
-        // Ignores updates that have an invalid campaign id, belong to a campaign other than the
-        // selected one, or arrive while the inbox has no items.
-        if (!AppUtils.isIdValid(event.getCampaignId()) || preferencesManager.getSelectedCampaignId() != event.getCampaignId() || !isInboxVisible()) {
+        // Ignores updates that have an invalid stream id, belong to a stream other than the
+        // current one, or arrive while the inbox has no items.
+        if (!AppUtils.isIdValid(event.getId()) || socialInboxManager.getCurrentStream() == null
+                || socialInboxManager.getCurrentStream().getId() != event.getId() || !isInboxVisible()) {
             return;
         }
 
@@ -648,7 +649,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
             // The flag lives in the context, so the saved filter is applied once per context. A
             // drawer reset clears it.
             socialInboxContext.setInboxDisplayed(true);
-            if (!event.isFiltered()) {
+            if (!event.isEnabled()) {
                 // An unfiltered first update is replaced by applying the stream's saved filter, so
                 // its items are not shown.
                 String filter = socialInboxManager.getCurrentStream().getFilter();
@@ -658,8 +659,8 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
         }
 
         if (!savedFilterApplied) {
-            // An offset of 0 is passed as the first-page flag.
-            presenter.showFilter(event.getItems(), event.isFiltered(), event.getOffset() == 0);
+            // A count of 0 is passed as the reset flag.
+            presenter.showFilter(event.getState(), event.isEnabled(), event.getCount() == 0);
         }
         refreshBindings();
     }
@@ -671,8 +672,8 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
         if (!isInboxVisible()) {
             return;
         }
-        presenter.showTabs(event.getTabs(), event.shouldRefresh());
-        if (event.shouldRefresh()) {
+        presenter.showTabs(event.getTabs(), event.isEnabled());
+        if (event.isEnabled()) {
             inboxRefresher.start();
         }
         refreshBindings();

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -32,6 +33,7 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
 
+import app.session.ShadowFirebaseMessaging;
 import keystore.AndroidKeyStoreProvider;
 import localserver.LocalBackend;
 
@@ -40,11 +42,12 @@ import localserver.LocalBackend;
  * created InjectingApplication from the manifest; this launches the launcher activity against a
  * fresh LocalBackend (with the chat server under /chat), then follows each activity the app
  * starts, printing its name and saving a picture of its window under target/start/. It does the
- * host's part only: the device's key store, and the browser's redirect from the sign-in page,
- * which it hands to the page's WebViewClient. Not a test; run it with {@code -Dtest=Start}.
+ * host's part only: the device's key store and push token (Play services), and the browser's
+ * redirect from the sign-in page, which it hands to the page's WebViewClient. Not a test; run it with {@code -Dtest=Start}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowFirebaseMessaging.class)
 public class Start {
     private static final long QUIET_MILLIS = 8000;
 

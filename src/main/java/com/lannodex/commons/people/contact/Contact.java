@@ -13,7 +13,6 @@ public class Contact extends JsonMarker {
     private String contactIds;
     private String fullName;
     private String imageURL;
-    private String localImageUri;
     private String drawableName;
     private boolean connected;
     private boolean blocked;
@@ -60,14 +59,6 @@ public class Contact extends JsonMarker {
         this.imageURL = imageURL;
     }
 
-    public String getLocalImageUri() {
-        return localImageUri;
-    }
-
-    public void setLocalImageUri(String localImageUri) {
-        this.localImageUri = localImageUri;
-    }
-
     public boolean isDrawableResources() {
         return !TextUtils.isEmpty(drawableName);
     }
@@ -78,10 +69,6 @@ public class Contact extends JsonMarker {
 
     public boolean isOnline() {
         return connected;
-    }
-
-    public void setConnected(boolean connected) {
-        this.connected = connected;
     }
 
     public boolean isBlocked() {

@@ -172,7 +172,7 @@ public class ComposeAccountAdapter extends BaseAdapter implements ComposeAccount
 		AddAccountRowView childRow;
 		// Mode and callback are set only at inflation, so a later selectionMode change does not
 		// reach rows already created.
-		if (convertView == null || !(convertView.getTag() instanceof AddAccountRowView)) {
+		if (convertView == null || !(convertView instanceof AddAccountRowView)) {
 			convertView = inflater.inflate(R.layout.compose_message_add_account_account_item, parent, false);
 			childRow = (AddAccountRowView) convertView;
 			childRow.setMode(selectionMode);

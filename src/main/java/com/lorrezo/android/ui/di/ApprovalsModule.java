@@ -3,6 +3,7 @@ package com.lorrezo.android.ui.di;
 import android.app.Activity;
 
 import app.api.Converter;
+import app.di.ActivityScope;
 import app.api.MessageApi;
 import errors.ErrorListener;
 import app.network.RequestTagRegistry;
@@ -34,7 +35,8 @@ public class ApprovalsModule {
     }
 
     // The click callback handed in is the "approvals_click_callback" binding defined below.
-    @Provides
+    // One adapter per screen: the list view shows the one the toolbar presenter fills.
+    @Provides @ActivityScope
     ApprovalsAdapter provideApprovalController(final StringResources _strings, final DisplayResolver c, @Named("approvals_click_callback")Converter<ApprovalItem, Void> callback){
         return new ApprovalsAdapter(_strings, c, callback);
     }

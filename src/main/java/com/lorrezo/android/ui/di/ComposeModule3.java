@@ -6,7 +6,7 @@ import android.view.animation.RotateAnimation;
 import app.api.AccountApi;
 import app.api.CompanyCampaignStore;
 import app.network.RequestTagRegistry;
-import app.compose.view.StreamSelectorView;
+import app.ui.presenter.SwitcherMenuView;
 import app.ui.presenter.QuickPostPresenter;
 
 import com.lorrezo.android.ui.ActivityHost;
@@ -52,7 +52,7 @@ public class ComposeModule3 {
      * "rotateAroundCenterAnimation" must be bound there.
      */
     @Provides
-    StreamSelectorView provideComposePresenter(Context host2, NoChannelSpinnerAdapter model, @Named("quickpostArrayAdapter")SocialAccountDropdownAdapter quickpostAdapter, ListItemViewFactory iconHelper, CompanyCampaignStore store, AccountApi api, @Named("rotateAroundCenterAnimation")RotateAnimation ra, RequestTagRegistry reg, Navigator n, FeatureChecker fc){
+    SwitcherMenuView provideComposePresenter(Context host2, NoChannelSpinnerAdapter model, @Named("quickpostArrayAdapter")SocialAccountDropdownAdapter quickpostAdapter, ListItemViewFactory iconHelper, CompanyCampaignStore store, AccountApi api, @Named("rotateAroundCenterAnimation")RotateAnimation ra, RequestTagRegistry reg, Navigator n, FeatureChecker fc){
         return new QuickPostPresenter(iconHelper, host2, model, quickpostAdapter, store, api, ra, reg, n, fc);
     }
 

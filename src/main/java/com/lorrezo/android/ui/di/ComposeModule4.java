@@ -4,7 +4,6 @@ import app.di.ActivityScope;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.animation.RotateAnimation;
 
@@ -99,7 +98,8 @@ public class ComposeModule4 {
     return new AttachmentPickerAdapter(context, activity.getLayoutInflater(), strings);
   }
 
-  @Provides
+  // One per screen: the activity feeds the channels to the presenter the compose presenter bound.
+  @Provides @ActivityScope
   public VoicesView provideReplyLoader(
       ErrorListener errorHandler,
       Context context,
@@ -229,9 +229,8 @@ public class ComposeModule4 {
 
         // The activity is opened whichever request branch ran.
         Intent intent = new Intent(context, AddAccountActivity.class);
-        // The reader of this extra must use the same "messageContext" key. The cast throws
-        // ClassCastException if mapper.map returns something that is not Parcelable.
-        intent.putExtra("messageContext", (Parcelable) mapper.map(messageContext));
+        // The reader of this extra must use the same "messageContext" key.
+        intent.putExtra("messageContext", mapper.toParcelable(messageContext));
         // The result comes back with request code 1, which its handler must match.
         activity.startActivityForResult(intent, 1);
         // A Converter<Void, Void> has nothing to return, so null is the only possible value.

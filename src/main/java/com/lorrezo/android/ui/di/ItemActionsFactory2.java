@@ -103,6 +103,6 @@ public final class ItemActionsFactory2 implements Factory<DefaultItemActions> {
    * result raises NullPointerException with the message below rather than being injected.
    */
   public static DefaultItemActions provideItemActions(InboxActionModule instance, StringResources resourceHelper, ImageHelper itemClickHelper, Converter<Long, Void> callback1, Converter<Long, Void> callback2, Converter<Long, Void> callback3, Converter<Long, Void> callback4, Converter<Long, Void> callback5, Converter<Long, Void> callback6, Converter<Long, Void> callback7, Converter<Long, Void> callback8, Converter<Long, Void> callback9, Converter<Long, Void> callback10, Converter<Long, Void> callback11, Converter<Long, Void> callback12, Converter<Long, Void> callback13, Converter<Long, Void> callback14, Converter<Long, Void> callback15) {
-    return Preconditions.checkNotNull(instance.provideItemActions(resourceHelper, itemClickHelper, callback1, callback2, callback3, callback4, callback5, callback6, callback7, callback8, callback9, callback10, callback11, callback12, callback13, callback14, callback15), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDefaultItemActions(resourceHelper, itemClickHelper, callback1, callback2, callback3, callback4, callback5, callback6, callback7, callback8, callback9, callback10, callback11, callback12, callback13, callback14, callback15), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -141,6 +141,6 @@ public final class ItemActionsFactory3 implements Factory<SocialItemActions> {
       Converter<Long, Void> callback17, Converter<Long, Void> callback18,
       Converter<Long, Void> callback19, Converter<Long, Void> callback20) {
     // A null result is rejected here, because the binding is non-nullable.
-    return Preconditions.checkNotNull(instance.provideItemActions(preferences, imageLoader, stringResolver, callback, callback2, callback3, callback4, callback5, callback6, callback7, callback8, callback9, callback10, callback11, callback12, callback13, callback14, callback15, callback16, callback17, callback18, callback19, callback20), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSocialItemActions(preferences, imageLoader, stringResolver, callback, callback2, callback3, callback4, callback5, callback6, callback7, callback8, callback9, callback10, callback11, callback12, callback13, callback14, callback15, callback16, callback17, callback18, callback19, callback20), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -108,6 +108,6 @@ public final class ItemActionsFactory4 implements Factory<ReplyLikeActions> {
     // startLikes must not return null. A null result throws NullPointerException carrying the
     // message below.
     return Preconditions.checkNotNull(
-        instance.startLikes(contextResources, bitmapLoader, longCallback1, longCallback2, longCallback3, longCallback4, longCallback5, longCallback6, longCallback7, longCallback8, longCallback9, longCallback10, longCallback11, longCallback12, longCallback13, longCallback14, longCallback15, longCallback16, longCallback17), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideReplyLikeActions(contextResources, bitmapLoader, longCallback1, longCallback2, longCallback3, longCallback4, longCallback5, longCallback6, longCallback7, longCallback8, longCallback9, longCallback10, longCallback11, longCallback12, longCallback13, longCallback14, longCallback15, longCallback16, longCallback17), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

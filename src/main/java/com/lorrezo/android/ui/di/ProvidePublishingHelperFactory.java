@@ -25,7 +25,7 @@ public final class ProvidePublishingHelperFactory implements Factory<PublishingH
     }
 
     public static PublishingHelper providePublishingHelper(ComposeModule4 module) {
-        PublishingHelper provideDateFormatter = module.provideDateFormatter();
+        PublishingHelper provideDateFormatter = module.providePublishingHelper();
         // A null helper fails here with NullPointerException.
         return Preconditions.checkNotNull(provideDateFormatter, "Cannot return null from a non-@Nullable @Provides method");
     }

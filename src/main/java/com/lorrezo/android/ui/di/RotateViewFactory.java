@@ -19,14 +19,14 @@ import javax.inject.Provider;
 
 import app.network.RequestTagRegistry;
 
-import app.compose.view.StreamSelectorView;
+import app.ui.presenter.SwitcherMenuView;
 
 /**
- * Builds StreamSelectorView from ComposeModule3 and ten dependencies. Nothing here caches: every
+ * Builds SwitcherMenuView from ComposeModule3 and ten dependencies. Nothing here caches: every
  * get() resolves all ten providers, including the RotateAnimation and Context, so whether anything
  * is shared across calls depends on how those bindings are scoped.
  */
-public final class RotateViewFactory implements Factory<StreamSelectorView> {
+public final class RotateViewFactory implements Factory<SwitcherMenuView> {
   private final ComposeModule3 module;
 
   private final Provider<AccountApi> accountApiProvider;
@@ -97,7 +97,7 @@ public final class RotateViewFactory implements Factory<StreamSelectorView> {
    * Passes its arguments through unchanged, in parameter order. A null presenter throws
    * NullPointerException with the message below.
    */
-  public static StreamSelectorView provideRotateView(
+  public static SwitcherMenuView provideRotateView(
       ComposeModule3 instance,
       Context context,
       NoChannelSpinnerAdapter compose,
@@ -120,7 +120,7 @@ public final class RotateViewFactory implements Factory<StreamSelectorView> {
    * ones are asked.
    */
   @Override
-  public StreamSelectorView get() {
+  public SwitcherMenuView get() {
     return provideRotateView(module, contextProvider.get(), composeProvider.get(),
         viewProvider.get(), listItemViewFactoryProvider.get(), campaignStoreProvider.get(),
         accountApiProvider.get(), animationProvider.get(), requestTagRegistryProvider.get(),

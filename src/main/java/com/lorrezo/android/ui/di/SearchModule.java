@@ -87,7 +87,7 @@ public class SearchModule {
                 presenter.searchHiddenView.setVisibility(hasFocus ? View.GONE : View.VISIBLE);
                 // The activity must be a SocialInboxActivity, or this cast throws. The banner
                 // shows only when the flag is on and search is not focused.
-                boolean showAdBanner = ((SocialInboxActivity)activity).featureFlags.isEnabled() && !hasFocus;
+                boolean showAdBanner = ((SocialInboxActivity)activity).featureFlags.isEnabledByDefault() && !hasFocus;
                 presenter.adBanner.setVisibility(showAdBanner ? View.VISIBLE : View.GONE);
             }
         };

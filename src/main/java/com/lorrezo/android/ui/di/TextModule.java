@@ -29,7 +29,7 @@ public class TextModule {
     public ComposeHelper provideStreamItemProcessor(final LabelFormatter labelFormatter, final Resources resources) {
         return new ComposeHelper() {
             @Override
-            public Void process(StreamItem item) {
+            public Void convert(StreamItem item) {
                 // Only Twitter items get a replying-to line. A non-null parent mention list means
                 // the parent's line is filled instead of the item's own.
                 if (item.getSocialService() == SocialService.TWITTER) {

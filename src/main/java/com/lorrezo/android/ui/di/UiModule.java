@@ -131,8 +131,8 @@ public class UiModule {
 
   /** SsoActivity's form model. */
   @Provides
-  LoginViewModel provideLoginViewModel() {
-    return new LoginViewModel();
+  LoginViewModel provideLoginViewModel(UriParser uriParser, ViewClickHandler keyboard, DeepLinkHelper ssoUrls) {
+    return new LoginViewModel(uriParser, keyboard, ssoUrls);
   }
 
   @Provides @Singleton

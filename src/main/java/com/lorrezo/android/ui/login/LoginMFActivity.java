@@ -84,7 +84,7 @@ public class LoginMFActivity extends SFBaseActivity implements LoginCallbacks {
     }
 
     private int getSsoMode() {
-        return preferencesManager.getSsoMode();
+        return preferencesManager.getCount();
     }
 
     /**
@@ -109,11 +109,11 @@ public class LoginMFActivity extends SFBaseActivity implements LoginCallbacks {
 
             @Override
             public Void convert(Void arg) {
-                int ssoMode = preferencesManager.getSsoMode();
+                int ssoMode = preferencesManager.getCount();
                 // Toggles 0 and 1: (0+1)%2 = 1 and (1+1)%2 = 0. Any other stored value, such as 2,
                 // becomes (2+1)%2 = 1.
                 ssoMode = (ssoMode + 1) % 2;
-                preferencesManager.setSsoMode(ssoMode);
+                preferencesManager.setIndex(ssoMode);
                 // The mode is saved before reloading, because buildMfaLoginUrl reads it from
                 // preferences.
                 loadLoginPage();
@@ -221,7 +221,7 @@ public class LoginMFActivity extends SFBaseActivity implements LoginCallbacks {
     @Subscribe
     public void onCompanyListUpdated(CompanyListEvent companyListEvent) {
         // Failed updates are ignored, so the screen stays open.
-        if (companyListEvent.isSuccessful()) {
+        if (companyListEvent.isEnabled()) {
             companyManager.loadCampaigns(errorListener);
             userManager.logoutUser(errorListener);
             navigationHelper.openSocialInbox(this);
@@ -241,11 +241,16 @@ public class LoginMFActivity extends SFBaseActivity implements LoginCallbacks {
         errorMessageView = (TextView) findViewById(R.id.login_error_message);
         // Resets to mode 1 on every creation, so a QA switch lasts only until the activity is
         // recreated. It must come before setUpWebView, which loads the URL for the current mode.
-        preferencesManager.setSsoMode(1);
+        preferencesManager.setIndex(1);
 
         setUpWebView();
 
         initAppCenter();
+        // The reason LoginPresenter sent the user back here, such as an expired session.
+        String loginError = getIntent().getStringExtra("loginErrorMessageExtra");
+        if (loginError != null) {
+            Toast.makeText(this, loginError, Toast.LENGTH_LONG).show();
+        }
     }
 
 }

@@ -106,7 +106,9 @@ public class LoginWebViewClient extends WebViewClient {
 
         } else if (request.getUrl().toString().equals(loginUrl) || request.getUrl().toString().equals(infraLoginUrl)) {
 
-            loginCallbacks.get().onReloadRequested();
+            if (loginCallbacks.get() != null) {
+                loginCallbacks.get().onReloadRequested();
+            }
             return true;
 
         } else if (loginCallbacks.get() != null && externalLinkSet.contains(request.getUrl().toString())) {

@@ -59,14 +59,14 @@ public class SsoActivity extends SFBaseActivity {
     @Subscribe
     public void onSsoTokenReceived(KeyTimestamp keyTimestamp) {
         // Saves the query before registering, so a later fresh start pre-fills it.
-        preferencesManager.setSsoQuery(binding.queryInput.getText().toString());
+        preferencesManager.setLanguage(binding.queryInput.getText().toString());
         companyManager.registerCompany(keyTimestamp.getKey(), keyTimestamp.getTimestamp() + "",
                 errorListener, identifyCallback, ((InjectingApplication) getApplication()).getDaoComponent());
     }
 
     @Subscribe
     public void onCompanyListUpdated(CompanyListEvent companyListEvent) {
-        if (companyListEvent.isSuccessful()) {
+        if (companyListEvent.isEnabled()) {
             companyManager.loadCampaigns(errorListener);
 
             userManager.logoutUser(errorListener);
@@ -100,7 +100,7 @@ public class SsoActivity extends SFBaseActivity {
                 viewModel.showLoadError(state.getCharSequence(ERROR_MSG_TAG));
             }
         } else {
-            binding.queryInput.setText(preferencesManager.getSsoQuery());
+            binding.queryInput.setText(preferencesManager.getSession());
         }
         showAndInitDefaultTitle();
     }

@@ -39,23 +39,23 @@ public class S3UploadRequestSigner extends AWS4Signer{
         if (awsCredentials instanceof AnonymousAWSCredentials) {
             return;
         }
-        AWSCredentials credentials = this.q(awsCredentials);
+        AWSCredentials credentials = this.sanitizeCredentials(awsCredentials);
         if (credentials instanceof AWSSessionCredentials) {
-            this.w(request, (AWSSessionCredentials)credentials);
+            this.addSessionCredentials(request, (AWSSessionCredentials)credentials);
         }
-        this.v(request);
-        long dateMillis = this.D(request);
-        String amzDate = this.I(dateMillis);
-        request.l("X-Amz-Date", amzDate);
-        String contentHash = this.x(request);
-        request.l("x-amz-content-sha256", contentHash);
-        String dateStamp = this.E(dateMillis);
-        String scope = this.F(request, dateStamp);
-        String credential = credentials.a() + "/" + scope;
+        this.addHostHeader(request);
+        long dateMillis = this.getDateFromRequest(request);
+        String amzDate = this.getTimeStamp(dateMillis);
+        request.addHeader("X-Amz-Date", amzDate);
+        String contentHash = this.calculateContentHash(request);
+        request.addHeader("x-amz-content-sha256", contentHash);
+        String dateStamp = this.getDateStamp(dateMillis);
+        String scope = this.getScope(request, dateStamp);
+        String credential = credentials.getAWSAccessKeyId() + "/" + scope;
         // Line breaks are written as %0A because this string travels as a query parameter. The
         // request date is appended as the datetime parameter.
-        String stringToSign = "AWS4-HMAC-SHA256%0A" + amzDate + "%0A" + scope + "%0A" + BinaryUtils.b(this.o(this.B(request, contentHash)))+"&datetime="+amzDate;
-        String accessToken = preferencesManager.getEmail();
+        String stringToSign = "AWS4-HMAC-SHA256%0A" + amzDate + "%0A" + scope + "%0A" + BinaryUtils.toHex(this.hash(this.getCanonicalRequest(request, contentHash)))+"&datetime="+amzDate;
+        String accessToken = preferencesManager.getAccessToken();
         String signature = null;
         // The signature itself is computed by the backend
         okhttp3.Request signatureRequest = new okhttp3.Request.Builder().addHeader("Authorization", "Bearer " + accessToken).url(baseUrl + "/ws/company/" + companyId + "/s3/upload/signature?to_sign="+stringToSign).build();
@@ -67,17 +67,17 @@ public class S3UploadRequestSigner extends AWS4Signer{
             e.printStackTrace();
         }
         String credentialPart = "Credential=" + credential;
-        String signedHeadersPart = "SignedHeaders=" + this.G(request);
+        String signedHeadersPart = "SignedHeaders=" + this.getSignedHeadersString(request);
         String signaturePart = "Signature=" + signature;
-        request.l("Authorization", "AWS4-HMAC-SHA256 " + credentialPart + ", " + signedHeadersPart + ", " + signaturePart);
-        byte[] signingKey = ("AWS4" + credentials.b()).getBytes(StringUtils.a);
+        request.addHeader("Authorization", "AWS4-HMAC-SHA256 " + credentialPart + ", " + signedHeadersPart + ", " + signaturePart);
+        byte[] signingKey = ("AWS4" + credentials.getAWSSecretKey()).getBytes(StringUtils.UTF8);
         SigningAlgorithm algorithm = SigningAlgorithm.HmacSHA256;
-        signingKey = this.r(dateStamp, signingKey, algorithm);
-        signingKey = this.r(d, signingKey, algorithm);
-        signingKey = this.r(c, signingKey, algorithm);
-        signingKey = this.r("aws4_request", signingKey, algorithm);
+        signingKey = this.sign(dateStamp, signingKey, algorithm);
+        signingKey = this.sign(regionName, signingKey, algorithm);
+        signingKey = this.sign(serviceName, signingKey, algorithm);
+        signingKey = this.sign("aws4_request", signingKey, algorithm);
         // The Authorization header above already carries the backend signature. This passes that
         // same signature to the base signer together with the locally derived key.
-        this.K(request, new AWS4Signer.HeaderSigningResult(amzDate, scope, signingKey, BinaryUtils.a(signature)));
+        this.processRequestPayload(request, new AWS4Signer.HeaderSigningResult(amzDate, scope, signingKey, BinaryUtils.fromHex(signature)));
     }
 }

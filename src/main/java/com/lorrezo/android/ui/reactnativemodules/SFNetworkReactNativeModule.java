@@ -165,7 +165,7 @@ public class SFNetworkReactNativeModule extends ReactContextBaseJavaModule imple
     // The transfer id is only meaningful to the most recent TransferUtility, which each video
     // upload replaces.
     if (transferId != null && transferUtility != null) {
-      transferUtility.d((Integer) transferId);
+      transferUtility.cancel((Integer) transferId);
     }
   }
   
@@ -255,7 +255,7 @@ public class SFNetworkReactNativeModule extends ReactContextBaseJavaModule imple
       }
 
       @Override
-      public UploadErrorInfo getErrorInfo() {
+      public UploadErrorInfo decorate() {
         return null;
       }
 
@@ -265,23 +265,43 @@ public class SFNetworkReactNativeModule extends ReactContextBaseJavaModule imple
       }
 
       @Override
-      public void onNetworkError(String s) {
-        errorListener.onNetworkError(s);
+      public void handleUnknownHostname() {
+        errorListener.handleUnknownHostname();
       }
 
       @Override
-      public void onFailure(Throwable t) {
+      public void handleError(Throwable t) {
         promise.reject(CODE_UPLOAD_ERROR, "Image upload failed");
       }
 
       @Override
-      public void onError(String s) {
+      public void showError(String s) {
         promise.reject(CODE_UPLOAD_ERROR, "Image upload failed");
       }
 
       @Override
-      public void onServerError(String s) {
-        errorListener.onServerError(s);
+      public void handleGenericError(String s) {
+        errorListener.handleGenericError(s);
+      }
+
+      @Override
+      public void handleWrongCredentials(String username) {
+        errorListener.handleWrongCredentials(username);
+      }
+
+      @Override
+      public void handleInsufficientPrivileges(String targetTitle) {
+        errorListener.handleInsufficientPrivileges(targetTitle);
+      }
+
+      @Override
+      public void handleMobileAccessDisabled(String hostname) {
+        errorListener.handleMobileAccessDisabled(hostname);
+      }
+
+      @Override
+      public void handleAuthTokenExpired(String targetTitle) {
+        errorListener.handleAuthTokenExpired(targetTitle);
       }
     }, startTime);
 
@@ -311,7 +331,7 @@ public class SFNetworkReactNativeModule extends ReactContextBaseJavaModule imple
       // Get S3 uploading credentials
 
       String uploadDescriptorUrl = baseUrl + "/ws/company/" + companyId + "/s3/VIDEO/uploadDescriptor?fileName=" + fileName + "&fileSize=" + fileSize;
-      String authToken = preferencesManager.getEmail();
+      String authToken = preferencesManager.getAccessToken();
 
       RequestBody body = new MultipartBody.Builder()
               .setType(MultipartBody.FORM)
@@ -341,10 +361,10 @@ public class SFNetworkReactNativeModule extends ReactContextBaseJavaModule imple
         S3UploadRequestSigner.companyId = companyId;
         BasicAWSCredentials awsBasicCredentials = new BasicAWSCredentials(json.getString("accessKey"), "");
         ClientConfiguration clientConfiguration = new ClientConfiguration();
-        clientConfiguration.l(signerName);
+        clientConfiguration.setSignerOverride(signerName);
         AmazonS3Client s3Client = new AmazonS3Client(awsBasicCredentials, clientConfiguration);
         s3Client.setRegion(Region.getRegion(Regions.fromName(json.getString("region"))));
-        s3Client.setS3ClientOptions(S3ClientOptions.builder().b(true).build());
+        s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
         // Replaces any previous instance, and the field is what cancelUpload uses.
         transferUtility = TransferUtility.builder()
                 .context(this.getReactApplicationContext())
@@ -354,11 +374,11 @@ public class SFNetworkReactNativeModule extends ReactContextBaseJavaModule imple
                 .build();
 
         ObjectMetadata s3ObjectMetadata = new ObjectMetadata();
-        s3ObjectMetadata.R(json.getString("contentType"));
+        s3ObjectMetadata.setContentType(json.getString("contentType"));
 
         TransferObserver s3UploadObserver = transferUtility.upload(json.getString("bucket"), json.getString("fileKey"), videoFile, s3ObjectMetadata);
         // Stored before the listener is attached so a cancel can reach the transfer right away.
-        starttimeToTransferIdMap.put(startTime, s3UploadObserver.e());
+        starttimeToTransferIdMap.put(startTime, s3UploadObserver.getId());
         s3UploadObserver.setTransferListener(new VideoUploadListener(this, baseUrl, companyId, campaignId, json, fileName, fileSize, authToken, requestTag, promise, startTime, reactParams));
 
       } catch (JSONException e) {

@@ -128,7 +128,6 @@ public class SettingsActivity extends SFBaseActivity {
         return R.layout.activity_settings;
     }
 
-    @Subscribe
     public void onCampaignsUpdated(CampaignListEvent event) {
         selectionEventHandler.handleAccountEvent(event);
     }
@@ -179,9 +178,8 @@ public class SettingsActivity extends SFBaseActivity {
         companyInfoView.onResume();
     }
 
-    @Subscribe
     public void onSelectedCampaignUpdated(CampaignEvent event) {
-        if (event.isChanged()) {
+        if (event.isEnabled()) {
             // Accounts and the unread count are reloaded only when the selected campaign actually
             // changed.
             accountApi.refreshAccounts(errorListener);

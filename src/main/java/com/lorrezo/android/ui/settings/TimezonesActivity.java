@@ -86,7 +86,7 @@ public class TimezonesActivity extends SFBaseActivity {
         if (getIntent().hasExtra("prePopulate")) {
             searchView.setQuery(getDefaultZoneName(), true);
 
-            preferencesManager.setTimezone(TimeZone.getDefault().getID());
+            preferencesManager.setEmail(TimeZone.getDefault().getID());
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.items);
@@ -117,7 +117,7 @@ public class TimezonesActivity extends SFBaseActivity {
         timezoneAdapter.setSelectedTimezone(update.getUser().getTimezoneName());
         // The screen closes only when the user's timezone actually changed. A plain refresh just
         // moves the highlighted entry.
-        if (update.isChanged()) {
+        if (update.isEnabled()) {
             onBackPressed();
         }
     }

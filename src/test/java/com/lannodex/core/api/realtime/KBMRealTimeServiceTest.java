@@ -13,6 +13,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lannodex.commons.json.GsonUtils;
 import com.lannodex.core.LocalChat;
+import com.lannodex.core.api.HttpRequestUtils;
+import com.lannodex.core.api.LannoDexClientService;
 import com.lannodex.core.api.account.user.LannoDexUserPreference;
 import com.lannodex.core.api.conversation.Message;
 
@@ -54,9 +56,10 @@ public class KBMRealTimeServiceTest {
             }
         }, new IntentFilter(KBMRealTimeService.ACTION_NEW_MESSAGE));
 
-        // alice writes from her own device, while bob's stays connected
+        // alice writes from her own device (only its HTTP part runs here: this device's store is bob's), while bob's stays connected
         LannoDexUserPreference.getInstance(context()).setToken(alicesToken);
-        LocalChat.send("bob", null, "are you there?");
+        new HttpRequestUtils(context()).postJson(LannoDexClientService.getInstance(context()).getBaseUrl() + "/message/send",
+                "{\"to\":\"bob\",\"message\":\"are you there?\",\"contentType\":0}");
         LocalChat.await(() -> !arrived.isEmpty());
         Message message = (Message) GsonUtils.getObjectFromJson(arrived.get(0), Message.class);
         assertEquals("are you there?", message.getMessage());

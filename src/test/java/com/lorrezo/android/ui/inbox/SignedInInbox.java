@@ -2,20 +2,19 @@ package com.lorrezo.android.ui.inbox;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.Converter;
 import app.network.RefreshMode;
 import app.session.LocalApp;
+import app.session.ShadowFirebaseMessaging;
 
-import com.lorrezo.android.R;
 import com.lorrezo.android.managers.events.CampaignListEvent;
 import com.lorrezo.android.managers.events.SelectedCampaignUpdatedEvent;
 import com.lorrezo.android.managers.events.TabListEvent;
 import com.lorrezo.android.managers.events.TimedSetEvent;
 import com.lorrezo.android.models.impl.StreamItem;
+import com.lorrezo.android.ui.ActivityHost;
 import com.squareup.otto.DeadEvent;
 import com.squareup.otto.Subscribe;
 
@@ -24,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,10 +38,11 @@ import localserver.LocalBackend;
  * graph subscribes to and every error are recorded; a plain AppCompat activity hosts the views.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFirebaseMessaging.class, instrumentedPackages = "com.google.firebase.messaging")
 public abstract class SignedInInbox {
     protected LocalBackend server;
     protected LocalApp app;
-    protected Activity activity;
+    protected Host activity;
     protected final List<Object> posted = new ArrayList<>();
     protected final List<String> errorsSeen = new ArrayList<>();
     protected final UploadErrorInfo errors = new UploadErrorInfo() {
@@ -61,7 +62,7 @@ public abstract class SignedInInbox {
     public void openInbox() throws Exception {
         server = LocalBackend.start();
         app = LocalApp.start(server);
-        app.bus().register(this);
+        app.bus().register(new Recorder(posted));
         app.companies().registerCompany(server.signIn(), "1001", errors, null, app.databases());
         await(CampaignListEvent.class);
         app.companies().reorderCampaigns(Collections.singletonList(7L), errors);
@@ -72,8 +73,11 @@ public abstract class SignedInInbox {
         await(TimedSetEvent.class);
         assertEquals("[]", errorsSeen.toString());
         posted.clear();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        activity = Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    /** A screen as the item actions need one: an activity that is also their ActivityHost. */
+    public static class Host extends AppCompatActivity implements ActivityHost {
     }
 
     @After
@@ -83,14 +87,27 @@ public abstract class SignedInInbox {
         server.stop();
     }
 
-    @Subscribe
-    public void on(DeadEvent event) {
-        posted.add(event.event);
+    /** Otto finds subscribers only on the registered object's own class, so events are caught here. */
+    public static class Recorder {
+        final List<Object> posted;
+
+        Recorder(List<Object> posted) {
+            this.posted = posted;
+        }
+
+        @Subscribe
+        public void on(DeadEvent event) {
+            posted.add(event.event);
+        }
     }
 
     /** The last event of this type posted, once one is (the main looper idled meanwhile, 10 s at most). */
     protected <T> T await(Class<T> type) throws Exception {
-        LocalApp.await(() -> last(type) != null);
+        try {
+            LocalApp.await(() -> last(type) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + type.getSimpleName() + "; posted " + posted + ", errors " + errorsSeen);
+        }
         app.idle();
         return last(type);
     }

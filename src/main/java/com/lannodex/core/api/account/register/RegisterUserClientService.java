@@ -41,6 +41,7 @@ public class RegisterUserClientService {
 
     public static RegistrationResponse updateToken(Context context, String jwt) {
         JsonObject body = new JsonObject();
+        body.addProperty("userId", LannoDexUserPreference.getInstance(context).getUserId());
         body.addProperty("jwt", jwt);
         return parse(new HttpRequestUtils(context).postJson(authUrl(context, "/register/token"), body.toString()));
     }

@@ -157,10 +157,6 @@ public class LannoDexUserPreference {
         return sharedPreferences.contains("message_list_start_time") ? sharedPreferences.getLong("message_list_start_time", 0) : null;
     }
 
-    public void setMessageListStartTime(long startTime) {
-        sharedPreferences.edit().putLong("message_list_start_time", startTime).apply();
-    }
-
     /**
      * Forgets the logged-in user; the server URLs stay.
      */

@@ -40,8 +40,16 @@ public class User extends JsonMarker {
         this.email = email;
     }
 
+    public String getImageLink() {
+        return imageLink;
+    }
+
     public void setImageLink(String imageLink) {
         this.imageLink = imageLink;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
     }
 
     public void setStatusMessage(String statusMessage) {

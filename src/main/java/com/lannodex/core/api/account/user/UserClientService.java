@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lannodex.commons.LannoDexService;
 import com.lannodex.commons.json.GsonUtils;
+import com.lannodex.core.KBMUserUpdate;
 import com.lannodex.core.api.HttpRequestUtils;
 import com.lannodex.core.api.LannoDexClientService;
 import com.lannodex.core.api.conversation.database.MessageDatabaseService;
@@ -69,7 +70,13 @@ public class UserClientService {
     }
 
     ApiResponse updateUser(User user) {
-        String response = httpRequestUtils.postJson(url("/user/update"), GsonUtils.getJsonFromObject(user, User.class));
+        KBMUserUpdate update = new KBMUserUpdate();
+        update.setDisplayName(user.getDisplayName());
+        update.setEmail(user.getEmail());
+        update.setImageLink(user.getImageLink());
+        update.setStatusMessage(user.getStatusMessage());
+        update.setMetadata(user.getMetadata());
+        String response = httpRequestUtils.postJson(url("/user/update"), GsonUtils.getJsonFromObject(update, KBMUserUpdate.class));
         return response == null ? null : (ApiResponse) GsonUtils.getObjectFromJson(response, ApiResponse.class);
     }
 

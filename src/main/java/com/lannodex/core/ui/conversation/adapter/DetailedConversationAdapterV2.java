@@ -689,7 +689,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     // Grouping with the following visible row hides this row's time, status and
                     // avatar, so they appear only on the last row of a run. Grouping with the
                     // preceding row hides the sender name, so it appears only on the first row.
-                    if (localItemPosition < messageList.size() - 1) {
+                    if (localItemPosition < messageList.size() - 1 && laterItem < messageList.size()) {
                         nextNeighborGrouped = isSameGroupMessage(message, (messageList.get(laterItem)));
                     }
 

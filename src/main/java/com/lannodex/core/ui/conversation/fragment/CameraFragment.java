@@ -34,6 +34,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lannodex.commons.commons.core.utils.PermissionsUtils;
 import com.lannodex.commons.commons.core.utils.Utils;
+import com.lannodex.commons.file.FileUtils;
 import com.lannodex.commons.commons.image.ImageUtils;
 import com.lannodex.core.api.attachment.FileClientService;
 import com.lannodex.core.ui.R;
@@ -134,7 +135,7 @@ public class CameraFragment extends Fragment implements BackPressedListener {
      */
     private void onVideoRecordEvent(File file, VideoRecordEvent recordEvent) {
         if (recordEvent instanceof VideoRecordEvent.Start) {
-            // Cancelling first keeps a single timer running per recording. count is reset so the
+            // Cancelling first keeps a single timer running per recording. The time is reset so the
             // display counts from this start.
             countDownTimer.cancel();
             Utils.printLog(getActivity(), "CameraFragment", "Video Capture: Started");
@@ -142,6 +143,8 @@ public class CameraFragment extends Fragment implements BackPressedListener {
             videoTimer.setVisibility(View.VISIBLE);
             countDownTimer.start();
             count = 0;
+            seconds = 0;
+            minutes = 0;
             switchCamera.setVisibility(View.GONE);
             galleryButton.setVisibility(View.GONE);
             captureButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.kbm_video_recording_ongoing));
@@ -545,6 +548,7 @@ public class CameraFragment extends Fragment implements BackPressedListener {
         if(intent!=null && parentActivity.selectedGalleryObjects.isEmpty() && intent.containsKey(ARG_ON_PAUSED_FILE)) {
             GalleryObject galleryObject = new GalleryObject();
             galleryObject.setFilePath(((File) intent.getSerializable(ARG_ON_PAUSED_FILE)).getAbsolutePath());
+            galleryObject.setMediaType(FileUtils.isVideoFile(galleryObject.getFilePath()) ? GalleryObjectType.VIDEO.getValue() : GalleryObjectType.PHOTO.getValue());
             parentActivity.selectedGalleryObjects.add(galleryObject);
             //Remove file path from getIntent()
             getActivity().getIntent().removeExtra(ARG_ON_PAUSED_FILE);

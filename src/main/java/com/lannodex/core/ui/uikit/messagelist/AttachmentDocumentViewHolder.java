@@ -128,7 +128,7 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
      * An outgoing message already on the server does not need to be uploaded again.
      */
     private boolean isUploadComplete() {
-        return message.isSentToServer() && message.isTypeOutbox();
+        return message.isSentToServer() && message.isSentMessage();
     }
 
     /**
@@ -210,10 +210,11 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
      * MIME type from getMimeType and is used as the intent type.
      */
     private void openDocument() {
-        String fileExtension = FileUtils.getMimeType(message.getFileMeta().getName());
         if (message.getFilePaths() == null) {
             return;
         }
+        // A document sent from this device has no FileMeta yet; its type comes from the local path.
+        String fileExtension = FileUtils.getMimeType(message.getFileMeta() != null ? message.getFileMeta().getName() : message.getFilePaths().get(0));
         // The FileProvider authority is the package name from manifest metadata plus
         // ".lannodex.provider". It must match a provider declared in the manifest. A file
         // outside that provider's paths throws, and the exception is only logged.

@@ -307,7 +307,7 @@ public class AudioViewHolder extends MessageViewHolder {
      * An outgoing message already on the server offers a download instead of a re-upload.
      */
     public void showUploadRetry() {
-        if (message.isSentToServer() && message.isTypeOutbox()) {
+        if (message.isSentToServer() && message.isSentMessage()) {
             showDownloadPrompt();
         } else {
             mainLayout.setVisibility(View.VISIBLE);

@@ -53,8 +53,8 @@ public class MobileAccessDisabledActivity extends SFBaseActivity {
 	 */
 	@Subscribe
 	public void onCampaignListUpdated (CampaignListEvent evt) {
-		if (evt.isSuccessful()) {
-			companyManager.reorderCampaigns(evt.getCampaigns(), errorListener);
+		if (evt.isEnabled()) {
+			companyManager.reorderCampaigns(evt.getCampaignIds(), errorListener);
 			companyManager.loadCampaigns(errorListener);
 			userManager.logoutUser(errorListener);
 		}
@@ -79,8 +79,8 @@ public class MobileAccessDisabledActivity extends SFBaseActivity {
 
 	@Subscribe
 	public void onSocialServicesUpdated (UserListEvent userListEvent) {
-		if (userListEvent.isSuccessful()) {
-			mobileAccessDisabledPresenter.refreshSocialServices();
+		if (userListEvent.isEnabled()) {
+			mobileAccessDisabledPresenter.showSignOutDialog();
 		}
 	}
 

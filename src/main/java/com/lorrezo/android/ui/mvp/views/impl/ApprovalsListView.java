@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorrezo.android.R;
 import com.lorrezo.android.models.impl.Approval;
+import com.lorrezo.android.ui.InjectingApplication;
 import com.lorrezo.android.ui.di.UiModule;
 import com.lorrezo.android.ui.util.ListScrollHelper;
 
@@ -129,6 +130,8 @@ public class ApprovalsListView extends LinearLayout implements ApprovalListener 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+
+        ((InjectingApplication) getContext().getApplicationContext()).activitySubcomponent.inject(this);
 
         itemsList = (RecyclerView) findViewById(R.id.approvals_list_items);
         emptyView = findViewById(R.id.approvals_list_noItems);

@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.lorrezo.android.ui.util.SFEMVideoView;
 import com.lorrezo.android.R;
 import com.lorrezo.android.models.impl.SocialService;
 import com.lorrezo.android.models.impl.StreamItem;
@@ -126,7 +126,7 @@ public class StreamItemView extends CardView implements StreamItemRow {
     private FontTextView timeView;
     private View imagesSection;
     private MultipleImageView imagesView;
-    private VideoView videoView;
+    private SFEMVideoView videoView;
     private View scwInfoView;
     private FontTextView scwInfoLabel;
     private FontTextView scwInfoTime;
@@ -572,7 +572,7 @@ public class StreamItemView extends CardView implements StreamItemRow {
         timeView = (FontTextView) findViewById(R.id.inbox_item_time);
         imagesSection = findViewById(R.id.inbox_item_images);
         imagesView = (MultipleImageView) findViewById(R.id.images);
-        videoView = (VideoView) findViewById(R.id.inbox_item_video);
+        videoView = (SFEMVideoView) findViewById(R.id.inbox_item_video);
         // Keeps the player when the row leaves the window, so bindItem can reuse it through
         // setVideoURI.
         videoView.setReleaseOnDetachFromWindow(false);

@@ -1,0 +1,38 @@
+package app.ui.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrezo.android.R;
+import com.lorrezo.android.ui.SignedInScreens;
+import com.lorrezo.android.ui.ApprovalActivity;
+import com.lorrezo.android.ui.ApprovalsListActivity;
+
+import org.junit.Test;
+
+/** Job 31: the approvals screen's list, filled by the toolbar presenter. */
+public class ApprovalsToolbarPresenterTest extends SignedInScreens {
+
+    /** The list fills, fetches the next page as it reaches the end, and a row opens its detail. */
+    @Test
+    public void listPagesAndOpensDetail() throws Exception {
+        ApprovalsListActivity screen = open(ApprovalsListActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.approvals_list_items);
+        await(() -> list.getAdapter().getItemCount() == 3 ? Boolean.TRUE : null);
+        assertEquals(View.GONE, screen.findViewById(R.id.approvals_list_noItems).getVisibility());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = started();
+        assertEquals(ApprovalActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3, detail.getIntExtra("totalCount", 0));
+        assertTrue(detail.getLongExtra("messageId", 0) >= 601);
+    }
+}

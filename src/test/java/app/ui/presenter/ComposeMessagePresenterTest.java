@@ -1,0 +1,63 @@
+package app.ui.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrezo.android.R;
+import com.lorrezo.android.ui.SignedInScreens;
+import com.lorrezo.android.models.ReplyAction;
+import com.lorrezo.android.models.impl.SocialService;
+import com.lorrezo.android.ui.ComposeMessageActivity;
+import com.lorrezo.android.ui.ConfirmationActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The compose screen for a new Twitter message (jobs 23, 26). */
+public class ComposeMessagePresenterTest extends SignedInScreens {
+    private ComposeMessageActivity screen;
+
+    @Before
+    public void openCompose() {
+        screen = open(ComposeMessageActivity.class, new Intent()
+                .putExtra("service", SocialService.TWITTER)
+                .putExtra("publishingIntent", ReplyAction.NEW_MESSAGE));
+    }
+
+    /** Job 23: the counter shows the characters left, and publishing leads to the confirmation. */
+    @Test
+    public void countsAndPublishes() throws Exception {
+        ((EditText) screen.findViewById(R.id.compose_message_body)).setText("hello world");
+        TextView counter = screen.findViewById(R.id.compose_message_character_counter);
+        assertEquals("269", counter.getText().toString());
+
+        View publish = screen.findViewById(R.id.compose_message_publish_button);
+        await(() -> publish.isEnabled() ? Boolean.TRUE : null);
+        publish.performClick();
+        assertEquals(ConfirmationActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** Job 26: choosing "unscheduled" in the schedule sheet turns the schedule button to its draft icon. */
+    @Test
+    public void unscheduledChoiceShowsOnTheButton() {
+        ImageView schedule = screen.findViewById(R.id.compose_message_schedule);
+        schedule.performClick();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 480, 800);
+        options.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.bb_ic_calendar_touch, shadowOf(schedule.getDrawable()).getCreatedFromResId());
+    }
+}

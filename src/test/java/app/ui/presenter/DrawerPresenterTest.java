@@ -1,0 +1,40 @@
+package app.ui.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lorrezo.android.R;
+import com.lorrezo.android.ui.SignedInScreens;
+import com.lorrezo.android.ui.ApprovalsListActivity;
+import com.lorrezo.android.ui.login.LoginMFActivity;
+import com.lorrezo.android.ui.settings.SettingsActivity;
+
+import org.junit.Test;
+
+/** The navigation drawer of a signed-in screen (jobs 34, 35). */
+public class DrawerPresenterTest extends SignedInScreens {
+
+    /** Job 34: the current section is highlighted and a tapped section opens. */
+    @Test
+    public void highlightsCurrentSectionAndOpensAnother() throws Exception {
+        ApprovalsListActivity screen = open(ApprovalsListActivity.class, new Intent());
+        await(() -> screen.findViewById(R.id.drawer_item_approvals).isActivated() ? Boolean.TRUE : null);
+        assertFalse(screen.findViewById(R.id.drawer_item_notification_center).isActivated());
+
+        screen.findViewById(R.id.drawer_item_settings).performClick();
+        assertEquals(SettingsActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** Job 35: signing out opens sign-in in a fresh task. */
+    @Test
+    public void signOutOpensSignIn() throws Exception {
+        ApprovalsListActivity screen = open(ApprovalsListActivity.class, new Intent());
+        screen.findViewById(R.id.drawer_item_signout).performClick();
+        Intent login = started();
+        assertEquals(LoginMFActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+}

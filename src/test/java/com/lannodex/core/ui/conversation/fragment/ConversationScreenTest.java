@@ -1,0 +1,160 @@
+package com.lannodex.core.ui.conversation.fragment;
+
+import static com.lannodex.core.LocalChat.context;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lannodex.core.LocalChat;
+import com.lannodex.core.api.conversation.Message;
+import com.lannodex.core.ui.LannoDexManager;
+import com.lannodex.core.ui.conversation.activity.ConversationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import chatserver.LocalChatServer;
+
+/** Chat J2: the conversation screen opened from the app, fed by the chat server and MQTT. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationScreenTest {
+    private LocalChatServer server;
+    private String agentToken;
+    private ActivityController<ConversationActivity> screen;
+
+    @Before
+    public void start() throws Exception {
+        server = LocalChat.start();
+        LocalChat.login("ada");
+        JsonObject agent = new JsonObject();
+        agent.addProperty("userId", "agent");
+        agent.addProperty("displayName", "Local Co agent");
+        agentToken = JsonParser.parseString(http("POST", "/register/client", null, agent.toString())).getAsJsonObject().get("authToken").getAsString();
+        LocalChat.Result<Object> registered = new LocalChat.Result<>();
+        LannoDexManager.registerUser(context(), "local-co", null, "local-widget", registered.callback());
+        registered.get();
+    }
+
+    @After
+    public void stop() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        LocalChat.stop(server);
+    }
+
+    /** A request to the chat server as the agent (token) or without sign-in. */
+    private String http(String method, String path, String token, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/chat" + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private void agentSays(String text) throws IOException {
+        JsonObject message = new JsonObject();
+        message.addProperty("to", "ada");
+        message.addProperty("message", text);
+        message.addProperty("contentType", 0);
+        http("POST", "/message/send", agentToken, message.toString());
+    }
+
+    /** Opens the screen as the app does, through LannoDexManager.startLannoDex. */
+    LannoDexConversationFragment open() throws Exception {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        LannoDexManager.startLannoDex(app);
+        LocalChat.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        LannoDexConversationFragment fragment = (LannoDexConversationFragment) screen.get().getSupportFragmentManager().findFragmentByTag("ConversationFragment");
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    static boolean shows(LannoDexConversationFragment fragment, String text) {
+        return findText(fragment.recyclerView, text) != null;
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    @Test
+    public void theConversationIsShownSentAndUpdatedFromMqtt() throws Exception {
+        agentSays("Hello Ada");
+        LannoDexConversationFragment fragment = open();
+        LocalChat.await(() -> {
+            layout(fragment.recyclerView);
+            return shows(fragment, "Hello Ada");
+        });
+        // the screen's header is the widget's introduction text
+        assertTrue(shows(fragment, "Ask us anything."));
+
+        fragment.messageEditText.setText("Hi, I need help");
+        fragment.sendButton.performClick();
+        LocalChat.await(() -> http("GET", "/message/list", agentToken, null).contains("Hi, I need help"));
+        Message sent = fragment.messageList.get(fragment.messageList.size() - 1);
+        assertEquals("Hi, I need help", sent.getMessage());
+        LocalChat.await(sent::isSentToServer);
+        assertEquals("", fragment.messageEditText.getText().toString());
+
+        agentSays("How can we help?");
+        LocalChat.await(() -> {
+            layout(fragment.recyclerView);
+            return shows(fragment, "How can we help?");
+        });
+        Message reply = fragment.messageList.get(fragment.messageList.size() - 1);
+        assertTrue(reply.isReceivedMessage());
+    }
+}

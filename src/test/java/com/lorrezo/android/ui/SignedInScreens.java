@@ -1,0 +1,79 @@
+package com.lorrezo.android.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lorrezo.android.net.di.NetworkModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import keystore.AndroidKeyStoreProvider;
+import localserver.LocalBackend;
+
+/**
+ * The app as Robolectric starts it from the manifest, signed in against a fresh LocalBackend as the
+ * seed's user with campaign 7 selected; screens are opened as the app opens them, by intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SignedInScreens {
+    protected LocalBackend server;
+    protected InjectingApplication app;
+
+    @Before
+    public void signIn() throws Exception {
+        server = LocalBackend.start();
+        System.setProperty(NetworkModule.LOCAL_SERVER, server.baseUrl());
+        AndroidKeyStoreProvider.install();
+        app = (InjectingApplication) RuntimeEnvironment.getApplication();
+        LoadingActivity first = Robolectric.buildActivity(LoadingActivity.class).create().get();
+        boolean[] done = {false};
+        first.companyManager.registerCompany(server.signIn(), "1001", first.errorListener, v -> {
+            done[0] = true;
+            return null;
+        }, app.getDaoComponent());
+        await(() -> done[0] ? Boolean.TRUE : null);
+        first.companyManager.reorderCampaigns(Collections.singletonList(7L), first.errorListener);
+        await(() -> first.companyManager.getCampaign().getId() == 7 ? Boolean.TRUE : null);
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected <A extends Activity> A open(Class<A> screen, Intent intent) {
+        A activity = Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The next screen the app starts, waited for. */
+    protected Intent started() throws Exception {
+        return await(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Idles the main looper (where Volley delivers) until the result is there, for at most 10 s. */
+    protected static <T> T await(Callable<T> result) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        T value;
+        while ((value = result.call()) == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        return value;
+    }
+}

@@ -1,0 +1,90 @@
+package com.lorrezo.android.ui.inbox.item.actions;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.api.Converter;
+
+import com.jni.bitmap_operations.JniBitmapHolder;
+import com.lorrezo.android.R;
+import com.lorrezo.android.models.impl.StreamItem;
+import com.lorrezo.android.ui.inbox.SignedInInbox;
+import com.lorrezo.android.ui.mvp.views.impl.inbox.item.StreamItemActionsView;
+import com.lorrezo.android.ui.util.BitmapLoader;
+import com.lorrezo.android.ui.util.ContextStringResources;
+import com.lorrezo.android.ui.util.PopupWindowFactory;
+import com.lorrezo.android.ui.util.ResourceProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+
+/** The action strip of a stored tweet, as InboxActionModule builds TwitterActions and the item row shows them. */
+public class ItemActionsTest extends SignedInInbox {
+    private final List<String> calls = new ArrayList<>();
+    private StreamItem item;
+    private StreamItemActionsView strip;
+    private ActionMenuAdapter menu;
+
+    private Converter<Long, Void> call(String name) {
+        return id -> {
+            calls.add(name + " " + id);
+            return null;
+        };
+    }
+
+    @Before
+    public void showTweet() {
+        Resources resources = activity.getResources();
+        TwitterActions actions = new TwitterActions(new ContextStringResources(activity),
+                new BitmapLoader(activity.getContentResolver(), app.settings(), errors, new JniBitmapHolder(), resources, null),
+                new ResourceProvider(resources), call("label"), call("assign"), call("archive"), call("reply"),
+                call("retweet"), call("like"), call("accept"), call("release"), call("directMessage"), call("open"),
+                call("close"), call("dismiss"), call("delete"), call("block"), call("unblock"), call("show"),
+                call("hide"), call("viewAuthor"), call("viewItem"), call("conversation"), call("history"));
+        strip = new StreamItemActionsView(activity);
+        strip.onDeselect();
+        strip.setPopupWindowHelper(new PopupWindowFactory(activity));
+        menu = new ActionMenuAdapter(activity.getLayoutInflater());
+        strip.setStreamItemOverflowAdapter(menu);
+        activity.setContentView(strip);
+        item = item("tw-2");
+        actions.onActionSelected(item, false, strip);
+    }
+
+    private View badge(String label) {
+        for (int i = 0; i < strip.getPosition(); i++) {
+            View badge = (View) strip.getBadge(i);
+            if (badge.getVisibility() == View.VISIBLE && label.equals(String.valueOf(badge.getContentDescription()))) {
+                return badge;
+            }
+        }
+        throw new AssertionError("no badge " + label);
+    }
+
+    /** J13's entry: a tweet that offers RETWEET gets the retweet badge, which hands the item on. */
+    @Test
+    public void retweetBadgeHandsTheItemToTheRetweetCallback() {
+        badge(activity.getString(R.string.stream_item_action_retweet)).performClick();
+        assertEquals("[retweet " + item.getId() + "]", calls.toString());
+    }
+
+    /** J22: the overflow menu lists the hidden actions and runs the picked one on the item. */
+    @Test
+    public void overflowMenuRunsThePickedActionOnTheItem() {
+        ((View) strip.getMenu()).performClick();
+        String hide = activity.getString(R.string.stream_item_action_hide);
+        int row = 0;
+        while (!hide.equals(menu.getItem(row).getLabel())) {
+            row++;
+        }
+        menu.getView(row, null, new FrameLayout(activity)).performClick();
+        assertEquals("[hide " + item.getId() + "]", calls.toString());
+    }
+}

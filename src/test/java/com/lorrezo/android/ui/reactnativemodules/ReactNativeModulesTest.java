@@ -1,0 +1,73 @@
+package com.lorrezo.android.ui.reactnativemodules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.lorrezo.android.ui.SelectLabelsActivity;
+import com.lorrezo.android.ui.SignedInScreens;
+import com.lorrezo.android.ui.TempFiles;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import app.session.ShadowFirebaseMessaging;
+
+/** The native modules as JS calls them (libs.md RN 13, screens.md J32, J36). */
+@Config(shadows = ShadowFirebaseMessaging.class)
+public class ReactNativeModulesTest extends SignedInScreens {
+
+    /** RN 13: JS gets the signed-in session's access token as its bearer credential. */
+    @Test
+    public void bearerTokenIsTheSessionToken() {
+        NetworkReactNativeModule module = new NetworkReactNativeModule(new ReactApplicationContext(app));
+        String token = module.preferencesManager.getAccessToken();
+        assertNotNull(token);
+        Object[] resolved = new Object[1];
+        module.getBearerToken(new PromiseImpl(args -> resolved[0] = args[0], args -> { }));
+        assertEquals("Bearer " + token, resolved[0]);
+    }
+
+    /** J36: a download the server refuses settles the JS promise as failed and leaves no file. */
+    @Test
+    public void refusedDownloadIsRejected() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).create().resume().get();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        ReactApplicationContext context = new ReactApplicationContext(app);
+        context.onHostResume(screen);
+        String[] rejected = new String[1];
+        new TempFiles(context).downloadToTempFile(server.baseUrl() + "/no/such/picture.png", new PromiseImpl(null, null) {
+            @Override
+            public void reject(String code, String message) {
+                rejected[0] = code;
+            }
+        });
+        assertEquals("DOWNLOAD_FAILED", await(() -> rejected[0]));
+        assertFalse(new File(app.getCacheDir(), "picture.png").exists());
+    }
+
+    /** J32: the labels screen hands back the item it was opened for, with the chosen labels. */
+    @Test
+    public void selectLabelsReturnsTheItem() {
+        Activity screen = Robolectric.buildActivity(Activity.class,
+                new Intent().putExtra("selectedStreamItemKey", "tw-1")).create().resume().get();
+        ReactApplicationContext context = new ReactApplicationContext(app);
+        context.onHostResume(screen);
+        SelectLabelsActivity.SelectLabelsActivityModule module =
+                (SelectLabelsActivity.SelectLabelsActivityModule) new SelectLabelsActivity().createNativeModules(context).get(0);
+        module.closeAndRefresh("urgent,billing");
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("tw-1", result.getStringExtra("selectedStreamItemKey"));
+        assertEquals("urgent,billing", result.getStringExtra("selectedLabelsKey"));
+    }
+}
