@@ -2,12 +2,14 @@ package com.lorrezo.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,12 +17,14 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.soloader.SoLoader;
 import com.lorrezo.android.R;
 import com.lorrezo.android.models.impl.MessageStatus;
 import com.lorrezo.android.models.impl.StreamItem;
 import com.lorrezo.android.ui.access.disabled.MobileAccessDisabledActivity;
 import com.lorrezo.android.ui.login.LoginMFActivity;
 import com.lorrezo.android.ui.login.SsoActivity;
+import com.lorrezo.android.ui.settings.PushSettingsActivity;
 import com.lorrezo.android.ui.settings.SettingsActivity;
 import com.lorrezo.android.ui.settings.TimezonesActivity;
 
@@ -34,9 +38,23 @@ import java.util.concurrent.TimeUnit;
 
 import app.session.ShadowFirebaseMessaging;
 
-/** Screens (screens.md J4–J6, J9, J10, J14, J22, J24) opened by the intents their callers build. */
+/** Screens (screens.md J1, J2, J4–J11, J14, J15, J22–J24, J26–J28, J30) opened by the intents their callers build. */
 @Config(shadows = ShadowFirebaseMessaging.class)
 public class ScreensTest extends SignedInScreens {
+
+    /** J1, J2, J7, J8, J11, J15, J23, J26-J28: the screens open from the intents their callers build. */
+    @Test
+    public void screensOpen() {
+        SoLoader.setInTestMode();
+        Intent message = new Intent().putExtra("messageId", 601L);
+        Class<?>[] screens = {SocialInboxActivity.class, ApprovalsListActivity.class, PushSettingsActivity.class,
+                LikesActivity.class, InstagramMessageActivity.class,
+                ContentCenterActivity.class, NotificationCenterActivity.class, CalendarActivity.class};
+        for (Class<?> screen : screens) {
+            Activity opened = open(screen.asSubclass(Activity.class), new Intent(message));
+            assertFalse(screen.getSimpleName(), opened.isFinishing());
+        }
+    }
 
     /** J10: Submit stays off until a reason is typed, then hands the reason back. */
     @Test
@@ -103,6 +121,18 @@ public class ScreensTest extends SignedInScreens {
         assertEquals(MobileAccessDisabledActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(open(MobileAccessDisabledActivity.class, next).isFinishing());
+    }
+
+    /** J30, RN 1-2: a React Native screen starts its component in the one host, with the session's properties. */
+    @Test
+    public void reactScreenStartsWithTheSessionProperties() {
+        SoLoader.setInTestMode();
+        CreateMessageActivity screen = open(CreateMessageActivity.class, new Intent());
+        Bundle properties = screen.reactRootView.getAppProperties();
+        assertEquals("Bearer " + screen.getPreferencesManager().getAccessToken(), properties.getString("accessToken"));
+        assertEquals(7, properties.getInt("campaignId"));
+        assertEquals("AppCreateMessage", screen.reactRootView.getJSModuleName());
+        assertSame(ReactNativeManagerHolder.obtainReactInstanceManager(app), screen.reactRootView.getReactInstanceManager());
     }
 
     /** J5: the SSO screen is injected and fills in the company query kept from the last time. */

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -33,7 +32,6 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
 
-import app.session.ShadowFirebaseMessaging;
 import keystore.AndroidKeyStoreProvider;
 import localserver.LocalBackend;
 
@@ -47,7 +45,6 @@ import localserver.LocalBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowFirebaseMessaging.class)
 public class Start {
     private static final long QUIET_MILLIS = 8000;
 

@@ -17,9 +17,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.lorrezo.android.models.NotificationType;
 import com.lorrezo.android.net.di.NetworkModule;
-import com.lorrezo.android.ui.access.disabled.MobileAccessDisabledActivity;
 import com.lorrezo.android.ui.login.LoginMFActivity;
 
 import org.junit.After;
@@ -29,18 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
 
 import app.di.ActivityComponent;
 import keystore.AndroidKeyStoreProvider;
 import localserver.LocalBackend;
 
-/** The program's start (di J1–J3, J5, J6, J8) as Robolectric starts it from the manifest. */
+/** The program's start before sign-in (di J1, J2, J5, J6) as Robolectric starts it from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private LocalBackend server;
@@ -82,16 +78,6 @@ public class StartTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    /** J2: once signed in, the start loads and opens the inbox in place of the loading screen. */
-    @Test
-    public void loadingWithTokenOpensInbox() throws Exception {
-        signIn();
-        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(SocialInboxActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(loading.get().isFinishing());
-    }
-
     /** J2: on a rooted device only a dialog shows, and its OK ends the task. */
     @Test
     public void rootedDeviceStops() {
@@ -103,22 +89,6 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         assertTrue(loading.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    /** J3: a start from an approval notification opens that message once its campaign loads. */
-    @Test
-    public void notificationStartOpensApproval() throws Exception {
-        signIn();
-        Intent start = new Intent(app, LoadingActivity.class)
-                .putExtra("campaignId", 7L).putExtra("messageId", 91L)
-                .putExtra("notificationType", NotificationType.APPROVAL.name());
-        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, start).setup();
-        Intent next = await(() -> shadowOf(app).getNextStartedActivity());
-        assertEquals(ApprovalsReactActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(91L, next.getLongExtra("messageId", 0));
-        Bundle saved = new Bundle();
-        loading.saveInstanceState(saved);
-        assertEquals(NotificationType.APPROVAL.name(), saved.getString("notificationType"));
     }
 
     /** J5: managed configuration's browser scheme rewrites web links the app opens. */
@@ -135,42 +105,5 @@ public class StartTest {
         shadowOf(restrictions).setApplicationRestrictions(config);
         app.startActivity(link.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         assertEquals("microsoft-edge:https://example.com/a?b=1", shadowOf(app).getNextStartedActivity().getDataString());
-    }
-
-    /** J8: the app's error listener sends an expired session to sign-in and a blocked one to its screen. */
-    @Test
-    public void errorListenerRoutesSessionErrors() {
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).create().get();
-        shadowOf(app).clearNextStartedActivities();
-        loading.errorListener.handleAuthTokenExpired("expired");
-        Intent login = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginMFActivity.class.getName(), login.getComponent().getClassName());
-        assertNotNull(login.getStringExtra("loginErrorMessageExtra"));
-        loading.errorListener.handleMobileAccessDisabled("blocked");
-        Intent blocked = shadowOf(app).getNextStartedActivity();
-        assertEquals(MobileAccessDisabledActivity.class.getName(), blocked.getComponent().getClassName());
-    }
-
-    /** Signs in with the seed's user through the app's own company store, as the login screen does. */
-    private void signIn() throws Exception {
-        LoadingActivity first = Robolectric.buildActivity(LoadingActivity.class).create().get();
-        boolean[] done = {false};
-        first.companyManager.registerCompany(server.signIn(), "1001", first.errorListener, v -> {
-            done[0] = true;
-            return null;
-        }, app.getDaoComponent());
-        await(() -> done[0] ? Boolean.TRUE : null);
-        shadowOf(app).clearNextStartedActivities();
-    }
-
-    private static <T> T await(Callable<T> result) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        T value;
-        while ((value = result.call()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
-        }
-        return value;
     }
 }

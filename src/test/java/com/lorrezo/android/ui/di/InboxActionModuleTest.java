@@ -10,14 +10,19 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.network.RefreshMode;
+
+import com.lorrezo.android.managers.events.StatusEvent;
 import com.lorrezo.android.managers.events.StreamItemEvent;
 import com.lorrezo.android.managers.events.StringEvent;
+import com.lorrezo.android.managers.events.TimedSetEvent;
 import com.lorrezo.android.managers.events.TokenEvent;
 import com.lorrezo.android.managers.events.UrlEvent;
 import com.lorrezo.android.managers.events.UserBlockedEvent;
 import com.lorrezo.android.managers.events.UserUnblockedEvent;
 import com.lorrezo.android.models.ReplyAction;
 import com.lorrezo.android.models.impl.StreamItem;
+import com.lorrezo.android.ui.AssignItemActivity;
 import com.lorrezo.android.ui.FeatureChecker;
 import com.lorrezo.android.ui.ResponseActivity;
 import com.lorrezo.android.ui.SelectLabelsActivity;
@@ -32,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The item actions of the inbox as InboxActionModule joins them, run on a stored tweet (jobs 11, 12, 14, 17-20). */
+/** The item actions of the inbox as InboxActionModule joins them, run on a stored tweet (jobs 11, 12, 14-20). */
 public class InboxActionModuleTest extends SignedInInbox {
     private InboxActionModule module;
     private StreamItem item;
@@ -45,6 +50,11 @@ public class InboxActionModuleTest extends SignedInInbox {
 
     private Intent started() {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private ActivityNavigator navigator() {
+        return new ActivityNavigator(app.companies(), errors, app.settings(), activity,
+                new FeatureChecker(app.companies(), app.users()), app.deepLinks());
     }
 
     private void assertResponse(ReplyAction action) {
@@ -77,14 +87,37 @@ public class InboxActionModuleTest extends SignedInInbox {
     /** J14 */
     @Test
     public void labelOpensTheLabelPickerForAResult() {
-        ActivityNavigator navigator = new ActivityNavigator(app.companies(), errors, app.settings(), activity,
-                new FeatureChecker(app.companies(), app.users()), app.deepLinks());
-        module.provideLabelCallback(app.streams(), navigator).convert(item.getId());
+        module.provideLabelCallback(app.streams(), navigator()).convert(item.getId());
 
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(5, picker.requestCode);
         assertEquals(SelectLabelsActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals("tw-2", picker.intent.getStringExtra("selectedStreamItemKey"));
+    }
+
+    /** J15: the company has the social care workflow on */
+    @Test
+    public void assignOpensTheAssignScreen() {
+        module.provideAssignCallback(app.companies(), navigator()).convert(item.getId());
+        Intent intent = started();
+        assertEquals(AssignItemActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(item.getId(), intent.getLongExtra("streamItemId", 0));
+    }
+
+    /** J16 */
+    @Test
+    public void careItemIsDismissed() throws Exception {
+        app.settings().setTime(502);
+        app.streams().postStreamItem(RefreshMode.FROM_SCRATCH, errors, null);
+        await(TimedSetEvent.class);
+        StreamItem care = item("fb-1");
+
+        module.provideDismissCallback(app.users(), errors, app.streams()).convert(care.getId());
+        assertEquals(care.getId(), await(StatusEvent.class).getItemId());
+        app.streams().fetchItemsByKey("fb-1", errors, null);
+        await(StreamItemEvent.class);
+        assertEquals("DISMISSED", item("fb-1").getScwWorkflowState());
+        assertEquals("[]", errorsSeen.toString());
     }
 
     /** J17 */

@@ -51,6 +51,9 @@ public class InboxCursorAdapterTest extends SignedInScreens {
     public void streamIsShownAndPagedAtItsEnd() throws Exception {
         SocialInboxActivity inbox = open(SocialInboxActivity.class, new Intent());
         RecyclerView list = inbox.findViewById(R.id.inbox_stream_items);
+        TextView hint = inbox.findViewById(R.id.inbox_noItems_text);
+        String pullHint = inbox.getString(R.string.socialinbox_refreshToLoad);
+        await(() -> pullHint.equals(hint.getText().toString()) ? Boolean.TRUE : null);
         pull(inbox);
 
         List<String> all = Arrays.asList("gracias por todo", "hola mundo", "First light");

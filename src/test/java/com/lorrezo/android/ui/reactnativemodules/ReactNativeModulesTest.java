@@ -11,6 +11,8 @@ import android.content.Intent;
 
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.lorrezo.android.models.impl.StreamItem;
+import com.lorrezo.android.ui.LikesActivity;
 import com.lorrezo.android.ui.SelectLabelsActivity;
 import com.lorrezo.android.ui.SignedInScreens;
 import com.lorrezo.android.ui.TempFiles;
@@ -23,7 +25,7 @@ import java.io.File;
 
 import app.session.ShadowFirebaseMessaging;
 
-/** The native modules as JS calls them (libs.md RN 13, screens.md J32, J36). */
+/** The native modules as JS calls them (libs.md RN 9, RN 13, screens.md J32, J36). */
 @Config(shadows = ShadowFirebaseMessaging.class)
 public class ReactNativeModulesTest extends SignedInScreens {
 
@@ -36,6 +38,26 @@ public class ReactNativeModulesTest extends SignedInScreens {
         Object[] resolved = new Object[1];
         module.getBearerToken(new PromiseImpl(args -> resolved[0] = args[0], args -> { }));
         assertEquals("Bearer " + token, resolved[0]);
+    }
+
+    /** RN 9: JS opens the likes of an item of the current campaign. */
+    @Test
+    public void navigationOpensTheLikesOfAnItem() {
+        StreamItem item = new StreamItem();
+        item.setId(7001L);
+        item.setStreamId(501L);
+        item.setCampaignId(7L);
+        item.setStreamItemKey("tw-1");
+        // the DAO's key lookup matches the item's coordinate
+        item.setCoordinate("TWITTER:TWEET:1");
+        app.getDaoComponent().provideStreamItemDao().create(item);
+        Activity screen = Robolectric.buildActivity(Activity.class).create().resume().get();
+        ReactApplicationContext context = new ReactApplicationContext(app);
+        context.onHostResume(screen);
+        new NavigationReactNativeModule(context).navigateToLikesDialog("TWITTER:TWEET:1", null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LikesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7001L, next.getLongExtra("streamItemId", 0));
     }
 
     /** J36: a download the server refuses settles the JS promise as failed and leaves no file. */

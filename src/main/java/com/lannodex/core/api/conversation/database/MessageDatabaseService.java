@@ -63,7 +63,13 @@ public class MessageDatabaseService {
      */
     public long createMessage(Message message) {
         synchronized (LOCK) {
-            Long existing = message.getMessageId() != null ? message.getMessageId() : findId(message.getKeyString());
+            Long byKey = findId(message.getKeyString());
+            if (byKey != null && message.getMessageId() != null && !byKey.equals(message.getMessageId())) {
+                // The same message is stored under its key already (it came back in real time):
+                // keep that row only.
+                db().delete(TABLE, "id = ?", new String[]{String.valueOf(message.getMessageId())});
+            }
+            Long existing = byKey != null ? byKey : message.getMessageId();
             if (existing != null && message.getFilePaths() == null) {
                 // The server's copy knows nothing of the file this device already holds.
                 List<Message> stored = query("id = ?", new String[]{String.valueOf(existing)}, null);

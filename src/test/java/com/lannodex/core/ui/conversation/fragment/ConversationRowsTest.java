@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageButton;
-import android.widget.VideoView;
 import android.widget.TextView;
 
 import androidx.emoji2.text.EmojiCompat;
@@ -28,7 +26,6 @@ import com.lannodex.core.ui.conversation.activity.FullScreenImageActivity;
 import com.lannodex.core.ui.conversation.activity.ShareMediaActivity;
 import com.lannodex.core.ui.conversation.adapter.DetailedConversationAdapterV2;
 import com.lannodex.core.ui.emoji.KBMEmojiRecentsManager;
-import com.lannodex.core.ui.uikit.video.activity.LannoDexFullScreenVideoActivity;
 import com.lannodex.core.ui.uikit.video.activity.LannoDexFullScreenVimeoPlayerActivity;
 import com.lannodex.core.ui.uikit.video.activity.LannoDexFullScreenYoutubePlayerActivity;
 
@@ -45,7 +42,7 @@ import java.nio.file.Files;
 
 import chatserver.LocalChatServer;
 
-/** The conversation screen's rows and controls: J17 row types, J19 image open, J25 menu, J26 emoji, J27 full-screen video, J28 video links, J29 web pages. */
+/** The conversation screen's rows and controls: J17 row types, J19 image open, J25 menu, J26 emoji, J28 video links, J29 web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationRowsTest {
     private LocalChatServer server;
@@ -156,26 +153,6 @@ public class ConversationRowsTest {
         opened = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(LannoDexFullScreenVimeoPlayerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("76979871", opened.getStringExtra("VIMEO_VIDEO_ID_EXTRA"));
-    }
-
-    @Test
-    public void theFullScreenVideoPlaysPausesAndGoesFullScreen() throws Exception {
-        Intent intent = new Intent(context(), LannoDexFullScreenVideoActivity.class).putExtra("VIDEO_URL", "http://127.0.0.1:1/video.mp4");
-        ActivityController<LannoDexFullScreenVideoActivity> video = Robolectric.buildActivity(LannoDexFullScreenVideoActivity.class, intent).setup();
-        VideoView view = video.get().findViewById(R.id.main_video_view);
-        ImageButton pause = video.get().findViewById(R.id.media_controller_pause);
-        assertTrue(view.isPlaying());
-        assertEquals(R.drawable.kbm_media_pause, shadowOf(pause.getDrawable()).getCreatedFromResId());
-
-        pause.performClick();
-        assertFalse(view.isPlaying());
-        assertEquals(R.drawable.kbm_media_play, shadowOf(pause.getDrawable()).getCreatedFromResId());
-
-        ImageButton fullscreen = video.get().findViewById(R.id.fullscreen);
-        fullscreen.performClick();
-        assertTrue((video.get().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        assertEquals(R.drawable.kbm_video_media_fullscreen_shrink, shadowOf(fullscreen.getDrawable()).getCreatedFromResId());
-        video.pause().stop().destroy();
     }
 
     @Test

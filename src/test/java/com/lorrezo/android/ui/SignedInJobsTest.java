@@ -1,0 +1,121 @@
+package com.lorrezo.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrezo.android.R;
+import com.lorrezo.android.models.NotificationType;
+import com.lorrezo.android.net.di.NetworkModule;
+import com.lorrezo.android.ui.settings.TimezoneAdapter;
+import com.lorrezo.android.ui.settings.TimezonesActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import keystore.AndroidKeyStoreProvider;
+import localserver.LocalBackend;
+
+/** Once signed in: the start (di J2, J3) and a module callback reached from its screen (J17). */
+@RunWith(RobolectricTestRunner.class)
+public class SignedInJobsTest {
+    private LocalBackend server;
+    private InjectingApplication app;
+
+    /** Signs in with the seed's user through the app's own company store, as the login screen does. */
+    @Before
+    public void signIn() throws Exception {
+        server = LocalBackend.start();
+        System.setProperty(NetworkModule.LOCAL_SERVER, server.baseUrl());
+        AndroidKeyStoreProvider.install();
+        app = (InjectingApplication) RuntimeEnvironment.getApplication();
+        LoadingActivity first = Robolectric.buildActivity(LoadingActivity.class).create().get();
+        boolean[] done = {false};
+        first.companyManager.registerCompany(server.signIn(), "1001", first.errorListener, v -> {
+            done[0] = true;
+            return null;
+        }, app.getDaoComponent());
+        await(() -> done[0] ? Boolean.TRUE : null);
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** J2: with a stored access token the start loads and opens the inbox in place of the loading screen. */
+    @Test
+    public void loadingWithTokenOpensInbox() throws Exception {
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
+        assertEquals(SocialInboxActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(loading.get().isFinishing());
+    }
+
+    /** J3: a start from an approval notification opens that message once its campaign loads. */
+    @Test
+    public void notificationStartOpensApproval() throws Exception {
+        Intent start = new Intent(app, LoadingActivity.class)
+                .putExtra("campaignId", 7L).putExtra("messageId", 91L)
+                .putExtra("notificationType", NotificationType.APPROVAL.name());
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, start).setup();
+        Intent next = started();
+        assertEquals(ApprovalsReactActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(91L, next.getLongExtra("messageId", 0));
+        Bundle saved = new Bundle();
+        loading.saveInstanceState(saved);
+        assertEquals(NotificationType.APPROVAL.name(), saved.getString("notificationType"));
+    }
+
+    /** J17: picking another time zone asks first, then changes the user's zone on the server. */
+    @Test
+    public void pickedTimezoneIsAppliedAfterConfirming() throws Exception {
+        TimezonesActivity timezones = Robolectric.buildActivity(TimezonesActivity.class).setup().get();
+        RecyclerView items = timezones.findViewById(R.id.items);
+        TimezoneAdapter adapter = (TimezoneAdapter) items.getAdapter();
+        await(() -> adapter.getItemCount() == 4 ? Boolean.TRUE : null);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            TimezoneAdapter.TimezoneViewHolder row = adapter.onCreateViewHolder(items, 0);
+            adapter.onBindViewHolder(row, i);
+            if ("America/New_York".equals(row.itemView.getTag())) {
+                row.itemView.performClick();
+            }
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String updated = timezones.getString(R.string.settings_timezone_updated);
+        await(() -> updated.equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
+    }
+
+    private Intent started() throws Exception {
+        return await(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    private static <T> T await(Callable<T> result) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        T value;
+        while ((value = result.call()) == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        return value;
+    }
+}
