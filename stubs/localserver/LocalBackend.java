@@ -497,7 +497,9 @@ public final class LocalBackend {
             if (items == null) {
                 throw error(404, "No stream " + m.group(1));
             }
-            String filter = q.get("filter");
+            // the app sends its filter as JSON; its search text is under "keywords_text"
+            JsonElement words = q.containsKey("filter") ? JsonParser.parseString(q.get("filter")).getAsJsonObject().get("keywords_text") : null;
+            String filter = words == null ? null : words.getAsString();
             JsonArray visible = new JsonArray();
             for (JsonElement e : items) {
                 JsonObject item = e.getAsJsonObject();

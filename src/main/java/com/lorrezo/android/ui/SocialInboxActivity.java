@@ -650,8 +650,8 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
             // drawer reset clears it.
             socialInboxContext.setInboxDisplayed(true);
             if (!event.isEnabled()) {
-                // An unfiltered first update is replaced by applying the stream's saved filter, so
-                // its items are not shown.
+                // A first update from the stored count (not a fresh server result) is replaced by
+                // applying the stream's saved filter, so its items are not shown.
                 String filter = socialInboxManager.getCurrentStream().getFilter();
                 presenter.setQuery(filter);
                 savedFilterApplied = true;

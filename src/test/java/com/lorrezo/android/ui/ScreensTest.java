@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.soloader.SoLoader;
 import com.lorrezo.android.R;
+import com.lorrezo.android.models.ReplyAction;
 import com.lorrezo.android.models.impl.MessageStatus;
+import com.lorrezo.android.models.impl.SocialService;
 import com.lorrezo.android.models.impl.StreamItem;
 import com.lorrezo.android.ui.access.disabled.MobileAccessDisabledActivity;
 import com.lorrezo.android.ui.login.LoginMFActivity;
@@ -38,11 +40,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.session.ShadowFirebaseMessaging;
 
-/** Screens (screens.md J1, J2, J4–J11, J14, J15, J22–J24, J26–J28, J30) opened by the intents their callers build. */
+/** Screens (screens.md J1, J2, J4–J11, J14–J16, J22–J24, J26–J28, J30) opened by the intents their callers build. */
 @Config(shadows = ShadowFirebaseMessaging.class)
 public class ScreensTest extends SignedInScreens {
 
-    /** J1, J2, J7, J8, J11, J15, J23, J26-J28: the screens open from the intents their callers build. */
+    /** J1, J2, J7, J8, J11, J15, J16, J23, J26-J28: the screens open from the intents their callers build. */
     @Test
     public void screensOpen() {
         SoLoader.setInTestMode();
@@ -54,6 +56,8 @@ public class ScreensTest extends SignedInScreens {
             Activity opened = open(screen.asSubclass(Activity.class), new Intent(message));
             assertFalse(screen.getSimpleName(), opened.isFinishing());
         }
+        Intent compose = new Intent().putExtra("service", SocialService.FACEBOOK).putExtra("publishingIntent", ReplyAction.NEW_MESSAGE);
+        assertFalse(open(ComposeMessageActivity.class, compose).isFinishing());
     }
 
     /** J10: Submit stays off until a reason is typed, then hands the reason back. */

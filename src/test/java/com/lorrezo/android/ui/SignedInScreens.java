@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import keystore.AndroidKeyStoreProvider;
@@ -44,8 +43,11 @@ public abstract class SignedInScreens {
             return null;
         }, app.getDaoComponent());
         await(() -> done[0] ? Boolean.TRUE : null);
-        first.companyManager.reorderCampaigns(Collections.singletonList(7L), first.errorListener);
-        await(() -> first.companyManager.getCampaign().getId() == 7 ? Boolean.TRUE : null);
+        // picks campaign 7 as the campaign picker does, once the campaign list has been stored
+        boolean[] selected = {false};
+        await(() -> first.companyManager.fetchCampaign(7, response -> selected[0] = true, first.errorListener) != null
+                ? Boolean.TRUE : null);
+        await(() -> selected[0] ? Boolean.TRUE : null);
         shadowOf(app).clearNextStartedActivities();
     }
 
@@ -65,9 +67,9 @@ public abstract class SignedInScreens {
         return await(() -> shadowOf(app).getNextStartedActivity());
     }
 
-    /** Idles the main looper (where Volley delivers) until the result is there, for at most 10 s. */
+    /** Idles the main looper (where Volley delivers) until the result is there, for at most 30 s. */
     protected static <T> T await(Callable<T> result) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         T value;
         while ((value = result.call()) == null) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -1,5 +1,6 @@
 package com.lorrezo.android.ui.di;
 
+import app.di.ActivityScope;
 import android.animation.ValueAnimator;
 import android.content.Context;
 
@@ -67,7 +68,8 @@ public class ComposeModule {
         return arrayAdapter;
     }
 
-    @Provides
+    // One per screen: the activity attaches the dropdown the account presenter selects in.
+    @Provides @ActivityScope
     AccountDropdownPresenter provideSelectionPresenter(
             ListItemViewFactory viewFactory,
             ScreenHelper screenHelper,
