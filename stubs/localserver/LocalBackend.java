@@ -323,7 +323,7 @@ public final class LocalBackend {
             JsonObject item = item(m.group(1));
             JsonObject status = JsonParser.parseString(body(ex)).getAsJsonObject();
             JsonObject state = new JsonObject();
-            state.addProperty("state", status.get("state").getAsString());
+            state.add("state", status.get("state"));
             state.addProperty("timestamp", System.currentTimeMillis());
             state.add("assignee", assignee(status.get("assignee"), "users"));
             state.add("team", assignee(status.get("team"), "teams"));

@@ -148,5 +148,6 @@ public class LoginViewModel extends BaseObservable {
 	public void bind(WebViewBinding binding) {
 		this.binding = binding;
 		errorMessageView = (TextView) binding.overlay.findViewById(R.id.login_error_message);
+		progressDialog = new ProgressDialog(binding.getRoot().getContext(), R.style.SFBusyIndicator);
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,24 @@ public class ComposeMessagePresenterTest extends SignedInScreens {
         await(() -> publish.isEnabled() ? Boolean.TRUE : null);
         publish.performClick();
         assertEquals(ConfirmationActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** Job 27: the overflow menu adds the title section, and then offers to remove it. */
+    @Test
+    public void overflowAddsAndRemovesTheTitle() {
+        View title = screen.findViewById(R.id.compose_message_title_section);
+        assertEquals(View.GONE, title.getVisibility());
+        screen.findViewById(R.id.compose_message_overflow).performClick();
+        ListView menu = shadowOf(screen.getApplication()).getLatestListPopupWindow().getListView();
+        TextView add = (TextView) menu.getAdapter().getView(0, null, menu);
+        assertEquals(screen.getString(R.string.compose_message_add_title), add.getText().toString());
+        add.performClick();
+        assertEquals(View.VISIBLE, title.getVisibility());
+
+        TextView remove = (TextView) menu.getAdapter().getView(0, null, menu);
+        assertEquals(screen.getString(R.string.compose_message_remove_title), remove.getText().toString());
+        remove.performClick();
+        assertEquals(View.GONE, title.getVisibility());
     }
 
     /** Job 26: choosing "unscheduled" in the schedule sheet turns the schedule button to its draft icon. */

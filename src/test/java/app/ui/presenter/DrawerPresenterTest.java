@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.provider.Browser;
+import android.view.View;
 
+import com.lannodex.core.ui.conversation.activity.ConversationActivity;
 import com.lorrezo.android.R;
 import com.lorrezo.android.ui.SignedInScreens;
 import com.lorrezo.android.ui.ApprovalsListActivity;
@@ -26,6 +29,23 @@ public class DrawerPresenterTest extends SignedInScreens {
 
         screen.findViewById(R.id.drawer_item_settings).performClick();
         assertEquals(SettingsActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** Job 36: "More" unfolds its rows and opens Intelligence with the user's token; the chat item opens the chat. */
+    @Test
+    public void moreOpensIntelligenceAndChatOpens() throws Exception {
+        ApprovalsListActivity screen = open(ApprovalsListActivity.class, new Intent());
+        View rows = screen.findViewById(R.id.drawer_more_rows);
+        screen.findViewById(R.id.drawer_more_header).performClick();
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        screen.findViewById(R.id.drawer_more_intelligenceRow).performClick();
+        Intent browser = started();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString(), browser.getDataString().contains("getcookies"));
+        assertTrue(browser.getBundleExtra(Browser.EXTRA_HEADERS).getString("Authorization").startsWith("Bearer "));
+
+        screen.findViewById(R.id.drawer_item_khoros_support).performClick();
+        assertEquals(ConversationActivity.class.getName(), started().getComponent().getClassName());
     }
 
     /** Job 35: signing out opens sign-in in a fresh task. */

@@ -1,11 +1,11 @@
 package com.lorrezo.android.ui.di;
 
-import app.di.ActivityScope;
 import android.animation.ValueAnimator;
 import android.content.Context;
 
 import app.api.AccountApi;
 import app.api.CompanyCampaignStore;
+import app.di.ActivityScope;
 import app.network.RequestTagRegistry;
 import app.ui.presenter.AccountDropdownPresenter;
 import app.ui.presenter.ComposeActivityPresenter;

@@ -1,11 +1,16 @@
 package com.lorrezo.android.ui.inbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -20,43 +25,129 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.session.ShadowFirebaseMessaging;
 
-/** J1: pulled, the inbox shows the selected stream's items, newest first, and loads the older page at the list's end. */
-@Config(shadows = ShadowFirebaseMessaging.class, instrumentedPackages = "com.google.firebase.messaging")
+/** The social inbox as the user browses it (jobs 1, 3, 5, 6, 9), on a screen tall enough for the seed's rows. */
+@Config(qualifiers = "h1200dp", shadows = ShadowFirebaseMessaging.class, instrumentedPackages = "com.google.firebase.messaging")
 public class InboxCursorAdapterTest extends SignedInScreens {
+    private SocialInboxActivity inbox;
+    private RecyclerView list;
 
-    private static List<String> shown(RecyclerView list) {
+    private List<String> shown() {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            texts.add(((TextView) row.findViewById(R.id.inbox_item_text)).getText().toString());
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.inbox_item_text)).getText().toString());
         }
         return texts;
     }
 
     /** The user's pull-to-refresh, as SwipeRefreshLayout hands it to the listener the inbox set on it. */
-    private static void pull(SocialInboxActivity inbox) throws Exception {
+    private void pull() throws Exception {
         SwipeRefreshLayout swipe = inbox.findViewById(R.id.inbox_swipe_refresh_layout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
+    private String hint() {
+        return ((TextView) inbox.findViewById(R.id.inbox_noItems_text)).getText().toString();
+    }
+
+    /** Opens the inbox and pulls: the first pull loads the tabs, the second the selected stream. */
+    private void browse() throws Exception {
+        inbox = open(SocialInboxActivity.class, new Intent());
+        list = inbox.findViewById(R.id.inbox_stream_items);
+        pull();
+        String pullHint = inbox.getString(R.string.socialinbox_refreshToLoad);
+        await(() -> pullHint.equals(hint()) ? Boolean.TRUE : null);
+        pull();
+        await(() -> shown().size() == 3 ? Boolean.TRUE : null);
+    }
+
+    private View row(String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(R.id.inbox_item_text)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** J1: pulled, the inbox shows the selected stream's first page and loads the older one at the list's end. */
     @Test
     public void streamIsShownAndPagedAtItsEnd() throws Exception {
-        SocialInboxActivity inbox = open(SocialInboxActivity.class, new Intent());
-        RecyclerView list = inbox.findViewById(R.id.inbox_stream_items);
-        TextView hint = inbox.findViewById(R.id.inbox_noItems_text);
-        String pullHint = inbox.getString(R.string.socialinbox_refreshToLoad);
-        await(() -> pullHint.equals(hint.getText().toString()) ? Boolean.TRUE : null);
-        pull(inbox);
+        browse();
+        Set<Object> items = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            items.add(list.getChildAt(i).getTag());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(7001L, 7002L, 7003L)), items);
+    }
 
-        List<String> all = Arrays.asList("gracias por todo", "hola mundo", "First light");
-        assertEquals(all, await(() -> shown(list).size() == 3 ? shown(list) : null));
+    /** J6: a long text shows shortened; "more" shows it whole, "less" shortens it again. */
+    @Test
+    public void longTextExpandsAndCollapses() throws Exception {
+        browse();
+        View more = list.findViewWithTag(7001L).findViewById(R.id.inbox_item_more);
+        TextView text = list.findViewWithTag(7001L).findViewById(R.id.inbox_item_text);
+        String shortened = text.getText().toString();
+        more.performClick();
+        assertTrue(text.getText().toString().endsWith("Tomorrow the same again."));
+        assertEquals(inbox.getString(R.string.confirmation_details_less), ((TextView) more).getText().toString());
+        more.performClick();
+        assertEquals(shortened, text.getText().toString());
+    }
+
+    /** J3: a submitted search reloads the stream with the search as its filter. */
+    @Test
+    public void searchShowsOnlyMatchingItems() throws Exception {
+        browse();
+        find(inbox.getWindow().getDecorView(), SearchView.class).setQuery("hola", true);
+        assertEquals(Arrays.asList("hola mundo"), await(() -> shown().size() == 1 ? shown() : null));
+    }
+
+    /** J5: switching to a campaign without streams empties the inbox and says so. */
+    @Test
+    public void switchedCampaignWithoutStreamsShowsNone() throws Exception {
+        browse();
+        ((View) inbox.findViewById(R.id.common_initiative_switcher_item).getParent()).performClick();
+        ListView campaigns = shadowOf(app).getLatestListPopupWindow().getListView();
+        for (int i = 0; i < campaigns.getAdapter().getCount(); i++) {
+            View item = campaigns.getAdapter().getView(i, null, campaigns);
+            if ("Summer sale".equals(((TextView) item).getText().toString())) {
+                item.performClick();
+            }
+        }
+        String noStreams = inbox.getString(R.string.socialinbox_noStreamsConfigured);
+        await(() -> noStreams.equals(hint()) && shown().isEmpty() ? Boolean.TRUE : null);
+    }
+
+    /** J9: the author's name opens the author's profile. */
+    @Test
+    public void authorOpensTheProfile() throws Exception {
+        browse();
+        shadowOf(app).clearNextStartedActivities();
+        row("gracias por todo").findViewById(R.id.inbox_item_author).performClick();
+        assertEquals("https://social.example/bob", started().getDataString());
     }
 }

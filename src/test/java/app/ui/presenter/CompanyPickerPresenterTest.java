@@ -1,0 +1,37 @@
+package app.ui.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lorrezo.android.R;
+import com.lorrezo.android.ui.SignedInScreens;
+import com.lorrezo.android.ui.SocialInboxActivity;
+import com.lorrezo.android.ui.access.disabled.MobileAccessDisabledActivity;
+
+import org.junit.Test;
+
+/** Job 37: with mobile access off, picking another company switches to it and, access regained, goes home. */
+public class CompanyPickerPresenterTest extends SignedInScreens {
+
+    @Test
+    public void pickedCompanyRegainsAccess() throws Exception {
+        // the user has signed in to the second company before: its token is kept under its directory id
+        app.getDaoComponent().provideSettingsStore().putString("1002", server.signIn());
+        MobileAccessDisabledActivity screen = open(MobileAccessDisabledActivity.class, new Intent());
+        TextView message = screen.findViewById(R.id.mobile_access_disabled_company_disabled_msg);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("Local Co"));
+        Spinner companies = screen.findViewById(R.id.mobile_access_disabled_company_spinner);
+        assertEquals(2, companies.getAdapter().getCount());
+
+        View second = companies.getAdapter().getView(1, null, companies);
+        companies.getOnItemSelectedListener().onItemSelected(companies, second, 1, 1);
+        await(() -> screen.isFinishing() ? Boolean.TRUE : null);
+        assertEquals("1002", app.getDaoComponent().provideSettingsStore().getAccessToken());
+        assertEquals(SocialInboxActivity.class.getName(), started().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lorrezo.android.R;
+import com.lorrezo.android.models.ReplyAction;
+import com.lorrezo.android.models.impl.SocialService;
+import com.lorrezo.android.ui.ComposeMessageActivity;
+import com.lorrezo.android.ui.SignedInScreens;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Attaching media to a new message (job 25) and the permission check it goes through (job 40). */
+public class ComposePresenterTest extends SignedInScreens {
+
+    /** Job 40, 25: "pick photo" first asks for the media permissions, once granted opens the gallery, and uploads the pick. */
+    @Test
+    public void pickPhotoAsksForPermissionThenOpensTheGallery() throws Exception {
+        ComposeMessageActivity screen = open(ComposeMessageActivity.class, new Intent()
+                .putExtra("service", SocialService.TWITTER)
+                .putExtra("publishingIntent", ReplyAction.NEW_MESSAGE));
+        screen.findViewById(R.id.compose_message_camera).performClick();
+        ListView entries = ShadowDialog.getLatestDialog().findViewById(R.id.common_popup_list);
+        entries.getAdapter().getView(0, null, entries).performClick();
+        assertEquals(1, shadowOf(screen).getLastRequestedPermission().requestCode);
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        entries.getAdapter().getView(0, null, entries).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(4, gallery.requestCode);
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        assertEquals("image/*", gallery.intent.getType());
+
+        // Job 25: the picked photo is uploaded, and its preview shows once the upload is done
+        File photo = new File(screen.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        View preview = screen.findViewById(R.id.compose_message_image_thumbnail);
+        await(() -> preview.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+    }
+}

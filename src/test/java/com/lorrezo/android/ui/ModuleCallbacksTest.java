@@ -1,0 +1,144 @@
+package com.lorrezo.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.lorrezo.android.R;
+import com.lorrezo.android.managers.events.KeyTimestamp;
+import com.lorrezo.android.models.impl.MessageStatus;
+import com.lorrezo.android.models.impl.StreamItem;
+import com.lorrezo.android.ui.login.LoginMFActivity;
+import com.lorrezo.android.ui.service.MarketingFirebaseMessagingService;
+import com.lorrezo.android.ui.settings.TimezonesActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+/** The module-provided callbacks (di J7, J12, J13, J14, J15) reached from the screens that use them. */
+public class ModuleCallbacksTest extends SignedInScreens {
+
+    private ApprovalActivity approval() throws Exception {
+        ApprovalActivity approval = open(ApprovalActivity.class,
+                new Intent().putExtra("messageId", 601L).putExtra("position", 0).putExtra("totalCount", 3));
+        await(() -> approval.messageStore.findMessage(601L));
+        return approval;
+    }
+
+    /** J7: signing in on the sign-in screen identifies the user with Airship: pushes, off since sign-out, show again. */
+    @Test
+    public void signInTurnsPushesBackOn() throws Exception {
+        LoginMFActivity login = open(LoginMFActivity.class, new Intent());
+        login.navigationHelper.logout(login);
+        MarketingFirebaseMessagingService pushes = Robolectric.setupService(MarketingFirebaseMessagingService.class);
+        RemoteMessage push = new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("com.urbanairship.push.ALERT", "A message waits for approval").build();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        pushes.onMessageReceived(push);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        shadowOf(app).clearNextStartedActivities();
+
+        login.bus.post(new KeyTimestamp(server.signIn(), 1001));
+        assertEquals(SocialInboxActivity.class.getName(), started().getComponent().getClassName());
+        await(() -> {
+            pushes.onMessageReceived(push);
+            return shadowOf(notifications).getAllNotifications().isEmpty() ? null : Boolean.TRUE;
+        });
+    }
+
+    /** J12: the inbox offers the device's time zone when the user's differs; OK opens the time zones, pre-filled. */
+    @Test
+    public void timezonePromptOpensTheTimezones() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            SocialInboxActivity inbox = open(SocialInboxActivity.class, new Intent());
+            String title = inbox.getString(R.string.timezone_dialog_title);
+            for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+                TextView text = shown.findViewById(androidx.appcompat.R.id.alertTitle);
+                if (shown.isShowing() && text != null && title.contentEquals(text.getText())) {
+                    ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                }
+            }
+            Intent timezones = await(() -> {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                return next != null && TimezonesActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            });
+            assertTrue(timezones.getBooleanExtra("prePopulate", false));
+        } finally {
+            TimeZone.setDefault(device);
+        }
+    }
+
+    /** J13: a team picked on the assign screen's teams tab is sent as the item's assignment, and the screen closes. */
+    @Test
+    public void pickedTeamIsAssigned() throws Exception {
+        StreamItem item = new StreamItem();
+        item.setId(7001L);
+        item.setStreamId(501L);
+        item.setCampaignId(7L);
+        item.setStreamItemKey("tw-1");
+        item.setPostDate(new Date(1796119200000L));
+        app.getDaoComponent().provideStreamItemDao().create(item);
+        AssignItemActivity assign = open(AssignItemActivity.class, new Intent().putExtra("streamItemId", 7001L));
+        // the campaign's streams, as the inbox loaded them before the item was opened
+        assign.streamItemRepository.loadUnreadCount(assign.errorListener);
+        await(() -> app.getDaoComponent().provideStreamDao().findById(501L));
+        RecyclerView teams = assign.findViewById(R.id.assign_item_data);
+        await(() -> {
+            assign.onTeamsClicked(null);
+            return teams.getAdapter().getItemCount() > 0 ? Boolean.TRUE : null;
+        });
+        teams.measure(0, 0);
+        teams.layout(0, 0, 480, 800);
+        teams.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ((ViewGroup) assign.findViewById(R.id.common_toolbar_right_container)).getChildAt(0).performClick();
+        await(() -> assign.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(assign.getString(R.string.scw_toast_assigned), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J14: Reject asks for a reason on the reject screen, then rejects the shown message with it. */
+    @Test
+    public void rejectRejectsTheShownMessage() throws Exception {
+        ApprovalActivity approval = approval();
+        approval.findViewById(R.id.approval_button_reject).performClick();
+        ShadowActivity.IntentForResult reject = shadowOf(approval).getNextStartedActivityForResult();
+        assertEquals(RejectActivity.class.getName(), reject.intent.getComponent().getClassName());
+        shadowOf(approval).receiveResult(reject.intent, Activity.RESULT_OK, new Intent().putExtra("reason", "Off brand"));
+        await(() -> approval.messageStore.findMessage(601L).getStatus() == MessageStatus.REJECTED ? Boolean.TRUE : null);
+    }
+
+    /** J15: Delete asks first, then deletes the shown message and closes its screen with that result. */
+    @Test
+    public void deleteAsksThenDeletesTheShownMessage() throws Exception {
+        ApprovalActivity approval = approval();
+        approval.findViewById(R.id.expanded_message_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> approval.isFinishing() ? Boolean.TRUE : null);
+        assertTrue(shadowOf(approval).getResultIntent().getBooleanExtra("deleted", false));
+        assertNull(approval.messageStore.findMessage(601L));
+    }
+}
