@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import com.lorrezo.android.ui.SignedInScreens;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +40,8 @@ public class ComposePresenterTest extends SignedInScreens {
         ListView entries = ShadowDialog.getLatestDialog().findViewById(R.id.common_popup_list);
         entries.getAdapter().getView(0, null, entries).performClick();
         assertEquals(1, shadowOf(screen).getLastRequestedPermission().requestCode);
+        // the permission request is all that starts: no gallery yet
+        assertEquals(1, shadowOf(screen).getNextStartedActivityForResult().requestCode);
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
 
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
@@ -48,7 +52,9 @@ public class ComposePresenterTest extends SignedInScreens {
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         assertEquals("image/*", gallery.intent.getType());
 
-        // Job 25: the picked photo is uploaded, and its preview shows once the upload is done
+        // Job 25: the picked photo is uploaded, and its preview shows once the upload is done;
+        // public folders lie in external storage, as on a device
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File photo = new File(screen.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -9,14 +9,15 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.appcompat.app.AlertDialog;
+import app.network.RefreshMode;
 
+import com.facebook.soloader.SoLoader;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorrezo.android.R;
 import com.lorrezo.android.managers.events.KeyTimestamp;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -95,17 +96,17 @@ public class ModuleCallbacksTest extends SignedInScreens {
     /** J13: a team picked on the assign screen's teams tab is sent as the item's assignment, and the screen closes. */
     @Test
     public void pickedTeamIsAssigned() throws Exception {
-        StreamItem item = new StreamItem();
-        item.setId(7001L);
-        item.setStreamId(501L);
-        item.setCampaignId(7L);
-        item.setStreamItemKey("tw-1");
-        item.setPostDate(new Date(1796119200000L));
-        app.getDaoComponent().provideStreamItemDao().create(item);
-        AssignItemActivity assign = open(AssignItemActivity.class, new Intent().putExtra("streamItemId", 7001L));
-        // the campaign's streams, as the inbox loaded them before the item was opened
-        assign.streamItemRepository.loadUnreadCount(assign.errorListener);
+        SoLoader.setInTestMode();
+        // the current stream's first page, as the inbox loads it before an item is opened
+        SocialInboxActivity inbox = open(SocialInboxActivity.class, new Intent());
+        inbox.socialInboxManager.loadUnreadCount(inbox.errorListener);
         await(() -> app.getDaoComponent().provideStreamDao().findById(501L));
+        inbox.socialInboxManager.postStreamItem(RefreshMode.FROM_SCRATCH, inbox.errorListener, null);
+        StreamItem item = await(() -> {
+            List<StreamItem> stored = app.getDaoComponent().provideStreamItemDao().findByKey("tw-1");
+            return stored.isEmpty() ? null : stored.get(0);
+        });
+        AssignItemActivity assign = open(AssignItemActivity.class, new Intent().putExtra("streamItemId", item.getId()));
         RecyclerView teams = assign.findViewById(R.id.assign_item_data);
         await(() -> {
             assign.onTeamsClicked(null);

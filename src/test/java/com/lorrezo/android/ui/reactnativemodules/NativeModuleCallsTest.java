@@ -29,7 +29,6 @@ import com.squareup.otto.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -48,11 +47,8 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import app.network.RefreshMode;
-import app.session.ShadowFirebaseMessaging;
 
 /** The native modules (libs.md RN 8, 11, 12, 14, 16–22, 24) called as JS calls them, on an open React Native screen. */
-@Config(shadows = {ShadowFirebaseMessaging.class, ShadowWritableNativeMap.class, ShadowWritableNativeArray.class,
-        NativeModuleCallsTest.NoGallery.class})
 public class NativeModuleCallsTest extends SignedInScreens {
     private CodePushInfoActivity screen;
     private JsContext context;
