@@ -58,6 +58,18 @@ public final class LocalBackend {
         for (JsonElement company : db.getAsJsonArray("companies")) {
             company.getAsJsonObject().addProperty("environment", "127.0.0.1:" + port());
         }
+        // the seed's files are served under /files/<id>; a seed message's image links to them here
+        for (Map.Entry<String, JsonElement> file : db.getAsJsonObject("files").entrySet()) {
+            JsonObject held = file.getValue().getAsJsonObject();
+            files.put(file.getKey(), java.util.Base64.getDecoder().decode(held.get("data").getAsString()));
+            types.put(file.getKey(), held.get("type").getAsString());
+        }
+        for (JsonElement message : db.getAsJsonArray("messages")) {
+            JsonObject image = message.getAsJsonObject().getAsJsonObject("content").getAsJsonObject("image");
+            for (String link : image == null ? new String[0] : new String[] {"image", "fullImage"}) {
+                image.addProperty(link, baseUrl() + image.get(link).getAsString());
+            }
+        }
     }
 
     /** Starts a server with the seed data on a free localhost port. */

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.RefreshMode;
@@ -34,11 +38,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-/** The module-provided callbacks (di J7, J12, J13, J14, J15) reached from the screens that use them. */
+/** The module-provided callbacks (di J7, J12, J13, J14, J15, J16) reached from the screens that use them. */
 public class ModuleCallbacksTest extends SignedInScreens {
 
     private ApprovalActivity approval() throws Exception {
@@ -46,6 +54,35 @@ public class ModuleCallbacksTest extends SignedInScreens {
                 new Intent().putExtra("messageId", 601L).putExtra("position", 0).putExtra("totalCount", 3));
         await(() -> approval.messageStore.findMessage(601L));
         return approval;
+    }
+
+    /** J16: sending an Instagram message downloads its image and shares it to Instagram, its text on the clipboard. */
+    @Test
+    public void instagramSendSharesTheDownloadedImage() throws Exception {
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(app.getPackageManager()).installPackage(instagram);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
+        // FileProvider keeps each authority's roots in a static cache, and every test has its own data directory
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        InstagramMessageActivity screen = open(InstagramMessageActivity.class, new Intent().putExtra("messageId", 605L));
+        await(() -> screen.messageStore.findMessage(605L));
+        ViewGroup bottom = (ViewGroup) screen.findViewById(R.id.instagram_notInstalled).getParent();
+        bottom.getChildAt(bottom.indexOfChild(screen.findViewById(R.id.instagram_notInstalled)) - 1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent share = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.instagram.android", share.getPackage());
+        assertEquals("image/*", share.getType());
+        try (InputStream image = app.getContentResolver().openInputStream((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(Base64.getEncoder().encodeToString(image.readAllBytes()),
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
+        }
+        assertEquals("Harbour at dawn", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
+        assertTrue(screen.isFinishing());
     }
 
     /** J7: signing in on the sign-in screen identifies the user with Airship: pushes, off since sign-out, show again. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.lannodex.core.ui.conversation.activity.FullScreenImageActivity;
 import com.lannodex.core.ui.conversation.activity.ShareMediaActivity;
 import com.lannodex.core.ui.conversation.adapter.DetailedConversationAdapterV2;
 import com.lannodex.core.ui.emoji.KBMEmojiRecentsManager;
+import com.lannodex.core.ui.uikit.video.activity.LannoDexFullScreenVideoActivity;
 import com.lannodex.core.ui.uikit.video.activity.LannoDexFullScreenVimeoPlayerActivity;
 import com.lannodex.core.ui.uikit.video.activity.LannoDexFullScreenYoutubePlayerActivity;
 
@@ -36,13 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import chatserver.LocalChatServer;
 
-/** The conversation screen's rows and controls: J17 row types, J19 image open, J25 menu, J26 emoji, J28 video links, J29 web pages. */
+/** The conversation screen's rows and controls: J17 row types, J19 image open, J25 menu, J26 emoji, J27 full-screen video, J28 video links, J29 web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationRowsTest {
     private LocalChatServer server;
@@ -138,6 +141,33 @@ public class ConversationRowsTest {
         assertEquals(FullScreenImageActivity.class.getName(), opened.getComponent().getClassName());
         Message shown = (Message) GsonUtils.getObjectFromJson(opened.getStringExtra("message_json"), Message.class);
         assertEquals(photo.getAbsolutePath(), shown.getFilePaths().get(0));
+    }
+
+    /** Without a device decoder the VideoView makes no player, so the controller is never anchored; the activity's own handling is checked. */
+    @Test
+    public void aVideoMessageStreamsFullScreenAndBackStopsIt() throws Exception {
+        Message video = add("\"contentType\":1,\"fileMeta\":{\"name\":\"clip.mp4\",\"url\":\"http://127.0.0.1:1/clip.mp4\",\"contentType\":\"video/mp4\",\"size\":\"10\"}");
+        row(video).itemView.findViewById(R.id.preview).performClick();
+        LocalChat.await(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(LannoDexFullScreenVideoActivity.class.getName(), opened.getComponent().getClassName());
+
+        ActivityController<LannoDexFullScreenVideoActivity> player = Robolectric.buildActivity(LannoDexFullScreenVideoActivity.class, opened).setup();
+        ShadowVideoView played = shadowOf((android.widget.VideoView) player.get().findViewById(R.id.main_video_view));
+        assertEquals(opened.getStringExtra("VIDEO_URL"), played.getVideoURIString());
+        assertTrue(played.getVideoURIString().endsWith("/clip.mp4"));
+        assertEquals(ShadowVideoView.START, played.getCurrentVideoState());
+
+        MediaPlayer media = new MediaPlayer();
+        played.getOnPreparedListener().onPrepared(media);
+        assertEquals(View.VISIBLE, player.get().findViewById(R.id.video_buffering).getVisibility());
+        shadowOf(media).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        assertEquals(View.GONE, player.get().findViewById(R.id.video_buffering).getVisibility());
+
+        player.get().getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(ShadowVideoView.STOP, played.getCurrentVideoState());
+        assertTrue(player.get().isFinishing());
+        player.pause().stop().destroy();
     }
 
     @Test
