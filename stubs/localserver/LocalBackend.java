@@ -1,7 +1,7 @@
 // Stand-in for the servers the app talks to: the backend API (/ws/...), the sign-in service
 // (/v4/oauth/..., /v2/me on the login and api hosts), the text translation service and, under /chat, the
-// chat SDK's servers (chatserver.LocalChatServer). It keeps
-// its state in memory, starting from seed.json beside this file, and serves back what it is sent.
+// chat SDK's servers (chatserver.LocalChatServer), and S3 for the video uploads on an HTTPS port of its own
+// (s3Endpoint(): the AWS SDK only speaks HTTPS). It keeps its state in memory, starting from seed.json beside this file, and serves back what it is sent.
 // With the "lorrezo.localServer" setting the app sends every request here (see NetworkModule).
 package localserver;
 
@@ -15,6 +15,12 @@ import com.google.gson.JsonParser;
 import com.lorrezo.android.net.di.NetworkModule;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,13 +31,24 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class LocalBackend {
     private static final int PAGE_SIZE = 2;
@@ -45,6 +62,12 @@ public final class LocalBackend {
     private final Map<String, Double> transcoding = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(10000);
     private final LocalChatServer chat;
+    // S3: the objects by "/bucket/key", and the signatures the backend has handed out for its requests
+    private final Map<String, byte[]> objects = new HashMap<>();
+    private final Set<String> signatures = new HashSet<>();
+    private final byte[] s3Secret = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
+    private HttpsServer s3;
+    private SSLContext tls;
 
     private LocalBackend(int port) throws IOException {
         try (InputStream in = LocalBackend.class.getResourceAsStream("seed.json")) {
@@ -91,8 +114,46 @@ public final class LocalBackend {
         return "http://127.0.0.1:" + port();
     }
 
+    /**
+     * Starts the S3 listener on first use, with a certificate of its own made by the JDK's keytool, and
+     * returns its host and port: the S3 endpoint to give the AWS SDK's regions file.
+     */
+    public synchronized String s3Endpoint() throws IOException, GeneralSecurityException, InterruptedException {
+        if (s3 == null) {
+            File store = File.createTempFile("local-s3", ".p12");
+            store.delete();
+            char[] password = "local-s3".toCharArray();
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+                    "-alias", "s3", "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
+                    "-keystore", store.getPath(), "-storepass", new String(password)).inheritIO().start().waitFor();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            s3 = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            s3.setHttpsConfigurator(new HttpsConfigurator(tls));
+            s3.createContext("/", this::handle);
+            s3.start();
+        }
+        return "127.0.0.1:" + s3.getAddress().getPort();
+    }
+
+    /** TLS that trusts the S3 listener's certificate, as a device that has it installed does. */
+    public SSLContext tls() {
+        return tls;
+    }
+
     public void stop() {
         chat.stop();
+        if (s3 != null) {
+            s3.stop(0);
+        }
         server.stop(0);
     }
 
@@ -154,6 +215,9 @@ public final class LocalBackend {
 
     private Reply route(String method, String path, Map<String, String> q, HttpExchange ex) throws IOException {
         Matcher m;
+        if (ex instanceof HttpsExchange) {
+            return s3Route(method, path, ex);
+        }
         // the sign-in service
         if (method.equals("GET") && path.startsWith("/v4/oauth/authorize")) {
             String code = UUID.randomUUID().toString();
@@ -253,7 +317,7 @@ public final class LocalBackend {
             result.add("thumbnails", new JsonArray());
             return ok(envelope(result, null, null));
         }
-        if (!(m = match("/ws/company/(\\d+)(/.*)?", path)).matches()) {
+        if (!(m = match("/ws/(?:multichannel/)?company/(\\d+)(/.*)?", path)).matches()) {
             throw error(404, "No such resource: " + path);
         }
         JsonObject company = find(companies(user), "id", m.group(1));
@@ -349,6 +413,22 @@ public final class LocalBackend {
             item.add("workflowState", state);
             return ok(new JsonObject());
         }
+        if (method.equals("POST") && rest.equals("/s3/VIDEO/uploadDescriptor")) {
+            // where the video is to be put in S3, and with which key
+            JsonObject descriptor = new JsonObject();
+            descriptor.addProperty("accessKey", UUID.randomUUID().toString());
+            descriptor.addProperty("region", "us-east-1");
+            descriptor.addProperty("bucket", "company-" + company.get("id").getAsString());
+            descriptor.addProperty("fileKey", "videos/" + UUID.randomUUID());
+            descriptor.addProperty("contentType", contentType(q.get("fileName")));
+            return ok(descriptor);
+        }
+        if (method.equals("GET") && rest.equals("/s3/upload/signature")) {
+            // signs the string the app was to sign for S3 (the date goes apart, as "datetime"); S3 takes it once
+            String signature = hex(hmac(s3Secret, q.get("to_sign")));
+            signatures.add(signature);
+            return new Reply(200, signature.getBytes(StandardCharsets.UTF_8), "text/plain");
+        }
         if (!(m = match("/campaign/(\\d+)(/.*)?", rest)).matches()) {
             throw error(404, "No such resource: " + c + rest);
         }
@@ -417,6 +497,30 @@ public final class LocalBackend {
             image.addProperty("mimeType", types.get(id));
             image.addProperty("imageSizeAfterResizing", files.get(id).length);
             return ok(envelope(image, null, null));
+        }
+        if (method.equals("POST") && rest.equals("/message/socialVideoRef")) {
+            // the video put in S3 becomes one of the campaign's videos
+            byte[] video = objects.get("/" + q.get("bucket") + "/" + q.get("videoKey"));
+            if (video == null) {
+                throw error(404, "Nothing uploaded under " + q.get("videoKey"));
+            }
+            String id = Long.toString(ids.incrementAndGet());
+            files.put(id, video);
+            types.put(id, contentType(q.get("fileName")));
+            JsonObject ref = new JsonObject(), socialVideo = new JsonObject();
+            JsonArray socialVideos = new JsonArray();
+            socialVideo.addProperty("id", Long.parseLong(id));
+            socialVideo.addProperty("duration", 0);
+            socialVideo.addProperty("size", video.length);
+            socialVideo.addProperty("displayName", q.get("fileName"));
+            socialVideo.addProperty("summary", "");
+            socialVideo.addProperty("videoS3Key", q.get("videoKey"));
+            socialVideo.addProperty("videoStatus", "UPLOADED");
+            socialVideo.addProperty("type", "VIDEO");
+            socialVideos.add(socialVideo);
+            ref.addProperty("videoKey", q.get("videoKey"));
+            ref.add("socialVideos", socialVideos);
+            return ok(ref);
         }
         if (method.equals("POST") && rest.equals("/socialVideo")) {
             String id = upload(ex);
@@ -664,6 +768,49 @@ public final class LocalBackend {
             next.put(pairs[i], base + pairs[i + 1]);
         }
         return next;
+    }
+
+    /** S3: keeps what is put with a signature the backend handed out, and answers with its MD5 as the ETag. */
+    private Reply s3Route(String method, String path, HttpExchange ex) throws IOException {
+        Matcher signature = match(".*Signature=([0-9a-f]+).*", String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
+        if (!signature.matches() || !signatures.remove(signature.group(1))) {
+            throw error(403, "The request is not signed by the backend");
+        }
+        if (!method.equals("PUT")) {
+            throw error(405, "Only uploads are taken");
+        }
+        byte[] body = ex.getRequestBody().readAllBytes();
+        objects.put(path, body);
+        Reply reply = new Reply(200, new byte[0], "application/xml");
+        try {
+            reply.headers.put("ETag", "\"" + hex(MessageDigest.getInstance("MD5").digest(body)) + "\"");
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return reply;
+    }
+
+    private static String contentType(String fileName) {
+        String type = java.net.URLConnection.guessContentTypeFromName(fileName);
+        return type == null ? "application/octet-stream" : type;
+    }
+
+    private static byte[] hmac(byte[] key, String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key, "HmacSHA256"));
+            return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     private static JsonObject envelope(JsonElement data, Map<String, String> nextActions, String uri) {

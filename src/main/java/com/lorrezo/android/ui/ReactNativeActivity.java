@@ -62,7 +62,7 @@ public abstract class ReactNativeActivity extends SFBaseActivity
         initialProps.putBoolean("showHeader", true);
         // The token goes to React Native with the "Bearer " prefix already applied, ready to use
         // as an authorization header value.
-        initialProps.putString("accessToken", "Bearer " + preferencesManager.getAccessToken());
+        initialProps.putString("accessToken", "Bearer " + preferencesManager.getEmail());
         initialProps.putString("environment", "https://" + preferencesManager.getDeviceId());
         // Only type 1 maps to production; every other value, including 0, becomes staging.
         initialProps.putString("ssoServerType", preferencesManager.getCount() == 1 ? "production" : "staging");

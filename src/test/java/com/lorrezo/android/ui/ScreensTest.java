@@ -133,7 +133,7 @@ public class ScreensTest extends SignedInScreens {
         SoLoader.setInTestMode();
         CreateMessageActivity screen = open(CreateMessageActivity.class, new Intent());
         Bundle properties = screen.reactRootView.getAppProperties();
-        assertEquals("Bearer " + screen.getPreferencesManager().getAccessToken(), properties.getString("accessToken"));
+        assertEquals("Bearer " + token, properties.getString("accessToken"));
         assertEquals(7, properties.getInt("campaignId"));
         assertEquals("AppCreateMessage", screen.reactRootView.getJSModuleName());
         assertSame(ReactNativeManagerHolder.obtainReactInstanceManager(app), screen.reactRootView.getReactInstanceManager());

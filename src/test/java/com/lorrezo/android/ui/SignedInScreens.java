@@ -29,6 +29,8 @@ import localserver.LocalBackend;
 public abstract class SignedInScreens {
     protected LocalBackend server;
     protected InjectingApplication app;
+    /** The access token the server gave at sign-in. */
+    protected String token;
 
     @Before
     public void signIn() throws Exception {
@@ -38,7 +40,8 @@ public abstract class SignedInScreens {
         app = (InjectingApplication) RuntimeEnvironment.getApplication();
         LoadingActivity first = Robolectric.buildActivity(LoadingActivity.class).create().get();
         boolean[] done = {false};
-        first.companyManager.registerCompany(server.signIn(), "1001", first.errorListener, v -> {
+        token = server.signIn();
+        first.companyManager.registerCompany(token, "1001", first.errorListener, v -> {
             done[0] = true;
             return null;
         }, app.getDaoComponent());

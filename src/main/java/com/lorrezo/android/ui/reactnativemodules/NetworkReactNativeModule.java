@@ -35,7 +35,7 @@ public class NetworkReactNativeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getBearerToken(Promise promise) {
         // Get the access token from preferences
-        String accessToken = preferencesManager.getAccessToken();
+        String accessToken = preferencesManager.getEmail();
 
         // Resolve the promise
         if (accessToken != null && accessToken.length() > 0) {

@@ -331,7 +331,7 @@ public class SFNetworkReactNativeModule extends ReactContextBaseJavaModule imple
       // Get S3 uploading credentials
 
       String uploadDescriptorUrl = baseUrl + "/ws/company/" + companyId + "/s3/VIDEO/uploadDescriptor?fileName=" + fileName + "&fileSize=" + fileSize;
-      String authToken = preferencesManager.getAccessToken();
+      String authToken = preferencesManager.getEmail();
 
       RequestBody body = new MultipartBody.Builder()
               .setType(MultipartBody.FORM)

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.amazonaws.regions.RegionUtils;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
@@ -40,15 +41,18 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
 
 import app.network.RefreshMode;
 
-/** The native modules (libs.md RN 8, 11, 12, 14, 16–22, 24) called as JS calls them, on an open React Native screen. */
+/** The native modules (libs.md RN 8, 11, 12, 14–22, 24) called as JS calls them, on an open React Native screen. */
 public class NativeModuleCallsTest extends SignedInScreens {
     private CodePushInfoActivity screen;
     private JsContext context;
@@ -127,6 +131,26 @@ public class NativeModuleCallsTest extends SignedInScreens {
         Object data = value(await(() -> resolved[0]), "data");
         assertEquals("image/jpeg", value(data, "mimeType"));
         assertTrue(((String) value(data, "image")).startsWith("/files/"));
+    }
+
+    /** RN 15: a video goes to S3, signed by the backend, and comes back as the campaign's video. */
+    @Test
+    public void videoUploadResolvesWithTheVideoPutInS3() throws Exception {
+        // the host's part: the AWS SDK's regions file points S3 at the local server, whose certificate the device trusts
+        File regions = new File(app.getCacheDir(), "regions.xml");
+        Files.write(regions.toPath(), ("<XmlFile><Regions><Region><Name>us-east-1</Name><Endpoint><ServiceName>s3</ServiceName>"
+                + "<Http>false</Http><Https>true</Https><Hostname>" + server.s3Endpoint() + "</Hostname></Endpoint>"
+                + "</Region></Regions></XmlFile>").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", regions.getPath());
+        RegionUtils.init();
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.tls().getSocketFactory());
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[4000]);
+        SFNetworkReactNativeModule module = new SFNetworkReactNativeModule(context);
+        Object[] resolved = new Object[1];
+        module.uploadVideo(JavaOnlyMap.of("uri", Uri.fromFile(video).toString(), "localIdentifier", "vid-1"),
+                server.baseUrl(), 42, 7, new PromiseImpl(args -> resolved[0] = args[0], args -> resolved[0] = args[0]));
+        assertTrue(String.valueOf(value(await(() -> resolved[0]), "videoKey")).startsWith("videos/"));
     }
 
     /** RN 16: a cancelled upload settles nothing when its answer comes. */

@@ -2,7 +2,6 @@ package com.lorrezo.android.ui.reactnativemodules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -33,8 +32,6 @@ public class ReactNativeModulesTest extends SignedInScreens {
     @Test
     public void bearerTokenIsTheSessionToken() {
         NetworkReactNativeModule module = new NetworkReactNativeModule(new ReactApplicationContext(app));
-        String token = module.preferencesManager.getAccessToken();
-        assertNotNull(token);
         Object[] resolved = new Object[1];
         module.getBearerToken(new PromiseImpl(args -> resolved[0] = args[0], args -> { }));
         assertEquals("Bearer " + token, resolved[0]);
