@@ -15,33 +15,14 @@ import com.lannodex.core.api.conversation.database.MessageDatabaseService;
 import com.lannodex.core.api.notification.LannoDexPushReceiver;
 import com.lannodex.core.listeners.KBMPushNotificationHandler;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import chatserver.LocalChatServer;
-
 /** J4 login and token upkeep, J5 push registration and routing. */
-@RunWith(RobolectricTestRunner.class)
-public class LannoDexClientTest {
-    private LocalChatServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = LocalChat.start();
-    }
-
-    @After
-    public void stop() {
-        LocalChat.stop(server);
-    }
-
+public class LannoDexClientTest extends LocalChatTest {
     @Test
     public void loginStoresTheUserAndAnExpiredTokenIsRenewedThroughTheAppsDelegate() throws Exception {
         RegistrationResponse response = LocalChat.login("ada");

@@ -5,33 +5,15 @@ import static org.junit.Assert.assertEquals;
 
 import com.lannodex.core.LannoDex;
 import com.lannodex.core.LocalChat;
+import com.lannodex.core.LocalChatTest;
 import com.lannodex.core.api.conversation.Message;
 import com.lannodex.core.widget.WidgetLocalRepository;
 import com.lannodex.core.widget.WidgetService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import chatserver.LocalChatServer;
 
 /** J18 redaction with the widget's rules: a literal replacement, first four kept, last four kept. */
-@RunWith(RobolectricTestRunner.class)
-public class KBMContentFilterManagerTest {
-    private LocalChatServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = LocalChat.start();
-    }
-
-    @After
-    public void stop() {
-        LocalChat.stop(server);
-    }
-
+public class KBMContentFilterManagerTest extends LocalChatTest {
     @Test
     public void theWidgetsRulesRedactAMessage() throws Exception {
         LannoDex.init(context(), "local-co", null);

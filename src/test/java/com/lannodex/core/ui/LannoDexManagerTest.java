@@ -5,31 +5,13 @@ import static org.junit.Assert.assertEquals;
 
 import com.lannodex.core.LannoDex;
 import com.lannodex.core.LocalChat;
+import com.lannodex.core.LocalChatTest;
 import com.lannodex.core.widget.WidgetLocalRepository;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import chatserver.LocalChatServer;
 
 /** J3 register the app and its widget id. */
-@RunWith(RobolectricTestRunner.class)
-public class LannoDexManagerTest {
-    private LocalChatServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = LocalChat.start();
-    }
-
-    @After
-    public void stop() {
-        LocalChat.stop(server);
-    }
-
+public class LannoDexManagerTest extends LocalChatTest {
     @Test
     public void aWidgetIdIsKeptAndTheWidgetValidated() throws Exception {
         LocalChat.Result<Object> registered = new LocalChat.Result<>();

@@ -13,37 +13,19 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lannodex.commons.json.GsonUtils;
 import com.lannodex.core.LocalChat;
+import com.lannodex.core.LocalChatTest;
 import com.lannodex.core.api.HttpRequestUtils;
 import com.lannodex.core.api.LannoDexClientService;
 import com.lannodex.core.api.account.user.LannoDexUserPreference;
 import com.lannodex.core.api.conversation.Message;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import chatserver.LocalChatServer;
-
 /** J30 a message sent by one user arrives through MQTT for the other. */
-@RunWith(RobolectricTestRunner.class)
-public class KBMRealTimeServiceTest {
-    private LocalChatServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = LocalChat.start();
-    }
-
-    @After
-    public void stop() {
-        LocalChat.stop(server);
-    }
-
+public class KBMRealTimeServiceTest extends LocalChatTest {
     @Test
     public void aMessageSentToTheUserArrivesAsItIsSent() throws Exception {
         String alicesToken = LocalChat.login("alice").getAuthToken();

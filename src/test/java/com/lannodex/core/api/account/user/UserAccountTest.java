@@ -9,31 +9,13 @@ import android.content.Context;
 
 import com.lannodex.commons.task.KBMTask;
 import com.lannodex.core.LocalChat;
+import com.lannodex.core.LocalChatTest;
 import com.lannodex.core.listeners.KBMLogoutHandler;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import chatserver.LocalChatServer;
 
 /** J10 open cases, J16 pre-registration, anonymous login and logout. */
-@RunWith(RobolectricTestRunner.class)
-public class UserAccountTest {
-    private LocalChatServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = LocalChat.start();
-    }
-
-    @After
-    public void stop() {
-        LocalChat.stop(server);
-    }
-
+public class UserAccountTest extends LocalChatTest {
     private static Object openCases() throws Exception {
         LocalChat.Result<Object> result = new LocalChat.Result<>();
         KBMTask.execute(new CheckOpenConversationsAsyncTask(context(), result.callback()));
