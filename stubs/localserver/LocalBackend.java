@@ -301,20 +301,26 @@ public final class LocalBackend {
             return streamRoute(method, path, q, ex);
         }
         if ((m = match("/ws/video/(\\d+)/(progress|result)", path)).matches() && transcoding.containsKey(m.group(1))) {
-            // each look at the progress moves the transcoding on by a half
+            // each look at the progress (in percent) moves the transcoding on by a half
             double progress = transcoding.get(m.group(1));
             if (m.group(2).equals("progress")) {
-                transcoding.put(m.group(1), Math.min(1.0, progress + 0.5));
+                transcoding.put(m.group(1), Math.min(100.0, progress + 50));
                 return ok(envelope(new com.google.gson.JsonPrimitive(progress), null, null));
             }
-            if (progress < 1.0) {
+            if (progress < 100.0) {
                 throw error(412, "The video is still transcoding");
             }
             JsonObject result = new JsonObject();
             result.addProperty("size", files.get(m.group(1)).length);
             result.addProperty("duration", 1);
             result.addProperty("videoPreviewUrl", "/files/" + m.group(1));
-            result.add("thumbnails", new JsonArray());
+            // no frame is rendered: the one thumbnail links to the video itself
+            JsonObject thumbnail = new JsonObject();
+            JsonArray thumbnails = new JsonArray();
+            thumbnail.addProperty("id", m.group(1));
+            thumbnail.addProperty("uri", "/files/" + m.group(1));
+            thumbnails.add(thumbnail);
+            result.add("thumbnails", thumbnails);
             return ok(envelope(result, null, null));
         }
         if (!(m = match("/ws/(?:multichannel/)?company/(\\d+)(/.*)?", path)).matches()) {
@@ -530,7 +536,8 @@ public final class LocalBackend {
             video.addProperty("size", files.get(id).length);
             video.addProperty("displayName", ex.getRequestHeaders().getFirst("X-File-Name"));
             video.addProperty("videoURI", "/ws/video/" + id);
-            return ok(envelope(video, null, null));
+            return ok(envelope(video, actions("/ws/video/" + id, "checkTranscodingProgress", "/progress",
+                    "getTranscodingResult", "/result"), null));
         }
         if (rest.equals("/socialServices")) {
             JsonObject services = new JsonObject();

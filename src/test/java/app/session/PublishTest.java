@@ -64,7 +64,7 @@ public class PublishTest extends SignedIn {
         byte[] clip = new byte[10000];
         app.publisher().uploadFile(new ByteArrayInputStream(clip), "clip.mp4", clip.length, SocialService.TWITTER, errors, 6L, "video/mp4");
         String video = "/ws/video/" + events.await(SocialVideoEvent.class).getResponse().getData().getId();
-        for (double expected : new double[]{0.0, 0.5, 1.0}) {
+        for (double expected : new double[]{0, 50, 100}) {
             events.posted.clear();
             app.publisher().fetchAccount(video + "/progress", errors);
             assertEquals(expected, events.await(DoubleEvent.class).getValue(), 0.001);

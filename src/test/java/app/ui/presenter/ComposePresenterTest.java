@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -23,9 +24,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 /** Attaching media to a new message (job 25) and the permission check it goes through (job 40). */
 public class ComposePresenterTest extends SignedInScreens {
@@ -62,5 +68,32 @@ public class ComposePresenterTest extends SignedInScreens {
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         View preview = screen.findViewById(R.id.compose_message_image_thumbnail);
         await(() -> preview.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+    }
+
+    /** Job 25: a picked video is uploaded, its transcoding is followed to the end, and then the video shows. */
+    @Test
+    public void pickedVideoShowsOnceTranscoded() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        ComposeMessageActivity screen = open(ComposeMessageActivity.class, new Intent()
+                .putExtra("service", SocialService.TWITTER)
+                .putExtra("publishingIntent", ReplyAction.NEW_MESSAGE));
+        screen.findViewById(R.id.compose_message_camera).performClick();
+        ListView entries = ShadowDialog.getLatestDialog().findViewById(R.id.common_popup_list);
+        entries.getAdapter().getView(2, null, entries).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("video/*", gallery.intent.getType());
+        File clip = new File(screen.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[2000]);
+        Uri uri = Uri.fromFile(clip);
+        // the device's media decoder gives the clip's length
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(screen, uri),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        View video = screen.findViewById(R.id.compose_message_video);
+        // the transcoding progress is asked every three seconds
+        await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return video.getVisibility() == View.VISIBLE ? Boolean.TRUE : null;
+        });
     }
 }

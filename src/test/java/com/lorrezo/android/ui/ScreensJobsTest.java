@@ -40,7 +40,7 @@ import app.session.ShadowFirebaseMessaging;
 @Config(shadows = ShadowFirebaseMessaging.class)
 public class ScreensJobsTest extends SignedInScreens {
 
-    /** J12, J13: a multichannel message's accounts open from its detail and list its targets. */
+    /** J12, J13: a multichannel message's accounts open from its detail and list its targets, by service (views 33). */
     @Test
     public void multichannelAccountsListTheTargets() throws Exception {
         ApprovalActivity detail = open(ApprovalActivity.class,
@@ -53,6 +53,9 @@ public class ScreensJobsTest extends SignedInScreens {
         for (Class<? extends Activity> screen : List.of(MultichannelAccountsActivity.class, MultichannelTargetsActivity.class)) {
             RecyclerView list = open(screen, new Intent(accounts)).findViewById(R.id.accounts);
             assertEquals(screen.getSimpleName(), 2, list.getAdapter().getItemCount());
+            // views job 33: the accounts are grouped by service, a header above each group (Facebook, then Twitter)
+            View facebook = list.getChildAt(0), twitter = list.getChildAt(1);
+            assertTrue(facebook.getTop() > 0 && twitter.getTop() - facebook.getBottom() == facebook.getTop());
         }
     }
 
