@@ -1,5 +1,6 @@
 package com.lorrezo.android.ui;
 
+import static com.lorrezo.android.ui.SignedInScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import keystore.AndroidKeyStoreProvider;
 import localserver.LocalBackend;
@@ -106,16 +104,5 @@ public class SignedInJobsTest {
 
     private Intent started() throws Exception {
         return await(() -> shadowOf(app).getNextStartedActivity());
-    }
-
-    private static <T> T await(Callable<T> result) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        T value;
-        while ((value = result.call()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
-        }
-        return value;
     }
 }
