@@ -1,7 +1,8 @@
 // Stand-in for the servers the app talks to: the backend API (/ws/...), the sign-in service
 // (/v4/oauth/..., /v2/me on the login and api hosts), the text translation service and, under /chat, the
 // chat SDK's servers (chatserver.LocalChatServer), and S3 for the video uploads on an HTTPS port of its own
-// (s3Endpoint(): the AWS SDK only speaks HTTPS). It keeps its state in memory, starting from seed.json beside this file, and serves back what it is sent.
+// (s3Endpoint(): the AWS SDK only speaks HTTPS). It keeps its state in memory, starting from seed.json
+// beside this file, and serves back what it is sent.
 // With the "lorrezo.localServer" setting the app sends every request here (see NetworkModule).
 package localserver;
 
@@ -21,7 +22,6 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
