@@ -1,9 +1,7 @@
 package com.lorrezo.android.ui;
 
-import static com.lorrezo.android.ui.SignedInScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,50 +12,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrezo.android.R;
 import com.lorrezo.android.models.NotificationType;
-import com.lorrezo.android.net.di.NetworkModule;
 import com.lorrezo.android.ui.settings.TimezoneAdapter;
 import com.lorrezo.android.ui.settings.TimezonesActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import keystore.AndroidKeyStoreProvider;
-import localserver.LocalBackend;
-
 /** Once signed in: the start (di J2, J3) and a module callback reached from its screen (J17). */
-@RunWith(RobolectricTestRunner.class)
-public class SignedInJobsTest {
-    private LocalBackend server;
-    private InjectingApplication app;
+public class SignedInJobsTest extends SignedInScreens {
 
-    /** Signs in with the seed's user through the app's own company store, as the login screen does. */
-    @Before
-    public void signIn() throws Exception {
-        server = LocalBackend.start();
-        System.setProperty(NetworkModule.LOCAL_SERVER, server.baseUrl());
-        AndroidKeyStoreProvider.install();
-        app = (InjectingApplication) RuntimeEnvironment.getApplication();
-        LoadingActivity first = Robolectric.buildActivity(LoadingActivity.class).create().get();
-        boolean[] done = {false};
-        first.companyManager.registerCompany(server.signIn(), "1001", first.errorListener, v -> {
-            done[0] = true;
-            return null;
-        }, app.getDaoComponent());
-        await(() -> done[0] ? Boolean.TRUE : null);
-        shadowOf(app).clearNextStartedActivities();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    /** Signed in as the login screen signs in, with no campaign picked yet. */
+    @Override
+    protected boolean picksCampaign() {
+        return false;
     }
 
     /** J2: with a stored access token the start loads and opens the inbox in place of the loading screen. */
@@ -100,9 +70,5 @@ public class SignedInJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String updated = timezones.getString(R.string.settings_timezone_updated);
         await(() -> updated.equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
-    }
-
-    private Intent started() throws Exception {
-        return await(() -> shadowOf(app).getNextStartedActivity());
     }
 }

@@ -46,12 +46,21 @@ public abstract class SignedInScreens {
             return null;
         }, app.getDaoComponent());
         await(() -> done[0] ? Boolean.TRUE : null);
+        if (!picksCampaign()) {
+            shadowOf(app).clearNextStartedActivities();
+            return;
+        }
         // picks campaign 7 as the campaign picker does, once the campaign list has been stored
         boolean[] selected = {false};
         await(() -> first.companyManager.fetchCampaign(7, response -> selected[0] = true, first.errorListener) != null
                 ? Boolean.TRUE : null);
         await(() -> selected[0] ? Boolean.TRUE : null);
         shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** Whether sign-in also picks campaign 7; a test of the start leaves that to the start. */
+    protected boolean picksCampaign() {
+        return true;
     }
 
     @After
