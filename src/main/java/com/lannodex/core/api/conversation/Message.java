@@ -164,6 +164,10 @@ public class Message extends JsonMarker {
         return senderName;
     }
 
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
+    }
+
     public String getAvatarUrl() {
         return avatarUrl;
     }

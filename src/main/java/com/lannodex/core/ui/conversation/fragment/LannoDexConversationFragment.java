@@ -37,6 +37,7 @@ import com.lannodex.commons.file.FileUtils;
 import com.lannodex.commons.json.GsonUtils;
 import com.lannodex.commons.people.contact.Contact;
 import com.lannodex.core.LannoDex;
+import com.lannodex.core.api.account.user.LannoDexUserPreference;
 import com.lannodex.core.api.conversation.LannoDexConversation;
 import com.lannodex.core.api.conversation.LannoDexConversationService;
 import com.lannodex.core.api.conversation.Message;
@@ -247,6 +248,8 @@ public class LannoDexConversationFragment extends Fragment implements KBMRichMes
         Message message = new Message();
         message.setTo(contact.getUserId());
         message.setContactIds(contact.getUserId());
+        // the adapter groups rows by their sender's name
+        message.setSenderName(LannoDexUserPreference.getInstance(requireContext()).getUserId());
         message.setMessage(text);
         message.setType(Message.TYPE_SENT);
         message.setCreatedAtTime(System.currentTimeMillis());
