@@ -476,7 +476,7 @@ public final class LocalChatServer {
             recipients.addAll(g.roles.keySet());
             recipients.remove(me);
             msg.to = null;
-        } else if (msg.to == null || !users.containsKey(msg.to)) {
+        } else if (msg.to == null || !users.containsKey(msg.to) && widgetOf(msg.to) == null) {
             return ok(fail("No such user: " + msg.to).toString());
         } else if (blocked.getOrDefault(msg.to, new HashSet<>()).contains(me)) {
             return ok(fail("blocked").toString());
@@ -497,6 +497,17 @@ public final class LocalChatServer {
         answer.add("messageKey", msg.body.get("key"));
         answer.add("createdAtTime", msg.body.get("createdAtTime"));
         return success(answer);
+    }
+
+    /** The widget file that names the app: the brand's side of its widget's conversations, which takes messages as a user does. */
+    private JsonObject widgetOf(String appId) {
+        for (String file : widgetFiles.values()) {
+            JsonElement widget = JsonParser.parseString(file);
+            if (widget.isJsonObject() && appId.equals(str(widget.getAsJsonObject(), "appId"))) {
+                return widget.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private boolean visible(Msg msg, String user) {

@@ -262,7 +262,7 @@ public class LannoDexConversationFragment extends Fragment implements KBMRichMes
 
     /**
      * Shows the message at once, then stores it on the server; the row is refreshed with the
-     * server's answer (key, sent status).
+     * server's answer (key, sent status); a refusal is told to the user.
      */
     @Override
     public void sendMessage(final Message message) {
@@ -283,6 +283,9 @@ public class LannoDexConversationFragment extends Fragment implements KBMRichMes
             @Override
             public void onError(Object error) {
                 refreshRow(message);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), String.valueOf(error), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,10 +50,6 @@ public class ConversationScreenTest {
     public void start() throws Exception {
         server = LocalChat.start();
         LocalChat.login("ada");
-        JsonObject agent = new JsonObject();
-        agent.addProperty("userId", "agent");
-        agent.addProperty("displayName", "Local Co agent");
-        agentToken = JsonParser.parseString(http("POST", "/register/client", null, agent.toString())).getAsJsonObject().get("authToken").getAsString();
         LocalChat.Result<Object> registered = new LocalChat.Result<>();
         LannoDexManager.registerUser(context(), "local-co", null, "local-widget", registered.callback());
         registered.get();
@@ -130,24 +127,37 @@ public class ConversationScreenTest {
         list.layout(0, 0, 1080, 4000);
     }
 
+    /** The brand's side signs in as the widget's app. */
+    private void brandSignsIn() throws IOException {
+        JsonObject agent = new JsonObject();
+        agent.addProperty("userId", "local-app");
+        agent.addProperty("displayName", "Local Co agent");
+        agentToken = JsonParser.parseString(http("POST", "/register/client", null, agent.toString())).getAsJsonObject().get("authToken").getAsString();
+    }
+
+    private static Message send(LannoDexConversationFragment fragment, String text) {
+        fragment.messageEditText.setText(text);
+        fragment.sendButton.performClick();
+        return fragment.messageList.get(fragment.messageList.size() - 1);
+    }
+
     @Test
     public void theConversationIsShownSentAndUpdatedFromMqtt() throws Exception {
-        agentSays("Hello Ada");
         LannoDexConversationFragment fragment = open();
+        // the screen's header is the widget's introduction text
         LocalChat.await(() -> {
             layout(fragment.recyclerView);
-            return shows(fragment, "Hello Ada");
+            return shows(fragment, "Ask us anything.");
         });
-        // the screen's header is the widget's introduction text
-        assertTrue(shows(fragment, "Ask us anything."));
 
-        fragment.messageEditText.setText("Hi, I need help");
-        fragment.sendButton.performClick();
-        LocalChat.await(() -> http("GET", "/message/list", agentToken, null).contains("Hi, I need help"));
-        Message sent = fragment.messageList.get(fragment.messageList.size() - 1);
-        assertEquals("Hi, I need help", sent.getMessage());
-        LocalChat.await(sent::isSentToServer);
+        // a new conversation's first message goes to the widget's app, the brand's side; a second one follows it
+        Message first = send(fragment, "Hi, I need help");
+        Message second = send(fragment, "It is about my order");
+        assertEquals("It is about my order", second.getMessage());
         assertEquals("", fragment.messageEditText.getText().toString());
+        LocalChat.await(() -> first.isSentToServer() && second.isSentToServer());
+        brandSignsIn();
+        assertTrue(http("GET", "/message/list", agentToken, null).contains("Hi, I need help"));
 
         agentSays("How can we help?");
         LocalChat.await(() -> {
@@ -156,5 +166,16 @@ public class ConversationScreenTest {
         });
         Message reply = fragment.messageList.get(fragment.messageList.size() - 1);
         assertTrue(reply.isReceivedMessage());
+
+        // reopened, the conversation comes from the server; a message the server refuses is told to the user
+        screen.pause().stop().destroy();
+        LannoDexConversationFragment reopened = open();
+        LocalChat.await(() -> {
+            layout(reopened.recyclerView);
+            return shows(reopened, "Hi, I need help");
+        });
+        http("GET", "/user/block?userId=ada&block=true", agentToken, null);
+        send(reopened, "Hello?");
+        LocalChat.await(() -> "blocked".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
