@@ -72,6 +72,9 @@ public class LannoDexConversationService {
                 if (message.getFileMeta() == null && message.getFilePaths() != null && !message.getFilePaths().isEmpty()) {
                     FileMeta fileMeta = new FileClientService(context).uploadFile(message.getFilePaths().get(0));
                     if (fileMeta == null) {
+                        // canceled, the row offers the retry
+                        message.setCanceled(true);
+                        database.updateCanceledFlag(message.getMessageId(), 1);
                         return "File upload failed";
                     }
                     message.setFileMeta(fileMeta);
