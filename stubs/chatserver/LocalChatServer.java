@@ -208,7 +208,7 @@ public final class LocalChatServer {
             return new Reply(200, files.get(m.group(1)), fileTypes.get(m.group(1)));
         }
         // the calls that carry the user in their body
-        if ((m = Pattern.compile("/(event/welcome|opencases)/company/[^/]+/app/[^/]+").matcher(path)).matches()) {
+        if ((m = Pattern.compile("/(event/welcome|opencases)/company/[^/]+/app/([^/]+)").matcher(path)).matches()) {
             JsonObject in = json(ex);
             String user = tokens.get(str(in, "token"));
             JsonObject answer = new JsonObject();
@@ -226,6 +226,15 @@ public final class LocalChatServer {
                 answer.addProperty("checkAfterTimestamp", now + 60);
             } else {
                 merge(users.get(user), in, "metadata");
+                // the widget's welcome message comes from its app, the brand's side, as an agent's message does
+                JsonObject widget = widgetOf(m.group(2));
+                if (widget != null && str(widget, "welcomeMessage") != null) {
+                    JsonObject welcome = new JsonObject();
+                    welcome.addProperty("to", user);
+                    welcome.addProperty("message", str(widget, "welcomeMessage"));
+                    welcome.addProperty("contentType", 0);
+                    send(m.group(2), welcome);
+                }
                 answer.addProperty("checkAfterTimestamp", now + 86400);
             }
             return ok(answer.toString());
@@ -487,7 +496,7 @@ public final class LocalChatServer {
         merge(msg.body, in, "to", "groupId", "message", "contentType", "metadata", "fileMeta");
         msg.body.addProperty("key", String.valueOf(ids.incrementAndGet()));
         msg.body.addProperty("createdAtTime", System.currentTimeMillis());
-        msg.body.addProperty("senderName", str(users.get(me), "displayName") == null ? me : str(users.get(me), "displayName"));
+        msg.body.addProperty("senderName", str(users.getOrDefault(me, new JsonObject()), "displayName") == null ? me : str(users.get(me), "displayName"));
         messages.add(msg);
         for (String recipient : recipients) {
             broker.internalPublish(MqttMessageBuilders.publish().topicName("messages/" + recipient).qos(MqttQoS.AT_LEAST_ONCE)

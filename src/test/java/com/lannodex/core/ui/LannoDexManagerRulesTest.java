@@ -11,6 +11,7 @@ import android.app.Activity;
 
 import com.lannodex.core.LocalChat;
 import com.lannodex.core.api.account.user.LannoDexUserPreference;
+import com.lannodex.core.api.conversation.database.MessageDatabaseService;
 import com.lannodex.core.ui.conversation.activity.ConversationActivity;
 
 import org.junit.After;
@@ -100,6 +101,10 @@ public class LannoDexManagerRulesTest {
 
         LannoDexManager.initializeWidgetWithWelcomeMessage(app, null);
         LocalChat.await(() -> preference.getWelcomeMessageCheckAfterTimestamp() > now + 3600);
+        // the widget's welcome message arrives in the user's conversation with the widget's app
+        MessageDatabaseService database = new MessageDatabaseService(context());
+        LocalChat.await(() -> !database.getMessages(null, "local-app", null, null, null).isEmpty());
+        assertEquals("Welcome to Local Co!", database.getMessages(null, "local-app", null, null, null).get(0).getMessage());
         LocalChat.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(ConversationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
