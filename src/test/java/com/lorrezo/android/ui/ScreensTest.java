@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,7 +108,7 @@ public class ScreensTest extends SignedInScreens {
         assertTrue(button.isEnabled());
     }
 
-    /** J4, J33: an expired session sends the user to sign in again, with the reason shown. */
+    /** J4, J33: an expired session sends the user to sign in again, with the reason shown, as is a refused sign-in. */
     @Test
     public void expiredSessionShowsTheReasonOnLogin() throws Exception {
         open(RejectActivity.class, new Intent()).errorListener.handleAuthTokenExpired("Inbox");
@@ -115,6 +116,11 @@ public class ScreensTest extends SignedInScreens {
         assertEquals(LoginMFActivity.class.getName(), login.getComponent().getClassName());
         LoginMFActivity screen = open(LoginMFActivity.class, login);
         assertEquals(screen.getString(R.string.common_error_auth_token_expired), ShadowToast.getTextOfLatestToast());
+        // the code exchange is refused (the hidden client credentials stay placeholders): the screen shows why
+        screen.onAuthCodeReceived("code");
+        TextView error = screen.findViewById(R.id.login_error_message);
+        await(() -> error.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        assertTrue(error.getText().toString(), error.getText().toString().startsWith("Couldn't fetch access token"));
     }
 
     /** J6, J33: a request that finds mobile access disabled, reported through a decorated listener, opens that screen. */

@@ -1,10 +1,12 @@
 package com.lorrezo.android.managers.events;
 
 /**
- * The text field is package-private, readable only within this package.
+ * Carries one text, such as the reason a sign-in's code exchange failed.
  */
 public class StringHolder {
     String text;
 
     public StringHolder(String text) {this.text = text;}
+
+    public String getText() {return text;}
 }

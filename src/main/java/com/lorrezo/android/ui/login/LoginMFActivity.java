@@ -24,6 +24,7 @@ import com.microsoft.appcenter.distribute.Distribute;
 import com.lorrezo.android.R;
 import com.lorrezo.android.managers.events.CompanyListEvent;
 import com.lorrezo.android.managers.events.KeyTimestamp;
+import com.lorrezo.android.managers.events.StringHolder;
 import com.lorrezo.android.net.impl.UriBuilder;
 import com.lorrezo.android.ui.InjectingApplication;
 import com.lorrezo.android.ui.SFBaseActivity;
@@ -216,6 +217,12 @@ public class LoginMFActivity extends SFBaseActivity implements LoginCallbacks {
         // The timestamp is passed as its decimal string.
         companyManager.registerCompany(keyTimestamp.getKey(), keyTimestamp.getTimestamp() + "",
                 errorListener, identifyCallback, ((InjectingApplication) getApplication()).getDaoComponent());
+    }
+
+    /** A failed code exchange: its reason shows in the screen's error text. */
+    @Subscribe
+    public void onSsoTokenFailed(StringHolder error) {
+        onError(error.getText());
     }
 
     @Subscribe
