@@ -15,10 +15,10 @@ import com.lorrezo.android.models.impl.Company;
 import java.util.LinkedList;
 
 import app.api.SettingsStore;
-import org.apache.commons.lang3.BooleanUtils;
+import util.StringUtils;
 
 /**
- * Spinner of companies. A company counts as enabled only when BooleanUtils.toBoolean accepts the
+ * Spinner of companies. A company counts as enabled only when StringUtils.isTrue accepts the
  * settings value stored under its directory id.
  */
 public class CompanySpinnerAdapter extends ArrayAdapter<Company> {
@@ -58,7 +58,7 @@ public class CompanySpinnerAdapter extends ArrayAdapter<Company> {
 
 		// The access check comes before the selection check, so a disabled company keeps its
 		// disabled colours even at the selected position.
-		if (!BooleanUtils.toBoolean(accessChecker.getValue(company.getDirectoryId()))) {
+		if (!StringUtils.isTrue(accessChecker.getValue(company.getDirectoryId()))) {
 			// Disabled access
 			companyTextView.setBackgroundResource(R.drawable.common_clickable_background_light);
 			textColorResId = R.color.lorrezo_color_dirtySheep;
@@ -106,7 +106,7 @@ public class CompanySpinnerAdapter extends ArrayAdapter<Company> {
 	public boolean isEnabled(int position) {
 		Company company = getItem(position);
 		if (company != null) {
-			return BooleanUtils.toBoolean(accessChecker.getValue(company.getDirectoryId()));
+			return StringUtils.isTrue(accessChecker.getValue(company.getDirectoryId()));
 		}
 		return false;
 	}
