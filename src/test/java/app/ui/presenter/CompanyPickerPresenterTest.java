@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorrezo.android.R;
 import com.lorrezo.android.ui.SignedInScreens;
 import com.lorrezo.android.ui.SocialInboxActivity;
+import com.lorrezo.android.ui.access.disabled.CompanySpinnerAdapter;
 import com.lorrezo.android.ui.access.disabled.MobileAccessDisabledActivity;
 
 import org.junit.Test;
@@ -20,13 +21,15 @@ public class CompanyPickerPresenterTest extends SignedInScreens {
 
     @Test
     public void pickedCompanyRegainsAccess() throws Exception {
-        // the user has signed in to the second company before: its token is kept under its directory id
-        app.getDaoComponent().provideSettingsStore().putString("1002", server.signIn());
         MobileAccessDisabledActivity screen = open(MobileAccessDisabledActivity.class, new Intent());
         TextView message = screen.findViewById(R.id.mobile_access_disabled_company_disabled_msg);
         assertTrue(message.getText().toString(), message.getText().toString().contains("Local Co"));
         Spinner companies = screen.findViewById(R.id.mobile_access_disabled_company_spinner);
         assertEquals(2, companies.getAdapter().getCount());
+        // the companies the session holds a token for can be picked
+        CompanySpinnerAdapter adapter = (CompanySpinnerAdapter) companies.getAdapter();
+        assertTrue(adapter.isEnabled(0));
+        assertTrue(adapter.isEnabled(1));
 
         View second = companies.getAdapter().getView(1, null, companies);
         companies.getOnItemSelectedListener().onItemSelected(companies, second, 1, 1);
