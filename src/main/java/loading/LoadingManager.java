@@ -20,7 +20,8 @@ import util.StringUtils2;
  * the campaign list and configuration load, the user is identified, and the inbox opens, unless
  * the start came from a notification: then the loading screen stays to open the notification's
  * message once its campaign loads. The notification's ids and type come from the start intent's
- * extras "messageId", "campaignId" and "notificationType" (a NotificationType name).
+ * extras, the tapped push's text fields "messageId", "campaignId" and "notificationType" (a
+ * NotificationType name).
  */
 public class LoadingManager {
     private static final String MESSAGE_ID = "messageId";
@@ -54,8 +55,8 @@ public class LoadingManager {
     }
 
     public void saveState(Bundle outState) {
-        outState.putLong(MESSAGE_ID, messageId);
-        outState.putLong(CAMPAIGN_ID, campaignId);
+        outState.putString(MESSAGE_ID, String.valueOf(messageId));
+        outState.putString(CAMPAIGN_ID, String.valueOf(campaignId));
         outState.putString(NOTIFICATION_TYPE, notificationType == null ? null : notificationType.name());
     }
 
@@ -67,8 +68,8 @@ public class LoadingManager {
     public void attach(Activity activity) {
         Bundle source = state != null ? state : activity.getIntent().getExtras();
         if (source != null) {
-            messageId = source.getLong(MESSAGE_ID, -1);
-            campaignId = source.getLong(CAMPAIGN_ID, -1);
+            messageId = Long.parseLong(source.getString(MESSAGE_ID, "-1"));
+            campaignId = Long.parseLong(source.getString(CAMPAIGN_ID, "-1"));
             String type = source.getString(NOTIFICATION_TYPE);
             notificationType = type == null ? null : NotificationType.valueOf(type);
         }

@@ -1,6 +1,7 @@
 // Stand-in for the Urban Airship push SDK's (not served) push manager: it keeps whether the user wants
 // notifications (o0 = setUserNotificationsEnabled), the notification provider (n0) and listener (m0), and the
-// push token handed to it (b); a shows a received push through the provider and tells the listener.
+// push token handed to it (b); a shows a received push that has an alert through the provider and tells the
+// listener.
 // Nothing registers with a push service.
 package com.urbanairship.push;
 
@@ -8,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.urbanairship.push.notifications.AirshipNotificationProvider;
 
@@ -47,9 +49,9 @@ public class PushManager {
         return pushToken;
     }
 
-    /** Shows the push when the user wants notifications and a provider is set. */
+    /** Shows the push when the user wants notifications, a provider is set and the push has an alert. */
     public void a(Context context, PushMessage message) {
-        if (!userNotificationsEnabled || provider == null) {
+        if (!userNotificationsEnabled || provider == null || TextUtils.isEmpty(message.getAlert())) {
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

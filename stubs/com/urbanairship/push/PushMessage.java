@@ -1,5 +1,5 @@
 // Stand-in for the Urban Airship push SDK's (not served) push message: the data of one push, its alert
-// and title, and d = getActions, read from the "com.urbanairship.actions" JSON object of the payload.
+// and title, its data, and d = getActions, read from the "com.urbanairship.actions" JSON object of the payload.
 package com.urbanairship.push;
 
 import com.urbanairship.actions.ActionValue;
@@ -17,6 +17,10 @@ public class PushMessage {
 
     public PushMessage(Map<String, String> data) {
         this.data = new HashMap<>(data);
+    }
+
+    public Map<String, String> getData() {
+        return data;
     }
 
     public String getAlert() {

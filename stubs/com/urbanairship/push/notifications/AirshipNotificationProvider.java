@@ -1,5 +1,6 @@
 // Stand-in for the Urban Airship push SDK's (not served) default notification provider: a builds the
-// notification shown for a push (title, alert, small icon c), opening the app when tapped.
+// notification shown for a push (title, alert, small icon c), opening the app when tapped with the push's
+// fields as the start intent's extras.
 package com.urbanairship.push.notifications;
 
 import android.app.Notification;
@@ -11,6 +12,8 @@ import androidx.core.app.NotificationCompat;
 
 import com.urbanairship.AirshipConfigOptions;
 import com.urbanairship.push.PushMessage;
+
+import java.util.Map;
 
 public class AirshipNotificationProvider {
 
@@ -35,7 +38,10 @@ public class AirshipNotificationProvider {
                 .setContentText(message.getAlert())
                 .setAutoCancel(true);
         if (open != null) {
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_IMMUTABLE));
+            for (Map.Entry<String, String> field : message.getData().entrySet()) {
+                open.putExtra(field.getKey(), field.getValue());
+            }
+            builder.setContentIntent(PendingIntent.getActivity(context, message.hashCode(), open, PendingIntent.FLAG_IMMUTABLE));
         }
         return builder.build();
     }

@@ -2,7 +2,10 @@ package com.lorrezo.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,16 +13,20 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.lorrezo.android.R;
 import com.lorrezo.android.models.NotificationType;
 import com.lorrezo.android.ui.settings.TimezoneAdapter;
 import com.lorrezo.android.ui.settings.TimezonesActivity;
+import com.urbanairship.UAirship;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import notifications.NotificationHelper;
 
 /** Once signed in: the start (di J2, J3) and a module callback reached from its screen (J17). */
 public class SignedInJobsTest extends SignedInScreens {
@@ -38,12 +45,16 @@ public class SignedInJobsTest extends SignedInScreens {
         assertTrue(loading.get().isFinishing());
     }
 
-    /** J3: a start from an approval notification opens that message once its campaign loads. */
+    /** J3: a tapped approval push starts the app on that message once its campaign loads. */
     @Test
     public void notificationStartOpensApproval() throws Exception {
-        Intent start = new Intent(app, LoadingActivity.class)
-                .putExtra("campaignId", 7L).putExtra("messageId", 91L)
-                .putExtra("notificationType", NotificationType.APPROVAL.name());
+        UAirship.M();
+        app.initUrbanAirship();
+        NotificationHelper.handleMessage(app, new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("com.urbanairship.push.ALERT", "A message waits for approval").addData("campaignId", "7")
+                .addData("messageId", "91").addData("notificationType", NotificationType.APPROVAL.name()).build());
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        Intent start = shadowOf(shown.contentIntent).getSavedIntent();
         ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, start).setup();
         Intent next = started();
         assertEquals(ApprovalsReactActivity.class.getName(), next.getComponent().getClassName());

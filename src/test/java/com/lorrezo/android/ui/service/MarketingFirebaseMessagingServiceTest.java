@@ -45,9 +45,10 @@ public class MarketingFirebaseMessagingServiceTest {
         service = Robolectric.setupService(MarketingFirebaseMessagingService.class);
     }
 
-    /** J37: a push that is not the chat SDK's is shown as a notification through Airship. */
+    /** J37: a push that is not the chat SDK's is shown as a notification through Airship, unless it has no alert. */
     @Test
     public void pushIsShownAsNotification() {
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("messageId", "91").build());
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("com.urbanairship.push.ALERT", "A message waits for approval")
                 .addData("com.urbanairship.actions", DEEP_LINK).build());
