@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import analytics.DefaultAnalytics;
 import app.network.RefreshMode;
 
 import com.facebook.soloader.SoLoader;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +87,7 @@ public class ModuleCallbacksTest extends SignedInScreens {
         assertTrue(screen.isFinishing());
     }
 
-    /** J7: signing in on the sign-in screen identifies the user with Airship: pushes, off since sign-out, show again. */
+    /** J7: signing in on the sign-in screen identifies the user with Airship (pushes, off since sign-out, show again) and Pendo. */
     @Test
     public void signInTurnsPushesBackOn() throws Exception {
         LoginMFActivity login = open(LoginMFActivity.class, new Intent());
@@ -100,6 +102,12 @@ public class ModuleCallbacksTest extends SignedInScreens {
 
         login.bus.post(new KeyTimestamp(server.signIn(), 1001));
         assertEquals(SocialInboxActivity.class.getName(), started().getComponent().getClassName());
+        // and with Pendo, as the directory's user
+        await(() -> {
+            new DefaultAnalytics().trackEvent("Signed in", "General", null);
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Pendo");
+            return logs.get(logs.size() - 1).msg.contains("visitor=5012 ") ? Boolean.TRUE : null;
+        });
         await(() -> {
             pushes.onMessageReceived(push);
             return shadowOf(notifications).getAllNotifications().isEmpty() ? null : Boolean.TRUE;

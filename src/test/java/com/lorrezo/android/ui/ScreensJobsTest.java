@@ -67,14 +67,14 @@ public class ScreensJobsTest extends SignedInScreens {
         inbox.socialInboxManager.loadUnreadCount(inbox.errorListener);
         await(() -> inbox.socialInboxManager.postStreamItem(RefreshMode.FROM_SCRATCH, inbox.errorListener, null));
         StreamItem item = await(() -> {
-            List<StreamItem> found = app.getDaoComponent().provideStreamItemDao().findByKey("tw-2");
+            List<StreamItem> found = app.getDaoComponent().provideStreamItemDao().findByKey("tw-3");
             return found.isEmpty() ? null : found.get(0);
         });
         ResponseActivity response = open(ResponseActivity.class, new Intent()
                 .putExtra("service", item.getSocialService()).putExtra("publishingIntent", ReplyAction.RESPOND)
                 .putExtra("replyToItemId", item.getId()));
         TextView replyingTo = response.findViewById(R.id.compose_message_replying_to_whom);
-        assertEquals("@carol", replyingTo.getText().toString());
+        assertEquals("@bob", replyingTo.getText().toString());
 
         replyingTo.performClick();
         ShadowActivity.IntentForResult people = shadowOf(response).getNextStartedActivityForResult();
@@ -82,11 +82,11 @@ public class ScreensJobsTest extends SignedInScreens {
         PeopleInConversationActivity screen = open(PeopleInConversationActivity.class, people.intent);
         ListView list = screen.findViewById(R.id.response_people_in_conversation);
         View author = list.getAdapter().getView(0, null, list);
-        assertEquals("@carol", ((TextView) author.findViewById(R.id.response_people_in_conversation_item_handle)).getText().toString());
+        assertEquals("@bob", ((TextView) author.findViewById(R.id.response_people_in_conversation_item_handle)).getText().toString());
         screen.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(response).receiveResult(people.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        assertEquals("@carol", replyingTo.getText().toString());
+        assertEquals("@bob", replyingTo.getText().toString());
 
         response.onBackPressed();
         assertFalse(response.isFinishing());

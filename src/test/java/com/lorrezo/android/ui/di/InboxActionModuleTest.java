@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The item actions of the inbox as InboxActionModule joins them, run on a stored tweet (jobs 11, 12, 14-20). */
+/** The item actions of the inbox as InboxActionModule joins them, run on a stored tweet (jobs 11, 12, 14-21). */
 public class InboxActionModuleTest extends SignedInInbox {
     private InboxActionModule module;
     private StreamItem item;
@@ -161,5 +161,14 @@ public class InboxActionModuleTest extends SignedInInbox {
         Intent intent = started();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("https://twitter.com/carol"), intent.getData());
+    }
+
+    /** J21: conversation threading and interaction history open on the item's coordinate and author. */
+    @Test
+    public void conversationAndHistoryOpenOnTheItem() {
+        module.provideConversationsThreadingCallback(app.streams()).convert(item.getId());
+        assertEquals("twitter:tweet:1337002", started().getStringExtra("streamItemCoordinate"));
+        module.provideInteractionHistoryCallback(app.streams()).convert(item.getId());
+        assertEquals("2002", started().getStringExtra("streamItemAuthorId"));
     }
 }
