@@ -95,9 +95,11 @@ public class ScreensTest extends SignedInScreens {
         item.setStreamItemKey("tw-1");
         app.getDaoComponent().provideStreamItemDao().create(item);
         AssignItemActivity assign = open(AssignItemActivity.class, new Intent().putExtra("streamItemId", 7001L));
+        // the server's users and teams reach the screen (the topics, also two, are listed first)
+        await(() -> assign.assignContext.isUsersTeamsFetched() ? Boolean.TRUE : null);
         assign.onIndividualsClicked(null);
         RecyclerView users = assign.findViewById(R.id.assign_item_data);
-        await(() -> users.getAdapter().getItemCount() == 2 ? Boolean.TRUE : null);
+        assertEquals(2, users.getAdapter().getItemCount());
         View button = ((ViewGroup) assign.findViewById(R.id.common_toolbar_right_container)).getChildAt(0);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertFalse(button.isEnabled());
