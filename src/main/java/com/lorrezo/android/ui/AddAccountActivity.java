@@ -59,7 +59,7 @@ public class AddAccountActivity extends SFBaseActivity {
             viewController.attachToGroup((ViewGroup)toolbar.findViewById(R.id.common_toolbar_left_container),
                     getLayoutInflater());
         } else {
-            viewController.hide();
+            viewController.markDestroyed();
             // Reposts skip showContent. Every other intent that is not a new message shows content
             // at once.
             if (context.getPublishingIntent() != ReplyAction.REPOST) {

@@ -172,7 +172,9 @@ public class ResponseActivity extends BaseComposeMessageActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getPresenter().resumeTranscoding();
+        // The view resumes before the presenter.
+        getPresenter().getAccountSelectionView().onDone();
+        getPresenter().refreshUi();
     }
 
     @Subscribe
