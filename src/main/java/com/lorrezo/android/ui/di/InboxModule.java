@@ -13,6 +13,7 @@ import app.api.Converter;
 import app.api.SettingsStore;
 import app.api.StreamRepository;
 import app.dao.StreamItemDao;
+import app.di.ActivityScope;
 import errors.ErrorListener;
 import app.network.RequestTagRegistry;
 import app.ui.presenter.InboxStreamPresenter;
@@ -46,8 +47,9 @@ import java.util.TimeZone;
 import javax.inject.Named;
 
 /**
- * Per-screen module built around one ActivityHost. None of its providers are scoped, so every
- * injection point gets a fresh instance. Its eight included modules contribute to the same graph.
+ * Per-screen module built around one ActivityHost. Only the inbox adapter is scoped: the screen and
+ * the list share one; every other injection point gets a fresh instance. Its eight included
+ * modules contribute to the same graph.
  */
 @Module(includes = { EventModule.class, ComposeModule3.class, InitiativesModule.class, AnimationModule.class
     , InboxActionModule.class, StreamItemModule.class, SearchModule.class, AssignItemModule.class})
@@ -103,7 +105,7 @@ public class InboxModule {
         return SearchModule.from((Activity) activity);
     }
 
-    @Provides
+    @Provides @ActivityScope
     public InboxCallbacks provideInboxModel(StreamItemDao streamItemDao, CompanyCampaignStore companyCampaignStore) {
         return new InboxCursorAdapter(streamItemDao, activity);
     }

@@ -10,12 +10,8 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.network.RefreshMode;
-
-import com.lorrezo.android.managers.events.StatusEvent;
 import com.lorrezo.android.managers.events.StreamItemEvent;
 import com.lorrezo.android.managers.events.StringEvent;
-import com.lorrezo.android.managers.events.TimedSetEvent;
 import com.lorrezo.android.managers.events.TokenEvent;
 import com.lorrezo.android.managers.events.UrlEvent;
 import com.lorrezo.android.managers.events.UserBlockedEvent;
@@ -37,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The item actions of the inbox as InboxActionModule joins them, run on a stored tweet (jobs 11, 12, 14-20). */
+/** The item actions of the inbox as InboxActionModule joins them, run on a stored tweet (jobs 11, 12, 14, 15, 17-20; 16 runs from the inbox screen). */
 public class InboxActionModuleTest extends SignedInInbox {
     private InboxActionModule module;
     private StreamItem item;
@@ -102,22 +98,6 @@ public class InboxActionModuleTest extends SignedInInbox {
         Intent intent = started();
         assertEquals(AssignItemActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(item.getId(), intent.getLongExtra("streamItemId", 0));
-    }
-
-    /** J16 */
-    @Test
-    public void careItemIsDismissed() throws Exception {
-        app.settings().setTime(502);
-        app.streams().postStreamItem(RefreshMode.FROM_SCRATCH, errors, null);
-        await(TimedSetEvent.class);
-        StreamItem care = item("fb-1");
-
-        module.provideDismissCallback(app.users(), errors, app.streams()).convert(care.getId());
-        assertEquals(care.getId(), await(StatusEvent.class).getItemId());
-        app.streams().fetchItemsByKey("fb-1", errors, null);
-        await(StreamItemEvent.class);
-        assertEquals("DISMISSED", item("fb-1").getScwWorkflowState());
-        assertEquals("[]", errorsSeen.toString());
     }
 
     /** J17 */

@@ -17,6 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lorrezo.android.R;
 import com.lorrezo.android.ui.SignedInScreens;
 import com.lorrezo.android.ui.SocialInboxActivity;
+import com.lorrezo.android.ui.inbox.item.actions.ActionMenuAdapter;
+import com.lorrezo.android.ui.mvp.views.impl.inbox.item.StreamItemActionsView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -32,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.session.ShadowFirebaseMessaging;
 
-/** The social inbox as the user browses it (jobs 1, 3, 5, 6, 9), on a screen tall enough for the seed's rows. */
+/** The social inbox as the user browses it (jobs 1, 3, 5, 6, 9, 16), on a screen tall enough for the seed's rows. */
 @Config(qualifiers = "h1200dp", shadows = ShadowFirebaseMessaging.class, instrumentedPackages = "com.google.firebase.messaging")
 public class InboxCursorAdapterTest extends SignedInScreens {
     private SocialInboxActivity inbox;
@@ -149,5 +151,22 @@ public class InboxCursorAdapterTest extends SignedInScreens {
         shadowOf(app).clearNextStartedActivities();
         row("gracias por todo").findViewById(R.id.inbox_item_author).performClick();
         assertEquals("https://social.example/bob", started().getDataString());
+    }
+
+    /** J16: with the company's care workflow on, a row's menu offers Dismiss, and the dismissed item shows so. */
+    @Test
+    public void careItemIsDismissedFromItsMenu() throws Exception {
+        browse();
+        ((View) find(row("hola mundo"), StreamItemActionsView.class).getMenu()).performClick();
+        ListView menu = shadowOf(app).getLatestListPopupWindow().getListView();
+        ActionMenuAdapter actions = (ActionMenuAdapter) menu.getAdapter();
+        int dismiss = 0;
+        while (!inbox.getString(R.string.stream_item_action_dismiss).equals(actions.getItem(dismiss).getLabel())) {
+            dismiss++;
+        }
+        actions.getView(dismiss, null, menu).performClick();
+        String dismissed = inbox.getString(R.string.stream_item_scw_status_dismissed);
+        await(() -> dismissed.equals(((TextView) row("hola mundo").findViewById(R.id.inbox_item_scw_status)).getText().toString())
+                ? Boolean.TRUE : null);
     }
 }
