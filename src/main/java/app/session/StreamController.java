@@ -170,8 +170,8 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
 
     /**
      * Sends the UNBLOCK_USER action stored for the item with id streamId and posts
-     * UserUnblockedEvent on success. A missing action is reported through errorListener and null
-     * is returned.
+     * UserUnblockedEvent on success, then fetches the item again for the actions it now offers. A
+     * missing action is reported through errorListener and null is returned.
      */
     @Override
     public Object fetchStream(final long streamId, final ErrorListener errorListener) {
@@ -187,6 +187,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
             @Override
             public void onResponse(Map map) {
                 eventBus.post(new UserUnblockedEvent());
+                fetchItemsByKey(findStreamItem(streamId).getStreamItemKey(), errorListener, null);
             }
         }, createErrorListener(errorListener));
     }
@@ -838,8 +839,8 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     }
 
     /**
-     * Sends the item's BLOCK_USER action. A missing action is reported through errorListener and
-     * null is returned.
+     * Sends the item's BLOCK_USER action, then fetches the item again for the actions it now offers
+     * (UNBLOCK_USER). A missing action is reported through errorListener and null is returned.
      */
     @Override
     public Object loadStreamTabs(long streamItemId, final ErrorListener errorListener) {
@@ -854,6 +855,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
             @Override
             public void onResponse(Map map) {
                 eventBus.post(new UserBlockedEvent());
+                fetchItemsByKey(findStreamItem(streamItemId).getStreamItemKey(), errorListener, null);
             }
         }, createErrorListener(errorListener));
     }

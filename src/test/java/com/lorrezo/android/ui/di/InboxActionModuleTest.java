@@ -1,6 +1,7 @@
 package com.lorrezo.android.ui.di;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,14 +113,17 @@ public class InboxActionModuleTest extends SignedInInbox {
         assertEquals("[]", errorsSeen.toString());
     }
 
-    /** J18 */
+    /** J18: blocked, the item is fetched again and offers to unblock; unblocked, it no longer does. */
     @Test
     public void authorIsBlockedAndUnblocked() throws Exception {
         module.provideBlockCallback(app.streams(), errors).convert(item.getId());
         await(UserBlockedEvent.class);
-        refetch();
+        await(StreamItemEvent.class);
+        posted.clear();
         module.provideUnblockCallback(app.streams(), errors).convert(item.getId());
         await(UserUnblockedEvent.class);
+        await(StreamItemEvent.class);
+        assertFalse(item("tw-2").getNextActions().contains("UNBLOCK_USER"));
         assertEquals("[]", errorsSeen.toString());
     }
 
