@@ -1,6 +1,7 @@
 package app.ui.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorrezo.android.R;
 import com.lorrezo.android.ui.SignedInScreens;
 import com.lorrezo.android.models.ReplyAction;
@@ -24,7 +27,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The compose screen for a new Twitter message (jobs 23, 26). */
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
+
+/** The compose screen for a new Twitter message (jobs 23, 26, 27). */
 public class ComposeMessagePresenterTest extends SignedInScreens {
     private ComposeMessageActivity screen;
 
@@ -48,9 +56,12 @@ public class ComposeMessagePresenterTest extends SignedInScreens {
         assertEquals(ConfirmationActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** Job 27: the overflow menu adds the title section, and then offers to remove it. */
+    /** Job 27: the overflow menu adds the title section, and then offers to remove it; a removed title is not published. */
     @Test
-    public void overflowAddsAndRemovesTheTitle() {
+    public void overflowAddsAndRemovesTheTitle() throws Exception {
+        // the window shown, as a device's window manager shows it: layout transitions run only in a shown window
+        screen.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         View title = screen.findViewById(R.id.compose_message_title_section);
         assertEquals(View.GONE, title.getVisibility());
         screen.findViewById(R.id.compose_message_overflow).performClick();
@@ -59,11 +70,25 @@ public class ComposeMessagePresenterTest extends SignedInScreens {
         assertEquals(screen.getString(R.string.compose_message_add_title), add.getText().toString());
         add.performClick();
         assertEquals(View.VISIBLE, title.getVisibility());
+        ((EditText) screen.findViewById(R.id.compose_message_title)).setText("Draft title");
 
         TextView remove = (TextView) menu.getAdapter().getView(0, null, menu);
         assertEquals(screen.getString(R.string.compose_message_remove_title), remove.getText().toString());
         remove.performClick();
         assertEquals(View.GONE, title.getVisibility());
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // the section animates out of the layout
+
+        ((EditText) screen.findViewById(R.id.compose_message_body)).setText("no title");
+        View publish = screen.findViewById(R.id.compose_message_publish_button);
+        await(() -> publish.isEnabled() ? Boolean.TRUE : null);
+        publish.performClick();
+        started();
+        HttpURLConnection approvals = (HttpURLConnection) new URL(server.baseUrl() + "/ws/company/42/campaign/7/approvals").openConnection();
+        approvals.setRequestProperty("Authorization", "Bearer " + token);
+        JsonObject sent = JsonParser.parseReader(new InputStreamReader(approvals.getInputStream())).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("agendaItems").get(0).getAsJsonObject().getAsJsonObject("data");
+        assertEquals("no title", sent.get("summary").getAsString());
+        assertTrue(sent.get("title").isJsonNull() || sent.get("title").getAsString().isEmpty());
     }
 
     /** Job 26: choosing "unscheduled" in the schedule sheet turns the schedule button to its draft icon. */

@@ -308,7 +308,7 @@ public abstract class BaseComposeMessageView<T extends PresenterBase> extends Re
             @Override
             public void endTransition(LayoutTransition transition, ViewGroup container, View view, int transitionType) {
                 // Clear the title once it has been animated out of the layout
-                if (view == titleEdit && transitionType == LayoutTransition.DISAPPEARING) {
+                if (view == titleSection && transitionType == LayoutTransition.DISAPPEARING) {
                     clearTitle();
                 }
             }
