@@ -103,8 +103,9 @@ public class StreamTest extends SignedIn {
 
         long author = item("tw-2").getId();
         await(() -> app.streams().loadStreamTabs(author, errors), UserBlockedEvent.class);
-        await(() -> app.streams().fetchItemsByKey("tw-2", errors, null), StreamItemEvent.class);
+        events.await(StreamItemEvent.class); // the item fetched again, now offering the unblock
         await(() -> app.streams().fetchStream(author, errors), UserUnblockedEvent.class);
+        events.await(StreamItemEvent.class);
         assertEquals("tw-2", await(() -> app.streams().deleteStream(author, errors), StringEvent.class).getValue());
 
         await(() -> app.streams().fetchItemsByKey("tw-3", errors, null), StreamItemEvent.class);
