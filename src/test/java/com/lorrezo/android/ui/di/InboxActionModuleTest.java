@@ -1,6 +1,7 @@
 package com.lorrezo.android.ui.di;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,8 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.network.RefreshMode;
-
-import com.lorrezo.android.managers.events.StatusEvent;
 import com.lorrezo.android.managers.events.StreamItemEvent;
 import com.lorrezo.android.managers.events.StringEvent;
-import com.lorrezo.android.managers.events.TimedSetEvent;
 import com.lorrezo.android.managers.events.TokenEvent;
 import com.lorrezo.android.managers.events.UrlEvent;
 import com.lorrezo.android.managers.events.UserBlockedEvent;
@@ -37,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The item actions of the inbox as InboxActionModule joins them, run on a stored tweet (jobs 11, 12, 14-21). */
+/** The item actions of the inbox as InboxActionModule joins them, run on a stored tweet (jobs 11, 12, 14, 15, 17-21; 16 runs from the inbox screen). */
 public class InboxActionModuleTest extends SignedInInbox {
     private InboxActionModule module;
     private StreamItem item;
@@ -104,22 +101,6 @@ public class InboxActionModuleTest extends SignedInInbox {
         assertEquals(item.getId(), intent.getLongExtra("streamItemId", 0));
     }
 
-    /** J16 */
-    @Test
-    public void careItemIsDismissed() throws Exception {
-        app.settings().setTime(502);
-        app.streams().postStreamItem(RefreshMode.FROM_SCRATCH, errors, null);
-        await(TimedSetEvent.class);
-        StreamItem care = item("fb-1");
-
-        module.provideDismissCallback(app.users(), errors, app.streams()).convert(care.getId());
-        assertEquals(care.getId(), await(StatusEvent.class).getItemId());
-        app.streams().fetchItemsByKey("fb-1", errors, null);
-        await(StreamItemEvent.class);
-        assertEquals("DISMISSED", item("fb-1").getScwWorkflowState());
-        assertEquals("[]", errorsSeen.toString());
-    }
-
     /** J17 */
     @Test
     public void deleteAsksFirstAndThenDeletesTheItem() throws Exception {
@@ -132,14 +113,17 @@ public class InboxActionModuleTest extends SignedInInbox {
         assertEquals("[]", errorsSeen.toString());
     }
 
-    /** J18 */
+    /** J18: blocked, the item is fetched again and offers to unblock; unblocked, it no longer does. */
     @Test
     public void authorIsBlockedAndUnblocked() throws Exception {
         module.provideBlockCallback(app.streams(), errors).convert(item.getId());
         await(UserBlockedEvent.class);
-        refetch();
+        await(StreamItemEvent.class);
+        posted.clear();
         module.provideUnblockCallback(app.streams(), errors).convert(item.getId());
         await(UserUnblockedEvent.class);
+        await(StreamItemEvent.class);
+        assertFalse(item("tw-2").getNextActions().contains("UNBLOCK_USER"));
         assertEquals("[]", errorsSeen.toString());
     }
 
