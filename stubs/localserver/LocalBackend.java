@@ -502,6 +502,9 @@ public final class LocalBackend {
             image.addProperty("fullImage", "/files/" + id);
             image.addProperty("mimeType", types.get(id));
             image.addProperty("imageSizeAfterResizing", files.get(id).length);
+            java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(files.get(id)));
+            image.addProperty("imageWidth", picture.getWidth());
+            image.addProperty("imageHeight", picture.getHeight());
             return ok(envelope(image, null, null));
         }
         if (method.equals("POST") && rest.equals("/message/socialVideoRef")) {
@@ -651,7 +654,7 @@ public final class LocalBackend {
             if (newest != null) {
                 next.put("ITEMS_NEWER", s + "?after=" + enc(newest));
             }
-            if (to < visible.size()) {
+            if (from < to && to < visible.size()) {
                 next.put("ITEMS_OLDER", s + "?before=" + enc(key(visible.get(to - 1))));
             }
             JsonObject data = new JsonObject();
@@ -766,6 +769,7 @@ public final class LocalBackend {
                 item.get("hidden").getAsBoolean() ? "SHOW" : "HIDE", "/visibility", "LIKE", "/like",
                 "ACCOUNTS_FOR_LIKE", "/voices", "WHO_LIKED", "/likers", "REPLY", "/voices?type=REPLY", "COMMENT", "/voices?type=COMMENT",
                 "DIRECT_MESSAGE", "/voices?type=DIRECT_MESSAGE", "RETWEET", "/voices?type=RETWEET");
+        next.put("TAGS", i); // every item takes labels
         return envelope(data, next, i);
     }
 

@@ -88,6 +88,8 @@ public class StreamTest extends SignedIn {
         assertTrue(item("tw-3") != null && item("tw-2") != null && item("tw-1") == null);
         page(RefreshMode.OLDER);
         assertTrue(item("tw-1") != null);
+        // pull-to-refresh with nothing newer
+        page(RefreshMode.NEWER);
 
         await(() -> app.streams().fetchItemsByKey("tw-2", errors, null), StreamItemEvent.class);
         assertEquals("[]", errors.seen.toString());

@@ -131,6 +131,8 @@ public class NativeModuleCallsTest extends SignedInScreens {
         Object data = value(await(() -> resolved[0]), "data");
         assertEquals("image/jpeg", value(data, "mimeType"));
         assertTrue(((String) value(data, "image")).startsWith("/files/"));
+        assertEquals(3.0, value(data, "imageWidth"));
+        assertEquals(2.0, value(data, "imageHeight"));
     }
 
     /** RN 15: a video goes to S3, signed by the backend, and comes back as the campaign's video. */

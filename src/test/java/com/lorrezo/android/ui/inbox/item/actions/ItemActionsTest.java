@@ -75,16 +75,20 @@ public class ItemActionsTest extends SignedInInbox {
         assertEquals("[retweet " + item.getId() + "]", calls.toString());
     }
 
-    /** J22: the overflow menu lists the hidden actions and runs the picked one on the item. */
+    /** J22: the overflow menu lists the hidden actions and runs the picked one on the item; views 14: it offers the label. */
     @Test
     public void overflowMenuRunsThePickedActionOnTheItem() {
         ((View) strip.getMenu()).performClick();
-        String hide = activity.getString(R.string.stream_item_action_hide);
+        pick(R.string.stream_item_action_label);
+        pick(R.string.stream_item_action_hide);
+        assertEquals("[label " + item.getId() + ", hide " + item.getId() + "]", calls.toString());
+    }
+
+    private void pick(int label) {
         int row = 0;
-        while (!hide.equals(menu.getItem(row).getLabel())) {
+        while (!activity.getString(label).equals(menu.getItem(row).getLabel())) {
             row++;
         }
         menu.getView(row, null, new FrameLayout(activity)).performClick();
-        assertEquals("[hide " + item.getId() + "]", calls.toString());
     }
 }
