@@ -129,12 +129,16 @@ public class ScreensTest extends SignedInScreens {
 
     /** J30, RN 1-2: a React Native screen starts its component in the one host, with the session's properties. */
     @Test
-    public void reactScreenStartsWithTheSessionProperties() {
+    public void reactScreenStartsWithTheSessionProperties() throws Exception {
         SoLoader.setInTestMode();
+        SocialInboxActivity inbox = open(SocialInboxActivity.class, new Intent());
+        inbox.socialInboxManager.loadUnreadCount(inbox.errorListener);
+        await(() -> inbox.socialInboxManager.getCurrentStream());
         CreateMessageActivity screen = open(CreateMessageActivity.class, new Intent());
         Bundle properties = screen.reactRootView.getAppProperties();
         assertEquals("Bearer " + token, properties.getString("accessToken"));
         assertEquals(7, properties.getInt("campaignId"));
+        assertEquals(501, properties.getLong("streamId"));
         assertEquals("AppCreateMessage", screen.reactRootView.getJSModuleName());
         assertSame(ReactNativeManagerHolder.obtainReactInstanceManager(app), screen.reactRootView.getReactInstanceManager());
     }

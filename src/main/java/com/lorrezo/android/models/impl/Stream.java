@@ -9,8 +9,8 @@ import com.lorrezo.android.models.SortableItem;
 import java.util.List;
 
 /**
- * A stream of a campaign, shown in a tab. One key, "_id" (the server's "id"), stands behind both getId and
- * getInternalId: stream items, coordinates and next actions all refer to it.
+ * A stream of a campaign, shown in a tab. One key, "_id" (the server's "id"), stands behind getId, getInternalId
+ * and getExternalId: stream items, coordinates and next actions all refer to it.
  */
 @DatabaseTable(tableName = "streams")
 public class Stream implements CampaignModel, InternalIdModel, SortableItem {
@@ -47,9 +47,6 @@ public class Stream implements CampaignModel, InternalIdModel, SortableItem {
     @DatabaseField(columnName = "filterId")
     String filterId;
 
-    @DatabaseField(columnName = "external_id")
-    long externalId;
-
     @DatabaseField(columnName = "items_fetched")
     boolean itemsFetched;
 
@@ -83,7 +80,7 @@ public class Stream implements CampaignModel, InternalIdModel, SortableItem {
     }
 
     public long getExternalId() {
-        return externalId;
+        return id;
     }
 
     public String getFilter() {

@@ -214,8 +214,9 @@ public class NativeModuleCallsTest extends SignedInScreens {
     @Test
     public void savedFilterReloadsTheStream() throws Exception {
         watch(new InitiativeManager(context));
-        Stream stream = inbox();
-        initiatives.inboxSavedFilterSelected(JavaOnlyMap.of("streamId", (int) stream.getExternalId(),
+        inbox();
+        // JS names the stream by its id at the server
+        initiatives.inboxSavedFilterSelected(JavaOnlyMap.of("streamId", 501,
                 "filter", JavaOnlyMap.of("id", "f1"), "filterDataJSON", "{\"q\":\"refund\"}"));
         assertEquals("f1", initiatives.socialInboxManager.getCurrentStream().getFilterId());
         await(() -> seen.stream().anyMatch(TimedSetEvent.class::isInstance) ? Boolean.TRUE : null);
