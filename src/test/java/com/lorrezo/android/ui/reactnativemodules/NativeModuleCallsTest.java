@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.amazonaws.regions.RegionUtils;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -30,8 +28,6 @@ import com.squareup.otto.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,15 +67,6 @@ public class NativeModuleCallsTest extends SignedInScreens {
                 emitted.add(args);
                 return null;
             }));
-        }
-    }
-
-    /** Robolectric's gallery cannot decode a file to save it: there is no gallery, nothing is saved. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class NoGallery {
-        @Implementation
-        protected static String insertImage(ContentResolver resolver, String path, String name, String description) {
-            return null;
         }
     }
 
@@ -173,13 +160,14 @@ public class NativeModuleCallsTest extends SignedInScreens {
         assertNull(settled[0]);
     }
 
-    /** RN 17: a local image is described to JS with its size (a device gallery is not there). */
+    /** RN 17: a local image is saved to the gallery and described to JS with its size. */
     @Test
     public void localImageIsDescribed() throws Exception {
         Object[] resolved = new Object[1];
         new MediaReactNativeModule(context).getAssetFromPath("file://" + picture().getPath(),
                 new PromiseImpl(args -> resolved[0] = args[0], args -> resolved[0] = args[0]));
         Object asset = value(resolved[0], "asset");
+        assertTrue(String.valueOf(value(asset, "uri")).startsWith("content://media/"));
         assertEquals(3, value(asset, "width"));
         assertEquals(2, value(asset, "height"));
         assertEquals("image", value(asset, "mediaType"));

@@ -2,6 +2,7 @@ package com.lorrezo.android.ui.reactnativemodules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,7 +21,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import app.session.ShadowFirebaseMessaging;
 
@@ -57,7 +61,7 @@ public class ReactNativeModulesTest extends SignedInScreens {
         assertEquals(7001L, next.getLongExtra("streamItemId", 0));
     }
 
-    /** J36: a download the server refuses settles the JS promise as failed and leaves no file. */
+    /** J36: a download the server refuses settles the JS promise as failed and leaves no file; a carousel image goes to the gallery. */
     @Test
     public void refusedDownloadIsRejected() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).create().resume().get();
@@ -73,6 +77,12 @@ public class ReactNativeModulesTest extends SignedInScreens {
         });
         assertEquals("DOWNLOAD_FAILED", await(() -> rejected[0]));
         assertFalse(new File(app.getCacheDir(), "picture.png").exists());
+
+        File carousel = new File(app.getCacheDir(), "carousel.png");
+        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", carousel);
+        Object[] saved = new Object[1];
+        new TempFiles(context).downloadInstagramCarouselImage(carousel.getPath(), new PromiseImpl(args -> saved[0] = args[0], null));
+        assertTrue(String.valueOf(saved[0]).startsWith("content://media/"));
     }
 
     /** J32: the labels screen hands back the item it was opened for, with the chosen labels. */
