@@ -503,8 +503,10 @@ public final class LocalBackend {
             image.addProperty("mimeType", types.get(id));
             image.addProperty("imageSizeAfterResizing", files.get(id).length);
             java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(files.get(id)));
-            image.addProperty("imageWidth", picture.getWidth());
-            image.addProperty("imageHeight", picture.getHeight());
+            if (picture != null) { // a file the JDK cannot decode keeps no size
+                image.addProperty("imageWidth", picture.getWidth());
+                image.addProperty("imageHeight", picture.getHeight());
+            }
             return ok(envelope(image, null, null));
         }
         if (method.equals("POST") && rest.equals("/message/socialVideoRef")) {
