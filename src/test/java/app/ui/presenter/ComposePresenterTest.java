@@ -90,9 +90,9 @@ public class ComposePresenterTest extends SignedInScreens {
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
         View video = screen.findViewById(R.id.compose_message_video);
-        // the transcoding progress is asked every three seconds
+        // the transcoding progress is asked every three seconds; small steps let each answer come before the next ask
         await(() -> {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return video.getVisibility() == View.VISIBLE ? Boolean.TRUE : null;
         });
     }
