@@ -11,6 +11,7 @@ import com.lorrezo.android.ui.util.ImageHelper;
 import com.lorrezo.android.ui.util.StringResources;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -379,7 +380,7 @@ public abstract class ItemActions implements ActionListener {
 					|| item.getSocialService() == SocialService.INSTAGRAM;
 		default:
 			StreamItemNextAction.ActionName nextAction = toNextActionType(type);
-			return nextAction != null && item.getNextActions().contains(nextAction.getNextActionName());
+			return nextAction != null && Arrays.asList(item.getNextActions().split(",")).contains(nextAction.getNextActionName());
 		}
 	}
 

@@ -1,6 +1,8 @@
 package com.lorrezo.android.ui.inbox.item.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
 import android.view.View;
@@ -31,6 +33,7 @@ public class ItemActionsTest extends SignedInInbox {
     private StreamItem item;
     private StreamItemActionsView strip;
     private ActionMenuAdapter menu;
+    private TwitterActions actions;
 
     private Converter<Long, Void> call(String name) {
         return id -> {
@@ -42,7 +45,7 @@ public class ItemActionsTest extends SignedInInbox {
     @Before
     public void showTweet() {
         Resources resources = activity.getResources();
-        TwitterActions actions = new TwitterActions(new ContextStringResources(activity),
+        actions = new TwitterActions(new ContextStringResources(activity),
                 new BitmapLoader(activity.getContentResolver(), app.settings(), errors, new JniBitmapHolder(), resources, null),
                 new ResourceProvider(resources), call("label"), call("assign"), call("archive"), call("reply"),
                 call("retweet"), call("like"), call("accept"), call("release"), call("directMessage"), call("open"),
@@ -82,6 +85,20 @@ public class ItemActionsTest extends SignedInInbox {
         pick(R.string.stream_item_action_label);
         pick(R.string.stream_item_action_hide);
         assertEquals("[label " + item.getId() + ", hide " + item.getId() + "]", calls.toString());
+    }
+
+    /** J18: an item whose author is blocked offers Unblock, not Block (UNBLOCK_USER holds BLOCK_USER as a substring). */
+    @Test
+    public void blockedAuthorIsOfferedUnblockOnly() {
+        item.setNextActions(item.getNextActions().replace("BLOCK_USER", "UNBLOCK_USER"));
+        actions.onActionSelected(item, false, strip);
+        ((View) strip.getMenu()).performClick();
+        List<String> labels = new ArrayList<>();
+        for (int row = 0; row < menu.getCount(); row++) {
+            labels.add(String.valueOf(menu.getItem(row).getLabel()));
+        }
+        assertTrue(labels.toString(), labels.contains(activity.getString(R.string.stream_item_action_unblock)));
+        assertFalse(labels.contains(activity.getString(R.string.stream_item_action_block)));
     }
 
     private void pick(int label) {
