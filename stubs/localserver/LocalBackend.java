@@ -20,6 +20,8 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -45,6 +47,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -502,7 +505,7 @@ public final class LocalBackend {
             image.addProperty("fullImage", "/files/" + id);
             image.addProperty("mimeType", types.get(id));
             image.addProperty("imageSizeAfterResizing", files.get(id).length);
-            java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(files.get(id)));
+            BufferedImage picture = ImageIO.read(new ByteArrayInputStream(files.get(id)));
             if (picture != null) { // a file the JDK cannot decode keeps no size
                 image.addProperty("imageWidth", picture.getWidth());
                 image.addProperty("imageHeight", picture.getHeight());
