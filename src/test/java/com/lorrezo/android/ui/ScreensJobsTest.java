@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import app.network.RefreshMode;
 import app.session.ShadowFirebaseMessaging;
@@ -121,12 +122,13 @@ public class ScreensJobsTest extends SignedInScreens {
         assertEquals("Support on Twitter", ((TextView) compose.findViewById(R.id.selected_account_name)).getText().toString());
     }
 
-    /** J20: a message the server refuses is confirmed as an error; retrying sends it again and offers the retry once more. */
+    /** J20: a message the server refuses (sent after a while on the compose screen) is confirmed as an error; retrying sends it again and offers the retry once more. */
     @Test
     public void refusedMessageIsConfirmedAsAnErrorAndRetried() throws Exception {
         ComposeMessageActivity compose = open(ComposeMessageActivity.class, new Intent()
                 .putExtra("service", SocialService.TWITTER).putExtra("publishingIntent", ReplyAction.NEW_MESSAGE));
         ((EditText) compose.findViewById(R.id.compose_message_body)).setText("   ");
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); // past the transcoding poller's delay, with no video
         View publish = compose.findViewById(R.id.compose_message_publish_button);
         await(() -> publish.isEnabled() ? Boolean.TRUE : null);
         publish.performClick();

@@ -15,9 +15,6 @@ public class DelayedTask extends TimedTask {
 	public DelayedTask(AccountApi fetchAccountTask, ErrorListener errorListener) {
 		poster = fetchAccountTask;
 		this.errorListener = errorListener;
-		// Scheduled at construction, so setRequestKey must run within the delay or fetchAccount
-		// receives a null key.
-		start();
 	}
 
 	@Override
