@@ -170,8 +170,8 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
 
     /**
      * Sends the UNBLOCK_USER action stored for the item with id streamId and posts
-     * UserUnblockedEvent on success, then fetches the item again for the actions it now offers. A
-     * missing action is reported through errorListener and null is returned.
+     * UserUnblockedEvent with the item key on success. A missing action is reported through
+     * errorListener and null is returned.
      */
     @Override
     public Object fetchStream(final long streamId, final ErrorListener errorListener) {
@@ -186,8 +186,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
         return api.unblockUser(requestData, new Response.Listener<Map>() {
             @Override
             public void onResponse(Map map) {
-                eventBus.post(new UserUnblockedEvent());
-                fetchItemsByKey(findStreamItem(streamId).getStreamItemKey(), errorListener, null);
+                eventBus.post(new UserUnblockedEvent(findStreamItem(streamId).getStreamItemKey()));
             }
         }, createErrorListener(errorListener));
     }
@@ -839,8 +838,8 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     }
 
     /**
-     * Sends the item's BLOCK_USER action, then fetches the item again for the actions it now offers
-     * (UNBLOCK_USER). A missing action is reported through errorListener and null is returned.
+     * Sends the item's BLOCK_USER action and posts UserBlockedEvent with the item key on success. A
+     * missing action is reported through errorListener and null is returned.
      */
     @Override
     public Object loadStreamTabs(long streamItemId, final ErrorListener errorListener) {
@@ -854,8 +853,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
         return api.blockUser(requestData, new Response.Listener<Map>() {
             @Override
             public void onResponse(Map map) {
-                eventBus.post(new UserBlockedEvent());
-                fetchItemsByKey(findStreamItem(streamItemId).getStreamItemKey(), errorListener, null);
+                eventBus.post(new UserBlockedEvent(findStreamItem(streamItemId).getStreamItemKey()));
             }
         }, createErrorListener(errorListener));
     }

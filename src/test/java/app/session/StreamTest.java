@@ -104,10 +104,9 @@ public class StreamTest extends SignedIn {
         assertEquals("tw-3", await(() -> app.streams().unsubscribeStream(hidden, errors), UrlEvent.class).getUrl());
 
         long author = item("tw-2").getId();
-        await(() -> app.streams().loadStreamTabs(author, errors), UserBlockedEvent.class);
-        events.await(StreamItemEvent.class); // the item fetched again, now offering the unblock
-        await(() -> app.streams().fetchStream(author, errors), UserUnblockedEvent.class);
-        events.await(StreamItemEvent.class);
+        assertEquals("tw-2", await(() -> app.streams().loadStreamTabs(author, errors), UserBlockedEvent.class).getStreamItemKey());
+        await(() -> app.streams().fetchItemsByKey("tw-2", errors, null), StreamItemEvent.class);
+        assertEquals("tw-2", await(() -> app.streams().fetchStream(author, errors), UserUnblockedEvent.class).getStreamItemKey());
         assertEquals("tw-2", await(() -> app.streams().deleteStream(author, errors), StringEvent.class).getValue());
 
         await(() -> app.streams().fetchItemsByKey("tw-3", errors, null), StreamItemEvent.class);

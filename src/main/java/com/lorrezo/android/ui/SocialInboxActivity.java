@@ -683,11 +683,13 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     @Subscribe
     public void userBlocked(UserBlockedEvent event) {
         Toast.makeText(this, R.string.stream_item_action_toast_blocked, Toast.LENGTH_SHORT).show();
+        refreshItem(event.getStreamItemKey());
     }
 
     @Subscribe
     public void userUnblocked(UserUnblockedEvent event) {
         Toast.makeText(this, R.string.stream_item_action_toast_unblocked, Toast.LENGTH_SHORT).show();
+        refreshItem(event.getStreamItemKey());
     }
 
     @Subscribe

@@ -1,9 +1,17 @@
 package com.lorrezo.android.managers.events;
 
 /**
- * No fields; only its type carries meaning.
+ * Carries the key of the item whose author was blocked, so the inbox can fetch it again.
  */
 public class UserBlockedEvent {
-    public UserBlockedEvent() {
+
+    private String streamItemKey;
+
+    public UserBlockedEvent(String streamItemKey) {
+        this.streamItemKey = streamItemKey;
+    }
+
+    public String getStreamItemKey() {
+        return streamItemKey;
     }
 }

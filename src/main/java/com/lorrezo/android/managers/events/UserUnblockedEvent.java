@@ -1,9 +1,17 @@
 package com.lorrezo.android.managers.events;
 
 /**
- * No fields; only its type sets it apart from UserBlockedEvent.
+ * Carries the key of the item whose author was unblocked, so the inbox can fetch it again.
  */
 public class UserUnblockedEvent {
-    public UserUnblockedEvent() {
+
+    private String streamItemKey;
+
+    public UserUnblockedEvent(String streamItemKey) {
+        this.streamItemKey = streamItemKey;
+    }
+
+    public String getStreamItemKey() {
+        return streamItemKey;
     }
 }

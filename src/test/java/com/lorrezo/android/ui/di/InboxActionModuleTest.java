@@ -15,8 +15,6 @@ import com.lorrezo.android.managers.events.StreamItemEvent;
 import com.lorrezo.android.managers.events.StringEvent;
 import com.lorrezo.android.managers.events.TokenEvent;
 import com.lorrezo.android.managers.events.UrlEvent;
-import com.lorrezo.android.managers.events.UserBlockedEvent;
-import com.lorrezo.android.managers.events.UserUnblockedEvent;
 import com.lorrezo.android.models.ReplyAction;
 import com.lorrezo.android.models.impl.StreamItem;
 import com.lorrezo.android.ui.AssignItemActivity;
@@ -34,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The item actions of the inbox as InboxActionModule joins them, run on a stored tweet (jobs 11, 12, 14, 15, 17-21; 16 runs from the inbox screen). */
+/** The item actions of the inbox as InboxActionModule joins them, run on a stored tweet (jobs 11, 12, 14, 15, 17, 19-21; 16 and 18 run from the inbox screen). */
 public class InboxActionModuleTest extends SignedInInbox {
     private InboxActionModule module;
     private StreamItem item;
@@ -110,20 +108,6 @@ public class InboxActionModuleTest extends SignedInInbox {
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("tw-2", await(StringEvent.class).getValue());
-        assertEquals("[]", errorsSeen.toString());
-    }
-
-    /** J18: blocked, the item is fetched again and offers to unblock; unblocked, it no longer does. */
-    @Test
-    public void authorIsBlockedAndUnblocked() throws Exception {
-        module.provideBlockCallback(app.streams(), errors).convert(item.getId());
-        await(UserBlockedEvent.class);
-        await(StreamItemEvent.class);
-        posted.clear();
-        module.provideUnblockCallback(app.streams(), errors).convert(item.getId());
-        await(UserUnblockedEvent.class);
-        await(StreamItemEvent.class);
-        assertFalse(item("tw-2").getNextActions().contains("UNBLOCK_USER"));
         assertEquals("[]", errorsSeen.toString());
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.session.ShadowFirebaseMessaging;
 
-/** The social inbox as the user browses it (jobs 1, 3, 5, 6, 9, 16), on a screen tall enough for the seed's rows. */
+/** The social inbox as the user browses it (jobs 1, 3, 5, 6, 9, 16, 18), on a screen tall enough for the seed's rows. */
 @Config(qualifiers = "h1200dp", shadows = ShadowFirebaseMessaging.class, instrumentedPackages = "com.google.firebase.messaging")
 public class InboxCursorAdapterTest extends SignedInScreens {
     private SocialInboxActivity inbox;
@@ -153,20 +154,37 @@ public class InboxCursorAdapterTest extends SignedInScreens {
         assertEquals("https://social.example/bob", started().getDataString());
     }
 
+    /** Opens the row's menu as the user does; picks the labelled action if the menu offers it, else closes the menu. */
+    private boolean pick(String text, int label) {
+        ((View) find(row(text), StreamItemActionsView.class).getMenu()).performClick();
+        ListPopupWindow popup = shadowOf(app).getLatestListPopupWindow();
+        ActionMenuAdapter actions = (ActionMenuAdapter) popup.getListView().getAdapter();
+        for (int i = 0; i < actions.getCount(); i++) {
+            if (inbox.getString(label).equals(actions.getItem(i).getLabel())) {
+                actions.getView(i, null, popup.getListView()).performClick();
+                return true;
+            }
+        }
+        popup.dismiss();
+        return false;
+    }
+
     /** J16: with the company's care workflow on, a row's menu offers Dismiss, and the dismissed item shows so. */
     @Test
     public void careItemIsDismissedFromItsMenu() throws Exception {
         browse();
-        ((View) find(row("hola mundo"), StreamItemActionsView.class).getMenu()).performClick();
-        ListView menu = shadowOf(app).getLatestListPopupWindow().getListView();
-        ActionMenuAdapter actions = (ActionMenuAdapter) menu.getAdapter();
-        int dismiss = 0;
-        while (!inbox.getString(R.string.stream_item_action_dismiss).equals(actions.getItem(dismiss).getLabel())) {
-            dismiss++;
-        }
-        actions.getView(dismiss, null, menu).performClick();
+        assertTrue(pick("hola mundo", R.string.stream_item_action_dismiss));
         String dismissed = inbox.getString(R.string.stream_item_scw_status_dismissed);
         await(() -> dismissed.equals(((TextView) row("hola mundo").findViewById(R.id.inbox_item_scw_status)).getText().toString())
                 ? Boolean.TRUE : null);
+    }
+
+    /** J18: blocked from its menu, the author's row keeps its text and offers Unblock; unblocked, it offers Block again. */
+    @Test
+    public void authorIsBlockedAndUnblockedFromTheRowMenu() throws Exception {
+        browse();
+        assertTrue(pick("gracias por todo", R.string.stream_item_action_block));
+        await(() -> pick("gracias por todo", R.string.stream_item_action_unblock) ? Boolean.TRUE : null);
+        await(() -> pick("gracias por todo", R.string.stream_item_action_block) ? Boolean.TRUE : null);
     }
 }
