@@ -55,6 +55,8 @@ import javax.net.ssl.TrustManagerFactory;
 
 public final class LocalBackend {
     private static final int PAGE_SIZE = 2;
+    // the approvals list asks for its next page only as it scrolls, so a page fills more than a screen
+    private static final int APPROVALS_PAGE_SIZE = 10;
 
     private final HttpServer server;
     private final JsonObject db;
@@ -464,7 +466,7 @@ public final class LocalBackend {
             for (int i = messages.size() - 1; i >= 0; i--) {
                 JsonObject message = messages.get(i).getAsJsonObject();
                 if (message.get("campaignId").getAsLong() == campaignId && "APPROVAL".equals(status(message))) {
-                    if (index >= after && agenda.size() < PAGE_SIZE) {
+                    if (index >= after && agenda.size() < APPROVALS_PAGE_SIZE) {
                         agenda.add(envelope(collapsed(message), null, k + "/message/" + message.get("id").getAsLong()));
                     }
                     index++;
@@ -474,8 +476,8 @@ public final class LocalBackend {
             data.add("agendaItems", agenda);
             JsonObject page = envelope(data, null, null);
             JsonObject paging = new JsonObject();
-            if (after + PAGE_SIZE < index) {
-                paging.addProperty("after", k + "/approvals?after=" + (after + PAGE_SIZE));
+            if (after + APPROVALS_PAGE_SIZE < index) {
+                paging.addProperty("after", k + "/approvals?after=" + (after + APPROVALS_PAGE_SIZE));
             }
             page.add("paging", paging);
             return ok(page);

@@ -31,10 +31,10 @@ public class ApprovalsTest extends SignedIn {
 
     @Test
     public void approvalsArePagedAndTheNextPageIsMerged() throws Exception {
-        assertEquals(2, awaiting().size());
+        assertEquals(10, awaiting().size());
         app.approvals().fetchCollapsedMessages(false, null, errors);
         LocalApp.await(() -> events.count(ApprovalState.class) == 2);
-        assertEquals(3, app.approvalRows().findByCampaignId(7).size());
+        assertEquals(12, app.approvalRows().findByCampaignId(7).size());
     }
 
     @Test

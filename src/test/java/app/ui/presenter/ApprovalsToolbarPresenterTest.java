@@ -14,25 +14,32 @@ import com.lorrezo.android.ui.ApprovalActivity;
 import com.lorrezo.android.ui.ApprovalsListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Job 31: the approvals screen's list, filled by the toolbar presenter. */
 public class ApprovalsToolbarPresenterTest extends SignedInScreens {
 
-    /** The list fills, fetches the next page as it reaches the end, and a row opens its detail. */
+    /** The list fills, fetches the next page as it is scrolled to its end, and a row opens its detail. */
     @Test
     public void listPagesAndOpensDetail() throws Exception {
         ApprovalsListActivity screen = open(ApprovalsListActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.approvals_list_items);
-        await(() -> list.getAdapter().getItemCount() == 3 ? Boolean.TRUE : null);
+        await(() -> list.getAdapter().getItemCount() > 0 ? Boolean.TRUE : null);
         assertEquals(View.GONE, screen.findViewById(R.id.approvals_list_noItems).getVisibility());
+        await(() -> {
+            list.scrollBy(0, list.getHeight());
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            return list.getAdapter().getItemCount() == 12 ? Boolean.TRUE : null;
+        });
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = started();
         assertEquals(ApprovalActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(3, detail.getIntExtra("totalCount", 0));
+        assertEquals(12, detail.getIntExtra("totalCount", 0));
         assertTrue(detail.getLongExtra("messageId", 0) >= 601);
     }
 }
