@@ -254,10 +254,6 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
                         session.removeString(oldDeviceId);
                         session.setNickname(email);
                         session.putString(email, deviceId);
-                        // the token fetched the list, so it is each listed company's token too
-                        for (Company company : response.getData().getCompanies()) {
-                            session.putString(company.getDirectoryId(), deviceId);
-                        }
                         applySsoCompanies(response, databaseSwitcher, -1, null, listener);
                     }
                 }, createErrorListener(errorListener), session.getCount());

@@ -1,6 +1,7 @@
 package app.ui.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,20 +17,24 @@ import com.lorrezo.android.ui.access.disabled.MobileAccessDisabledActivity;
 
 import org.junit.Test;
 
-/** Job 37: with mobile access off, picking another company switches to it and, access regained, goes home. */
+/** Job 37: with mobile access off, picking another company signed in to switches to it and, access regained, goes home. */
 public class CompanyPickerPresenterTest extends SignedInScreens {
 
     @Test
     public void pickedCompanyRegainsAccess() throws Exception {
+        // signed in to the second company as well, then again to the first
+        signIn(server.signIn(), "1002");
+        signIn(token, "1001");
         MobileAccessDisabledActivity screen = open(MobileAccessDisabledActivity.class, new Intent());
         TextView message = screen.findViewById(R.id.mobile_access_disabled_company_disabled_msg);
         assertTrue(message.getText().toString(), message.getText().toString().contains("Local Co"));
         Spinner companies = screen.findViewById(R.id.mobile_access_disabled_company_spinner);
-        assertEquals(2, companies.getAdapter().getCount());
-        // the companies the session holds a token for can be picked
+        assertEquals(3, companies.getAdapter().getCount());
+        // only the companies signed in to can be picked
         CompanySpinnerAdapter adapter = (CompanySpinnerAdapter) companies.getAdapter();
         assertTrue(adapter.isEnabled(0));
         assertTrue(adapter.isEnabled(1));
+        assertFalse(adapter.isEnabled(2));
 
         View second = companies.getAdapter().getView(1, null, companies);
         companies.getOnItemSelectedListener().onItemSelected(companies, second, 1, 1);

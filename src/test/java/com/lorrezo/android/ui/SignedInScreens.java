@@ -31,6 +31,7 @@ public abstract class SignedInScreens {
     protected InjectingApplication app;
     /** The access token the server gave at sign-in. */
     protected String token;
+    private LoadingActivity first;
 
     @Before
     public void signIn() throws Exception {
@@ -38,14 +39,9 @@ public abstract class SignedInScreens {
         System.setProperty(NetworkModule.LOCAL_SERVER, server.baseUrl());
         AndroidKeyStoreProvider.install();
         app = (InjectingApplication) RuntimeEnvironment.getApplication();
-        LoadingActivity first = Robolectric.buildActivity(LoadingActivity.class).create().get();
-        boolean[] done = {false};
+        first = Robolectric.buildActivity(LoadingActivity.class).create().get();
         token = server.signIn();
-        first.companyManager.registerCompany(token, "1001", first.errorListener, v -> {
-            done[0] = true;
-            return null;
-        }, app.getDaoComponent());
-        await(() -> done[0] ? Boolean.TRUE : null);
+        signIn(token, "1001");
         if (!picksCampaign()) {
             shadowOf(app).clearNextStartedActivities();
             return;
@@ -56,6 +52,16 @@ public abstract class SignedInScreens {
                 ? Boolean.TRUE : null);
         await(() -> selected[0] ? Boolean.TRUE : null);
         shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** Signs in to the company as the code exchange's KeyTimestamp does, and waits for the company list. */
+    protected void signIn(String accessToken, String directoryCompanyId) throws Exception {
+        boolean[] done = {false};
+        first.companyManager.registerCompany(accessToken, directoryCompanyId, first.errorListener, v -> {
+            done[0] = true;
+            return null;
+        }, app.getDaoComponent());
+        await(() -> done[0] ? Boolean.TRUE : null);
     }
 
     /** Whether sign-in also picks campaign 7; a test of the start leaves that to the start. */
