@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.DefaultAnalytics;
 import app.network.RefreshMode;
 
-import com.facebook.soloader.SoLoader;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorrezo.android.R;
 import com.lorrezo.android.managers.events.KeyTimestamp;
@@ -141,7 +140,6 @@ public class ModuleCallbacksTest extends SignedInScreens {
     /** J13: a team picked on the assign screen's teams tab is sent as the item's assignment, and the screen closes. */
     @Test
     public void pickedTeamIsAssigned() throws Exception {
-        SoLoader.setInTestMode();
         // the current stream's first page, as the inbox loads it before an item is opened
         SocialInboxActivity inbox = open(SocialInboxActivity.class, new Intent());
         inbox.socialInboxManager.loadUnreadCount(inbox.errorListener);

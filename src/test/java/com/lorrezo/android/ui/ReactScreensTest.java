@@ -14,7 +14,6 @@ import android.webkit.CookieManager;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.soloader.SoLoader;
 import com.lorrezo.android.R;
 import com.lorrezo.android.managers.events.ItemListEvent;
 import com.lorrezo.android.ui.react.ConversationsThreadingActivity;
@@ -23,7 +22,6 @@ import com.lorrezo.android.ui.react.StreamItemDetailsActivity;
 import com.lorrezo.android.ui.reactnativemodules.NavigationReactNativeModule;
 import com.lorrezo.android.ui.settings.CodePushInfoActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,10 +35,6 @@ import app.session.ShadowFirebaseMessaging;
 @Config(shadows = ShadowFirebaseMessaging.class)
 public class ReactScreensTest extends SignedInScreens {
 
-    @Before
-    public void noNativeLibraries() {
-        SoLoader.setInTestMode();
-    }
 
     /** RN 3: the approvals component sits in the drawer frame, whose tabs follow the campaign's components. */
     @Test

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.facebook.soloader.SoLoader;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorrezo.android.R;
@@ -35,7 +34,6 @@ public class ReplyComposeTest extends SignedInScreens {
 
     @Test
     public void publishAndCloseAssignsTheTeamAndCloses() throws Exception {
-        SoLoader.setInTestMode(); // a sent reply tells the React Native screens (MediaHelper)
         // the inbox's first page, as the inbox loads it once its tabs are in
         ActivityController<SocialInboxActivity> shown = Robolectric.buildActivity(SocialInboxActivity.class,
                 new Intent(app, SocialInboxActivity.class)).setup();

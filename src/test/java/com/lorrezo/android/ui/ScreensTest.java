@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.soloader.SoLoader;
 import com.lorrezo.android.R;
 import com.lorrezo.android.models.ReplyAction;
 import com.lorrezo.android.models.impl.MessageStatus;
@@ -48,7 +47,6 @@ public class ScreensTest extends SignedInScreens {
     /** J1, J2, J7, J8, J11, J15, J16, J23, J26-J28: the screens open from the intents their callers build. */
     @Test
     public void screensOpen() {
-        SoLoader.setInTestMode();
         Intent message = new Intent().putExtra("messageId", 601L);
         Class<?>[] screens = {SocialInboxActivity.class, ApprovalsListActivity.class, PushSettingsActivity.class,
                 LikesActivity.class, InstagramMessageActivity.class,
@@ -138,7 +136,6 @@ public class ScreensTest extends SignedInScreens {
     /** J30, RN 1-2: a React Native screen starts its component in the one host, with the session's properties. */
     @Test
     public void reactScreenStartsWithTheSessionProperties() throws Exception {
-        SoLoader.setInTestMode();
         SocialInboxActivity inbox = open(SocialInboxActivity.class, new Intent());
         inbox.socialInboxManager.loadUnreadCount(inbox.errorListener);
         await(() -> inbox.socialInboxManager.getCurrentStream());

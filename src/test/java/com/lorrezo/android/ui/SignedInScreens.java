@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.facebook.soloader.SoLoader;
 import com.lorrezo.android.net.di.NetworkModule;
 
 import org.junit.After;
@@ -22,8 +23,9 @@ import keystore.AndroidKeyStoreProvider;
 import localserver.LocalBackend;
 
 /**
- * The app as Robolectric starts it from the manifest, signed in against a fresh LocalBackend as the
- * seed's user with campaign 7 selected; screens are opened as the app opens them, by intent.
+ * The app as Robolectric starts it from the manifest, with Start's host parts, signed in against a
+ * fresh LocalBackend as the seed's user with campaign 7 selected; screens are opened as the app
+ * opens them, by intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SignedInScreens {
@@ -38,6 +40,7 @@ public abstract class SignedInScreens {
         server = LocalBackend.start();
         System.setProperty(NetworkModule.LOCAL_SERVER, server.baseUrl());
         AndroidKeyStoreProvider.install();
+        SoLoader.setInTestMode();
         app = (InjectingApplication) RuntimeEnvironment.getApplication();
         first = Robolectric.buildActivity(LoadingActivity.class).create().get();
         token = server.signIn();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.facebook.soloader.SoLoader;
 import com.lorrezo.android.R;
 import com.lorrezo.android.net.di.NetworkModule;
 
@@ -40,7 +41,8 @@ import localserver.LocalBackend;
  * created InjectingApplication from the manifest; this launches the launcher activity against a
  * fresh LocalBackend (with the chat server under /chat), then follows each activity the app
  * starts, printing its name and saving a picture of its window under target/start/. It does the
- * host's part only: the device's key store and push token (Play services), and the browser's
+ * host's part only: the device's key store and push token (Play services), React Native's native
+ * libraries (SoLoader in test mode: the JVM loads none from the app's library dir), and the browser's
  * redirect from the sign-in page, which it hands to the page's WebViewClient. Not a test; run it with {@code -Dtest=Start}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,7 @@ public class Start {
         server = LocalBackend.start();
         System.setProperty(NetworkModule.LOCAL_SERVER, server.baseUrl());
         AndroidKeyStoreProvider.install();
+        SoLoader.setInTestMode();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<? extends Activity> current = null;

@@ -16,7 +16,6 @@ import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.soloader.SoLoader;
 import com.lorrezo.android.managers.events.CampaignSwitchedEvent;
 import com.lorrezo.android.managers.events.StreamItemEvent;
 import com.lorrezo.android.managers.events.TimedSetEvent;
@@ -76,7 +75,6 @@ public class NativeModuleCallsTest extends SignedInScreens {
 
     @Before
     public void openScreen() {
-        SoLoader.setInTestMode();
         screen = open(CodePushInfoActivity.class, new Intent());
         context = new JsContext(app);
         context.onHostResume(screen);
