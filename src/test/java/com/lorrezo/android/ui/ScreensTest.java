@@ -108,7 +108,7 @@ public class ScreensTest extends SignedInScreens {
         assertTrue(button.isEnabled());
     }
 
-    /** J4, J33: an expired session sends the user to sign in again, with the reason shown, as is a refused sign-in. */
+    /** J4, J33: an expired session sends the user to sign in again, with the reason shown, as is a refused sign-in (below the spinner). */
     @Test
     public void expiredSessionShowsTheReasonOnLogin() throws Exception {
         open(RejectActivity.class, new Intent()).errorListener.handleAuthTokenExpired("Inbox");
@@ -121,6 +121,10 @@ public class ScreensTest extends SignedInScreens {
         TextView error = screen.findViewById(R.id.login_error_message);
         await(() -> error.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
         assertTrue(error.getText().toString(), error.getText().toString().startsWith("Couldn't fetch access token"));
+        // drawn below the spinner that still shows, not over it
+        View spinner = screen.findViewById(R.id.loadingView);
+        ShadowLooper.idleMainLooper();
+        assertTrue(spinner.isShown() && error.getTop() >= spinner.getBottom());
     }
 
     /** J6, J33: a request that finds mobile access disabled, reported through a decorated listener, opens that screen. */
