@@ -88,6 +88,17 @@ public class LannoDexUserPreference {
     }
 
     /**
+     * The display name the user last registered with the server (UserService.updateUser).
+     */
+    public String getDisplayName() {
+        return get("display_name");
+    }
+
+    public void setDisplayName(String displayName) {
+        put("display_name", displayName);
+    }
+
+    /**
      * The auth token of the last registration; sent with every request.
      */
     public String getToken() {
@@ -161,7 +172,7 @@ public class LannoDexUserPreference {
      * Forgets the logged-in user; the server URLs stay.
      */
     public void clearUser() {
-        sharedPreferences.edit().remove("user_id").remove("auth_token").remove("jwt").remove("broker_url")
+        sharedPreferences.edit().remove("user_id").remove("display_name").remove("auth_token").remove("jwt").remove("broker_url")
                 .remove("device_registration_id").remove("check_after_timestamp").remove("welcome_check_after_timestamp").remove("has_open_cases")
                 .remove("message_list_start_time").apply();
     }

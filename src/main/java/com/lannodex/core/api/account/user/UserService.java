@@ -57,8 +57,15 @@ public class UserService {
         return contacts;
     }
 
+    /**
+     * Saves the user's profile on the server; once saved, its display name names the user's own messages.
+     */
     public ApiResponse updateUser(User user) {
-        return userClientService.updateUser(user);
+        ApiResponse response = userClientService.updateUser(user);
+        if (response != null && response.isSuccess() && user.getDisplayName() != null) {
+            LannoDexUserPreference.getInstance(context).setDisplayName(user.getDisplayName());
+        }
+        return response;
     }
 
     public ApiResponse setUserBlocked(String userId, boolean block) {

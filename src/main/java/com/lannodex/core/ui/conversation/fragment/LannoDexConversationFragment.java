@@ -135,7 +135,10 @@ public class LannoDexConversationFragment extends Fragment implements KBMRichMes
 
         contact = new Contact(LannoDex.getInstance(getActivity()).getAppId());
         contact.setContactIds(contact.getUserId());
-        conversationAdapter = new DetailedConversationAdapterV2(getActivity(), messageList, contact, null, null);
+        // the adapter rewrites its contact's ids on every bind, so it gets its own, not the recipient
+        Contact shown = new Contact(contact.getUserId());
+        shown.setContactIds(contact.getUserId());
+        conversationAdapter = new DetailedConversationAdapterV2(getActivity(), messageList, shown, null, null);
         conversationAdapter.setCustomizationSettings(loadCustomizationSettings(getActivity()));
         conversationAdapter.setRichMessageListener(this);
         conversationAdapter.setStoragePermissionListener(this);
@@ -248,8 +251,10 @@ public class LannoDexConversationFragment extends Fragment implements KBMRichMes
         Message message = new Message();
         message.setTo(contact.getUserId());
         message.setContactIds(contact.getUserId());
-        // the adapter groups rows by their sender's name
-        message.setSenderName(LannoDexUserPreference.getInstance(requireContext()).getUserId());
+        // the name the server gives the user's messages (the adapter groups rows by it): the
+        // registered display name, else the user id
+        LannoDexUserPreference user = LannoDexUserPreference.getInstance(requireContext());
+        message.setSenderName(user.getDisplayName() != null ? user.getDisplayName() : user.getUserId());
         message.setMessage(text);
         message.setType(Message.TYPE_SENT);
         message.setCreatedAtTime(System.currentTimeMillis());

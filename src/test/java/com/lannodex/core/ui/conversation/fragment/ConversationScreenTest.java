@@ -17,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lannodex.core.LocalChat;
+import com.lannodex.core.api.account.user.User;
+import com.lannodex.core.api.conversation.LannoDexConversation;
 import com.lannodex.core.api.conversation.Message;
+import com.lannodex.core.feed.ApiResponse;
 import com.lannodex.core.ui.LannoDexManager;
 import com.lannodex.core.ui.conversation.activity.ConversationActivity;
 
@@ -127,10 +130,10 @@ public class ConversationScreenTest {
         list.layout(0, 0, 1080, 4000);
     }
 
-    /** The brand's side signs in as the widget's app. */
-    private void brandSignsIn() throws IOException {
+    /** The brand's side signs in: the widget's app, or one of its agents. */
+    private void brandSignsIn(String userId) throws IOException {
         JsonObject agent = new JsonObject();
-        agent.addProperty("userId", "local-app");
+        agent.addProperty("userId", userId);
         agent.addProperty("displayName", "Local Co agent");
         agentToken = JsonParser.parseString(http("POST", "/register/client", null, agent.toString())).getAsJsonObject().get("authToken").getAsString();
     }
@@ -143,6 +146,12 @@ public class ConversationScreenTest {
 
     @Test
     public void theConversationIsShownSentAndUpdatedFromMqtt() throws Exception {
+        // the user's profile, as the app's chat sign-in saves it
+        User profile = new User();
+        profile.setDisplayName("Ada Lovelace");
+        LocalChat.Result<ApiResponse<?>> saved = new LocalChat.Result<>();
+        LannoDexConversation.Contacts.updateUser(context(), profile, saved);
+        saved.get();
         LannoDexConversationFragment fragment = open();
         // the screen's header is the widget's introduction text
         LocalChat.await(() -> {
@@ -156,9 +165,11 @@ public class ConversationScreenTest {
         assertEquals("It is about my order", second.getMessage());
         assertEquals("", fragment.messageEditText.getText().toString());
         LocalChat.await(() -> first.isSentToServer() && second.isSentToServer());
-        brandSignsIn();
+        brandSignsIn("local-app");
         assertTrue(http("GET", "/message/list", agentToken, null).contains("Hi, I need help"));
 
+        // an agent answers
+        brandSignsIn("desk-marisol");
         agentSays("How can we help?");
         LocalChat.await(() -> {
             layout(fragment.recyclerView);
@@ -174,6 +185,12 @@ public class ConversationScreenTest {
             layout(reopened.recyclerView);
             return shows(reopened, "Hi, I need help");
         });
+        // a reply goes to the agent who wrote, under the name the server gives the user's messages
+        Message again = send(reopened, "Are you there?");
+        LocalChat.await(again::isSentToServer);
+        assertTrue(http("GET", "/message/list", agentToken, null).contains("Are you there?"));
+        assertEquals("Ada Lovelace", reopened.messageList.stream().filter(m -> "Hi, I need help".equals(m.getMessage())).findFirst().get().getSenderName());
+        assertEquals("Ada Lovelace", again.getSenderName());
         http("GET", "/user/block?userId=ada&block=true", agentToken, null);
         send(reopened, "Hello?");
         LocalChat.await(() -> "blocked".equals(ShadowToast.getTextOfLatestToast()));
