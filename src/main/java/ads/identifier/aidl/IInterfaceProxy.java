@@ -50,8 +50,8 @@ public class IInterfaceProxy implements IInterface {
     /**
      * Makes a transaction with the given {@link Parcel} and reads the
      * exception from the reply {@link Parcel}. The given {@link Parcel} is
-     * always recycled; the reply is recycled only when the transaction fails
-     * with a {@link RuntimeException}.
+     * always recycled; the reply is recycled when the transaction fails
+     * with a {@link RuntimeException} or a {@link RemoteException}.
      *
      * @param transactId Transaction ID to be obtained.
      * @param parcel The raw {@link Parcel} to be processed the transaction.
@@ -69,7 +69,7 @@ public class IInterfaceProxy implements IInterface {
             // Rethrows locally any exception the service wrote into the reply. This has to run
             // before any result is read from it.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
