@@ -12,7 +12,6 @@ import app.dao.AbstractEntityDao;
 import app.error.DaoException;
 
 public class StreamItemTopicDao extends AbstractEntityDao<StreamItemTopic> implements app.dao.StreamItemTopicDao {
-    private ArrayList<Long> topicIds = new ArrayList<Long>();
     /**
      * Returns all topic links of one stream item; the list is empty when there are none.
      */
@@ -35,7 +34,7 @@ public class StreamItemTopicDao extends AbstractEntityDao<StreamItemTopic> imple
         try {
             builder.where().eq("stream_item_id", streamItemId);
             List<StreamItemTopic> topics =  builder.query();
-            topicIds.clear();
+            ArrayList<Long> topicIds = new ArrayList<Long>();
             for (StreamItemTopic topic: topics) {
                 topicIds.add(topic.getTopicId());
             }
