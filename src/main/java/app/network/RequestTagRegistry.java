@@ -32,7 +32,7 @@ public class RequestTagRegistry {
     /**
      * Returns the type of the first list found holding the tag, or null when no list holds it.
      */
-    public RequestType findKeyFor(Object tag) {
+    public synchronized RequestType findKeyFor(Object tag) {
         for (Map.Entry<RequestType, List<Object>> entry : this.tagsByType.entrySet()) {
             if (entry.getValue().contains(tag)) {
                 return entry.getKey();
