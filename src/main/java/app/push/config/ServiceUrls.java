@@ -77,13 +77,14 @@ public class ServiceUrls {
         return !(!ObjectsCompat.equals(contactUrl, that.contactUrl) ||
                 !ObjectsCompat.equals(deviceUrl, that.deviceUrl) ||
                 !ObjectsCompat.equals(analyticsUrl, that.analyticsUrl) ||
-                !ObjectsCompat.equals(wakeUrl, that.wakeUrl));
+                !ObjectsCompat.equals(wakeUrl, that.wakeUrl) ||
+                !ObjectsCompat.equals(accountUrl, that.accountUrl));
     }
 
     @Override
     public int hashCode() {
         // Hashes the same fields that equals compares, keeping the two consistent.
-        return ObjectsCompat.hash(contactUrl, deviceUrl, analyticsUrl, wakeUrl);
+        return ObjectsCompat.hash(contactUrl, deviceUrl, analyticsUrl, wakeUrl, accountUrl);
     }
 
     
