@@ -271,6 +271,9 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
             return null;
         }
         final Company company = companyStore.findByName(accountName);
+        if (company == null) {
+            return null;
+        }
         NextAction action = nextActionStore.findByAction(company.getId(),
                 CompanyNextAction.ActionName.PRODUCTS);
 
@@ -387,6 +390,9 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
         }
 
         final Company company = companyStore.findByName(accountName);
+        if (company == null) {
+            return null;
+        }
 
         final NextAction nextAction = nextActionStore.findByAction(company.getId(),
                 CompanyNextAction.ActionName.APPLICATION_VIEWS);
@@ -666,6 +672,9 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
         }
 
         final Company company = companyStore.findByName(accountName);
+        if (company == null) {
+            return null;
+        }
         NextAction nextAction = getSelfNextAction(company.getId(), nextActionStore, errorListener);
 
         if (nextAction == null) {
@@ -705,6 +714,9 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
             return null;
         }
         final Company company = companyStore.findByName(accountName);
+        if (company == null) {
+            return null;
+        }
         NextAction action = nextActionStore.findByAction(company.getId(),
                 CompanyNextAction.ActionName.CAMPAIGNS);
         if (action == null) {
@@ -824,6 +836,9 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
             return false;
         }
         Company company = companyStore.findByName(accountName);
+        if (company == null) {
+            return false;
+        }
         boolean result;
         NextAction nextAction = nextActionStore.findByAction(company.getId(),
                 CompanyNextAction.ActionName.CAMPAIGNS);
