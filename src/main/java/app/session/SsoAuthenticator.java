@@ -183,6 +183,11 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
                                 }
 
                                 private void registerForPush(Context context, Task<String> task) {
+                                    if (!task.isSuccessful()) {
+                                        session.setEnabledFlag(false);
+                                        eventBus.post(new LannoDexLoginEvent());
+                                        return;
+                                    }
                                     LannoDex.registerForPushNotification(context, task.getResult(), new KBMPushNotificationHandler() {
                                         @Override
                                         public void onFailure(RegistrationResponse response, Exception exception) {
