@@ -103,6 +103,7 @@ public class LoginViewModel extends BaseObservable {
 			binding.webView.getSettings().setTextZoom(50);
 		}
 
+		binding.webView.setVisibility(View.VISIBLE);
 		binding.webView.loadUrl(uri.toString());
 
 		clearError();
