@@ -47,7 +47,7 @@ public class FileClientService {
         }
         File dir = new File(context.getApplicationContext().getFilesDir(), "lannodex/" + folder);
         dir.mkdirs();
-        return new File(dir, name);
+        return new File(dir, new File(name).getName());
     }
 
     public Bitmap loadMessageImage(Context context, String path) {
@@ -116,6 +116,9 @@ public class FileClientService {
             return null;
         }
         File file = getFilePath(fileMeta.getName(), context, fileMeta.getContentType());
+        if (file.exists()) {
+            file = new File(file.getParentFile(), System.currentTimeMillis() + "_" + file.getName());
+        }
         if (!new HttpRequestUtils(context).download(fileMeta.getUrl(), file)) {
             return null;
         }
