@@ -62,7 +62,7 @@ public class KBMRealTimeService implements MqttCallback {
             client.subscribe(TOPIC_PREFIX + userId, 1);
         } catch (MqttException e) {
             Log.w(TAG, "Could not connect to " + brokerUrl, e);
-            client = null;
+            disconnect();
         }
     }
 
@@ -74,9 +74,13 @@ public class KBMRealTimeService implements MqttCallback {
             if (client.isConnected()) {
                 client.disconnect();
             }
-            client.close();
-        } catch (MqttException e) {
+        } catch (Exception e) {
             Log.w(TAG, "Could not disconnect", e);
+        }
+        try {
+            client.close();
+        } catch (Exception e) {
+            Log.w(TAG, "Could not close", e);
         }
         client = null;
     }
