@@ -116,6 +116,9 @@ public class KBMContentFilterManager {
                             for (RedactionConfigurationItem.MatchPatterns matchPattern : redactionRule.redactionGroup.matchPatterns) {
                                 String patternString = matchPattern.preprocessedPattern;
                                 RedactionConfigurationItem.ScrubMethod scrub = redactionRule.redactionGroup.scrubMethod;
+                                if (scrub == null) {
+                                    continue;
+                                }
                                 redactedText = KBMContentFilterManager.applyScrub(redactedText, patternString, scrub.type, scrub.replacement);
                             }
                         }
