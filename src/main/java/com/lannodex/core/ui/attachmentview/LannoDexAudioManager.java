@@ -86,6 +86,17 @@ public class LannoDexAudioManager {
     }
 
     /**
+     * Releases every player; the conversation screen calls it when it is destroyed.
+     */
+    public void releaseAll() {
+        for (MediaPlayer player : players.values()) {
+            player.release();
+        }
+        players.clear();
+        playingKey = null;
+    }
+
+    /**
      * Writes the file's length as mm:ss into the view.
      */
     public void setDuration(TextView durationView, String filePath, String key) {

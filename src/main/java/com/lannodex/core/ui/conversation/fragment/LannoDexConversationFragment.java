@@ -47,6 +47,7 @@ import com.lannodex.core.listeners.KBMCallback;
 import com.lannodex.core.listeners.MessageListHandler;
 import com.lannodex.core.ui.KBMCustomizationSettings;
 import com.lannodex.core.ui.R;
+import com.lannodex.core.ui.attachmentview.LannoDexAudioManager;
 import com.lannodex.core.ui.attachmentview.LannoDexAudioRecordManager;
 import com.lannodex.core.ui.conversation.activity.KBMSendMessageInterface;
 import com.lannodex.core.ui.conversation.activity.ShareMediaActivity;
@@ -182,6 +183,12 @@ public class LannoDexConversationFragment extends Fragment implements KBMRichMes
             emojiconActions.dismissPopup();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        LannoDexAudioManager.getInstance(requireContext()).releaseAll();
+        super.onDestroy();
     }
 
     /**
