@@ -623,9 +623,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
 
                 if (VideoCallNotificationHelper.isMissedCall(message)) {
                     ((MyViewHolder5) holder).imageView.setImageResource(R.drawable.kbm_ic_communication_call_missed);
-                }
-
-                if (VideoCallNotificationHelper.isAudioCall(message)) {
+                } else if (VideoCallNotificationHelper.isAudioCall(message)) {
                     ((MyViewHolder5) holder).imageView.setImageResource(R.drawable.kbm_ic_action_call);
                 } else {
                     ((MyViewHolder5) holder).imageView.setImageResource(R.drawable.kbm_ic_videocam_white_24px);
