@@ -93,6 +93,7 @@ public class GalleryGridViewAdapter extends RecyclerView.Adapter<GalleryGridView
             }
             // Only the tapped cell's tick is updated; other cells keep their state until rebound.
             holder.selectedIcon.setVisibility(localSelectedGalleryObjects.contains(galleryObject) ? View.VISIBLE : View.GONE);
+            holder.preview.setContentDescription(buildContentDescription(galleryObject.getMediaType(), holder.selectedIcon.getVisibility() == View.VISIBLE));
         }
     }
 
