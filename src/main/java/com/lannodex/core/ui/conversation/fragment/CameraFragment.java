@@ -157,12 +157,12 @@ public class CameraFragment extends Fragment implements BackPressedListener {
             VideoRecordEvent.Finalize finalizeEvent = (VideoRecordEvent.Finalize) recordEvent;
             isRecordingOngoing = false;
             countDownTimer.cancel();
-            captureButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.kbm_capture_video));
+            captureButton.setImageDrawable(ContextCompat.getDrawable(parentActivity, R.drawable.kbm_capture_video));
             switchCamera.setVisibility(View.VISIBLE);
             galleryButton.setVisibility(View.VISIBLE);
             // Handle the different cases for VideoRecordEvent
             if (!finalizeEvent.hasError()) {
-                ImageUtils.addVideoToGallery(file, getContext());
+                ImageUtils.addVideoToGallery(file, parentActivity);
                 ArrayList<GalleryObject> selectedGalleryObjects = new ArrayList<>();
                 GalleryObject galleryObject = new GalleryObject();
                 galleryObject.setMediaType(GalleryObjectType.VIDEO.getValue());
@@ -177,16 +177,16 @@ public class CameraFragment extends Fragment implements BackPressedListener {
                 else{
                     Bundle intent = new Bundle();
                     intent.putSerializable(ARG_ON_PAUSED_FILE, file);
-                    getActivity().getIntent().putExtras(intent);
+                    parentActivity.getIntent().putExtras(intent);
                 }
-                Utils.printLog(getActivity(), "CameraFragment", "Video Capture Stopped");
+                Utils.printLog(parentActivity, "CameraFragment", "Video Capture Stopped");
             } else {
                 // The recording is already cleared when it was stopped by the user
                 if (currentRecording != null) {
                     currentRecording.close();
                 }
                 currentRecording = null;
-                Utils.printLog(getActivity(), "CameraFragment", "Video Capture: Stopped with error" + finalizeEvent.getError());
+                Utils.printLog(parentActivity, "CameraFragment", "Video Capture: Stopped with error" + finalizeEvent.getError());
             }
             videoTimer.setVisibility(View.GONE);
         }
@@ -360,7 +360,7 @@ public class CameraFragment extends Fragment implements BackPressedListener {
                         else{
                             Bundle intent = new Bundle();
                             intent.putSerializable(ARG_ON_PAUSED_FILE, file);
-                            getActivity().getIntent().putExtras(intent);
+                            parentActivity.getIntent().putExtras(intent);
                         }
                         Utils.printLog(getContext(), "CameraFragment", "saved image with uri: " + savedUri);
                     }
@@ -396,6 +396,7 @@ public class CameraFragment extends Fragment implements BackPressedListener {
                         currentRecording = null;
                         currentRecordingCopy.stop();
                     }
+                    countDownTimer.cancel();
                     // Shut down the video capturing executor
                     cameraExecutor.shutdown();
                     dialog.dismiss();
