@@ -66,6 +66,9 @@ public class GalleryFragment extends Fragment implements MediaSelectedListener {
         selectButton.setContentDescription(getString(R.string.com_kbm_select_multiple_media_button_content_description));
         if (!parentActivity.selectedGalleryObjects.isEmpty()) {
             openPreviewFragment();
+        } else {
+            galleryGridViewAdapter.setMultiSelectMode(false);
+            bindMultiSelectToggle();
         }
     }
 
@@ -238,13 +241,13 @@ public class GalleryFragment extends Fragment implements MediaSelectedListener {
         // default is a half-transparent black tint with white text.
         if (!TextUtils.isEmpty(widgetLocalRepository.getWidgetId()) && !TextUtils.isEmpty(widgetLocalRepository.getActionColor())) {
             int primaryColor = Color.parseColor(widgetLocalRepository.getActionColor());
-            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(primaryColor, PorterDuff.Mode.ADD);
+            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP);
             // mutate() keeps the filter from changing other views that share this background
             // drawable.
             selectButton.getBackground().mutate().setColorFilter(colorFilter);
             selectButton.setTextColor(Utils.getTextColorForBackground(primaryColor));
         } else {
-            selectButton.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.half_transparent_black), PorterDuff.Mode.ADD));
+            selectButton.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.half_transparent_black), PorterDuff.Mode.SRC_ATOP));
             selectButton.setTextColor(getResources().getColor(R.color.white));
         }
 

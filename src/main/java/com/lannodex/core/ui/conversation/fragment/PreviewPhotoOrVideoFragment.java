@@ -87,15 +87,15 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
             widgetColor = ContextCompat.getColor(getContext(), R.color.half_transparent_black);
             // mutate() gives this button its own drawable so the tint does not spread to other
             // views sharing it.
-            sendButton.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(widgetColor, PorterDuff.Mode.ADD));
+            sendButton.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(widgetColor, PorterDuff.Mode.SRC_ATOP));
             sendButton.setTextColor(getResources().getColor(R.color.white));
-            cancelButton.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(widgetColor, PorterDuff.Mode.ADD));
+            cancelButton.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(widgetColor, PorterDuff.Mode.SRC_ATOP));
             cancelButton.setTextColor(getResources().getColor(R.color.white));
         } else {
             widgetColor = Color.parseColor(widgetPreference.getActionColor());
-            sendButton.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(widgetColor, PorterDuff.Mode.ADD));
+            sendButton.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(widgetColor, PorterDuff.Mode.SRC_ATOP));
             sendButton.setTextColor(Utils.getTextColorForBackground(widgetColor));
-            cancelButton.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(widgetColor, PorterDuff.Mode.ADD));
+            cancelButton.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(widgetColor, PorterDuff.Mode.SRC_ATOP));
             cancelButton.setTextColor(Utils.getTextColorForBackground(widgetColor));
         }
         addOnClickListeners(sendButton, cancelButton);
