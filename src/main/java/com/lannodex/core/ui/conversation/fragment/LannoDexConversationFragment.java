@@ -5,9 +5,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -66,7 +68,10 @@ import com.lannodex.core.widget.WidgetLocalRepository;
 import com.lannodex.core.widget.WidgetService;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -354,8 +359,11 @@ public class LannoDexConversationFragment extends Fragment implements KBMRichMes
         List<String> filePaths = new ArrayList<>();
         if (requestCode == REQUEST_SHARE_MEDIA && data.getStringArrayListExtra(ShareMediaActivity.ARG_SEND_MEDIA_FILEPATHS) != null) {
             filePaths.addAll(data.getStringArrayListExtra(ShareMediaActivity.ARG_SEND_MEDIA_FILEPATHS));
-        } else if (requestCode == REQUEST_DOCUMENT && data.getData() != null && "file".equals(data.getData().getScheme())) {
-            filePaths.add(data.getData().getPath());
+        } else if (requestCode == REQUEST_DOCUMENT && data.getData() != null) {
+            String path = "file".equals(data.getData().getScheme()) ? data.getData().getPath() : copyToCache(data.getData());
+            if (path != null) {
+                filePaths.add(path);
+            }
         }
         for (String path : filePaths) {
             if (WidgetService.isFileExtensionBlocked(requireContext(), Uri.fromFile(new File(path)).toString(), FileUtils.getMimeType(path))) {
@@ -364,6 +372,35 @@ public class LannoDexConversationFragment extends Fragment implements KBMRichMes
             }
             sendMessage(newMessage(null, Collections.singletonList(path)));
         }
+    }
+
+    // A picked document is copied into the cache under its own name, so it can be sent as a file.
+    private String copyToCache(Uri uri) {
+        String name = "document";
+        try (Cursor cursor = requireContext().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                name = cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            // keep the default name
+        }
+        File dir = new File(requireContext().getCacheDir(), "documents/" + System.currentTimeMillis());
+        dir.mkdirs();
+        File file = new File(dir, new File(name).getName());
+        try (InputStream in = requireContext().getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+        return file.getAbsolutePath();
     }
 
     // Emoji keyboard (J26), when the widget offers it.
