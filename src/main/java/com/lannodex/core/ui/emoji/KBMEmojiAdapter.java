@@ -58,7 +58,11 @@ public class KBMEmojiAdapter extends RecyclerView.Adapter<KBMEmojiAdapter.EmojiH
                 // The holder's current adapter position is read when the callback runs, not the
                 // bound position, so a holder that has been rebound shows the entry for its
                 // current slot.
-                CharSequence processedEmoji = EmojiCompat.get().process(Html.fromHtml(emojis.get(holder.getAdapterPosition())));
+                int currentPosition = holder.getAdapterPosition();
+                List<String> currentEmojis = emojis;
+                if (currentPosition == RecyclerView.NO_POSITION || currentEmojis == null)
+                    return;
+                CharSequence processedEmoji = EmojiCompat.get().process(Html.fromHtml(currentEmojis.get(currentPosition)));
                 holder.emojiTextView.setText(processedEmoji);
             }
 
