@@ -287,6 +287,7 @@ public class AudioViewHolder extends MessageViewHolder {
 
     private void initAttachmentViewProperties() {
         attachmentViewProperties = new AttachmentViewProperties(mainLayout.getWidth(), mainLayout.getHeight(), context, message);
+        mDownloadThread = null;
         if (mDownloadThread == null && AttachmentManager.isAttachmentInProgress(message.getKeyString())) {
             mDownloadThread = AttachmentManager.getTask(message.getKeyString());
             if (mDownloadThread != null) {
