@@ -455,6 +455,9 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
     @Override
     public void bindView() {
         super.bindView();
+        // The preview remembers which message it is bound to, so a late thumbnail task for an
+        // earlier message on this reused row does not overwrite it.
+        preview.setTag(R.id.preview, message);
         mainLayout.setLayoutParams(createLayoutParams(false));
         mainLayout.setVisibility(View.VISIBLE);
         showDownloadIcon(message, downloadMediaIcon);
@@ -655,7 +658,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
 
         @Override
         protected void onPostExecute(Bitmap thumb) {
-            if (thumb == null) {
+            if (thumb == null || imageView.getTag(R.id.preview) != message) {
                 return;
             }
             imageView.setImageBitmap(thumb);
