@@ -49,7 +49,7 @@ public class LannoDexVideoView extends VideoView implements LannoDexVideoControl
             fullScreen = false;
         } else {
             ((Activity) context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             fullScreen = true;
         }
     }
