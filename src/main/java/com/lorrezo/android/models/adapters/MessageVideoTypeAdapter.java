@@ -20,6 +20,11 @@ public final class MessageVideoTypeAdapter extends TypeAdapter<MessageVideo> {
      */
     public void writeVideoThumbnail(final JsonWriter writer, final ResourceLink videoThumbnail) throws IOException {
 
+        if (videoThumbnail == null) {
+            writer.nullValue();
+            return;
+        }
+
         writer.beginObject();
         writer.name("id").value(videoThumbnail.id);
         writer.name("uri").value(videoThumbnail.uri);
