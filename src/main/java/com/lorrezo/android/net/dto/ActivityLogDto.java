@@ -53,9 +53,9 @@ public class ActivityLogDto {
 		ActivityLog log = new ActivityLog();
 		log.setType(type);
 
-		// The user name is set only when a user is present. First and last name are joined by one
+		// The user name is set only when a user with data is present. First and last name are joined by one
 		// space.
-		if (user != null) {
+		if (user != null && user.getData() != null) {
 			log.setUserName(user.getData().getFirstName() + " " + user.getData().getLastName());
 		}
 
