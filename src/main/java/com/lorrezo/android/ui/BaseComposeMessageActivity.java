@@ -274,9 +274,11 @@ public abstract class BaseComposeMessageActivity extends SFBaseActivity implemen
 	@Override
 	public void onTimeSet(TimePicker timePicker, int hourOfDay, int minuteOfHour) {
 		// The calendar uses the user's time zone, not the device's. set(y, m, d, h, min) leaves
-		// seconds and milliseconds at their current values, so picking 14:30 can yield 14:30:47.
+		// seconds and milliseconds at their current values, so they are cleared separately.
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(userProvider.getUser().getTimezoneName()));
 		calendar.set(pickedYear, pickedMonth, pickedDay, hourOfDay, minuteOfHour);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		// Picking a time always switches off immediate publishing.
 		composeContext.setScheduledPublishDate(calendar.getTime());
 		composeContext.setImmediatePublish(false);

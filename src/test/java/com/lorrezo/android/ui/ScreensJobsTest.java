@@ -169,6 +169,7 @@ public class ScreensJobsTest extends SignedInScreens {
         scheduled.setTime(compose.composeContext.getScheduledPublishDate());
         assertEquals("2027-3-15 14:30", scheduled.get(Calendar.YEAR) + "-" + (scheduled.get(Calendar.MONTH) + 1) + "-"
                 + scheduled.get(Calendar.DAY_OF_MONTH) + " " + scheduled.get(Calendar.HOUR_OF_DAY) + ":" + scheduled.get(Calendar.MINUTE));
+        assertEquals(0, scheduled.getTimeInMillis() % 60000);
         assertFalse(compose.composeContext.isImmediatePublish());
     }
 }
