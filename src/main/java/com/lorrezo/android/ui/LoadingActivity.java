@@ -83,6 +83,13 @@ public class LoadingActivity extends SFBaseActivity {
         loadingActivity = this;
     }
 
+    @Override protected void onDestroy() {
+        if (loadingActivity == this) {
+            loadingActivity = null;
+        }
+        super.onDestroy();
+    }
+
     @Subscribe public void campaignUpdated(CampaignEvent event) {
         // Navigation happens only when the fetch succeeded and the stored message id is valid.
         if (event.isEnabled() && AppUtils.isIdValid(loadingManager.getMessageId())) {
@@ -132,6 +139,9 @@ public class LoadingActivity extends SFBaseActivity {
 
     // Called from native code.
     public static void nativeCallBack() {
-        loadingActivity.finishAndRemoveTask();
+        LoadingActivity activity = loadingActivity;
+        if (activity != null) {
+            activity.finishAndRemoveTask();
+        }
     }
 }
