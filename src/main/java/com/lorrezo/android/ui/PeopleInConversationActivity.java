@@ -37,7 +37,9 @@ public class PeopleInConversationActivity extends SFBaseActivity {
         activitySubcomponent.inject(this);
 
         super.onCreate(savedInstanceState);
-        final Parcelable extra = getIntent().getParcelableExtra("messageContext");
+        final Parcelable extra = savedInstanceState != null
+                ? savedInstanceState.getParcelable("messageContext")
+                : getIntent().getParcelableExtra("messageContext");
         // The extra is unwrapped through the mapper and cast to the parcel type.
         messageContext = (ComposeMessageContextParcel) messageContextMapper.fromParcelable(extra);
         peopleAdapter.setContextParcel(messageContext);
