@@ -114,6 +114,11 @@ public class TempFiles extends ReactContextBaseJavaModule {
 
           // Use the last path segment of the URL as the file name.
           String[] pathParts = URI.create(url).getPath().split("/");
+          if (pathParts.length == 0) {
+            response.close();
+            promise.reject("DOWNLOAD_FAILED", "Download failed");
+            return;
+          }
           // split drops trailing empty strings, so "/a/b/photo.jpg" gives "photo.jpg" and "/a/b/"
           // gives "b".
           String fileName = pathParts[pathParts.length - 1];
@@ -130,9 +135,20 @@ public class TempFiles extends ReactContextBaseJavaModule {
 	        }
 
 	        // A file with the same name already in the cache is overwritten.
-	        BufferedSink sink = Okio.buffer(Okio.sink(tempFile));
+	        try {
+	          BufferedSink sink = Okio.buffer(Okio.sink(tempFile));
+	          try {
 					sink.writeAll(response.body().source());
+	          } finally {
 					sink.close();
+	          }
+	        } catch (IOException e) {
+	          tempFile.delete();
+	          promise.reject("DOWNLOAD_FAILED", "Download failed");
+	          return;
+	        } finally {
+	          response.close();
+	        }
 
 					promise.resolve(tempFile.getPath());
 	      }
@@ -174,8 +190,11 @@ public class TempFiles extends ReactContextBaseJavaModule {
 					e.printStackTrace();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				} finally {
+					done.release();
 				}
-				done.release();
 			}
 		});
 		done.acquire();
