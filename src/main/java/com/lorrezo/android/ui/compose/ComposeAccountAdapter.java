@@ -2,6 +2,7 @@ package com.lorrezo.android.ui.compose;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,7 +220,7 @@ public class ComposeAccountAdapter extends BaseAdapter implements ComposeAccount
 		CharSequence spannedName;
 		if (account.isApprovalRequired()) {
 			// Appends the approval suffix in bold after the name, e.g. name then bold suffix.
-			spannedName = Html.fromHtml(accountName + "<b>" +
+			spannedName = Html.fromHtml(TextUtils.htmlEncode(String.valueOf(accountName)) + "<b>" +
 				context.getString(R.string.compose_message_add_account_approval_required_suffix) +
 				"</b>");
 		} else {
