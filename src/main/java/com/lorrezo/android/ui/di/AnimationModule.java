@@ -30,7 +30,7 @@ public class AnimationModule {
         RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setInterpolator(new LinearInterpolator());
         rotate.setRepeatCount(Animation.INFINITE);
-        rotate.setRepeatMode(Animation.INFINITE);
+        rotate.setRepeatMode(Animation.RESTART);
         // One turn takes 1300 ms. With linear timing that is a constant speed of about 277 degrees
         // per second.
         rotate.setDuration(1300);
