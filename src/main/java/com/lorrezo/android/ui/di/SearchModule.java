@@ -62,7 +62,7 @@ public class SearchModule {
      */
     private void swapSuggestions(CharSequence cs, CursorAdapter adapter, SearchSuggestionDao searchSuggestionDao) {
         // only suggestions from the last 30 days
-        adapter.swapCursor(searchSuggestionDao.openSuggestionCursor(1, cs.toString(),
+        adapter.changeCursor(searchSuggestionDao.openSuggestionCursor(1, cs.toString(),
                 System.currentTimeMillis() - 2592000000L));
         adapter.notifyDataSetChanged();
     }
