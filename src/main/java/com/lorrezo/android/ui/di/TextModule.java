@@ -31,11 +31,10 @@ public class TextModule {
             @Override
             public Void convert(StreamItem item) {
                 // Only Twitter items get a replying-to line. A non-null parent mention list means
-                // the parent's line is filled instead of the item's own.
+                // the parent's line is filled as well as the item's own.
                 if (item.getSocialService() == SocialService.TWITTER) {
-                    if (item.getParentMentions() == null) {
-                        item.setReplyingToString(formatReplyingTo(item.getRootParentAuthorName(), item.getMentions()));
-                    } else {
+                    item.setReplyingToString(formatReplyingTo(item.getRootParentAuthorName(), item.getMentions()));
+                    if (item.getParentMentions() != null) {
                         item.setParentReplyingToString(formatReplyingTo(item.getParentRootParentAuthorName(), item.getParentMentions()));
                     }
                 }
