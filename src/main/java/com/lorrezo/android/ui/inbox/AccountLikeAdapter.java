@@ -144,18 +144,21 @@ public class AccountLikeAdapter extends RecyclerView.Adapter<AccountLikeAdapter.
 
     /**
      * Handles a finished like request. inProgress becomes the account's liked state, the busy flag
-     * is cleared and an analytics event is logged. Accounts hidden by the current filter are not
-     * updated.
+     * is cleared and an analytics event is logged. Accounts hidden by the current filter are
+     * updated too, but only visible rows are redrawn.
      */
     public void updateLikeState(long accountId, boolean inProgress) {
-        for (int i = 0; i < filteredAccounts.size(); i++) {
-            final Account account = filteredAccounts.get(i);
+        for (int i = 0; i < accounts.size(); i++) {
+            final Account account = accounts.get(i);
             if (account.getId() == accountId) {
                 String message = inProgress ? "Item liked" : "Item unliked";
                 analytics.trackEvent(message, "Social Inbox");
                 account.setLikesCurrentItem(inProgress);
                 account.setLikeInProgress(false);
-                notifyItemChanged(i);
+                final int index = filteredAccounts.indexOf(account);
+                if (index >= 0) {
+                    notifyItemChanged(index);
+                }
                 break;
             }
         }
