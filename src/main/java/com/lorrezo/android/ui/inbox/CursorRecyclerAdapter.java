@@ -51,6 +51,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
         // are swapped in and the previous one is closed.
         if (this.cursor == null) {
             initCursor(cursor);
+            notifyDataSetChanged();
         } else {
             Cursor old = swapCursor(cursor);
             if (old != null) {
