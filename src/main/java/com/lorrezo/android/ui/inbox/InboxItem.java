@@ -62,7 +62,7 @@ public class InboxItem {
             return null;
         }
         if (dateFormat == null) {
-            dateFormat = new SimpleDateFormat("MMM d, HH:mma");
+            dateFormat = new SimpleDateFormat("MMM d, h:mma");
             DateFormatSymbols symbols = new DateFormatSymbols();
             // Lower-case markers replace the locale's own am/pm strings.
             symbols.setAmPmStrings(new String[] {"am", "pm"});
