@@ -1,5 +1,6 @@
 package com.lorrezo.android.ui.login;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.webkit.WebResourceError;
@@ -71,6 +72,9 @@ public class LoginWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(webView, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         String errorMsg = error.getDescription().toString();
         // Errors from mailto links are not shown to the user
         lastErrorMessage = request.getUrl().toString().startsWith(mailtoScheme) ?
@@ -102,7 +106,12 @@ public class LoginWebViewClient extends WebViewClient {
         } else if (request.getUrl().toString().startsWith(mailtoScheme)) {
 
             // Hands mailto links to a mail app through ACTION_SENDTO.
-            view.getContext().startActivity(new Intent(Intent.ACTION_SENDTO, request.getUrl()));
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_SENDTO, request.getUrl()));
+            } catch (ActivityNotFoundException e) {
+                // No app can handle the mailto link.
+            }
+            return true;
 
         } else if (request.getUrl().toString().equals(loginUrl) || request.getUrl().toString().equals(infraLoginUrl)) {
 
