@@ -98,6 +98,7 @@ public class MultipleImageView extends LinearLayout {
             fourthImageView.setVisibility(View.GONE);
             return;
         }
+        rightSection.setVisibility(View.VISIBLE);
         secondImageView.setImageUrl(StringUtils2.normalizeUrl(image2), mImageLoader);
         secondImageView.setTag(image2);
         if (image3 == null) {
@@ -105,12 +106,14 @@ public class MultipleImageView extends LinearLayout {
             fourthImageView.setVisibility(View.GONE);
             return;
         }
+        thirdImageView.setVisibility(View.VISIBLE);
         thirdImageView.setImageUrl(StringUtils2.normalizeUrl(image3), mImageLoader);
         thirdImageView.setTag(image3);
         if (image4 == null) {
             fourthImageView.setVisibility(View.GONE);
             return;
         }
+        fourthImageView.setVisibility(View.VISIBLE);
         fourthImageView.setImageUrl(StringUtils2.normalizeUrl(image4), mImageLoader);
         fourthImageView.setTag(image4);
     }
