@@ -110,6 +110,7 @@ public class StreamItemIndicatorView extends BaseStreamItemSlot implements Strea
     checkmarkView.setVisibility(VISIBLE);
     circleView.setVisibility(INVISIBLE);
     clickCallback = openCallback;
+    setClickable(openCallback != null);
     // An item opened by me reuses the accepted-by-me checkmark; otherwise the accepted-by-someone
     // checkmark is shown.
     checkmarkView.setImageBitmap(openedByMe ? acceptedByMeBitmap : acceptedBySomeoneBitmap);
