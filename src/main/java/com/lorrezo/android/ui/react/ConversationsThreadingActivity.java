@@ -49,6 +49,7 @@ public class ConversationsThreadingActivity extends ReactNativeActivity {
         // Clear cache from possibly previous activities
         WebView webView = new WebView(getApplicationContext());
         webView.clearCache(true);
+        webView.destroy();
         // No callback is passed; flush persists the cookie removal to storage.
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
@@ -69,6 +70,7 @@ public class ConversationsThreadingActivity extends ReactNativeActivity {
         // Clear web cache and cookies
         WebView webView = new WebView(getApplicationContext());
         webView.clearCache(true);
+        webView.destroy();
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
 

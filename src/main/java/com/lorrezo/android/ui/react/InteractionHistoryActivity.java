@@ -68,6 +68,7 @@ public class InteractionHistoryActivity extends ReactNativeActivity {
         // Clear web cache and cookies
         WebView webView = new WebView(getApplicationContext());
         webView.clearCache(true);
+        webView.destroy();
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
 
