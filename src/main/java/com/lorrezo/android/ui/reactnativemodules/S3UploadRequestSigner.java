@@ -1,5 +1,6 @@
 package com.lorrezo.android.ui.reactnativemodules;
 
+import com.amazonaws.AmazonClientException;
 import com.amazonaws.Request;
 import com.amazonaws.auth.AWS4Signer;
 import com.amazonaws.auth.AWSCredentials;
@@ -62,9 +63,14 @@ public class S3UploadRequestSigner extends AWS4Signer{
         try{
             // execute() blocks the calling thread until the backend answers.
             okhttp3.Response response = httpClient.newCall(signatureRequest).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new AmazonClientException("Signature request failed with status " + response.code());
+            }
             signature = response.body().string();
         }catch (IOException e){
             e.printStackTrace();
+            throw new AmazonClientException("Signature request failed", e);
         }
         String credentialPart = "Credential=" + credential;
         String signedHeadersPart = "SignedHeaders=" + this.getSignedHeadersString(request);
