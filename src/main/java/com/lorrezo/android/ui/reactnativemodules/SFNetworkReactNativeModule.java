@@ -230,8 +230,9 @@ public class SFNetworkReactNativeModule extends ReactContextBaseJavaModule imple
   public void uploadImage(final ReadableMap reactParams, final Promise promise) {
     Uri uri = Uri.parse(reactParams.getString("uri"));
     uploadedImageFile = bitmapUtils.getFileFromUri(uri, getCurrentActivity());
-    // If the uri does not resolve to a file, nothing is recorded and the promise is left pending.
+    // If the uri does not resolve to a file, nothing is recorded and the promise is rejected.
     if (uploadedImageFile == null) {
+      promise.reject(CODE_ASSET_NOT_FOUND, "Image file not found");
       return;
     }
 
