@@ -66,7 +66,7 @@ class SocialVideoRefCallback implements Callback {
         data.putArray("socialVideos", videosArr);
 
         listener.promise.resolve(data);
-      } catch (JSONException e) {
+      } catch (JSONException | IOException e) {
         e.printStackTrace();
         listener.promise.reject(SFNetworkReactNativeModule.getUploadErrorCode(), "Video upload failed");
       }
