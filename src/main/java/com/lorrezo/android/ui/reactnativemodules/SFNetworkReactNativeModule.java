@@ -35,6 +35,7 @@ import com.squareup.otto.Subscribe;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -331,7 +332,7 @@ public class SFNetworkReactNativeModule extends ReactContextBaseJavaModule imple
 
       // Get S3 uploading credentials
 
-      String uploadDescriptorUrl = baseUrl + "/ws/company/" + companyId + "/s3/VIDEO/uploadDescriptor?fileName=" + fileName + "&fileSize=" + fileSize;
+      String uploadDescriptorUrl = baseUrl + "/ws/company/" + companyId + "/s3/VIDEO/uploadDescriptor?fileName=" + URLEncoder.encode(fileName, "UTF-8") + "&fileSize=" + fileSize;
       String authToken = preferencesManager.getEmail();
 
       RequestBody body = new MultipartBody.Builder()

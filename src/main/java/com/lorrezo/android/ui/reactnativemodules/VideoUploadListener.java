@@ -15,6 +15,9 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Carries everything the finalize request needs once the S3 transfer completes, plus the module
  * whose client and maps it uses.
@@ -68,9 +71,9 @@ class VideoUploadListener implements TransferListener {
         try {
           // All values go into the query string. The body is just an empty JSON object.
           String url = baseUrl + "/ws/multichannel/company/" + companyId + "/campaign/" + campaignId + "/message/socialVideoRef"
-                  + "?bucket=" + descriptor.getString("bucket")
-                  + "&videoKey=" + descriptor.getString("fileKey")
-                  + "&fileName=" + fileName
+                  + "?bucket=" + URLEncoder.encode(descriptor.getString("bucket"), "UTF-8")
+                  + "&videoKey=" + URLEncoder.encode(descriptor.getString("fileKey"), "UTF-8")
+                  + "&fileName=" + URLEncoder.encode(fileName, "UTF-8")
                   + "&fileSize=" + fileSize;
 
           RequestBody body = RequestBody.create(MediaType.parse("application/json"), (new JSONObject()).toString());
@@ -83,7 +86,7 @@ class VideoUploadListener implements TransferListener {
 
           module.client.newCall(request).enqueue(new SocialVideoRefCallback(this));
 
-        } catch (JSONException e) {
+        } catch (JSONException | UnsupportedEncodingException e) {
           e.printStackTrace();
           promise.reject(SFNetworkReactNativeModule.getUploadErrorCode(), "Video upload failed");
         }
