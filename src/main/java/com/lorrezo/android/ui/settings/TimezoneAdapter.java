@@ -73,13 +73,15 @@ public class TimezoneAdapter extends RecyclerView.Adapter<TimezoneAdapter.Timezo
     }
 
     public void setSelectedTimezone(String timezoneId) {
+        String previousTimezone = this.selectedTimezone;
         this.selectedTimezone = timezoneId;
         // The selection is kept even before a list arrives and takes effect on the next full bind.
         if (this.timezones == null) {
             return;
         }
         for (int i = 0; i < this.timezones.size(); i++) {
-            if (this.timezones.get(i).getName().equals(timezoneId)) {
+            String name = this.timezones.get(i).getName();
+            if (name.equals(timezoneId) || name.equals(previousTimezone)) {
                 notifyItemChanged(i);
             }
         }
