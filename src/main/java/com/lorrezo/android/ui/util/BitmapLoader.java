@@ -81,6 +81,9 @@ public class BitmapLoader implements ImageHelper {
                 return null;
             }
             imageBitmap = rotateBitmap(tmpBitmap, orientation);
+            if (imageBitmap == null) {
+                return null;
+            }
             quality = 100;
         } else {
             Bitmap tempMap = getBitmapFromUri(uri, this.prefs.getCounter(), activeActivity);
@@ -296,9 +299,11 @@ public class BitmapLoader implements ImageHelper {
                 imageBitmap.recycle();
             }
         }
-        // A failed compress is only logged. The file, possibly empty, is still returned.
+        // A failed compress is logged, the file is deleted and null is returned.
         if (!compressed) {
             this.logger.i("Couldn't compress bitmap to file " + saveFile.getAbsolutePath());
+            saveFile.delete();
+            return null;
         }
         return saveFile;
     }
