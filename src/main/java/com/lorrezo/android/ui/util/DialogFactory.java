@@ -136,9 +136,17 @@ public class DialogFactory implements DialogFactory2 {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        DialogInterface.OnClickListener positiveClickListener = createClickListener(onPositive);
+        final boolean[] confirmed = {false};
+        DialogInterface.OnClickListener positiveClickListener = createClickListener(new Converter<DialogInterface, Void>() {
+            @Override
+            public Void convert(DialogInterface positiveDialog) {
+                confirmed[0] = true;
+                onPositive.convert(positiveDialog);
+                return null;
+            }
+        });
         // The click listener ignores negative clicks. onNegative therefore runs from the dismiss
-        // listener, which fires on every dismissal, including after the positive button.
+        // listener, on every dismissal that does not follow the positive button.
         DialogInterface.OnClickListener negativeClickListener = onNegative != null ? createClickListener(onNegative) : null;
         AlertDialog dialog = builder.setTitle(title)
                 .setMessage(message)
@@ -149,7 +157,7 @@ public class DialogFactory implements DialogFactory2 {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface xdialog) {
-                if (onNegative != null) {
+                if (onNegative != null && !confirmed[0]) {
                     onNegative.convert(xdialog);
                 }
                 xdialog.dismiss();
