@@ -34,6 +34,7 @@ public class SmoothProgressBar extends RelativeLayout {
 
     public SmoothProgressBar(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public SmoothProgressBar(Context context, AttributeSet attrs) {
@@ -50,9 +51,10 @@ public class SmoothProgressBar extends RelativeLayout {
      * Creates and sets up animator
      */
     private void createAnimator() {
-        float width = getLayoutParams().width;
+        float width = getWidth();
         float progressWidth = (progressRatio * width);
         progressView.getLayoutParams().width = (int) progressWidth;
+        progressView.requestLayout();
         animator = ObjectAnimator.ofFloat(progressView, "translationX",
                 new float[]{-progressWidth, width});
         animator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -85,6 +87,22 @@ public class SmoothProgressBar extends RelativeLayout {
             this.setBackgroundColor(getResources().getColor(R.color.lorrezo_color_mercury));
         }
         addView(progressView);
+    }
+
+    /**
+     * The animator spans the bar's width, so a new width makes a new animator.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (animator != null && w != oldw) {
+            boolean running = animator.isStarted();
+            animator.cancel();
+            createAnimator();
+            if (running) {
+                animator.start();
+            }
+        }
     }
 
     /**
