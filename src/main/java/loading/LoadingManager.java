@@ -71,7 +71,11 @@ public class LoadingManager {
             messageId = Long.parseLong(source.getString(MESSAGE_ID, "-1"));
             campaignId = Long.parseLong(source.getString(CAMPAIGN_ID, "-1"));
             String type = source.getString(NOTIFICATION_TYPE);
-            notificationType = type == null ? null : NotificationType.valueOf(type);
+            try {
+                notificationType = type == null ? null : NotificationType.valueOf(type);
+            } catch (IllegalArgumentException unknownType) {
+                notificationType = null;
+            }
         }
         if (StringUtils2.isEmpty(accessToken)) {
             navigator.logout(activity);
