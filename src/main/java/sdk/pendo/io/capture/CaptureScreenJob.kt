@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -22,7 +23,7 @@ import sdk.pendo.io.viewcapture.ViewSerializer
 
 internal class CaptureScreenJob(private val listener: CaptureListener) : CoroutineScope, BitmapCaptureCallback {
 
-  private val job = Job()
+  private val job = SupervisorJob()
   private val coroutineExceptionHandler = CaptureExceptionHandler()
 
   private var screenData: JSONArray? = null
