@@ -74,7 +74,7 @@ internal class FocusHandler(private val dispatcher: CoroutineDispatcher = Dispat
                 // Only a new observer swaps the listener, so a tree that was replaced keeps no
                 // listener.
                 val backCapture = if (viewTreeObserver != viewTree) {
-                    viewTreeObserver?.removeOnGlobalFocusChangeListener(focusChangeListener)
+                    viewTreeObserver?.takeIf { it.isAlive }?.removeOnGlobalFocusChangeListener(focusChangeListener)
                     viewTreeObserver = viewTree
                     // 0 when the root has been collected. getOrCreateBackCapture then returns null
                     // and no listener is added.
