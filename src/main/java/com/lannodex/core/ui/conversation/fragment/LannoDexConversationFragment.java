@@ -314,7 +314,7 @@ public class LannoDexConversationFragment extends Fragment implements KBMRichMes
         }
     }
 
-    // Attachment menu (J25): the entries the widget allows.
+    // Attachment menu: the entries the widget allows.
     private void setupAttachmentTypes() {
         WidgetLocalRepository widget = WidgetLocalRepository.getInstance(requireContext());
         Map<String, String> textMap = new LinkedHashMap<>();
@@ -403,7 +403,7 @@ public class LannoDexConversationFragment extends Fragment implements KBMRichMes
         return file.getAbsolutePath();
     }
 
-    // Emoji keyboard (J26), when the widget offers it.
+    // Emoji keyboard, when the widget offers it.
     private void setupEmojiKeyboard(View root) {
         if (!WidgetLocalRepository.getInstance(requireContext()).isEmojiPickerEnabled()) {
             emojiButton.setVisibility(View.GONE);
