@@ -21,7 +21,7 @@ import java.util.List;
 
 import requests.RequestFailedEvent;
 
-/** J14 approvals paging, J15 message detail and status refresh, J16 approve / reject / delete / record external publish. */
+/** Approvals paging, message detail and status refresh, approve / reject / delete / record external publish. */
 public class ApprovalsTest extends SignedIn {
 
     @Before

@@ -21,8 +21,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Chat J1 (the messenger sign-in that follows the app's: SsoAuthenticator.checkPermission, reached from
- * CompanyRepository.refreshCompanies) and net J7 (sign-out through SsoAuthenticator.loadShareData).
+ * The chat sign-in (the messenger sign-in that follows the app's: SsoAuthenticator.checkPermission, reached from
+ * CompanyRepository.refreshCompanies) and the app's sign-out (through SsoAuthenticator.loadShareData).
  */
 public class ChatSignInTest extends SignedIn {
 

@@ -24,12 +24,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8 company refresh and switch, J9 campaigns, J10 config, J11 user, J12 timezones, J13 push toggles. */
+/** Company refresh and switch, campaigns, config, user, timezones, push toggles. */
 public class CompanyUserTest extends SignedIn {
 
     @Test
     public void eachCompanyHasItsOwnCampaignsAndThePickerSwitchesBack() throws Exception {
-        // signed in to the second company too, the app holds both and shows that one (J4)
+        // signed in to the second company too, the app holds both and shows that one
         app.companies().registerCompany(server.signIn(), "1002", errors, null, app.databases());
         events.await(CampaignListEvent.class);
         app.idle();
@@ -40,7 +40,7 @@ public class CompanyUserTest extends SignedIn {
         }
         assertEquals(Arrays.asList("Autumn fair"), campaigns);
 
-        // the company picker switches by directory id and syncs, which refreshes the company (J8)
+        // the company picker switches by directory id and syncs, which refreshes the company
         events.posted.clear();
         app.settings().setNickname("1001");
         app.companies().syncCampaigns(errors, null, app.databases());

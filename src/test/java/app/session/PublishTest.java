@@ -25,7 +25,7 @@ import java.util.List;
 
 import requests.RequestFailedEvent;
 
-/** J17 publish, J18 image and video upload with transcoding, J19 publishing targets. */
+/** Publish, image and video upload with transcoding, publishing targets. */
 public class PublishTest extends SignedIn {
 
     @Before

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import requests.FetchStartedEvent;
 import requests.RequestFinishedEvent;
 
-/** J3 request bookkeeping, cancelling and the 401 path; J7 sign-out; J26 the session store. */
+/** Request bookkeeping, cancelling and the 401 path; sign-out; the session store. */
 public class SessionTest extends SignedIn {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.LocalBackend;
 
-/** J4 sign-in from an authorization code to a stored session, J7 sign-out. */
+/** Sign-in from an authorization code to a stored session, sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private LocalBackend server;

@@ -21,7 +21,7 @@ import java.util.List;
 
 import localserver.LocalBackend;
 
-/** A fresh local server and app, signed in as the seed's user (J4), events and errors recorded. */
+/** A fresh local server and app, signed in as the seed's user, events and errors recorded. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SignedIn {
     LocalBackend server;
@@ -48,7 +48,7 @@ public abstract class SignedIn {
         server.stop();
     }
 
-    /** Selects a campaign as the campaign picker does (J9). */
+    /** Selects a campaign as the campaign picker does. */
     void selectCampaign(long id) throws Exception {
         app.companies().reorderCampaigns(Arrays.asList(id), errors);
         events.await(SelectedCampaignUpdatedEvent.class);
@@ -56,7 +56,7 @@ public abstract class SignedIn {
         events.posted.clear();
     }
 
-    /** The titles of the first page of campaign 7's messages awaiting approval, fetched afresh (J14). */
+    /** The titles of the first page of campaign 7's messages awaiting approval, fetched afresh. */
     List<String> awaiting() throws Exception {
         int before = events.count(ApprovalState.class);
         app.approvals().fetchCollapsedMessages(true, null, errors);
@@ -68,7 +68,7 @@ public abstract class SignedIn {
         return titles;
     }
 
-    /** A Twitter message titled by its text, as the composer makes it (J17). */
+    /** A Twitter message titled by its text, as the composer makes it. */
     Message message(String text) {
         Message message = new Message();
         message.setTitle(text);

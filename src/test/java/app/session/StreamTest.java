@@ -38,7 +38,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20 tabs and streams, J21 item pages, J22 moderation, J23 likes, J24 social care, J25 translation; J19's reply targets. */
+/** Tabs and streams, item pages, moderation, likes, social care, translation; reply targets. */
 public class StreamTest extends SignedIn {
 
     @Before

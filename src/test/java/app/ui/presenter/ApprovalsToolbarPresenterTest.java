@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 31: the approvals screen's list, filled by the toolbar presenter. */
+/** The approvals screen's list, filled by the toolbar presenter. */
 public class ApprovalsToolbarPresenterTest extends SignedInScreens {
 
     /** The list fills, fetches the next page as it is scrolled to its end, and a row opens its detail. */

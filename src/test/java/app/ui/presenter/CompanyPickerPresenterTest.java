@@ -17,7 +17,7 @@ import com.lorrezo.android.ui.access.disabled.MobileAccessDisabledActivity;
 
 import org.junit.Test;
 
-/** Job 37: with mobile access off, picking another company signed in to switches to it and, access regained, goes home. */
+/** With mobile access off, picking another company signed in to switches to it and, access regained, goes home. */
 public class CompanyPickerPresenterTest extends SignedInScreens {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 24: choosing the publishing accounts lists the service's accounts of each voice. */
+/** Choosing the publishing accounts lists the service's accounts of each voice. */
 public class ComposeActivityPresenterTest extends SignedInScreens {
 
     @Test

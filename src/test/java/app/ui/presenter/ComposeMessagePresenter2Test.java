@@ -16,7 +16,7 @@ import com.lorrezo.android.ui.ConfirmationActivity;
 
 import org.junit.Test;
 
-/** Job 29: the confirmation of a message sent for approval, and "new" from there. */
+/** The confirmation of a message sent for approval, and "new" from there. */
 public class ComposeMessagePresenter2Test extends SignedInScreens {
 
     @Test

@@ -32,7 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
-/** The compose screen for a new Twitter message (jobs 23, 26, 27). */
+/** The compose screen for a new Twitter message. */
 public class ComposeMessagePresenterTest extends SignedInScreens {
     private ComposeMessageActivity screen;
 
@@ -43,7 +43,7 @@ public class ComposeMessagePresenterTest extends SignedInScreens {
                 .putExtra("publishingIntent", ReplyAction.NEW_MESSAGE));
     }
 
-    /** Job 23: the counter shows the characters left, and publishing leads to the confirmation. */
+    /** The counter shows the characters left, and publishing leads to the confirmation. */
     @Test
     public void countsAndPublishes() throws Exception {
         ((EditText) screen.findViewById(R.id.compose_message_body)).setText("hello world");
@@ -56,7 +56,7 @@ public class ComposeMessagePresenterTest extends SignedInScreens {
         assertEquals(ConfirmationActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** Job 27: the overflow menu adds the title section, and then offers to remove it; a removed title is not published. */
+    /** The overflow menu adds the title section, and then offers to remove it; a removed title is not published. */
     @Test
     public void overflowAddsAndRemovesTheTitle() throws Exception {
         // the window shown, as a device's window manager shows it: layout transitions run only in a shown window
@@ -91,7 +91,7 @@ public class ComposeMessagePresenterTest extends SignedInScreens {
         assertTrue(sent.get("title").isJsonNull() || sent.get("title").getAsString().isEmpty());
     }
 
-    /** Job 26: choosing "unscheduled" in the schedule sheet turns the schedule button to its draft icon. */
+    /** Choosing "unscheduled" in the schedule sheet turns the schedule button to its draft icon. */
     @Test
     public void unscheduledChoiceShowsOnTheButton() {
         ImageView schedule = screen.findViewById(R.id.compose_message_schedule);

@@ -33,10 +33,10 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** Attaching media to a new message (job 25) and the permission check it goes through (job 40). */
+/** Attaching media to a new message and the permission check it goes through. */
 public class ComposePresenterTest extends SignedInScreens {
 
-    /** Job 40, 25: "pick photo" first asks for the media permissions, once granted opens the gallery, and uploads the pick. */
+    /** "pick photo" first asks for the media permissions, once granted opens the gallery, and uploads the pick. */
     @Test
     public void pickPhotoAsksForPermissionThenOpensTheGallery() throws Exception {
         ComposeMessageActivity screen = open(ComposeMessageActivity.class, new Intent()
@@ -58,7 +58,7 @@ public class ComposePresenterTest extends SignedInScreens {
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         assertEquals("image/*", gallery.intent.getType());
 
-        // Job 25: the picked photo is uploaded, and its preview shows once the upload is done;
+        // The picked photo is uploaded, and its preview shows once the upload is done;
         // public folders lie in external storage, as on a device
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File photo = new File(screen.getCacheDir(), "picked.jpg");
@@ -70,7 +70,7 @@ public class ComposePresenterTest extends SignedInScreens {
         await(() -> preview.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
     }
 
-    /** Job 25: a picked video is uploaded, its transcoding is followed to the end, and then the video shows. */
+    /** A picked video is uploaded, its transcoding is followed to the end, and then the video shows. */
     @Test
     public void pickedVideoShowsOnceTranscoded() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);

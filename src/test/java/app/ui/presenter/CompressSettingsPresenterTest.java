@@ -11,7 +11,7 @@ import com.lorrezo.android.ui.settings.SettingsActivity;
 
 import org.junit.Test;
 
-/** Job 38: the settings screen keeps the image compression choice. */
+/** The settings screen keeps the image compression choice. */
 public class CompressSettingsPresenterTest extends SignedInScreens {
 
     @Test

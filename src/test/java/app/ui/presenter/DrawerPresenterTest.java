@@ -17,10 +17,10 @@ import com.lorrezo.android.ui.settings.SettingsActivity;
 
 import org.junit.Test;
 
-/** The navigation drawer of a signed-in screen (jobs 34, 35). */
+/** The navigation drawer of a signed-in screen. */
 public class DrawerPresenterTest extends SignedInScreens {
 
-    /** Job 34: the current section is highlighted and a tapped section opens. */
+    /** The current section is highlighted and a tapped section opens. */
     @Test
     public void highlightsCurrentSectionAndOpensAnother() throws Exception {
         ApprovalsListActivity screen = open(ApprovalsListActivity.class, new Intent());
@@ -31,7 +31,7 @@ public class DrawerPresenterTest extends SignedInScreens {
         assertEquals(SettingsActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** Job 36: "More" unfolds its rows and opens Intelligence with the user's token; the chat item opens the chat. */
+    /** "More" unfolds its rows and opens Intelligence with the user's token; the chat item opens the chat. */
     @Test
     public void moreOpensIntelligenceAndChatOpens() throws Exception {
         ApprovalsListActivity screen = open(ApprovalsListActivity.class, new Intent());
@@ -48,7 +48,7 @@ public class DrawerPresenterTest extends SignedInScreens {
         assertEquals(ConversationActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** Job 35: signing out opens sign-in in a fresh task. */
+    /** Signing out opens sign-in in a fresh task. */
     @Test
     public void signOutOpensSignIn() throws Exception {
         ApprovalsListActivity screen = open(ApprovalsListActivity.class, new Intent());

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import keystore.AndroidKeyStoreProvider;
 import localserver.LocalBackend;
 
-/** Job 39: the SSO screen loads the sign-in page of the company host typed in. */
+/** The SSO screen loads the sign-in page of the company host typed in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginViewModelTest {
 
@@ -38,7 +38,7 @@ public class LoginViewModelTest {
         assertTrue(loaded, loaded.contains("acme") && !loaded.contains("sso.example"));
     }
 
-    /** Job 39: once the token's company list is in, the screen stops loading, opens the inbox and closes. */
+    /** Once the token's company list is in, the screen stops loading, opens the inbox and closes. */
     @Test
     public void companyListOpensTheInbox() throws Exception {
         LocalBackend server = LocalBackend.start();

@@ -16,7 +16,7 @@ import com.lorrezo.android.ui.SignedInScreens;
 
 import org.junit.Test;
 
-/** Job 30: the toolbar's quick-post button lists the campaign's services and composes for the one picked. */
+/** The toolbar's quick-post button lists the campaign's services and composes for the one picked. */
 public class QuickPostPresenterTest extends SignedInScreens {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J4 login and token upkeep, J5 push registration and routing. */
+/** Login and token upkeep, push registration and routing. */
 public class LannoDexClientTest extends LocalChatTest {
     @Test
     public void loginStoresTheUserAndAnExpiredTokenIsRenewedThroughTheAppsDelegate() throws Exception {

@@ -12,7 +12,7 @@ import com.lannodex.core.widget.WidgetService;
 
 import org.junit.Test;
 
-/** J18 redaction with the widget's rules: a literal replacement, first four kept, last four kept. */
+/** Redaction with the widget's rules: a literal replacement, first four kept, last four kept. */
 public class KBMContentFilterManagerTest extends LocalChatTest {
     @Test
     public void theWidgetsRulesRedactAMessage() throws Exception {

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import chatserver.LocalChatServer;
 
-/** Chat J7 (the widget's display rules) and J9 (the throttled welcome message). */
+/** The widget's display rules and the throttled welcome message. */
 @RunWith(RobolectricTestRunner.class)
 public class LannoDexManagerRulesTest {
     private LocalChatServer server;

@@ -10,7 +10,7 @@ import com.lannodex.core.widget.WidgetLocalRepository;
 
 import org.junit.Test;
 
-/** J3 register the app and its widget id. */
+/** Register the app and its widget id. */
 public class LannoDexManagerTest extends LocalChatTest {
     @Test
     public void aWidgetIdIsKeptAndTheWidgetValidated() throws Exception {

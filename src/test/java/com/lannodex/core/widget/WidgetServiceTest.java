@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import chatserver.LocalChatServer;
 
-/** J6 fetch and cache the widget's four files. */
+/** Fetch and cache the widget's four files. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetServiceTest {
     private LocalChatServer server;

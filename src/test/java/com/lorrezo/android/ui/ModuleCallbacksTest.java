@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-/** The module-provided callbacks (di J7, J12, J13, J14, J15, J16) reached from the screens that use them. */
+/** The module-provided callbacks reached from the screens that use them. */
 public class ModuleCallbacksTest extends SignedInScreens {
 
     private ApprovalActivity approval() throws Exception {
@@ -57,7 +57,7 @@ public class ModuleCallbacksTest extends SignedInScreens {
         return approval;
     }
 
-    /** J16: sending an Instagram message downloads its image and shares it to Instagram, its text on the clipboard. */
+    /** Sending an Instagram message downloads its image and shares it to Instagram, its text on the clipboard. */
     @Test
     public void instagramSendSharesTheDownloadedImage() throws Exception {
         PackageInfo instagram = new PackageInfo();
@@ -86,7 +86,7 @@ public class ModuleCallbacksTest extends SignedInScreens {
         assertTrue(screen.isFinishing());
     }
 
-    /** J7: signing in on the sign-in screen identifies the user with Airship (pushes, off since sign-out, show again) and Pendo. */
+    /** Signing in on the sign-in screen identifies the user with Airship (pushes, off since sign-out, show again) and Pendo. */
     @Test
     public void signInTurnsPushesBackOn() throws Exception {
         LoginMFActivity login = open(LoginMFActivity.class, new Intent());
@@ -113,7 +113,7 @@ public class ModuleCallbacksTest extends SignedInScreens {
         });
     }
 
-    /** J12: the inbox offers the device's time zone when the user's differs; OK opens the time zones, pre-filled. */
+    /** The inbox offers the device's time zone when the user's differs; OK opens the time zones, pre-filled. */
     @Test
     public void timezonePromptOpensTheTimezones() throws Exception {
         TimeZone device = TimeZone.getDefault();
@@ -137,7 +137,7 @@ public class ModuleCallbacksTest extends SignedInScreens {
         }
     }
 
-    /** J13: a team picked on the assign screen's teams tab is sent as the item's assignment, and the screen closes. */
+    /** A team picked on the assign screen's teams tab is sent as the item's assignment, and the screen closes. */
     @Test
     public void pickedTeamIsAssigned() throws Exception {
         // the current stream's first page, as the inbox loads it before an item is opened
@@ -164,7 +164,7 @@ public class ModuleCallbacksTest extends SignedInScreens {
         assertEquals(assign.getString(R.string.scw_toast_assigned), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J14: Reject asks for a reason on the reject screen, then rejects the shown message with it. */
+    /** Reject asks for a reason on the reject screen, then rejects the shown message with it. */
     @Test
     public void rejectRejectsTheShownMessage() throws Exception {
         ApprovalActivity approval = approval();
@@ -175,7 +175,7 @@ public class ModuleCallbacksTest extends SignedInScreens {
         await(() -> approval.messageStore.findMessage(601L).getStatus() == MessageStatus.REJECTED ? Boolean.TRUE : null);
     }
 
-    /** J15: Delete asks first, then deletes the shown message and closes its screen with that result. */
+    /** Delete asks first, then deletes the shown message and closes its screen with that result. */
     @Test
     public void deleteAsksThenDeletesTheShownMessage() throws Exception {
         ApprovalActivity approval = approval();

@@ -31,12 +31,12 @@ import java.util.concurrent.TimeUnit;
 
 import app.session.ShadowFirebaseMessaging;
 
-/** The React Native screens (libs.md RN 3–7, 10) open with their initial properties; JS drives their back button. */
+/** The React Native screens open with their initial properties; JS drives their back button. */
 @Config(shadows = ShadowFirebaseMessaging.class)
 public class ReactScreensTest extends SignedInScreens {
 
 
-    /** RN 3: the approvals component sits in the drawer frame, whose tabs follow the campaign's components. */
+    /** The approvals component sits in the drawer frame, whose tabs follow the campaign's components. */
     @Test
     public void approvalsOpenInTheDrawer() {
         ApprovalsReactActivity screen = open(ApprovalsReactActivity.class, new Intent());
@@ -48,7 +48,7 @@ public class ReactScreensTest extends SignedInScreens {
         assertTrue(approvals.isActivated());
     }
 
-    /** RN 4–7: each screen names its component and hands the item its caller picked to JS. */
+    /** Each screen names its component and hands the item its caller picked to JS. */
     @Test
     public void itemScreensCarryTheirItem() {
         assertEquals("AppCodePushInfo", open(CodePushInfoActivity.class, new Intent()).reactRootView.getJSModuleName());
@@ -71,7 +71,7 @@ public class ReactScreensTest extends SignedInScreens {
         assertEquals("AppStreamItemDetails", screens[1].reactRootView.getJSModuleName());
     }
 
-    /** RN 10: JS's back opens a closed drawer of a drawer screen; otherwise it closes the screen. */
+    /** JS's back opens a closed drawer of a drawer screen; otherwise it closes the screen. */
     @Test
     public void backOpensTheDrawerElseCloses() {
         ApprovalsReactActivity approvals = open(ApprovalsReactActivity.class, new Intent());

@@ -28,7 +28,7 @@ import java.util.List;
 import app.network.RefreshMode;
 import app.session.ShadowFirebaseMessaging;
 
-/** Job 28: a social-care reply typed on the screen, published and closed, reaches the server as the item's reply, for the user's one team, closed. */
+/** A social-care reply typed on the screen, published and closed, reaches the server as the item's reply, for the user's one team, closed. */
 @Config(shadows = ShadowFirebaseMessaging.class)
 public class ReplyComposeTest extends SignedInScreens {
 
@@ -48,7 +48,7 @@ public class ReplyComposeTest extends SignedInScreens {
         ResponseActivity response = open(ResponseActivity.class, new Intent()
                 .putExtra("service", item.getSocialService()).putExtra("publishingIntent", ReplyAction.RESPOND)
                 .putExtra("replyToItemId", item.getId()));
-        // views job 24 from a reply: the accounts screen opens and gives the message back
+        // choosing the accounts from a reply: the accounts screen opens and gives the message back
         response.findViewById(R.id.compose_message_accounts).performClick();
         Intent choose = started();
         AddAccountActivity accounts = open(AddAccountActivity.class, choose);

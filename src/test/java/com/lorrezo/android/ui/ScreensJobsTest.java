@@ -37,11 +37,11 @@ import java.util.concurrent.TimeUnit;
 import app.network.RefreshMode;
 import app.session.ShadowFirebaseMessaging;
 
-/** Screens (screens.md J12, J13, J17–J21) reached as the app reaches them. */
+/** Screens reached as the app reaches them. */
 @Config(shadows = ShadowFirebaseMessaging.class)
 public class ScreensJobsTest extends SignedInScreens {
 
-    /** J12, J13: a multichannel message's accounts open from its detail and list its targets, by service (views 33). */
+    /** A multichannel message's accounts open from its detail and list its targets, by service. */
     @Test
     public void multichannelAccountsListTheTargets() throws Exception {
         ApprovalActivity detail = open(ApprovalActivity.class,
@@ -54,13 +54,13 @@ public class ScreensJobsTest extends SignedInScreens {
         for (Class<? extends Activity> screen : List.of(MultichannelAccountsActivity.class, MultichannelTargetsActivity.class)) {
             RecyclerView list = open(screen, new Intent(accounts)).findViewById(R.id.accounts);
             assertEquals(screen.getSimpleName(), 2, list.getAdapter().getItemCount());
-            // views job 33: the accounts are grouped by service, a header above each group (Facebook, then Twitter)
+            // the accounts are grouped by service, a header above each group (Facebook, then Twitter)
             View facebook = list.getChildAt(0), twitter = list.getChildAt(1);
             assertTrue(facebook.getTop() > 0 && twitter.getTop() - facebook.getBottom() == facebook.getTop());
         }
     }
 
-    /** J17, J19: a reply names its author; the people in the conversation come back to it; back asks before discarding. */
+    /** A reply names its author; the people in the conversation come back to it; back asks before discarding. */
     @Test
     public void replyPeopleAndDiscard() throws Exception {
         // the inbox's first page, as the inbox loads it once its tabs are in
@@ -96,7 +96,7 @@ public class ScreensJobsTest extends SignedInScreens {
         assertTrue(response.isFinishing());
     }
 
-    /** J18: the account picked on the accounts screen comes back to the message being composed. */
+    /** The account picked on the accounts screen comes back to the message being composed. */
     @Test
     public void pickedAccountComesBackToCompose() throws Exception {
         ComposeMessageActivity compose = open(ComposeMessageActivity.class, new Intent()
@@ -122,7 +122,7 @@ public class ScreensJobsTest extends SignedInScreens {
         assertEquals("Support on Twitter", ((TextView) compose.findViewById(R.id.selected_account_name)).getText().toString());
     }
 
-    /** J20: a message the server refuses (sent after a while on the compose screen) is confirmed as an error; retrying sends it again and offers the retry once more. */
+    /** A message the server refuses (sent after a while on the compose screen) is confirmed as an error; retrying sends it again and offers the retry once more. */
     @Test
     public void refusedMessageIsConfirmedAsAnErrorAndRetried() throws Exception {
         ComposeMessageActivity compose = open(ComposeMessageActivity.class, new Intent()
@@ -144,7 +144,7 @@ public class ScreensJobsTest extends SignedInScreens {
         await(() -> again.contentEquals(retry.getText()) ? Boolean.TRUE : null);
     }
 
-    /** J21: a specific time picked as date, then time, is the message's schedule in the user's time zone. */
+    /** A specific time picked as date, then time, is the message's schedule in the user's time zone. */
     @Test
     public void pickedDateAndTimeScheduleTheMessage() {
         ComposeMessageActivity compose = open(ComposeMessageActivity.class, new Intent()

@@ -40,11 +40,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.session.ShadowFirebaseMessaging;
 
-/** Screens (screens.md J1, J2, J4–J11, J14–J16, J22–J24, J26–J28, J30) opened by the intents their callers build. */
+/** Screens opened by the intents their callers build. */
 @Config(shadows = ShadowFirebaseMessaging.class)
 public class ScreensTest extends SignedInScreens {
 
-    /** J1, J2, J7, J8, J11, J15, J16, J23, J26-J28: the screens open from the intents their callers build. */
+    /** The screens open from the intents their callers build. */
     @Test
     public void screensOpen() {
         Intent message = new Intent().putExtra("messageId", 601L);
@@ -59,7 +59,7 @@ public class ScreensTest extends SignedInScreens {
         assertFalse(open(ComposeMessageActivity.class, compose).isFinishing());
     }
 
-    /** J10: Submit stays off until a reason is typed, then hands the reason back. */
+    /** Submit stays off until a reason is typed, then hands the reason back. */
     @Test
     public void rejectReturnsTheReason() {
         RejectActivity reject = open(RejectActivity.class, new Intent());
@@ -72,7 +72,7 @@ public class ScreensTest extends SignedInScreens {
         assertEquals("Off brand", shadowOf(reject).getResultIntent().getCharSequenceExtra("reason").toString());
     }
 
-    /** J9: Approve approves the message the screen shows, under its own id. */
+    /** Approve approves the message the screen shows, under its own id. */
     @Test
     public void approveApprovesTheShownMessage() throws Exception {
         ApprovalActivity approval = open(ApprovalActivity.class,
@@ -82,7 +82,7 @@ public class ScreensTest extends SignedInScreens {
         await(() -> approval.messageStore.findMessage(601L).getStatus() != MessageStatus.APPROVAL ? Boolean.TRUE : null);
     }
 
-    /** J14: the bound assign screen lists the users once fetched; picking one enables Assign. */
+    /** The bound assign screen lists the users once fetched; picking one enables Assign. */
     @Test
     public void assignPickEnablesAssign() throws Exception {
         // an item of the current stream, as the inbox stores it
@@ -108,7 +108,7 @@ public class ScreensTest extends SignedInScreens {
         assertTrue(button.isEnabled());
     }
 
-    /** J4, J33: an expired session sends the user to sign in again, with the reason shown, as is a refused sign-in (below the spinner). */
+    /** An expired session sends the user to sign in again, with the reason shown, as is a refused sign-in (below the spinner). */
     @Test
     public void expiredSessionShowsTheReasonOnLogin() throws Exception {
         open(RejectActivity.class, new Intent()).errorListener.handleAuthTokenExpired("Inbox");
@@ -127,7 +127,7 @@ public class ScreensTest extends SignedInScreens {
         assertTrue(spinner.isShown() && error.getTop() >= spinner.getBottom());
     }
 
-    /** J6, J33: a request that finds mobile access disabled, reported through a decorated listener, opens that screen. */
+    /** A request that finds mobile access disabled, reported through a decorated listener, opens that screen. */
     @Test
     public void mobileAccessDisabledOpensItsScreen() throws Exception {
         open(RejectActivity.class, new Intent()).errorListener.decorate().handleMobileAccessDisabled("local");
@@ -137,7 +137,7 @@ public class ScreensTest extends SignedInScreens {
         assertFalse(open(MobileAccessDisabledActivity.class, next).isFinishing());
     }
 
-    /** J30, RN 1-2: a React Native screen starts its component in the one host, with the session's properties. */
+    /** A React Native screen starts its component in the one host, with the session's properties. */
     @Test
     public void reactScreenStartsWithTheSessionProperties() throws Exception {
         SocialInboxActivity inbox = open(SocialInboxActivity.class, new Intent());
@@ -152,7 +152,7 @@ public class ScreensTest extends SignedInScreens {
         assertSame(ReactNativeManagerHolder.obtainReactInstanceManager(app), screen.reactRootView.getReactInstanceManager());
     }
 
-    /** J5: the SSO screen is injected and fills in the company query kept from the last time. */
+    /** The SSO screen is injected and fills in the company query kept from the last time. */
     @Test
     public void ssoFillsTheSavedQuery() {
         open(RejectActivity.class, new Intent()).getPreferencesManager().setLanguage("acme");
@@ -161,7 +161,7 @@ public class ScreensTest extends SignedInScreens {
         assertEquals("acme", query.getText().toString());
     }
 
-    /** J22: clearing the search history asks first, then confirms with a toast. */
+    /** Clearing the search history asks first, then confirms with a toast. */
     @Test
     public void settingsClearsSearchHistory() {
         SettingsActivity settings = open(SettingsActivity.class, new Intent());
@@ -172,7 +172,7 @@ public class ScreensTest extends SignedInScreens {
         assertEquals(settings.getString(R.string.settings_clear_search_history_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J24: the time-zone list is fetched from the server and shown. */
+    /** The time-zone list is fetched from the server and shown. */
     @Test
     public void timezonesListsTheServerZones() throws Exception {
         TimezonesActivity timezones = open(TimezonesActivity.class, new Intent());

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import notifications.NotificationHelper;
 
-/** Once signed in: the start (di J2, J3) and a module callback reached from its screen (J17). */
+/** Once signed in: the start and a module callback reached from its screen. */
 public class SignedInJobsTest extends SignedInScreens {
 
     /** Signed in as the login screen signs in, with no campaign picked yet. */
@@ -37,7 +37,7 @@ public class SignedInJobsTest extends SignedInScreens {
         return false;
     }
 
-    /** J2: with a stored access token the start loads and opens the inbox in place of the loading screen. */
+    /** With a stored access token the start loads and opens the inbox in place of the loading screen. */
     @Test
     public void loadingWithTokenOpensInbox() throws Exception {
         ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
@@ -45,7 +45,7 @@ public class SignedInJobsTest extends SignedInScreens {
         assertTrue(loading.get().isFinishing());
     }
 
-    /** J3: a tapped approval push starts the app on that message once its campaign loads. */
+    /** A tapped approval push starts the app on that message once its campaign loads. */
     @Test
     public void notificationStartOpensApproval() throws Exception {
         UAirship.M();
@@ -64,7 +64,7 @@ public class SignedInJobsTest extends SignedInScreens {
         assertEquals(NotificationType.APPROVAL.name(), saved.getString("notificationType"));
     }
 
-    /** J17: picking another time zone asks first, then changes the user's zone on the server. */
+    /** Picking another time zone asks first, then changes the user's zone on the server. */
     @Test
     public void pickedTimezoneIsAppliedAfterConfirming() throws Exception {
         TimezonesActivity timezones = Robolectric.buildActivity(TimezonesActivity.class).setup().get();

@@ -36,7 +36,7 @@ import app.di.ActivityComponent;
 import keystore.AndroidKeyStoreProvider;
 import localserver.LocalBackend;
 
-/** The program's start before sign-in (di J1, J2, J5, J6) as Robolectric starts it from the manifest. */
+/** The program's start before sign-in as Robolectric starts it from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private LocalBackend server;
@@ -55,7 +55,7 @@ public class StartTest {
         server.stop();
     }
 
-    /** J1, J6: the manifest's application built the app graph, and each screen gets its own graph. */
+    /** The manifest's application built the app graph, and each screen gets its own graph. */
     @Test
     public void applicationBuildsTheGraphs() {
         assertNotNull(app.appComponent);
@@ -69,7 +69,7 @@ public class StartTest {
         assertFalse(first == second);
     }
 
-    /** J2: without a stored access token the start goes to the sign-in screen, in a new task. */
+    /** Without a stored access token the start goes to the sign-in screen, in a new task. */
     @Test
     public void loadingWithoutTokenOpensLogin() {
         Robolectric.buildActivity(LoadingActivity.class).setup();
@@ -78,7 +78,7 @@ public class StartTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    /** J2: on a rooted device only a dialog shows, and its OK ends the task. */
+    /** On a rooted device only a dialog shows, and its OK ends the task. */
     @Test
     public void rootedDeviceStops() {
         ShadowBuild.setTags("test-keys");
@@ -91,7 +91,7 @@ public class StartTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J5: managed configuration's browser scheme rewrites web links the app opens. */
+    /** Managed configuration's browser scheme rewrites web links the app opens. */
     @Test
     public void browserSchemeRewritesLinks() {
         RestrictionsManager restrictions = (RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE);

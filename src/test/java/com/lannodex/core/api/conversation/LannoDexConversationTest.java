@@ -33,7 +33,7 @@ import java.util.Set;
 
 import chatserver.LocalChatServer;
 
-/** J11 unread count, J12 message lists, J13 delete a conversation, J14 channels, J15 users. */
+/** Unread count, message lists, delete a conversation, channels, users. */
 @RunWith(RobolectricTestRunner.class)
 public class LannoDexConversationTest {
     private LocalChatServer server;

@@ -24,7 +24,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J30 a message sent by one user arrives through MQTT for the other. */
+/** A message sent by one user arrives through MQTT for the other. */
 public class KBMRealTimeServiceTest extends LocalChatTest {
     @Test
     public void aMessageSentToTheUserArrivesAsItIsSent() throws Exception {

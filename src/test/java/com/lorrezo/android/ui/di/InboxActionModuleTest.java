@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The item actions of the inbox as InboxActionModule joins them, run on a stored tweet (jobs 11, 12, 14, 15, 17, 19-21; 16 and 18 run from the inbox screen). */
+/** The item actions of the inbox as InboxActionModule joins them, run on a stored tweet (dismiss and block run from the inbox screen). */
 public class InboxActionModuleTest extends SignedInInbox {
     private InboxActionModule module;
     private StreamItem item;
@@ -65,21 +65,18 @@ public class InboxActionModuleTest extends SignedInInbox {
         await(StreamItemEvent.class);
     }
 
-    /** J11 */
     @Test
     public void replyOpensTheResponseScreen() {
         module.provideReplyCallback(app.streams(), activity).convert(item.getId());
         assertResponse(ReplyAction.RESPOND);
     }
 
-    /** J12 */
     @Test
     public void directMessageOpensThePrivateResponseScreen() {
         module.provideDirectMessageCallback(app.streams(), activity).convert(item.getId());
         assertResponse(ReplyAction.RESPOND_PRIVATELY);
     }
 
-    /** J14 */
     @Test
     public void labelOpensTheLabelPickerForAResult() {
         module.provideLabelCallback(app.streams(), navigator()).convert(item.getId());
@@ -90,7 +87,7 @@ public class InboxActionModuleTest extends SignedInInbox {
         assertEquals("tw-2", picker.intent.getStringExtra("selectedStreamItemKey"));
     }
 
-    /** J15: the company has the social care workflow on */
+    /** The company has the social care workflow on */
     @Test
     public void assignOpensTheAssignScreen() {
         module.provideAssignCallback(app.companies(), navigator()).convert(item.getId());
@@ -99,7 +96,6 @@ public class InboxActionModuleTest extends SignedInInbox {
         assertEquals(item.getId(), intent.getLongExtra("streamItemId", 0));
     }
 
-    /** J17 */
     @Test
     public void deleteAsksFirstAndThenDeletesTheItem() throws Exception {
         DialogFactory dialogs = new DialogFactory(activity.getResources(), new DisplayMetricsHelper(activity), app.settings());
@@ -111,7 +107,6 @@ public class InboxActionModuleTest extends SignedInInbox {
         assertEquals("[]", errorsSeen.toString());
     }
 
-    /** J19 */
     @Test
     public void itemIsHiddenAndShownAgain() throws Exception {
         module.provideHideCallback(app.streams(), errors).convert(item.getId());
@@ -122,7 +117,6 @@ public class InboxActionModuleTest extends SignedInInbox {
         assertEquals("[]", errorsSeen.toString());
     }
 
-    /** J20 */
     @Test
     public void authorOpensOnTheNetwork() {
         module.provideViewAuthorTwitterCallback(app.streams()).convert(item.getId());
@@ -131,7 +125,7 @@ public class InboxActionModuleTest extends SignedInInbox {
         assertEquals(Uri.parse("https://twitter.com/carol"), intent.getData());
     }
 
-    /** J21: conversation threading and interaction history open on the item's coordinate and author. */
+    /** Conversation threading and interaction history open on the item's coordinate and author. */
     @Test
     public void conversationAndHistoryOpenOnTheItem() {
         module.provideConversationsThreadingCallback(app.streams()).convert(item.getId());

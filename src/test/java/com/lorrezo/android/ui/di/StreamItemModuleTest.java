@@ -14,7 +14,7 @@ import com.lorrezo.android.ui.inbox.SignedInInbox;
 
 import org.junit.Test;
 
-/** J7: the translate row of an item fetches and shows the translation once, then flips between the original and it. */
+/** The translate row of an item fetches and shows the translation once, then flips between the original and it. */
 public class StreamItemModuleTest extends SignedInInbox {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J10: ticking an account's row likes the item as that account, and the row follows the answer. */
+/** Ticking an account's row likes the item as that account, and the row follows the answer. */
 public class AccountLikeAdapterTest extends SignedInInbox {
 
     @Test

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.session.ShadowFirebaseMessaging;
 
-/** The social inbox as the user browses it (jobs 1, 3, 5, 6, 9, 16, 18), on a screen tall enough for the seed's rows. */
+/** The social inbox as the user browses it, on a screen tall enough for the seed's rows. */
 @Config(qualifiers = "h1200dp", shadows = ShadowFirebaseMessaging.class, instrumentedPackages = "com.google.firebase.messaging")
 public class InboxCursorAdapterTest extends SignedInScreens {
     private SocialInboxActivity inbox;
@@ -96,7 +96,7 @@ public class InboxCursorAdapterTest extends SignedInScreens {
         return null;
     }
 
-    /** J1: pulled, the inbox shows the selected stream's first page and loads the older one at the list's end. */
+    /** Pulled, the inbox shows the selected stream's first page and loads the older one at the list's end. */
     @Test
     public void streamIsShownAndPagedAtItsEnd() throws Exception {
         browse();
@@ -107,7 +107,7 @@ public class InboxCursorAdapterTest extends SignedInScreens {
         assertEquals(new HashSet<>(Arrays.asList(7001L, 7002L, 7003L)), items);
     }
 
-    /** J6: a long text shows shortened; "more" shows it whole, "less" shortens it again. */
+    /** A long text shows shortened; "more" shows it whole, "less" shortens it again. */
     @Test
     public void longTextExpandsAndCollapses() throws Exception {
         browse();
@@ -121,7 +121,7 @@ public class InboxCursorAdapterTest extends SignedInScreens {
         assertEquals(shortened, text.getText().toString());
     }
 
-    /** J3: a submitted search reloads the stream with the search as its filter. */
+    /** A submitted search reloads the stream with the search as its filter. */
     @Test
     public void searchShowsOnlyMatchingItems() throws Exception {
         browse();
@@ -129,7 +129,7 @@ public class InboxCursorAdapterTest extends SignedInScreens {
         assertEquals(Arrays.asList("hola mundo"), await(() -> shown().size() == 1 ? shown() : null));
     }
 
-    /** J5: switching to a campaign without streams empties the inbox and says so. */
+    /** Switching to a campaign without streams empties the inbox and says so. */
     @Test
     public void switchedCampaignWithoutStreamsShowsNone() throws Exception {
         browse();
@@ -145,7 +145,7 @@ public class InboxCursorAdapterTest extends SignedInScreens {
         await(() -> noStreams.equals(hint()) && shown().isEmpty() ? Boolean.TRUE : null);
     }
 
-    /** J9: the author's name opens the author's profile. */
+    /** The author's name opens the author's profile. */
     @Test
     public void authorOpensTheProfile() throws Exception {
         browse();
@@ -169,7 +169,7 @@ public class InboxCursorAdapterTest extends SignedInScreens {
         return false;
     }
 
-    /** J16: with the company's care workflow on, a row's menu offers Dismiss, and the dismissed item shows so. */
+    /** With the company's care workflow on, a row's menu offers Dismiss, and the dismissed item shows so. */
     @Test
     public void careItemIsDismissedFromItsMenu() throws Exception {
         browse();
@@ -179,7 +179,7 @@ public class InboxCursorAdapterTest extends SignedInScreens {
                 ? Boolean.TRUE : null);
     }
 
-    /** J18: blocked from its menu, the author's row keeps its text and offers Unblock; unblocked, it offers Block again. */
+    /** Blocked from its menu, the author's row keeps its text and offers Unblock; unblocked, it offers Block again. */
     @Test
     public void authorIsBlockedAndUnblockedFromTheRowMenu() throws Exception {
         browse();

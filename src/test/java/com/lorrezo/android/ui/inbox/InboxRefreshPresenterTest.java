@@ -15,7 +15,7 @@ import java.time.Duration;
 
 import requests.FetchStartedEvent;
 
-/** J4: while the inbox shows, its tabs are watched again every six minutes, and no longer once stopped. */
+/** While the inbox shows, its tabs are watched again every six minutes, and no longer once stopped. */
 public class InboxRefreshPresenterTest extends SignedInInbox {
 
     private boolean watched() {

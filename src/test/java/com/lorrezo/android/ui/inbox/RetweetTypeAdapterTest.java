@@ -14,7 +14,7 @@ import com.lorrezo.android.ui.ResponseActivity;
 
 import org.junit.Test;
 
-/** J13: a repost type picked on the sheet opens the response screen for that item. */
+/** A repost type picked on the sheet opens the response screen for that item. */
 public class RetweetTypeAdapterTest extends SignedInInbox {
 
     @Test

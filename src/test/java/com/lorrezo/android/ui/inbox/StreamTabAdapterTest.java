@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2: the stream dropdown lists the campaign's streams under their tab, marks the selected one and hands a tapped one on. */
+/** The stream dropdown lists the campaign's streams under their tab, marks the selected one and hands a tapped one on. */
 public class StreamTabAdapterTest extends SignedInInbox {
 
     @Test

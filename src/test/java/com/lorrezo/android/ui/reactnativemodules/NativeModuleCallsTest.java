@@ -47,7 +47,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import app.network.RefreshMode;
 
-/** The native modules (libs.md RN 8, 11, 12, 14–22, 24) called as JS calls them, on an open React Native screen. */
+/** The native modules called as JS calls them, on an open React Native screen. */
 public class NativeModuleCallsTest extends SignedInScreens {
     private CodePushInfoActivity screen;
     private JsContext context;
@@ -80,7 +80,7 @@ public class NativeModuleCallsTest extends SignedInScreens {
         context.onHostResume(screen);
     }
 
-    /** RN 8: the package hands the bridge the app's eleven modules, the linking manager as the one instance. */
+    /** The package hands the bridge the app's eleven modules, the linking manager as the one instance. */
     @Test
     public void packageRegistersTheModules() {
         List<String> names = new ArrayList<>();
@@ -92,7 +92,7 @@ public class NativeModuleCallsTest extends SignedInScreens {
                 "ContextSyncReactNativeModule", "InitiativeManager", "AnalyticsFacadeNativeModule"), names);
     }
 
-    /** RN 12, 19: the time zone JS ignores comes back in the properties re-sent on the next resume. */
+    /** The time zone JS ignores comes back in the properties re-sent on the next resume. */
     @Test
     public void ignoredTimezoneIsResentOnResume() {
         new NavigationReactNativeModule(context).setIgnoredTimezone("Europe/Paris");
@@ -103,7 +103,7 @@ public class NativeModuleCallsTest extends SignedInScreens {
         assertEquals("Europe/Paris", value(event[1], "ignoredTimezone"));
     }
 
-    /** RN 14: a picked image is uploaded to the publishing API and described to JS. */
+    /** A picked image is uploaded to the publishing API and described to JS. */
     @Test
     public void imageUploadResolvesWithTheStoredImage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
@@ -120,7 +120,7 @@ public class NativeModuleCallsTest extends SignedInScreens {
         assertEquals(2.0, value(data, "imageHeight"));
     }
 
-    /** RN 15: a video goes to S3, signed by the backend, and comes back as the campaign's video. */
+    /** A video goes to S3, signed by the backend, and comes back as the campaign's video. */
     @Test
     public void videoUploadResolvesWithTheVideoPutInS3() throws Exception {
         // the host's part: the AWS SDK's regions file points S3 at the local server, whose certificate the device trusts
@@ -140,7 +140,7 @@ public class NativeModuleCallsTest extends SignedInScreens {
         assertTrue(String.valueOf(value(await(() -> resolved[0]), "videoKey")).startsWith("videos/"));
     }
 
-    /** RN 16: a cancelled upload settles nothing when its answer comes. */
+    /** A cancelled upload settles nothing when its answer comes. */
     @Test
     public void cancelledUploadIsForgotten() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
@@ -158,7 +158,7 @@ public class NativeModuleCallsTest extends SignedInScreens {
         assertNull(settled[0]);
     }
 
-    /** RN 17: a local image is saved to the gallery and described to JS with its size. */
+    /** A local image is saved to the gallery and described to JS with its size. */
     @Test
     public void localImageIsDescribed() throws Exception {
         Object[] resolved = new Object[1];
@@ -171,7 +171,7 @@ public class NativeModuleCallsTest extends SignedInScreens {
         assertEquals("image", value(asset, "mediaType"));
     }
 
-    /** RN 18: links that come before JS listens are queued and delivered once it does. */
+    /** Links that come before JS listens are queued and delivered once it does. */
     @Test
     public void linksAreDeliveredOnceObserved() throws Exception {
         Field instance = BatchedLinkingManager.class.getDeclaredField("instance");
@@ -188,7 +188,7 @@ public class NativeModuleCallsTest extends SignedInScreens {
         assertEquals("lorrezo://inbox/2", value(context.emitted.get(1)[1], "url"));
     }
 
-    /** RN 21: switching the initiative says so at once, then refreshes the campaign's accounts. */
+    /** Switching the initiative says so at once, then refreshes the campaign's accounts. */
     @Test
     public void initiativeSwitchRefreshesAccounts() throws Exception {
         watch(new InitiativeManager(context)).currentInitiativeChanged(7);
@@ -196,7 +196,7 @@ public class NativeModuleCallsTest extends SignedInScreens {
         await(() -> seen.size() > 1 && seen.get(1) instanceof UserListEvent ? Boolean.TRUE : null);
     }
 
-    /** RN 20: a saved filter picked in JS is set on the current stream, whose items are reloaded. */
+    /** A saved filter picked in JS is set on the current stream, whose items are reloaded. */
     @Test
     public void savedFilterReloadsTheStream() throws Exception {
         watch(new InitiativeManager(context));
@@ -208,7 +208,7 @@ public class NativeModuleCallsTest extends SignedInScreens {
         await(() -> seen.stream().anyMatch(TimedSetEvent.class::isInstance) ? Boolean.TRUE : null);
     }
 
-    /** RN 11: JS's update of an item of the current campaign fetches it again from the server. */
+    /** JS's update of an item of the current campaign fetches it again from the server. */
     @Test
     public void updatedItemIsFetchedAgain() throws Exception {
         watch(new InitiativeManager(context));
@@ -220,7 +220,7 @@ public class NativeModuleCallsTest extends SignedInScreens {
         await(() -> seen.stream().anyMatch(StreamItemEvent.class::isInstance) ? Boolean.TRUE : null);
     }
 
-    /** RN 24: an error that a JS-called module reports shows as a toast. */
+    /** An error that a JS-called module reports shows as a toast. */
     @Test
     public void moduleErrorIsToasted() {
         new NavigationReactNativeModule(context).errorListener.showError("Upload refused");
@@ -228,7 +228,7 @@ public class NativeModuleCallsTest extends SignedInScreens {
         assertEquals("Upload refused", ShadowToast.getTextOfLatestToast());
     }
 
-    /** RN 22: a JS analytics event reaches Pendo with its category among its properties. */
+    /** A JS analytics event reaches Pendo with its category among its properties. */
     @Test
     public void analyticsEventIsTracked() {
         new AnalyticsFacadeNativeModule(context).track("Inbox", "Filter opened", JavaOnlyMap.of("from", "menu"));

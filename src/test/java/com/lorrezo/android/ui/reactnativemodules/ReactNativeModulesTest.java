@@ -28,11 +28,11 @@ import javax.imageio.ImageIO;
 
 import app.session.ShadowFirebaseMessaging;
 
-/** The native modules as JS calls them (libs.md RN 9, RN 13, screens.md J32, J36). */
+/** The native modules as JS calls them. */
 @Config(shadows = ShadowFirebaseMessaging.class)
 public class ReactNativeModulesTest extends SignedInScreens {
 
-    /** RN 13: JS gets the signed-in session's access token as its bearer credential. */
+    /** JS gets the signed-in session's access token as its bearer credential. */
     @Test
     public void bearerTokenIsTheSessionToken() {
         NetworkReactNativeModule module = new NetworkReactNativeModule(new ReactApplicationContext(app));
@@ -41,7 +41,7 @@ public class ReactNativeModulesTest extends SignedInScreens {
         assertEquals("Bearer " + token, resolved[0]);
     }
 
-    /** RN 9: JS opens the likes of an item of the current campaign. */
+    /** JS opens the likes of an item of the current campaign. */
     @Test
     public void navigationOpensTheLikesOfAnItem() {
         StreamItem item = new StreamItem();
@@ -61,7 +61,7 @@ public class ReactNativeModulesTest extends SignedInScreens {
         assertEquals(7001L, next.getLongExtra("streamItemId", 0));
     }
 
-    /** J36: a download the server refuses settles the JS promise as failed and leaves no file; a carousel image goes to the gallery. */
+    /** A download the server refuses settles the JS promise as failed and leaves no file; a carousel image goes to the gallery. */
     @Test
     public void refusedDownloadIsRejected() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).create().resume().get();
@@ -85,7 +85,7 @@ public class ReactNativeModulesTest extends SignedInScreens {
         assertTrue(String.valueOf(saved[0]).startsWith("content://media/"));
     }
 
-    /** J32: the labels screen hands back the item it was opened for, with the chosen labels. */
+    /** The labels screen hands back the item it was opened for, with the chosen labels. */
     @Test
     public void selectLabelsReturnsTheItem() {
         Activity screen = Robolectric.buildActivity(Activity.class,

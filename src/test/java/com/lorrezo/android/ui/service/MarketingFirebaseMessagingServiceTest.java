@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 
-/** Push intake (screens.md J37, J38): FCM messages and tokens reach Airship as the app set it up. */
+/** Push intake: FCM messages and tokens reach Airship as the app set it up. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingFirebaseMessagingServiceTest {
     private static final String DEEP_LINK = "{\"^d\":\"lorrezo://approvals\"}";
@@ -45,7 +45,7 @@ public class MarketingFirebaseMessagingServiceTest {
         service = Robolectric.setupService(MarketingFirebaseMessagingService.class);
     }
 
-    /** J37: a push that is not the chat SDK's is shown as a notification through Airship, unless it has no alert. */
+    /** A push that is not the chat SDK's is shown as a notification through Airship, unless it has no alert. */
     @Test
     public void pushIsShownAsNotification() {
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("messageId", "91").build());
@@ -57,14 +57,14 @@ public class MarketingFirebaseMessagingServiceTest {
         assertEquals("A message waits for approval", shadowOf(shown.get(0)).getContentText());
     }
 
-    /** J37: a new FCM token is handed to Airship. */
+    /** A new FCM token is handed to Airship. */
     @Test
     public void newTokenReachesAirship() {
         service.onNewToken("token-1");
         assertEquals("token-1", airship.C().getPushToken());
     }
 
-    /** J38: the autopilot turns notifications on, consumes opens that carry a deep link and opens links in the app. */
+    /** The autopilot turns notifications on, consumes opens that carry a deep link and opens links in the app. */
     @Test
     public void autopilotSetsUpAirship() {
         assertTrue(airship.C().isUserNotificationsEnabled());

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: an item's image opens full screen in a dialog that loads it from its normalized url. */
+/** An item's image opens full screen in a dialog that loads it from its normalized url. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogFactoryTest {
 

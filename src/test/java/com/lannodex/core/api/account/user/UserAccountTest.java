@@ -14,7 +14,7 @@ import com.lannodex.core.listeners.KBMLogoutHandler;
 
 import org.junit.Test;
 
-/** J10 open cases, J16 pre-registration, anonymous login and logout. */
+/** Open cases, pre-registration, anonymous login and logout. */
 public class UserAccountTest extends LocalChatTest {
     private static Object openCases() throws Exception {
         LocalChat.Result<Object> result = new LocalChat.Result<>();

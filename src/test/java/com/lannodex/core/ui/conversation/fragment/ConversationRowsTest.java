@@ -45,7 +45,7 @@ import java.nio.file.Files;
 
 import chatserver.LocalChatServer;
 
-/** The conversation screen's rows and controls: J17 row types, J19 image open, J25 menu, J26 emoji, J27 full-screen video, J28 video links, J29 web pages. */
+/** The conversation screen's rows and controls: row types, image open, menu, emoji, full-screen video, video links, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationRowsTest {
     private LocalChatServer server;

@@ -42,7 +42,7 @@ import java.nio.charset.StandardCharsets;
 
 import chatserver.LocalChatServer;
 
-/** Chat J2: the conversation screen opened from the app, fed by the chat server and MQTT. */
+/** The conversation screen opened from the app, fed by the chat server and MQTT. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationScreenTest {
     private LocalChatServer server;

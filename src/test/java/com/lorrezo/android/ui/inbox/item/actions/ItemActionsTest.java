@@ -71,14 +71,14 @@ public class ItemActionsTest extends SignedInInbox {
         throw new AssertionError("no badge " + label);
     }
 
-    /** J13's entry: a tweet that offers RETWEET gets the retweet badge, which hands the item on. */
+    /** The retweet entry: a tweet that offers RETWEET gets the retweet badge, which hands the item on. */
     @Test
     public void retweetBadgeHandsTheItemToTheRetweetCallback() {
         badge(activity.getString(R.string.stream_item_action_retweet)).performClick();
         assertEquals("[retweet " + item.getId() + "]", calls.toString());
     }
 
-    /** J22: the overflow menu lists the hidden actions and runs the picked one on the item; views 14: it offers the label. */
+    /** The overflow menu lists the hidden actions and runs the picked one on the item; it offers the label. */
     @Test
     public void overflowMenuRunsThePickedActionOnTheItem() {
         ((View) strip.getMenu()).performClick();
@@ -87,7 +87,7 @@ public class ItemActionsTest extends SignedInInbox {
         assertEquals("[label " + item.getId() + ", hide " + item.getId() + "]", calls.toString());
     }
 
-    /** J18: an item whose author is blocked offers Unblock, not Block (UNBLOCK_USER holds BLOCK_USER as a substring). */
+    /** An item whose author is blocked offers Unblock, not Block (UNBLOCK_USER holds BLOCK_USER as a substring). */
     @Test
     public void blockedAuthorIsOfferedUnblockOnly() {
         item.setNextActions(item.getNextActions().replace("BLOCK_USER", "UNBLOCK_USER"));
