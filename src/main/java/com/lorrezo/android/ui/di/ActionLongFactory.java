@@ -16,23 +16,23 @@ import javax.inject.Provider;
  */
 public final class ActionLongFactory implements Factory<Converter<Long, Void>> {
   private final InboxActionModule module;
-  private final Provider<StreamRepository> inboxConfigProvider;
+  private final Provider<StreamRepository> streamRepositoryProvider;
   private final Provider<Context> contextProvider;
 
   public ActionLongFactory(
       InboxActionModule module,
-      Provider<StreamRepository> inboxConfigProvider,
+      Provider<StreamRepository> streamRepositoryProvider,
       Provider<Context> contextProvider) {
     this.module = module;
-    this.inboxConfigProvider = inboxConfigProvider;
+    this.streamRepositoryProvider = streamRepositoryProvider;
     this.contextProvider = contextProvider;
   }
 
   public static ActionLongFactory create(
       InboxActionModule module,
-      Provider<StreamRepository> inboxConfigProvider,
+      Provider<StreamRepository> streamRepositoryProvider,
       Provider<Context> contextProvider) {
-    return new ActionLongFactory(module, inboxConfigProvider, contextProvider);
+    return new ActionLongFactory(module, streamRepositoryProvider, contextProvider);
   }
 
   /**
@@ -40,12 +40,12 @@ public final class ActionLongFactory implements Factory<Converter<Long, Void>> {
    * NullPointerException.
    */
   public static Converter<Long, Void> provideLongAction(
-      InboxActionModule module, StreamRepository inboxConfig, Context context) {
-    return Preconditions.checkNotNull(module.provideReplyCallback(inboxConfig, context), "Cannot return null from a non-@Nullable @Provides method");
+      InboxActionModule module, StreamRepository streamRepository, Context context) {
+    return Preconditions.checkNotNull(module.provideReplyCallback(streamRepository, context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public Converter<Long, Void> get() {
-    return provideLongAction(module, inboxConfigProvider.get(), contextProvider.get());
+    return provideLongAction(module, streamRepositoryProvider.get(), contextProvider.get());
   }
 }

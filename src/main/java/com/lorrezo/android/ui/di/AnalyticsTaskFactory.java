@@ -19,23 +19,23 @@ public final class AnalyticsTaskFactory implements Factory<Converter<Long, Void>
 
   private final Provider<StreamRepository> streamProvider;
 
-  private final Provider<ErrorListener> analyticsProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
-  public AnalyticsTaskFactory(InboxActionModule module, Provider<StreamRepository> streamProvider, Provider<ErrorListener> analyticsProvider) {
+  public AnalyticsTaskFactory(InboxActionModule module, Provider<StreamRepository> streamProvider, Provider<ErrorListener> errorListenerProvider) {
     this.module = module;
     this.streamProvider = streamProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.errorListenerProvider = errorListenerProvider;
   }
 
   @Override
   public Converter<Long, Void> get() {
     // The repository and the error listener are fetched on every get(), and a new callback is
     // requested each time.
-    return provideAnalyticsTask(module, streamProvider.get(), analyticsProvider.get());
+    return provideAnalyticsTask(module, streamProvider.get(), errorListenerProvider.get());
   }
 
-  public static AnalyticsTaskFactory create(InboxActionModule module, Provider<StreamRepository> streamProvider, Provider<ErrorListener> analyticsProvider) {
-    return new AnalyticsTaskFactory(module, streamProvider, analyticsProvider);
+  public static AnalyticsTaskFactory create(InboxActionModule module, Provider<StreamRepository> streamProvider, Provider<ErrorListener> errorListenerProvider) {
+    return new AnalyticsTaskFactory(module, streamProvider, errorListenerProvider);
   }
 
   public static Converter<Long, Void> provideAnalyticsTask(InboxActionModule instance, StreamRepository streamRepository, ErrorListener errorListener) {

@@ -19,36 +19,36 @@ import javax.inject.Provider;
 public final class AssignItemActionsFactory implements Factory<AssignItemPresenter> {
   private final AssignItemModule module;
   private final Provider<AssignItemContextParcel> parcelProvider;
-  private final Provider<StreamRepository> sessionProvider;
-  private final Provider<ErrorListener> dataProvider;
-  private final Provider<RequestTagRegistry> trackerProvider;
+  private final Provider<StreamRepository> streamRepositoryProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
+  private final Provider<RequestTagRegistry> requestTagRegistryProvider;
 
   public AssignItemActionsFactory(AssignItemModule module,
-                                  Provider<AssignItemContextParcel> parcelProvider, Provider<StreamRepository> sessionProvider,
-                                  Provider<ErrorListener> dataProvider,
-                                  Provider<RequestTagRegistry> trackerProvider) {
+                                  Provider<AssignItemContextParcel> parcelProvider, Provider<StreamRepository> streamRepositoryProvider,
+                                  Provider<ErrorListener> errorListenerProvider,
+                                  Provider<RequestTagRegistry> requestTagRegistryProvider) {
     this.module = module;
     this.parcelProvider = parcelProvider;
-    this.sessionProvider = sessionProvider;
-    this.dataProvider = dataProvider;
-    this.trackerProvider = trackerProvider;
+    this.streamRepositoryProvider = streamRepositoryProvider;
+    this.errorListenerProvider = errorListenerProvider;
+    this.requestTagRegistryProvider = requestTagRegistryProvider;
   }
 
   /**
-   * All four providers are resolved on each call and passed in the order parcel, store, listener,
+   * All four providers are resolved on each call and passed in the order parcel, repository, listener,
    * registry. Reordering the arguments would still compile if the types lined up.
    */
   @Override public AssignItemPresenter get() {
-    return proxyProvideItemActions(module, parcelProvider.get(), sessionProvider.get(),
-        dataProvider.get(), trackerProvider.get());
+    return proxyProvideItemActions(module, parcelProvider.get(), streamRepositoryProvider.get(),
+        errorListenerProvider.get(), requestTagRegistryProvider.get());
   }
 
   public static AssignItemActionsFactory create(AssignItemModule module,
-                                                Provider<AssignItemContextParcel> parcelProvider, Provider<StreamRepository> sessionProvider,
-                                                Provider<ErrorListener> dataProvider,
-      Provider<RequestTagRegistry> trackerProvider) {
-    return new AssignItemActionsFactory(module, parcelProvider, sessionProvider, dataProvider,
-        trackerProvider);
+                                                Provider<AssignItemContextParcel> parcelProvider, Provider<StreamRepository> streamRepositoryProvider,
+                                                Provider<ErrorListener> errorListenerProvider,
+      Provider<RequestTagRegistry> requestTagRegistryProvider) {
+    return new AssignItemActionsFactory(module, parcelProvider, streamRepositoryProvider, errorListenerProvider,
+        requestTagRegistryProvider);
   }
 
   /**
@@ -56,9 +56,9 @@ public final class AssignItemActionsFactory implements Factory<AssignItemPresent
    * indirection. A null presenter fails fast.
    */
   public static AssignItemPresenter proxyProvideItemActions(AssignItemModule instance,
-      AssignItemContextParcel parcel, StreamRepository store, ErrorListener data,
-      RequestTagRegistry tracker) {
-    return Preconditions.checkNotNull(instance.provideAssignPresenter(parcel, store, data, tracker),
+      AssignItemContextParcel parcel, StreamRepository streamRepository, ErrorListener errorListener,
+      RequestTagRegistry requestTagRegistry) {
+    return Preconditions.checkNotNull(instance.provideAssignPresenter(parcel, streamRepository, errorListener, requestTagRegistry),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -24,28 +24,24 @@ public final class BitmapLoaderFactory implements Factory<ImageHelper> {
 
   private final Provider<ContentResolver> resolverProvider;
 
-  private final Provider<SettingsStore> imageSourceProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
-  private final Provider<ErrorListener> sessionProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
   private final Provider<JniBitmapHolder> bitmapHolderProvider;
 
   private final Provider<Resources> resourcesProvider;
 
-  private final Provider<PermissionRequester> bitmapCacheProvider;
+  private final Provider<PermissionRequester> permissionRequesterProvider;
 
-  /**
-   * Injection goes by type, not by name. sessionProvider carries an ErrorListener,
-   * imageSourceProvider a SettingsStore, and bitmapCacheProvider a PermissionRequester.
-   */
-  public BitmapLoaderFactory(UiModule module, Provider<ContentResolver> resolverProvider, Provider<SettingsStore> imageSourceProvider, Provider<ErrorListener> sessionProvider, Provider<JniBitmapHolder> bitmapHolderProvider, Provider<Resources> resourcesProvider, Provider<PermissionRequester> bitmapCacheProvider) {
+  public BitmapLoaderFactory(UiModule module, Provider<ContentResolver> resolverProvider, Provider<SettingsStore> settingsStoreProvider, Provider<ErrorListener> errorListenerProvider, Provider<JniBitmapHolder> bitmapHolderProvider, Provider<Resources> resourcesProvider, Provider<PermissionRequester> permissionRequesterProvider) {
     this.module = module;
     this.resolverProvider = resolverProvider;
-    this.imageSourceProvider = imageSourceProvider;
-    this.sessionProvider = sessionProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
+    this.errorListenerProvider = errorListenerProvider;
     this.bitmapHolderProvider = bitmapHolderProvider;
     this.resourcesProvider = resourcesProvider;
-    this.bitmapCacheProvider = bitmapCacheProvider;
+    this.permissionRequesterProvider = permissionRequesterProvider;
   }
 
   @Override
@@ -53,17 +49,17 @@ public final class BitmapLoaderFactory implements Factory<ImageHelper> {
     // Providers are resolved left to right in the order provideImageLoader declares:
     // ContentResolver, SettingsStore, ErrorListener, JniBitmapHolder, Resources,
     // PermissionRequester.
-    return provideBitmapLoader(module, resolverProvider.get(), imageSourceProvider.get(), sessionProvider.get(), bitmapHolderProvider.get(), resourcesProvider.get(), bitmapCacheProvider.get());
+    return provideBitmapLoader(module, resolverProvider.get(), settingsStoreProvider.get(), errorListenerProvider.get(), bitmapHolderProvider.get(), resourcesProvider.get(), permissionRequesterProvider.get());
   }
 
-  public static BitmapLoaderFactory create(UiModule module, Provider<ContentResolver> resolverProvider, Provider<SettingsStore> imageSourceProvider, Provider<ErrorListener> sessionProvider, Provider<JniBitmapHolder> bitmapHolderProvider, Provider<Resources> resourcesProvider, Provider<PermissionRequester> bitmapCacheProvider) {
-    return new BitmapLoaderFactory(module, resolverProvider, imageSourceProvider, sessionProvider, bitmapHolderProvider, resourcesProvider, bitmapCacheProvider);
+  public static BitmapLoaderFactory create(UiModule module, Provider<ContentResolver> resolverProvider, Provider<SettingsStore> settingsStoreProvider, Provider<ErrorListener> errorListenerProvider, Provider<JniBitmapHolder> bitmapHolderProvider, Provider<Resources> resourcesProvider, Provider<PermissionRequester> permissionRequesterProvider) {
+    return new BitmapLoaderFactory(module, resolverProvider, settingsStoreProvider, errorListenerProvider, bitmapHolderProvider, resourcesProvider, permissionRequesterProvider);
   }
 
   /** Proxies {@link UiModule#provideImageLoader(android.content.ContentResolver, app.api.SettingsStore, errors.ErrorListener, JniBitmapHolder, android.content.res.Resources, com.lorrezo.android.ui.util.PermissionRequester)}. */
-  public static ImageHelper provideBitmapLoader(UiModule instance, ContentResolver resolver, SettingsStore imageSource, ErrorListener session, JniBitmapHolder bitmapHolder, Resources resources, PermissionRequester bitmapCache) {
+  public static ImageHelper provideBitmapLoader(UiModule instance, ContentResolver resolver, SettingsStore settingsStore, ErrorListener errorListener, JniBitmapHolder bitmapHolder, Resources resources, PermissionRequester permissionRequester) {
     // A null from provideImageLoader throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        instance.provideImageLoader(resolver, imageSource, session, bitmapHolder, resources, bitmapCache), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideImageLoader(resolver, settingsStore, errorListener, bitmapHolder, resources, permissionRequester), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

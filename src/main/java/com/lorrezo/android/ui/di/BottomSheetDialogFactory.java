@@ -16,28 +16,28 @@ import javax.inject.Provider;
 public final class BottomSheetDialogFactory implements Factory<BottomSheetDialog> {
   private final AssignItemModule module;
 
-  private final Provider<ComposeDialogs> dialogOwnerProvider;
+  private final Provider<ComposeDialogs> composeDialogsProvider;
 
-  public BottomSheetDialogFactory(AssignItemModule module, Provider<ComposeDialogs> dialogOwnerProvider) {
+  public BottomSheetDialogFactory(AssignItemModule module, Provider<ComposeDialogs> composeDialogsProvider) {
     this.module = module;
-    this.dialogOwnerProvider = dialogOwnerProvider;
+    this.composeDialogsProvider = composeDialogsProvider;
   }
 
   @Override
   public BottomSheetDialog get() {
     // Every get() goes back to the module, so the binding's scope alone decides whether callers
     // share a dialog.
-    return provideBottomSheetDialog(module, dialogOwnerProvider.get());
+    return provideBottomSheetDialog(module, composeDialogsProvider.get());
   }
 
-  public static BottomSheetDialogFactory create(AssignItemModule module, Provider<ComposeDialogs> dialogOwnerProvider) {
-    return new BottomSheetDialogFactory(module, dialogOwnerProvider);
+  public static BottomSheetDialogFactory create(AssignItemModule module, Provider<ComposeDialogs> composeDialogsProvider) {
+    return new BottomSheetDialogFactory(module, composeDialogsProvider);
   }
 
   /** Proxies {@link AssignItemModule#provideTeamsBottomDialog(dialogs.ComposeDialogs)}. */
-  public static BottomSheetDialog provideBottomSheetDialog(AssignItemModule instance, ComposeDialogs dialogOwner) {
+  public static BottomSheetDialog provideBottomSheetDialog(AssignItemModule instance, ComposeDialogs composeDialogs) {
     // A null dialog throws NullPointerException rather than being injected.
     return Preconditions.checkNotNull(
-        instance.provideTeamsBottomDialog(dialogOwner), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideTeamsBottomDialog(composeDialogs), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -21,7 +21,7 @@ public final class CallbackFactory implements Factory<Converter<Long, Void>> {
 
   private final Provider<StreamRepository> assignRepositoryProvider;
 
-  private final Provider<ErrorListener> preferencesProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
   private final Provider<DialogFactory2> dialogHelperProvider;
 
@@ -30,10 +30,10 @@ public final class CallbackFactory implements Factory<Converter<Long, Void>> {
   /**
    * The four providers are stored unresolved, and nothing is fetched until get() is called.
    */
-  public CallbackFactory(InboxActionModule module, Provider<StreamRepository> assignRepositoryProvider, Provider<ErrorListener> preferencesProvider, Provider<DialogFactory2> dialogHelperProvider, Provider<StringResources> resourceHelperProvider) {  
+  public CallbackFactory(InboxActionModule module, Provider<StreamRepository> assignRepositoryProvider, Provider<ErrorListener> errorListenerProvider, Provider<DialogFactory2> dialogHelperProvider, Provider<StringResources> resourceHelperProvider) {  
     this.module = module;
     this.assignRepositoryProvider = assignRepositoryProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.errorListenerProvider = errorListenerProvider;
     this.dialogHelperProvider = dialogHelperProvider;
     this.resourceHelperProvider = resourceHelperProvider;
   }
@@ -42,16 +42,16 @@ public final class CallbackFactory implements Factory<Converter<Long, Void>> {
   public Converter<Long, Void> get() {  
     // Each call builds a new callback from a freshly resolved repository, error listener, dialog
     // helper and string helper.
-    return provideDeleteCallback(module, assignRepositoryProvider.get(), preferencesProvider.get(), dialogHelperProvider.get(), resourceHelperProvider.get());
+    return provideDeleteCallback(module, assignRepositoryProvider.get(), errorListenerProvider.get(), dialogHelperProvider.get(), resourceHelperProvider.get());
   }
 
-  public static CallbackFactory create(InboxActionModule module, Provider<StreamRepository> assignRepositoryProvider, Provider<ErrorListener> preferencesProvider, Provider<DialogFactory2> dialogHelperProvider, Provider<StringResources> resourceHelperProvider) {  
-    return new CallbackFactory(module, assignRepositoryProvider, preferencesProvider, dialogHelperProvider, resourceHelperProvider);
+  public static CallbackFactory create(InboxActionModule module, Provider<StreamRepository> assignRepositoryProvider, Provider<ErrorListener> errorListenerProvider, Provider<DialogFactory2> dialogHelperProvider, Provider<StringResources> resourceHelperProvider) {  
+    return new CallbackFactory(module, assignRepositoryProvider, errorListenerProvider, dialogHelperProvider, resourceHelperProvider);
   }
 
-  public static Converter<Long, Void> provideDeleteCallback(InboxActionModule instance, StreamRepository assignRepository, ErrorListener preferences, DialogFactory2 dialogHelper, StringResources resourceHelper) {
+  public static Converter<Long, Void> provideDeleteCallback(InboxActionModule instance, StreamRepository assignRepository, ErrorListener errorListener, DialogFactory2 dialogHelper, StringResources resourceHelper) {
     // Because the binding is non-nullable, a null from the module raises NullPointerException with
     // this message.
-    return Preconditions.checkNotNull(instance.provideDeleteCallback(assignRepository, preferences, dialogHelper, resourceHelper), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDeleteCallback(assignRepository, errorListener, dialogHelper, resourceHelper), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -18,34 +18,33 @@ public final class ClickListenerFactory implements Factory<View.OnClickListener>
   private final StreamItemModule module;
 
   /**
-   * By type: utilProvider gives StringResources, screenProvider gives StreamItemDao, and
-   * helperProvider gives LabelFormatter. They pass to provideReadMoreListener in that order.
+   * These three pass to provideReadMoreListener in this order.
    */
-  private final Provider<StringResources> utilProvider;
+  private final Provider<StringResources> stringResourcesProvider;
 
-  private final Provider<StreamItemDao> screenProvider;
+  private final Provider<StreamItemDao> streamItemDaoProvider;
 
-  private final Provider<LabelFormatter> helperProvider;
+  private final Provider<LabelFormatter> labelFormatterProvider;
 
-  public ClickListenerFactory(StreamItemModule module, Provider<StringResources> utilProvider, Provider<StreamItemDao> screenProvider, Provider<LabelFormatter> helperProvider) {
+  public ClickListenerFactory(StreamItemModule module, Provider<StringResources> stringResourcesProvider, Provider<StreamItemDao> streamItemDaoProvider, Provider<LabelFormatter> labelFormatterProvider) {
     this.module = module;
-    this.utilProvider = utilProvider;
-    this.screenProvider = screenProvider;
-    this.helperProvider = helperProvider;
+    this.stringResourcesProvider = stringResourcesProvider;
+    this.streamItemDaoProvider = streamItemDaoProvider;
+    this.labelFormatterProvider = labelFormatterProvider;
   }
 
   @Override
   public View.OnClickListener get() {
     // Each call resolves all three dependencies and asks the module for a listener again.
-    return proxyProvideClickListener(module, utilProvider.get(), screenProvider.get(), helperProvider.get());
+    return proxyProvideClickListener(module, stringResourcesProvider.get(), streamItemDaoProvider.get(), labelFormatterProvider.get());
   }
 
-  public static ClickListenerFactory create(StreamItemModule module, Provider<StringResources> utilProvider, Provider<StreamItemDao> screenProvider, Provider<LabelFormatter> helperProvider) {
-    return new ClickListenerFactory(module, utilProvider, screenProvider, helperProvider);
+  public static ClickListenerFactory create(StreamItemModule module, Provider<StringResources> stringResourcesProvider, Provider<StreamItemDao> streamItemDaoProvider, Provider<LabelFormatter> labelFormatterProvider) {
+    return new ClickListenerFactory(module, stringResourcesProvider, streamItemDaoProvider, labelFormatterProvider);
   }
 
-  public static View.OnClickListener proxyProvideClickListener(StreamItemModule instance, StringResources util, StreamItemDao screen, LabelFormatter helper) {
+  public static View.OnClickListener proxyProvideClickListener(StreamItemModule instance, StringResources stringResources, StreamItemDao streamItemDao, LabelFormatter labelFormatter) {
     // A null listener throws NullPointerException instead of being injected.
-    return Preconditions.checkNotNull(instance.provideReadMoreListener(util, screen, helper), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideReadMoreListener(stringResources, streamItemDao, labelFormatter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

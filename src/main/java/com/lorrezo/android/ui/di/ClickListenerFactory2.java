@@ -20,19 +20,19 @@ import javax.inject.Provider;
 public final class ClickListenerFactory2 implements Factory<View.OnClickListener> {
   private final StreamItemModule module;
 
-  private final Provider<StreamRepository> messageProvider;
+  private final Provider<StreamRepository> streamRepositoryProvider;
 
-  private final Provider<StreamItemDao> trackerProvider;
+  private final Provider<StreamItemDao> streamItemDaoProvider;
 
-  private final Provider<ErrorListener> analyticsProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
   private final Provider<Bus> busProvider;
 
-  public ClickListenerFactory2(StreamItemModule module, Provider<StreamRepository> messageProvider, Provider<StreamItemDao> trackerProvider, Provider<ErrorListener> analyticsProvider, Provider<Bus> busProvider) {
+  public ClickListenerFactory2(StreamItemModule module, Provider<StreamRepository> streamRepositoryProvider, Provider<StreamItemDao> streamItemDaoProvider, Provider<ErrorListener> errorListenerProvider, Provider<Bus> busProvider) {
     this.module = module;
-    this.messageProvider = messageProvider;
-    this.trackerProvider = trackerProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.streamRepositoryProvider = streamRepositoryProvider;
+    this.streamItemDaoProvider = streamItemDaoProvider;
+    this.errorListenerProvider = errorListenerProvider;
     this.busProvider = busProvider;
   }
 
@@ -40,11 +40,11 @@ public final class ClickListenerFactory2 implements Factory<View.OnClickListener
   public View.OnClickListener get() {
     // Each of the four providers is asked once per get(), in declaration order, so any sharing
     // between listeners depends on how those providers are scoped.
-    return provideClickListener(module, messageProvider.get(), trackerProvider.get(), analyticsProvider.get(), busProvider.get());
+    return provideClickListener(module, streamRepositoryProvider.get(), streamItemDaoProvider.get(), errorListenerProvider.get(), busProvider.get());
   }
 
-  public static ClickListenerFactory2 create(StreamItemModule module, Provider<StreamRepository> messageProvider, Provider<StreamItemDao> trackerProvider, Provider<ErrorListener> analyticsProvider, Provider<Bus> busProvider) {
-    return new ClickListenerFactory2(module, messageProvider, trackerProvider, analyticsProvider, busProvider);
+  public static ClickListenerFactory2 create(StreamItemModule module, Provider<StreamRepository> streamRepositoryProvider, Provider<StreamItemDao> streamItemDaoProvider, Provider<ErrorListener> errorListenerProvider, Provider<Bus> busProvider) {
+    return new ClickListenerFactory2(module, streamRepositoryProvider, streamItemDaoProvider, errorListenerProvider, busProvider);
   }
 
   /**

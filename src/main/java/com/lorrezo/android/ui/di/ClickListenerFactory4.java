@@ -25,29 +25,29 @@ public final class ClickListenerFactory4 implements Factory<View.OnClickListener
   /**
    * This holds the ErrorListener, which is passed as the module's third argument.
    */
-  private final Provider<ErrorListener> settingsProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
   public ClickListenerFactory4(AssignItemModule module,
       Provider<StreamRepository> streamProvider,
       Provider<AssignItemContextParcel> parcelProvider,
-      Provider<ErrorListener> settingsProvider) {
+      Provider<ErrorListener> errorListenerProvider) {
     this.module = module;
     this.streamProvider = streamProvider;
     this.parcelProvider = parcelProvider;
-    this.settingsProvider = settingsProvider;
+    this.errorListenerProvider = errorListenerProvider;
   }
 
   @Override
   public View.OnClickListener get() {
     // The argument order must match provideAssignClickListener: repository, parcel, error
     // listener.
-    return proxyProvideClickListener(module, streamProvider.get(), parcelProvider.get(), settingsProvider.get());
+    return proxyProvideClickListener(module, streamProvider.get(), parcelProvider.get(), errorListenerProvider.get());
   }
 
   public static ClickListenerFactory4 create(AssignItemModule module,
       Provider<StreamRepository> streamProvider, Provider<AssignItemContextParcel> parcelProvider,
-      Provider<ErrorListener> settingsProvider) {
-    return new ClickListenerFactory4(module, streamProvider, parcelProvider, settingsProvider);
+      Provider<ErrorListener> errorListenerProvider) {
+    return new ClickListenerFactory4(module, streamProvider, parcelProvider, errorListenerProvider);
   }
 
   /**

@@ -17,35 +17,35 @@ import javax.inject.Provider;
 public final class ClickListenerFactory5 implements Factory<View.OnClickListener> {
     private final StreamItemModule module;
 
-    private final Provider<DialogFactory2> clickHandler;
+    private final Provider<DialogFactory2> dialogFactory;
 
     private final Provider<ImageLoader> imageLoader;
 
     public ClickListenerFactory5(StreamItemModule module,
-                                 Provider<DialogFactory2> clickHandler, Provider<ImageLoader> imageLoader) {
+                                 Provider<DialogFactory2> dialogFactory, Provider<ImageLoader> imageLoader) {
         this.module = module;
-        this.clickHandler = clickHandler;
+        this.dialogFactory = dialogFactory;
         this.imageLoader = imageLoader;
     }
 
     public static ClickListenerFactory5 create(StreamItemModule module,
-                                               Provider<DialogFactory2> clickHandler, Provider<ImageLoader> imageLoader) {
-        return new ClickListenerFactory5(module, clickHandler, imageLoader);
+                                               Provider<DialogFactory2> dialogFactory, Provider<ImageLoader> imageLoader) {
+        return new ClickListenerFactory5(module, dialogFactory, imageLoader);
     }
 
     public static View.OnClickListener proxyProvideImageClickListener(
             StreamItemModule instance,
-            DialogFactory2 clickHandler,
+            DialogFactory2 dialogFactory,
             ImageLoader imageLoader) {
         // A null listener from the module becomes NullPointerException here and is never injected.
         return Preconditions
-                .checkNotNull(instance.provideImageClickListener(clickHandler, imageLoader),
+                .checkNotNull(instance.provideImageClickListener(dialogFactory, imageLoader),
                         "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public View.OnClickListener get() {
-        return proxyProvideImageClickListener(module, clickHandler.get(),
+        return proxyProvideImageClickListener(module, dialogFactory.get(),
                 imageLoader.get());
     }
 }

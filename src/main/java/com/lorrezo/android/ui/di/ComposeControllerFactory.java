@@ -28,61 +28,61 @@ public final class ComposeControllerFactory implements Factory<ComposeHostPresen
 
   private final Provider<ComposeMessageContextParcel> parcelProvider;
 
-  private final Provider<ErrorListener> analyticsProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
-  private final Provider<AccountApi> navigatorProvider;
+  private final Provider<AccountApi> accountApiProvider;
 
-  private final Provider<ComposeMessageContextMapper> draftStoreProvider;
+  private final Provider<ComposeMessageContextMapper> composeMessageContextMapperProvider;
 
-  private final Provider<StringResources> loggerProvider;
+  private final Provider<StringResources> stringResourcesProvider;
 
   private final Provider<SettingsStore> settingsProvider;
 
-  private final Provider<Converter<Void, Void>> taskProvider;
+  private final Provider<Converter<Void, Void>> accountClickCallbackProvider;
 
   private final Provider<Bus> busProvider;
 
-  private final Provider<Analytics> uploaderProvider;
+  private final Provider<Analytics> analyticsProvider;
 
   /**
    * The providers keep the argument order of provideComposeController. All nine types differ, so
    * swapping any two parameters fails to compile instead of miswiring silently.
    */
   public ComposeControllerFactory(ComposeModule4 module,
-                                  Provider<ComposeMessageContextParcel> parcelProvider, Provider<ErrorListener> analyticsProvider,
-                                  Provider<AccountApi> navigatorProvider, Provider<ComposeMessageContextMapper> draftStoreProvider,
-                                  Provider<StringResources> loggerProvider,
-                                  Provider<SettingsStore> settingsProvider, Provider<Converter<Void, Void>> taskProvider, Provider<Bus> busProvider,
-                                  Provider<Analytics> uploaderProvider) {
+                                  Provider<ComposeMessageContextParcel> parcelProvider, Provider<ErrorListener> errorListenerProvider,
+                                  Provider<AccountApi> accountApiProvider, Provider<ComposeMessageContextMapper> composeMessageContextMapperProvider,
+                                  Provider<StringResources> stringResourcesProvider,
+                                  Provider<SettingsStore> settingsProvider, Provider<Converter<Void, Void>> accountClickCallbackProvider, Provider<Bus> busProvider,
+                                  Provider<Analytics> analyticsProvider) {
     this.module = module;
     this.parcelProvider = parcelProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.navigatorProvider = navigatorProvider;
-    this.draftStoreProvider = draftStoreProvider;
-    this.loggerProvider = loggerProvider;
+    this.errorListenerProvider = errorListenerProvider;
+    this.accountApiProvider = accountApiProvider;
+    this.composeMessageContextMapperProvider = composeMessageContextMapperProvider;
+    this.stringResourcesProvider = stringResourcesProvider;
     this.settingsProvider = settingsProvider;
-    this.taskProvider = taskProvider;
+    this.accountClickCallbackProvider = accountClickCallbackProvider;
     this.busProvider = busProvider;
-    this.uploaderProvider = uploaderProvider;
+    this.analyticsProvider = analyticsProvider;
   }
 
   @Override
   public ComposeHostPresenter get() {
     // Providers are invoked in declaration order. Any first-time creation behind them therefore
     // happens in this order, starting with the parcel and ending with Analytics.
-    return provideComposeController(module, parcelProvider.get(), analyticsProvider.get(), navigatorProvider.get(), draftStoreProvider.get(),
-                                    loggerProvider.get(),
-                                    settingsProvider.get(), taskProvider.get(), busProvider.get(), uploaderProvider.get());
+    return provideComposeController(module, parcelProvider.get(), errorListenerProvider.get(), accountApiProvider.get(), composeMessageContextMapperProvider.get(),
+                                    stringResourcesProvider.get(),
+                                    settingsProvider.get(), accountClickCallbackProvider.get(), busProvider.get(), analyticsProvider.get());
   }
 
   public static ComposeControllerFactory create(ComposeModule4 module,
-                                                Provider<ComposeMessageContextParcel> parcelProvider, Provider<ErrorListener> analyticsProvider,
-                                                Provider<AccountApi> navigatorProvider, Provider<ComposeMessageContextMapper> draftStoreProvider,
-                                                Provider<StringResources> loggerProvider,
-                                                Provider<SettingsStore> settingsProvider, Provider<Converter<Void, Void>> taskProvider, Provider<Bus> busProvider,
-                                                Provider<Analytics> uploaderProvider) {
-    return new ComposeControllerFactory(module, parcelProvider, analyticsProvider, navigatorProvider, draftStoreProvider, loggerProvider,
-                                        settingsProvider, taskProvider, busProvider, uploaderProvider);
+                                                Provider<ComposeMessageContextParcel> parcelProvider, Provider<ErrorListener> errorListenerProvider,
+                                                Provider<AccountApi> accountApiProvider, Provider<ComposeMessageContextMapper> composeMessageContextMapperProvider,
+                                                Provider<StringResources> stringResourcesProvider,
+                                                Provider<SettingsStore> settingsProvider, Provider<Converter<Void, Void>> accountClickCallbackProvider, Provider<Bus> busProvider,
+                                                Provider<Analytics> analyticsProvider) {
+    return new ComposeControllerFactory(module, parcelProvider, errorListenerProvider, accountApiProvider, composeMessageContextMapperProvider, stringResourcesProvider,
+                                        settingsProvider, accountClickCallbackProvider, busProvider, analyticsProvider);
   }
 
   /**
@@ -90,13 +90,13 @@ public final class ComposeControllerFactory implements Factory<ComposeHostPresen
    * supplies.
    */
   public static ComposeHostPresenter provideComposeController(ComposeModule4 instance, ComposeMessageContextParcel parcelArgs,
-                                                              ErrorListener errorListener, AccountApi accountApi, ComposeMessageContextMapper draftStore,
+                                                              ErrorListener errorListener, AccountApi accountApi, ComposeMessageContextMapper composeMessageContextMapper,
                                                               StringResources stringResources,
-                                                              SettingsStore settingsStore, Converter<Void, Void> sendMessageTask, Bus bus,
+                                                              SettingsStore settingsStore, Converter<Void, Void> accountClickCallback, Bus bus,
                                                               Analytics analytics) {
     // A null presenter fails here with a NullPointerException carrying this message, before any
     // caller sees it.
-    return Preconditions.checkNotNull(instance.provideComposeState(parcelArgs, errorListener, accountApi, draftStore, stringResources,
-                                                                   settingsStore, sendMessageTask, bus, analytics), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideComposeState(parcelArgs, errorListener, accountApi, composeMessageContextMapper, stringResources,
+                                                                   settingsStore, accountClickCallback, bus, analytics), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

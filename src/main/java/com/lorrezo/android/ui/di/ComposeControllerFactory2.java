@@ -39,7 +39,7 @@ public final class ComposeControllerFactory2 implements Factory<ComposeMessageCo
   /**
    * ComposeHelper has no import, so it belongs to this package.
    */
-  private final Provider<ComposeHelper> streamItemProcessorProvider;
+  private final Provider<ComposeHelper> composeHelperProvider;
 
   private final Provider<Navigator> navigatorProvider;
 
@@ -51,7 +51,7 @@ public final class ComposeControllerFactory2 implements Factory<ComposeMessageCo
       Provider<ViewBinder> viewBinderProvider, Provider<AccountApi> accountApiProvider,
       Provider<ErrorListener> errorListenerProvider,
       Provider<StreamRepository> streamRepositoryProvider,
-      Provider<ComposeHelper> streamItemProcessorProvider,
+      Provider<ComposeHelper> composeHelperProvider,
       Provider<Navigator> navigatorProvider, Provider<Analytics> analyticsProvider) {
     this.module = module;
     this.composeViewProvider = composeViewProvider;
@@ -60,7 +60,7 @@ public final class ComposeControllerFactory2 implements Factory<ComposeMessageCo
     this.accountApiProvider = accountApiProvider;
     this.errorListenerProvider = errorListenerProvider;
     this.streamRepositoryProvider = streamRepositoryProvider;
-    this.streamItemProcessorProvider = streamItemProcessorProvider;
+    this.composeHelperProvider = composeHelperProvider;
     this.navigatorProvider = navigatorProvider;
     this.analyticsProvider = analyticsProvider;
   }
@@ -71,7 +71,7 @@ public final class ComposeControllerFactory2 implements Factory<ComposeMessageCo
     // new ComposeMessagePresenter2, so each get() yields a fresh presenter. errorListener is
     // passed before streamRepository to match the module's parameters. A null result throws
     // NullPointerException.
-    return Preconditions.checkNotNull(module.provideComposeController(composeViewProvider.get(), contextMapperProvider.get(), viewBinderProvider.get(), accountApiProvider.get(), errorListenerProvider.get(), streamRepositoryProvider.get(), streamItemProcessorProvider.get(), navigatorProvider.get(), analyticsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideComposeController(composeViewProvider.get(), contextMapperProvider.get(), viewBinderProvider.get(), accountApiProvider.get(), errorListenerProvider.get(), streamRepositoryProvider.get(), composeHelperProvider.get(), navigatorProvider.get(), analyticsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ComposeControllerFactory2 create(ComposeModule2 module,
@@ -80,11 +80,11 @@ public final class ComposeControllerFactory2 implements Factory<ComposeMessageCo
       Provider<ViewBinder> viewBinderProvider, Provider<AccountApi> accountApiProvider,
       Provider<ErrorListener> errorListenerProvider,
       Provider<StreamRepository> streamRepositoryProvider,
-      Provider<ComposeHelper> streamItemProcessorProvider,
+      Provider<ComposeHelper> composeHelperProvider,
       Provider<Navigator> navigatorProvider, Provider<Analytics> analyticsProvider) {
     // Argument order must match the constructor. Every parameter type is distinct, so a reorder
     // fails to compile instead of miswiring.
-    return new ComposeControllerFactory2(module, composeViewProvider, contextMapperProvider, viewBinderProvider, accountApiProvider, errorListenerProvider, streamRepositoryProvider, streamItemProcessorProvider, navigatorProvider, analyticsProvider);
+    return new ComposeControllerFactory2(module, composeViewProvider, contextMapperProvider, viewBinderProvider, accountApiProvider, errorListenerProvider, streamRepositoryProvider, composeHelperProvider, navigatorProvider, analyticsProvider);
   }
 
   /**
@@ -93,10 +93,10 @@ public final class ComposeControllerFactory2 implements Factory<ComposeMessageCo
   public static ComposeMessageContract proxyProvideComposeControllerFor(ComposeModule2 instance,
       ConfirmationAccountView composeView, ComposeMessageContextMapper contextMapper,
       ViewBinder viewBinder, AccountApi accountApi, ErrorListener errorListener,
-      StreamRepository streamRepository, ComposeHelper streamItemProcessor,
+      StreamRepository streamRepository, ComposeHelper composeHelper,
       Navigator navigator, Analytics analytics) {
     // Forwards caller-supplied values, in the module's parameter order, with the same null check
     // as get().
-    return Preconditions.checkNotNull(instance.provideComposeController(composeView, contextMapper, viewBinder, accountApi, errorListener, streamRepository, streamItemProcessor, navigator, analytics), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideComposeController(composeView, contextMapper, viewBinder, accountApi, errorListener, streamRepository, composeHelper, navigator, analytics), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

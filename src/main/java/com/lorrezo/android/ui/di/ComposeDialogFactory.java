@@ -15,26 +15,26 @@ import javax.inject.Provider;
 public final class ComposeDialogFactory implements Factory<BottomSheetDialog> {
   private final ComposeModule4 module;
 
-  private final Provider<ScheduleOptionsAdapter> composeViewProvider;
+  private final Provider<ScheduleOptionsAdapter> scheduleOptionsAdapterProvider;
 
-  public ComposeDialogFactory(ComposeModule4 module, Provider<ScheduleOptionsAdapter> composeViewProvider) {
+  public ComposeDialogFactory(ComposeModule4 module, Provider<ScheduleOptionsAdapter> scheduleOptionsAdapterProvider) {
     this.module = module;
-    this.composeViewProvider = composeViewProvider;
+    this.scheduleOptionsAdapterProvider = scheduleOptionsAdapterProvider;
   }
 
   @Override
   public BottomSheetDialog get() {
     // The adapter is requested again on each get(). An adapter injected elsewhere need not be the
     // one inside this dialog.
-    return provideDialog(module, composeViewProvider.get());
+    return provideDialog(module, scheduleOptionsAdapterProvider.get());
   }
 
-  public static ComposeDialogFactory create(ComposeModule4 module, Provider<ScheduleOptionsAdapter> composeViewProvider) {
-    return new ComposeDialogFactory(module, composeViewProvider);
+  public static ComposeDialogFactory create(ComposeModule4 module, Provider<ScheduleOptionsAdapter> scheduleOptionsAdapterProvider) {
+    return new ComposeDialogFactory(module, scheduleOptionsAdapterProvider);
   }
 
-  public static BottomSheetDialog provideDialog(ComposeModule4 instance, ScheduleOptionsAdapter composeView) {
+  public static BottomSheetDialog provideDialog(ComposeModule4 instance, ScheduleOptionsAdapter scheduleOptionsAdapter) {
     // A null dialog fails here with a NullPointerException.
-    return Preconditions.checkNotNull(instance.provideScheduleDialog(composeView), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideScheduleDialog(scheduleOptionsAdapter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

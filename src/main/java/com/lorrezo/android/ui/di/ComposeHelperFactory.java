@@ -19,27 +19,27 @@ public final class ComposeHelperFactory implements Factory<ViewBinder> {
 
   private final Provider<Resources> resourcesProvider;
 
-  private final Provider<HeightAnimation> composeViewProvider;
+  private final Provider<HeightAnimation> heightAnimationProvider;
 
-  public ComposeHelperFactory(AnimationModule module, Provider<Resources> resourcesProvider, Provider<HeightAnimation> composeViewProvider) {
+  public ComposeHelperFactory(AnimationModule module, Provider<Resources> resourcesProvider, Provider<HeightAnimation> heightAnimationProvider) {
     this.module = module;
     this.resourcesProvider = resourcesProvider;
-    this.composeViewProvider = composeViewProvider;
+    this.heightAnimationProvider = heightAnimationProvider;
   }
 
   @Override
   public ViewBinder get() {
     // Both dependencies are requested on each get(), so each binder holds whatever HeightAnimation
     // the provider hands back at that moment.
-    return provideHelper(module, resourcesProvider.get(), composeViewProvider.get());
+    return provideHelper(module, resourcesProvider.get(), heightAnimationProvider.get());
   }
 
-  public static ComposeHelperFactory create(AnimationModule module, Provider<Resources> resourcesProvider, Provider<HeightAnimation> composeViewProvider) {
-    return new ComposeHelperFactory(module, resourcesProvider, composeViewProvider);
+  public static ComposeHelperFactory create(AnimationModule module, Provider<Resources> resourcesProvider, Provider<HeightAnimation> heightAnimationProvider) {
+    return new ComposeHelperFactory(module, resourcesProvider, heightAnimationProvider);
   }
 
-  public static ViewBinder provideHelper(AnimationModule instance, Resources resources, HeightAnimation composeView) {
+  public static ViewBinder provideHelper(AnimationModule instance, Resources resources, HeightAnimation heightAnimation) {
     // A null binder is rejected here with a NullPointerException.
-    return Preconditions.checkNotNull(instance.provideResourceHelper(resources, composeView), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideResourceHelper(resources, heightAnimation), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

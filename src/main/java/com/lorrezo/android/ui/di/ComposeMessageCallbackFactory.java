@@ -20,28 +20,23 @@ import javax.inject.Provider;
 public final class ComposeMessageCallbackFactory implements Factory<Converter<ExpandedMessage, Void>> {
   private final ShareModule module;
 
-  private final Provider<DialogFactory2> textFormatterProvider;
+  private final Provider<DialogFactory2> dialogFactoryProvider;
 
-  private final Provider<SettingsStore> imageSourceProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
-  private final Provider<MessageApi> callbackProvider;
+  private final Provider<MessageApi> messageApiProvider;
 
-  private final Provider<ErrorListener> sessionProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
-  private final Provider<RequestTagRegistry> settingsProvider;
+  private final Provider<RequestTagRegistry> requestTagRegistryProvider;
 
-  /**
-   * Injection goes by type, not by name. textFormatterProvider yields a DialogFactory2,
-   * imageSourceProvider a SettingsStore, callbackProvider a MessageApi, sessionProvider an
-   * ErrorListener, and settingsProvider a RequestTagRegistry.
-   */
-  public ComposeMessageCallbackFactory(ShareModule module, Provider<DialogFactory2> textFormatterProvider, Provider<SettingsStore> imageSourceProvider, Provider<MessageApi> callbackProvider, Provider<ErrorListener> sessionProvider, Provider<RequestTagRegistry> settingsProvider) {
+  public ComposeMessageCallbackFactory(ShareModule module, Provider<DialogFactory2> dialogFactoryProvider, Provider<SettingsStore> settingsStoreProvider, Provider<MessageApi> messageApiProvider, Provider<ErrorListener> errorListenerProvider, Provider<RequestTagRegistry> requestTagRegistryProvider) {
     this.module = module;
-    this.textFormatterProvider = textFormatterProvider;
-    this.imageSourceProvider = imageSourceProvider;
-    this.callbackProvider = callbackProvider;
-    this.sessionProvider = sessionProvider;
-    this.settingsProvider = settingsProvider;
+    this.dialogFactoryProvider = dialogFactoryProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
+    this.messageApiProvider = messageApiProvider;
+    this.errorListenerProvider = errorListenerProvider;
+    this.requestTagRegistryProvider = requestTagRegistryProvider;
   }
 
   @Override
@@ -49,17 +44,17 @@ public final class ComposeMessageCallbackFactory implements Factory<Converter<Ex
     // The five providers are resolved on each call, left to right, in the parameter order of
     // provideShowDialogCallback. All five types differ, so a misordering fails to compile rather
     // than miswiring.
-    return provideComposeMessageCallback(module, textFormatterProvider.get(), imageSourceProvider.get(), callbackProvider.get(), sessionProvider.get(), settingsProvider.get());
+    return provideComposeMessageCallback(module, dialogFactoryProvider.get(), settingsStoreProvider.get(), messageApiProvider.get(), errorListenerProvider.get(), requestTagRegistryProvider.get());
   }
 
-  public static ComposeMessageCallbackFactory create(ShareModule module, Provider<DialogFactory2> textFormatterProvider, Provider<SettingsStore> imageSourceProvider, Provider<MessageApi> callbackProvider, Provider<ErrorListener> sessionProvider, Provider<RequestTagRegistry> settingsProvider) {
-    return new ComposeMessageCallbackFactory(module, textFormatterProvider, imageSourceProvider, callbackProvider, sessionProvider, settingsProvider);
+  public static ComposeMessageCallbackFactory create(ShareModule module, Provider<DialogFactory2> dialogFactoryProvider, Provider<SettingsStore> settingsStoreProvider, Provider<MessageApi> messageApiProvider, Provider<ErrorListener> errorListenerProvider, Provider<RequestTagRegistry> requestTagRegistryProvider) {
+    return new ComposeMessageCallbackFactory(module, dialogFactoryProvider, settingsStoreProvider, messageApiProvider, errorListenerProvider, requestTagRegistryProvider);
   }
 
   /** Proxies {@link ShareModule#provideShowDialogCallback(com.lorrezo.android.ui.util.DialogFactory2, app.api.SettingsStore, app.api.MessageApi, errors.ErrorListener, app.network.RequestTagRegistry)}. */
-  public static Converter<ExpandedMessage, Void> provideComposeMessageCallback(ShareModule instance, DialogFactory2 textFormatter, SettingsStore imageSource, MessageApi callback, ErrorListener session, RequestTagRegistry settings) {
+  public static Converter<ExpandedMessage, Void> provideComposeMessageCallback(ShareModule instance, DialogFactory2 dialogFactory, SettingsStore settingsStore, MessageApi messageApi, ErrorListener errorListener, RequestTagRegistry requestTagRegistry) {
     // A null callback throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        instance.provideShowDialogCallback(textFormatter, imageSource, callback, session, settings), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideShowDialogCallback(dialogFactory, settingsStore, messageApi, errorListener, requestTagRegistry), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

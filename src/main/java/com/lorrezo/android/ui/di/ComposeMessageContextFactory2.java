@@ -20,34 +20,34 @@ import javax.inject.Provider;
 public final class ComposeMessageContextFactory2 implements Factory<Converter<Void, Void>> {
   private final ComposeModule4 module;
   private final Provider<ComposeMessageContextParcel> parcelProvider;
-  private final Provider<AccountApi> chatProvider;
-  private final Provider<ComposeMessageContextMapper> settingsProvider;
-  private final Provider<ErrorListener> eventBusProvider;
+  private final Provider<AccountApi> accountApiProvider;
+  private final Provider<ComposeMessageContextMapper> composeMessageContextMapperProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
   private final Provider<Context> contextProvider;
 
   public ComposeMessageContextFactory2(
       ComposeModule4 module,
       Provider<ComposeMessageContextParcel> parcelProvider,
-      Provider<AccountApi> chatProvider,
-      Provider<ComposeMessageContextMapper> settingsProvider,
-      Provider<ErrorListener> eventBusProvider,
+      Provider<AccountApi> accountApiProvider,
+      Provider<ComposeMessageContextMapper> composeMessageContextMapperProvider,
+      Provider<ErrorListener> errorListenerProvider,
       Provider<Context> contextProvider) {
     this.module = module;
     this.parcelProvider = parcelProvider;
-    this.chatProvider = chatProvider;
-    this.settingsProvider = settingsProvider;
-    this.eventBusProvider = eventBusProvider;
+    this.accountApiProvider = accountApiProvider;
+    this.composeMessageContextMapperProvider = composeMessageContextMapperProvider;
+    this.errorListenerProvider = errorListenerProvider;
     this.contextProvider = contextProvider;
   }
 
   public static ComposeMessageContextFactory2 create(
       ComposeModule4 module,
       Provider<ComposeMessageContextParcel> parcelProvider,
-      Provider<AccountApi> chatProvider,
-      Provider<ComposeMessageContextMapper> settingsProvider,
-      Provider<ErrorListener> eventBusProvider,
+      Provider<AccountApi> accountApiProvider,
+      Provider<ComposeMessageContextMapper> composeMessageContextMapperProvider,
+      Provider<ErrorListener> errorListenerProvider,
       Provider<Context> contextProvider) {
-    return new ComposeMessageContextFactory2(module, parcelProvider, chatProvider, settingsProvider, eventBusProvider, contextProvider);
+    return new ComposeMessageContextFactory2(module, parcelProvider, accountApiProvider, composeMessageContextMapperProvider, errorListenerProvider, contextProvider);
   }
 
   /**
@@ -57,11 +57,11 @@ public final class ComposeMessageContextFactory2 implements Factory<Converter<Vo
   public static Converter<Void, Void> provideAction(
       ComposeModule4 module,
       ComposeMessageContextParcel parcel,
-      AccountApi chat,
-      ComposeMessageContextMapper settings,
-      ErrorListener eventBus,
+      AccountApi accountApi,
+      ComposeMessageContextMapper composeMessageContextMapper,
+      ErrorListener errorListener,
       Context context) {
-    return Preconditions.checkNotNull(module.provideAccountClickCallback(parcel, chat, settings, eventBus, context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAccountClickCallback(parcel, accountApi, composeMessageContextMapper, errorListener, context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -70,6 +70,6 @@ public final class ComposeMessageContextFactory2 implements Factory<Converter<Vo
    */
   @Override
   public Converter<Void, Void> get() {
-    return provideAction(module, parcelProvider.get(), chatProvider.get(), settingsProvider.get(), eventBusProvider.get(), contextProvider.get());
+    return provideAction(module, parcelProvider.get(), accountApiProvider.get(), composeMessageContextMapperProvider.get(), errorListenerProvider.get(), contextProvider.get());
   }
 }

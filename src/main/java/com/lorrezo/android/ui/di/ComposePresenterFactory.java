@@ -21,40 +21,37 @@ public final class ComposePresenterFactory implements Factory<PublishView> {
 
   private final Provider<ComposeAccountView> viewProvider;
 
-  private final Provider<ApiConfig> modelProvider;
+  private final Provider<ApiConfig> apiConfigProvider;
 
   private final Provider<AccountDropdownPresenter> selectionProvider;
 
-  /**
-   * By type, contextProvider gives the AccountApi and bindingProvider gives the ErrorListener.
-   */
-  private final Provider<AccountApi> contextProvider;
+  private final Provider<AccountApi> accountApiProvider;
 
-  private final Provider<ErrorListener> bindingProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
-  public ComposePresenterFactory(ComposeModule module, Provider<ComposeAccountView> viewProvider, Provider<ApiConfig> modelProvider, Provider<AccountDropdownPresenter> selectionProvider, Provider<AccountApi> contextProvider, Provider<ErrorListener> bindingProvider) {
+  public ComposePresenterFactory(ComposeModule module, Provider<ComposeAccountView> viewProvider, Provider<ApiConfig> apiConfigProvider, Provider<AccountDropdownPresenter> selectionProvider, Provider<AccountApi> accountApiProvider, Provider<ErrorListener> errorListenerProvider) {
     this.module = module;
     this.viewProvider = viewProvider;
-    this.modelProvider = modelProvider;
+    this.apiConfigProvider = apiConfigProvider;
     this.selectionProvider = selectionProvider;
-    this.contextProvider = contextProvider;
-    this.bindingProvider = bindingProvider;
+    this.accountApiProvider = accountApiProvider;
+    this.errorListenerProvider = errorListenerProvider;
   }
 
   @Override
   public PublishView get() {
     // ComposeModule declares no scope for the view, selection presenter or presenter. Each get()
     // therefore builds a new set through those bindings.
-    return proxyProvidePresenter(module, viewProvider.get(), modelProvider.get(), selectionProvider.get(), contextProvider.get(), bindingProvider.get());
+    return proxyProvidePresenter(module, viewProvider.get(), apiConfigProvider.get(), selectionProvider.get(), accountApiProvider.get(), errorListenerProvider.get());
   }
 
-  public static ComposePresenterFactory create(ComposeModule module, Provider<ComposeAccountView> viewProvider, Provider<ApiConfig> modelProvider, Provider<AccountDropdownPresenter> selectionProvider, Provider<AccountApi> contextProvider, Provider<ErrorListener> bindingProvider) {
+  public static ComposePresenterFactory create(ComposeModule module, Provider<ComposeAccountView> viewProvider, Provider<ApiConfig> apiConfigProvider, Provider<AccountDropdownPresenter> selectionProvider, Provider<AccountApi> accountApiProvider, Provider<ErrorListener> errorListenerProvider) {
     // Only stores the providers. Resolution waits until get().
-    return new ComposePresenterFactory(module, viewProvider, modelProvider, selectionProvider, contextProvider, bindingProvider);
+    return new ComposePresenterFactory(module, viewProvider, apiConfigProvider, selectionProvider, accountApiProvider, errorListenerProvider);
   }
 
-  public static PublishView proxyProvidePresenter(ComposeModule instance, ComposeAccountView view, ApiConfig model, AccountDropdownPresenter selection, AccountApi context, ErrorListener binding) {
+  public static PublishView proxyProvidePresenter(ComposeModule instance, ComposeAccountView view, ApiConfig apiConfig, AccountDropdownPresenter selection, AccountApi accountApi, ErrorListener errorListener) {
     // A null PublishView from providePresenter throws NullPointerException here.
-    return Preconditions.checkNotNull(instance.providePresenter(view, model, selection, context, binding), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePresenter(view, apiConfig, selection, accountApi, errorListener), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -44,39 +44,35 @@ import javax.inject.Provider;
 public final class ComposeScreenFactory implements Factory<ComposeActivityView> {
   private final ComposeModule4 module;
 
-  /**
-   * Go by each field's type, not its name. animatorProvider yields ErrorListener, themeProvider
-   * the ComposeMessageContextMapper, logProvider ImageHelper, and viewProvider HeightAnimation.
-   */
-  private final Provider<VoicesView> presenterProvider;
+  private final Provider<VoicesView> voicesViewProvider;
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<ListItemViewFactory> textProvider;
+  private final Provider<ListItemViewFactory> listItemViewFactoryProvider;
 
-  private final Provider<ComposeMenuView> pickerProvider;
+  private final Provider<ComposeMenuView> composeMenuViewProvider;
 
   private final Provider<AttachmentListView> listProvider;
 
-  private final Provider<SettingsStore> fieldProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
-  private final Provider<AccountApi> linkProvider;
+  private final Provider<AccountApi> accountApiProvider;
 
-  private final Provider<ErrorListener> animatorProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
-  private final Provider<StringResources> helperProvider;
+  private final Provider<StringResources> stringResourcesProvider;
 
-  private final Provider<ApiConfig> modelProvider;
+  private final Provider<ApiConfig> apiConfigProvider;
 
-  private final Provider<ComposeMessageContextMapper> themeProvider;
+  private final Provider<ComposeMessageContextMapper> composeMessageContextMapperProvider;
 
-  private final Provider<ImageHelper> logProvider;
+  private final Provider<ImageHelper> imageHelperProvider;
 
   /**
    * This provider yields DebugLogger. The ComposeMessageContextParcel comes from messageProvider
    * instead.
    */
-  private final Provider<DebugLogger> contextParcelProvider;
+  private final Provider<DebugLogger> debugLoggerProvider;
 
   /**
    * Same parcel type that ComposeMessageContextFactory produces from
@@ -84,33 +80,25 @@ public final class ComposeScreenFactory implements Factory<ComposeActivityView> 
    */
   private final Provider<ComposeMessageContextParcel> messageProvider;
 
-  private final Provider<HeightAnimation> viewProvider;
+  private final Provider<HeightAnimation> heightAnimationProvider;
 
-  /**
-   * stateProvider gives ComposeHostPresenter, bindingProvider PublishingHelper, holderProvider
-   * MediaDownloader, and adapterProvider DelayedTask.
-   */
-  private final Provider<ComposeHostPresenter> stateProvider;
+  private final Provider<ComposeHostPresenter> composeHostPresenterProvider;
 
   private final Provider<Bus> busProvider;
 
-  private final Provider<PublishingHelper> bindingProvider;
+  private final Provider<PublishingHelper> publishingHelperProvider;
 
-  private final Provider<MediaDownloader> holderProvider;
+  private final Provider<MediaDownloader> mediaDownloaderProvider;
 
-  private final Provider<DelayedTask> adapterProvider;
+  private final Provider<DelayedTask> delayedTaskProvider;
 
-  private final Provider<DialogFactory2> formatterProvider;
+  private final Provider<DialogFactory2> dialogFactoryProvider;
 
-  /**
-   * cacheProvider gives MediaHelper, styleProvider PermissionRequester, and trackerProvider
-   * RequestTagRegistry.
-   */
-  private final Provider<MediaHelper> cacheProvider;
+  private final Provider<MediaHelper> mediaHelperProvider;
 
-  private final Provider<PermissionRequester> styleProvider;
+  private final Provider<PermissionRequester> permissionRequesterProvider;
 
-  private final Provider<RequestTagRegistry> trackerProvider;
+  private final Provider<RequestTagRegistry> requestTagRegistryProvider;
 
   private final Provider<RotateAnimation> animationProvider;
 
@@ -118,45 +106,42 @@ public final class ComposeScreenFactory implements Factory<ComposeActivityView> 
 
   private final Provider<BottomSheetDialog> dialogProvider;
 
-  /**
-   * sheetProvider yields Analytics. The BottomSheetDialog comes from dialogProvider.
-   */
-  private final Provider<Analytics> sheetProvider;
+  private final Provider<Analytics> analyticsProvider;
 
   /**
    * Only stores the 28 providers. No dialog, animation or presenter is built until get(), so
    * creating the factory is cheap.
    */
-  public ComposeScreenFactory(ComposeModule4 module, Provider<VoicesView> presenterProvider, Provider<Context> contextProvider, Provider<ListItemViewFactory> textProvider, Provider<ComposeMenuView> pickerProvider, Provider<AttachmentListView> listProvider, Provider<SettingsStore> fieldProvider, Provider<AccountApi> linkProvider, Provider<ErrorListener> animatorProvider, Provider<StringResources> helperProvider, Provider<ApiConfig> modelProvider, Provider<ComposeMessageContextMapper> themeProvider, Provider<ImageHelper> logProvider, Provider<DebugLogger> contextParcelProvider, Provider<ComposeMessageContextParcel> messageProvider, Provider<HeightAnimation> viewProvider, Provider<ComposeHostPresenter> stateProvider, Provider<Bus> busProvider, Provider<PublishingHelper> bindingProvider, Provider<MediaDownloader> holderProvider, Provider<DelayedTask> adapterProvider, Provider<DialogFactory2> formatterProvider, Provider<MediaHelper> cacheProvider, Provider<PermissionRequester> styleProvider, Provider<RequestTagRegistry> trackerProvider, Provider<RotateAnimation> animationProvider, Provider<ScreenHelper> screenHelperProvider, Provider<BottomSheetDialog> dialogProvider, Provider<Analytics> sheetProvider) {
+  public ComposeScreenFactory(ComposeModule4 module, Provider<VoicesView> voicesViewProvider, Provider<Context> contextProvider, Provider<ListItemViewFactory> listItemViewFactoryProvider, Provider<ComposeMenuView> composeMenuViewProvider, Provider<AttachmentListView> listProvider, Provider<SettingsStore> settingsStoreProvider, Provider<AccountApi> accountApiProvider, Provider<ErrorListener> errorListenerProvider, Provider<StringResources> stringResourcesProvider, Provider<ApiConfig> apiConfigProvider, Provider<ComposeMessageContextMapper> composeMessageContextMapperProvider, Provider<ImageHelper> imageHelperProvider, Provider<DebugLogger> debugLoggerProvider, Provider<ComposeMessageContextParcel> messageProvider, Provider<HeightAnimation> heightAnimationProvider, Provider<ComposeHostPresenter> composeHostPresenterProvider, Provider<Bus> busProvider, Provider<PublishingHelper> publishingHelperProvider, Provider<MediaDownloader> mediaDownloaderProvider, Provider<DelayedTask> delayedTaskProvider, Provider<DialogFactory2> dialogFactoryProvider, Provider<MediaHelper> mediaHelperProvider, Provider<PermissionRequester> permissionRequesterProvider, Provider<RequestTagRegistry> requestTagRegistryProvider, Provider<RotateAnimation> animationProvider, Provider<ScreenHelper> screenHelperProvider, Provider<BottomSheetDialog> dialogProvider, Provider<Analytics> analyticsProvider) {
     this.module = module;
-    this.presenterProvider = presenterProvider;
+    this.voicesViewProvider = voicesViewProvider;
     this.contextProvider = contextProvider;
-    this.textProvider = textProvider;
-    this.pickerProvider = pickerProvider;
+    this.listItemViewFactoryProvider = listItemViewFactoryProvider;
+    this.composeMenuViewProvider = composeMenuViewProvider;
     this.listProvider = listProvider;
-    this.fieldProvider = fieldProvider;
-    this.linkProvider = linkProvider;
-    this.animatorProvider = animatorProvider;
-    this.helperProvider = helperProvider;
-    this.modelProvider = modelProvider;
-    this.themeProvider = themeProvider;
-    this.logProvider = logProvider;
-    this.contextParcelProvider = contextParcelProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
+    this.accountApiProvider = accountApiProvider;
+    this.errorListenerProvider = errorListenerProvider;
+    this.stringResourcesProvider = stringResourcesProvider;
+    this.apiConfigProvider = apiConfigProvider;
+    this.composeMessageContextMapperProvider = composeMessageContextMapperProvider;
+    this.imageHelperProvider = imageHelperProvider;
+    this.debugLoggerProvider = debugLoggerProvider;
     this.messageProvider = messageProvider;
-    this.viewProvider = viewProvider;
-    this.stateProvider = stateProvider;
+    this.heightAnimationProvider = heightAnimationProvider;
+    this.composeHostPresenterProvider = composeHostPresenterProvider;
     this.busProvider = busProvider;
-    this.bindingProvider = bindingProvider;
-    this.holderProvider = holderProvider;
-    this.adapterProvider = adapterProvider;
-    this.formatterProvider = formatterProvider;
-    this.cacheProvider = cacheProvider;
-    this.styleProvider = styleProvider;
-    this.trackerProvider = trackerProvider;
+    this.publishingHelperProvider = publishingHelperProvider;
+    this.mediaDownloaderProvider = mediaDownloaderProvider;
+    this.delayedTaskProvider = delayedTaskProvider;
+    this.dialogFactoryProvider = dialogFactoryProvider;
+    this.mediaHelperProvider = mediaHelperProvider;
+    this.permissionRequesterProvider = permissionRequesterProvider;
+    this.requestTagRegistryProvider = requestTagRegistryProvider;
     this.animationProvider = animationProvider;
     this.screenHelperProvider = screenHelperProvider;
     this.dialogProvider = dialogProvider;
-    this.sheetProvider = sheetProvider;
+    this.analyticsProvider = analyticsProvider;
   }
 
   @Override
@@ -165,17 +150,17 @@ public final class ComposeScreenFactory implements Factory<ComposeActivityView> 
     // runs. An exception from any provider stops the call at that point, after the earlier ones
     // have already been resolved. When a dependency is added, the constructor, create, this call
     // and the proxy must all list it in the same position.
-    return proxyProvideComposeScreen(module, presenterProvider.get(), contextProvider.get(), textProvider.get(), pickerProvider.get(), listProvider.get(), fieldProvider.get(), linkProvider.get(), animatorProvider.get(), helperProvider.get(), modelProvider.get(), themeProvider.get(), logProvider.get(), contextParcelProvider.get(), messageProvider.get(), viewProvider.get(), stateProvider.get(), busProvider.get(), bindingProvider.get(), holderProvider.get(), adapterProvider.get(), formatterProvider.get(), cacheProvider.get(), styleProvider.get(), trackerProvider.get(), animationProvider.get(), screenHelperProvider.get(), dialogProvider.get(), sheetProvider.get());
+    return proxyProvideComposeScreen(module, voicesViewProvider.get(), contextProvider.get(), listItemViewFactoryProvider.get(), composeMenuViewProvider.get(), listProvider.get(), settingsStoreProvider.get(), accountApiProvider.get(), errorListenerProvider.get(), stringResourcesProvider.get(), apiConfigProvider.get(), composeMessageContextMapperProvider.get(), imageHelperProvider.get(), debugLoggerProvider.get(), messageProvider.get(), heightAnimationProvider.get(), composeHostPresenterProvider.get(), busProvider.get(), publishingHelperProvider.get(), mediaDownloaderProvider.get(), delayedTaskProvider.get(), dialogFactoryProvider.get(), mediaHelperProvider.get(), permissionRequesterProvider.get(), requestTagRegistryProvider.get(), animationProvider.get(), screenHelperProvider.get(), dialogProvider.get(), analyticsProvider.get());
   }
 
-  public static ComposeScreenFactory create(ComposeModule4 module, Provider<VoicesView> presenterProvider, Provider<Context> contextProvider, Provider<ListItemViewFactory> textProvider, Provider<ComposeMenuView> pickerProvider, Provider<AttachmentListView> listProvider, Provider<SettingsStore> fieldProvider, Provider<AccountApi> linkProvider, Provider<ErrorListener> animatorProvider, Provider<StringResources> helperProvider, Provider<ApiConfig> modelProvider, Provider<ComposeMessageContextMapper> themeProvider, Provider<ImageHelper> logProvider, Provider<DebugLogger> contextParcelProvider, Provider<ComposeMessageContextParcel> messageProvider, Provider<HeightAnimation> viewProvider, Provider<ComposeHostPresenter> stateProvider, Provider<Bus> busProvider, Provider<PublishingHelper> bindingProvider, Provider<MediaDownloader> holderProvider, Provider<DelayedTask> adapterProvider, Provider<DialogFactory2> formatterProvider, Provider<MediaHelper> cacheProvider, Provider<PermissionRequester> styleProvider, Provider<RequestTagRegistry> trackerProvider, Provider<RotateAnimation> animationProvider, Provider<ScreenHelper> screenHelperProvider, Provider<BottomSheetDialog> dialogProvider, Provider<Analytics> sheetProvider) {
+  public static ComposeScreenFactory create(ComposeModule4 module, Provider<VoicesView> voicesViewProvider, Provider<Context> contextProvider, Provider<ListItemViewFactory> listItemViewFactoryProvider, Provider<ComposeMenuView> composeMenuViewProvider, Provider<AttachmentListView> listProvider, Provider<SettingsStore> settingsStoreProvider, Provider<AccountApi> accountApiProvider, Provider<ErrorListener> errorListenerProvider, Provider<StringResources> stringResourcesProvider, Provider<ApiConfig> apiConfigProvider, Provider<ComposeMessageContextMapper> composeMessageContextMapperProvider, Provider<ImageHelper> imageHelperProvider, Provider<DebugLogger> debugLoggerProvider, Provider<ComposeMessageContextParcel> messageProvider, Provider<HeightAnimation> heightAnimationProvider, Provider<ComposeHostPresenter> composeHostPresenterProvider, Provider<Bus> busProvider, Provider<PublishingHelper> publishingHelperProvider, Provider<MediaDownloader> mediaDownloaderProvider, Provider<DelayedTask> delayedTaskProvider, Provider<DialogFactory2> dialogFactoryProvider, Provider<MediaHelper> mediaHelperProvider, Provider<PermissionRequester> permissionRequesterProvider, Provider<RequestTagRegistry> requestTagRegistryProvider, Provider<RotateAnimation> animationProvider, Provider<ScreenHelper> screenHelperProvider, Provider<BottomSheetDialog> dialogProvider, Provider<Analytics> analyticsProvider) {
     // Same argument order as the constructor. Nothing is resolved here.
-    return new ComposeScreenFactory(module, presenterProvider, contextProvider, textProvider, pickerProvider, listProvider, fieldProvider, linkProvider, animatorProvider, helperProvider, modelProvider, themeProvider, logProvider, contextParcelProvider, messageProvider, viewProvider, stateProvider, busProvider, bindingProvider, holderProvider, adapterProvider, formatterProvider, cacheProvider, styleProvider, trackerProvider, animationProvider, screenHelperProvider, dialogProvider, sheetProvider);
+    return new ComposeScreenFactory(module, voicesViewProvider, contextProvider, listItemViewFactoryProvider, composeMenuViewProvider, listProvider, settingsStoreProvider, accountApiProvider, errorListenerProvider, stringResourcesProvider, apiConfigProvider, composeMessageContextMapperProvider, imageHelperProvider, debugLoggerProvider, messageProvider, heightAnimationProvider, composeHostPresenterProvider, busProvider, publishingHelperProvider, mediaDownloaderProvider, delayedTaskProvider, dialogFactoryProvider, mediaHelperProvider, permissionRequesterProvider, requestTagRegistryProvider, animationProvider, screenHelperProvider, dialogProvider, analyticsProvider);
   }
 
-  public static ComposeActivityView proxyProvideComposeScreen(ComposeModule4 instance, VoicesView presenter, Context context, ListItemViewFactory text, ComposeMenuView picker, AttachmentListView list, SettingsStore field, AccountApi link, ErrorListener animator, StringResources helper, ApiConfig model, ComposeMessageContextMapper theme, ImageHelper log, DebugLogger contextParcel, ComposeMessageContextParcel message, HeightAnimation view, ComposeHostPresenter state, Bus bus, PublishingHelper binding, MediaDownloader holder, DelayedTask adapter, DialogFactory2 formatter, MediaHelper cache, PermissionRequester style, RequestTagRegistry tracker, RotateAnimation animation, ScreenHelper screenHelper, BottomSheetDialog dialog, Analytics sheet) {
+  public static ComposeActivityView proxyProvideComposeScreen(ComposeModule4 instance, VoicesView voicesView, Context context, ListItemViewFactory listItemViewFactory, ComposeMenuView composeMenuView, AttachmentListView list, SettingsStore settingsStore, AccountApi accountApi, ErrorListener errorListener, StringResources stringResources, ApiConfig apiConfig, ComposeMessageContextMapper composeMessageContextMapper, ImageHelper imageHelper, DebugLogger debugLogger, ComposeMessageContextParcel message, HeightAnimation heightAnimation, ComposeHostPresenter composeHostPresenter, Bus bus, PublishingHelper publishingHelper, MediaDownloader mediaDownloader, DelayedTask delayedTask, DialogFactory2 dialogFactory, MediaHelper mediaHelper, PermissionRequester permissionRequester, RequestTagRegistry requestTagRegistry, RotateAnimation animation, ScreenHelper screenHelper, BottomSheetDialog dialog, Analytics analytics) {
     // Lets the module be called directly with ready instances. A null ComposeActivityView throws
     // NullPointerException with this message.
-    return Preconditions.checkNotNull(instance.provideReplyComposer(presenter, context, text, picker, list, field, link, animator, helper, model, theme, log, contextParcel, message, view, state, bus, binding, holder, adapter, formatter, cache, style, tracker, animation, screenHelper, dialog, sheet), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideReplyComposer(voicesView, context, listItemViewFactory, composeMenuView, list, settingsStore, accountApi, errorListener, stringResources, apiConfig, composeMessageContextMapper, imageHelper, debugLogger, message, heightAnimation, composeHostPresenter, bus, publishingHelper, mediaDownloader, delayedTask, dialogFactory, mediaHelper, permissionRequester, requestTagRegistry, animation, screenHelper, dialog, analytics), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

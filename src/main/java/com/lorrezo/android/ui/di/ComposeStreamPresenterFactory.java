@@ -21,46 +21,42 @@ import javax.inject.Provider;
 public final class ComposeStreamPresenterFactory implements Factory<TabSelectionPresenter> {
   private final InboxModule module;
 
-  private final Provider<TabSelectable> inboxProvider;
+  private final Provider<TabSelectable> tabSelectableProvider;
 
-  private final Provider<ListItemViewFactory> utilProvider;
+  private final Provider<ListItemViewFactory> listItemViewFactoryProvider;
 
-  private final Provider<DisplayResolver> visibilityProvider;
+  private final Provider<DisplayResolver> displayResolverProvider;
 
   private final Provider<Converter<Stream, Void>> streamCallbackProvider;
 
-  /**
-   * This provider yields StringResources, which goes into provideInboxController as the last
-   * (animator) argument.
-   */
-  private final Provider<StringResources> animatorProvider;
+  private final Provider<StringResources> stringResourcesProvider;
 
-  public ComposeStreamPresenterFactory(InboxModule module, Provider<TabSelectable> inboxProvider, Provider<ListItemViewFactory> utilProvider, Provider<DisplayResolver> visibilityProvider, Provider<Converter<Stream, Void>> streamCallbackProvider, Provider<StringResources> animatorProvider) {
+  public ComposeStreamPresenterFactory(InboxModule module, Provider<TabSelectable> tabSelectableProvider, Provider<ListItemViewFactory> listItemViewFactoryProvider, Provider<DisplayResolver> displayResolverProvider, Provider<Converter<Stream, Void>> streamCallbackProvider, Provider<StringResources> stringResourcesProvider) {
     this.module = module;
-    this.inboxProvider = inboxProvider;
-    this.utilProvider = utilProvider;
-    this.visibilityProvider = visibilityProvider;
+    this.tabSelectableProvider = tabSelectableProvider;
+    this.listItemViewFactoryProvider = listItemViewFactoryProvider;
+    this.displayResolverProvider = displayResolverProvider;
     this.streamCallbackProvider = streamCallbackProvider;
-    this.animatorProvider = animatorProvider;
+    this.stringResourcesProvider = stringResourcesProvider;
   }
 
   @Override
   public TabSelectionPresenter get() {
     // All five providers are resolved on each call, in declared order, before the module method
     // runs. If one throws, provideInboxController is never called.
-    return proxyProvidePresenter(module, inboxProvider.get(), utilProvider.get(), visibilityProvider.get(), streamCallbackProvider.get(), animatorProvider.get());
+    return proxyProvidePresenter(module, tabSelectableProvider.get(), listItemViewFactoryProvider.get(), displayResolverProvider.get(), streamCallbackProvider.get(), stringResourcesProvider.get());
   }
 
   /**
    * Only stores the providers. Nothing is resolved until get(), so creating the factory builds no
    * dependencies.
    */
-  public static ComposeStreamPresenterFactory create(InboxModule module, Provider<TabSelectable> inboxProvider, Provider<ListItemViewFactory> utilProvider, Provider<DisplayResolver> visibilityProvider, Provider<Converter<Stream, Void>> streamCallbackProvider, Provider<StringResources> animatorProvider) {
-    return new ComposeStreamPresenterFactory(module, inboxProvider, utilProvider, visibilityProvider, streamCallbackProvider, animatorProvider);
+  public static ComposeStreamPresenterFactory create(InboxModule module, Provider<TabSelectable> tabSelectableProvider, Provider<ListItemViewFactory> listItemViewFactoryProvider, Provider<DisplayResolver> displayResolverProvider, Provider<Converter<Stream, Void>> streamCallbackProvider, Provider<StringResources> stringResourcesProvider) {
+    return new ComposeStreamPresenterFactory(module, tabSelectableProvider, listItemViewFactoryProvider, displayResolverProvider, streamCallbackProvider, stringResourcesProvider);
   }
 
-  public static TabSelectionPresenter proxyProvidePresenter(InboxModule instance, TabSelectable inbox, ListItemViewFactory util, DisplayResolver visibility, Converter<Stream, Void> streamCallback, StringResources animator) {
+  public static TabSelectionPresenter proxyProvidePresenter(InboxModule instance, TabSelectable tabSelectable, ListItemViewFactory listItemViewFactory, DisplayResolver displayResolver, Converter<Stream, Void> streamCallback, StringResources stringResources) {
     // A null presenter from the module fails here with NullPointerException.
-    return Preconditions.checkNotNull(instance.provideInboxController(inbox, util, visibility, streamCallback, animator), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideInboxController(tabSelectable, listItemViewFactory, displayResolver, streamCallback, stringResources), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -20,14 +20,14 @@ public final class ComposeViewFactory implements Factory<ScheduleOptionsAdapter>
 
   private final Provider<ComposeMessageContextParcel> parcelProvider;
 
-  private final Provider<UserApi> preferencesProvider;
+  private final Provider<UserApi> userApiProvider;
 
   private final Provider<Bus> busProvider;
 
-  public ComposeViewFactory(ComposeModule4 module, Provider<ComposeMessageContextParcel> parcelProvider, Provider<UserApi> preferencesProvider, Provider<Bus> busProvider) {
+  public ComposeViewFactory(ComposeModule4 module, Provider<ComposeMessageContextParcel> parcelProvider, Provider<UserApi> userApiProvider, Provider<Bus> busProvider) {
     this.module = module;
     this.parcelProvider = parcelProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.userApiProvider = userApiProvider;
     this.busProvider = busProvider;
   }
 
@@ -35,11 +35,11 @@ public final class ComposeViewFactory implements Factory<ScheduleOptionsAdapter>
   public ScheduleOptionsAdapter get() {
     // All three dependencies are fetched on every get(). Whether the parcel is shared between
     // adapters is decided by its provider, not here.
-    return provideComposeView(module, parcelProvider.get(), preferencesProvider.get(), busProvider.get());
+    return provideComposeView(module, parcelProvider.get(), userApiProvider.get(), busProvider.get());
   }
 
-  public static ComposeViewFactory create(ComposeModule4 module, Provider<ComposeMessageContextParcel> parcelProvider, Provider<UserApi> preferencesProvider, Provider<Bus> busProvider) {
-    return new ComposeViewFactory(module, parcelProvider, preferencesProvider, busProvider);
+  public static ComposeViewFactory create(ComposeModule4 module, Provider<ComposeMessageContextParcel> parcelProvider, Provider<UserApi> userApiProvider, Provider<Bus> busProvider) {
+    return new ComposeViewFactory(module, parcelProvider, userApiProvider, busProvider);
   }
 
   /**

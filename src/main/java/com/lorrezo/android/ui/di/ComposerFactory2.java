@@ -17,35 +17,35 @@ import errors.ErrorListener;
 public final class ComposerFactory2 implements Factory<DelayedTask> {
     private final ComposeModule4 module;
 
-    private final Provider<AccountApi> composeSource;
+    private final Provider<AccountApi> accountApi;
 
-    private final Provider<ErrorListener> repository;
+    private final Provider<ErrorListener> errorListener;
 
     public ComposerFactory2(ComposeModule4 module,
-                            Provider<AccountApi> composeSource, Provider<ErrorListener> repository) {
+                            Provider<AccountApi> accountApi, Provider<ErrorListener> errorListener) {
         this.module = module;
-        this.composeSource = composeSource;
-        this.repository = repository;
+        this.accountApi = accountApi;
+        this.errorListener = errorListener;
     }
 
     public static ComposerFactory2 create(ComposeModule4 module,
-                                          Provider<AccountApi> composeSource, Provider<ErrorListener> repository) {
-        return new ComposerFactory2(module, composeSource, repository);
+                                          Provider<AccountApi> accountApi, Provider<ErrorListener> errorListener) {
+        return new ComposerFactory2(module, accountApi, errorListener);
     }
 
     public static DelayedTask proxyProvideComposePresenter(
             ComposeModule4 instance,
-            AccountApi composeSource,
-            ErrorListener repository) {
+            AccountApi accountApi,
+            ErrorListener errorListener) {
         // Null from the module is rejected with NullPointerException, so callers of get() never
         // receive null.
         return Preconditions.checkNotNull(
-                instance.provideComposePresenter(composeSource, repository),
+                instance.provideComposePresenter(accountApi, errorListener),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public DelayedTask get() {
-    	return proxyProvideComposePresenter(module, composeSource.get(), repository.get());
+    	return proxyProvideComposePresenter(module, accountApi.get(), errorListener.get());
     }
 }

@@ -16,33 +16,33 @@ import javax.inject.Provider;
 public final class DateCallbackFactory implements Factory<Converter<Long, Void>> {
     private final InboxActionModule module;
 
-    private final Provider<StreamRepository> apiClient;
+    private final Provider<StreamRepository> streamRepository;
 
-    private final Provider<Navigator> dateFormatter;
+    private final Provider<Navigator> navigator;
 
     public DateCallbackFactory(InboxActionModule module,
-                               Provider<StreamRepository> apiClient, Provider<Navigator> dateFormatter) {
+                               Provider<StreamRepository> streamRepository, Provider<Navigator> navigator) {
         this.module = module;
-        this.apiClient = apiClient;
-        this.dateFormatter = dateFormatter;
+        this.streamRepository = streamRepository;
+        this.navigator = navigator;
     }
 
     public static DateCallbackFactory create(InboxActionModule module,
-                                             Provider<StreamRepository> apiClient, Provider<Navigator> dateFormatter) {
-        return new DateCallbackFactory(module, apiClient, dateFormatter);
+                                             Provider<StreamRepository> streamRepository, Provider<Navigator> navigator) {
+        return new DateCallbackFactory(module, streamRepository, navigator);
     }
 
     public static Converter<Long, Void> proxyProvideLabelCallback(InboxActionModule instance,
-                                                       StreamRepository apiClient, Navigator dateFormatter) {
+                                                       StreamRepository streamRepository, Navigator navigator) {
         // Arguments are passed as StreamRepository then Navigator. A null result throws
         // NullPointerException with this message.
         return Preconditions.checkNotNull(
-                instance.provideLabelCallback(apiClient, dateFormatter),
+                instance.provideLabelCallback(streamRepository, navigator),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public Converter<Long, Void> get() {
-        return proxyProvideLabelCallback(module, apiClient.get(), dateFormatter.get());
+        return proxyProvideLabelCallback(module, streamRepository.get(), navigator.get());
     }
 }

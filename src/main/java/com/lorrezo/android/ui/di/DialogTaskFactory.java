@@ -17,13 +17,13 @@ import javax.inject.Provider;
 public final class DialogTaskFactory implements Factory<Converter<Long, Void>> {
   private final InboxActionModule module;
 
-  private final Provider<RetweetTypeAdapter> inboxProvider;
+  private final Provider<RetweetTypeAdapter> retweetTypeAdapterProvider;
 
   private final Provider<BottomSheetDialog> dialogProvider;
 
-  public DialogTaskFactory(InboxActionModule module, Provider<RetweetTypeAdapter> inboxProvider, Provider<BottomSheetDialog> dialogProvider) {
+  public DialogTaskFactory(InboxActionModule module, Provider<RetweetTypeAdapter> retweetTypeAdapterProvider, Provider<BottomSheetDialog> dialogProvider) {
     this.module = module;
-    this.inboxProvider = inboxProvider;
+    this.retweetTypeAdapterProvider = retweetTypeAdapterProvider;
     this.dialogProvider = dialogProvider;
   }
 
@@ -31,15 +31,15 @@ public final class DialogTaskFactory implements Factory<Converter<Long, Void>> {
   public Converter<Long, Void> get() {
     // The adapter and the dialog come from separate providers and are resolved independently, once
     // per get().
-    return provideDialogTask(module, inboxProvider.get(), dialogProvider.get());
+    return provideDialogTask(module, retweetTypeAdapterProvider.get(), dialogProvider.get());
   }
 
-  public static DialogTaskFactory create(InboxActionModule module, Provider<RetweetTypeAdapter> inboxProvider, Provider<BottomSheetDialog> dialogProvider) {
-    return new DialogTaskFactory(module, inboxProvider, dialogProvider);
+  public static DialogTaskFactory create(InboxActionModule module, Provider<RetweetTypeAdapter> retweetTypeAdapterProvider, Provider<BottomSheetDialog> dialogProvider) {
+    return new DialogTaskFactory(module, retweetTypeAdapterProvider, dialogProvider);
   }
 
-  public static Converter<Long, Void> provideDialogTask(InboxActionModule instance, RetweetTypeAdapter inbox, BottomSheetDialog dialog) {
+  public static Converter<Long, Void> provideDialogTask(InboxActionModule instance, RetweetTypeAdapter retweetTypeAdapter, BottomSheetDialog dialog) {
     // A null callback is rejected with a NullPointerException carrying this message.
-    return Preconditions.checkNotNull(instance.provideRetweetCallback(inbox, dialog), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRetweetCallback(retweetTypeAdapter, dialog), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

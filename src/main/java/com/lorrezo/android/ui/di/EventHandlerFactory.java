@@ -78,12 +78,11 @@ public final class EventHandlerFactory implements Factory<TabsView> {
   /**
    * Proxies {@link EventModule#provideEventHandler(Navigator, StringResources, FeatureChecker, AccountApi, CompanyCampaignStore, StreamRepository, SettingsStore, Bus) }.
    */
-  public static TabsView proxyProvideEventHandlerFor(EventModule instance, Navigator activity,
-      StringResources resources, FeatureChecker featureChecker, AccountApi accountApi,
+  public static TabsView proxyProvideEventHandlerFor(EventModule instance, Navigator navigator,
+      StringResources stringResources, FeatureChecker featureChecker, AccountApi accountApi,
       CompanyCampaignStore companyCampaignStore, StreamRepository streamRepository,
-      SettingsStore settingStore, Bus eventBus) {
-    // The parameter named activity is a Navigator, matching the module method's name for it. The
-    // null check is the same as in get().
-    return Preconditions.checkNotNull(instance.provideEventHandler(activity, resources, featureChecker, accountApi, companyCampaignStore, streamRepository, settingStore, eventBus), "Cannot return null from a non-@Nullable @Provides method");
+      SettingsStore settingsStore, Bus eventBus) {
+    // The null check is the same as in get().
+    return Preconditions.checkNotNull(instance.provideEventHandler(navigator, stringResources, featureChecker, accountApi, companyCampaignStore, streamRepository, settingsStore, eventBus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -15,23 +15,23 @@ import javax.inject.Provider;
  */
 public final class InboxAdapterFactory implements Factory<InboxRefreshPresenter> {
   private final InboxModule module;
-  private final Provider<StreamRepository> configProvider;
-  private final Provider<ErrorListener> eventBusProvider;
+  private final Provider<StreamRepository> streamRepositoryProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
   public InboxAdapterFactory(
       InboxModule module,
-      Provider<StreamRepository> configProvider,
-      Provider<ErrorListener> eventBusProvider) {
+      Provider<StreamRepository> streamRepositoryProvider,
+      Provider<ErrorListener> errorListenerProvider) {
     this.module = module;
-    this.configProvider = configProvider;
-    this.eventBusProvider = eventBusProvider;
+    this.streamRepositoryProvider = streamRepositoryProvider;
+    this.errorListenerProvider = errorListenerProvider;
   }
 
   public static InboxAdapterFactory create(
       InboxModule module,
-      Provider<StreamRepository> configProvider,
-      Provider<ErrorListener> eventBusProvider) {
-    return new InboxAdapterFactory(module, configProvider, eventBusProvider);
+      Provider<StreamRepository> streamRepositoryProvider,
+      Provider<ErrorListener> errorListenerProvider) {
+    return new InboxAdapterFactory(module, streamRepositoryProvider, errorListenerProvider);
   }
 
   /**
@@ -39,12 +39,12 @@ public final class InboxAdapterFactory implements Factory<InboxRefreshPresenter>
    * NullPointerException.
    */
   public static InboxRefreshPresenter provideInboxAdapter(
-      InboxModule module, StreamRepository config, ErrorListener eventBus) {
-    return Preconditions.checkNotNull(module.provideInboxStore(config, eventBus), "Cannot return null from a non-@Nullable @Provides method");
+      InboxModule module, StreamRepository streamRepository, ErrorListener errorListener) {
+    return Preconditions.checkNotNull(module.provideInboxStore(streamRepository, errorListener), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public InboxRefreshPresenter get() {
-    return provideInboxAdapter(module, configProvider.get(), eventBusProvider.get());
+    return provideInboxAdapter(module, streamRepositoryProvider.get(), errorListenerProvider.get());
   }
 }

@@ -17,31 +17,31 @@ import javax.inject.Provider;
 public final class InboxAdapterFactory3 implements Factory<InboxCallbacks> {
     private final InboxModule module;
 
-    private final Provider<StreamItemDao> session;
+    private final Provider<StreamItemDao> streamItemDao;
 
-    private final Provider<CompanyCampaignStore> tracker;
+    private final Provider<CompanyCampaignStore> companyCampaignStore;
 
     public InboxAdapterFactory3(InboxModule module,
-                                Provider<StreamItemDao> session, Provider<CompanyCampaignStore> tracker) {
+                                Provider<StreamItemDao> streamItemDao, Provider<CompanyCampaignStore> companyCampaignStore) {
         this.module = module;
-        this.session = session;
-        this.tracker = tracker;
+        this.streamItemDao = streamItemDao;
+        this.companyCampaignStore = companyCampaignStore;
     }
 
     public static InboxAdapterFactory3 create(InboxModule module,
-                                              Provider<StreamItemDao> session, Provider<CompanyCampaignStore> tracker) {
-        return new InboxAdapterFactory3(module, session, tracker);
+                                              Provider<StreamItemDao> streamItemDao, Provider<CompanyCampaignStore> companyCampaignStore) {
+        return new InboxAdapterFactory3(module, streamItemDao, companyCampaignStore);
     }
 
     public static InboxCallbacks proxyProvideInboxModel(InboxModule instance,
-                                                      StreamItemDao session, CompanyCampaignStore tracker) {
+                                                      StreamItemDao streamItemDao, CompanyCampaignStore companyCampaignStore) {
         // A null result from the module becomes NullPointerException rather than an injected null.
-        return Preconditions.checkNotNull(instance.provideInboxModel(session, tracker),
+        return Preconditions.checkNotNull(instance.provideInboxModel(streamItemDao, companyCampaignStore),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public InboxCallbacks get() {
-    	return proxyProvideInboxModel(module, session.get(), tracker.get());
+    	return proxyProvideInboxModel(module, streamItemDao.get(), companyCampaignStore.get());
     }
 }

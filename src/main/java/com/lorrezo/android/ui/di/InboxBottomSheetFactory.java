@@ -15,26 +15,26 @@ import javax.inject.Provider;
 public final class InboxBottomSheetFactory implements Factory<BottomSheetDialog> {
   private final InboxActionModule module;
 
-  private final Provider<RetweetTypeAdapter> inboxProvider;
+  private final Provider<RetweetTypeAdapter> retweetTypeAdapterProvider;
 
-  public InboxBottomSheetFactory(InboxActionModule module, Provider<RetweetTypeAdapter> inboxProvider) {
+  public InboxBottomSheetFactory(InboxActionModule module, Provider<RetweetTypeAdapter> retweetTypeAdapterProvider) {
     this.module = module;
-    this.inboxProvider = inboxProvider;
+    this.retweetTypeAdapterProvider = retweetTypeAdapterProvider;
   }
 
   @Override
   public BottomSheetDialog get() {
-    // Nothing is cached here, so every get() asks inboxProvider again and builds a new dialog.
-    return provideDialog(module, inboxProvider.get());
+    // Nothing is cached here, so every get() asks retweetTypeAdapterProvider again and builds a new dialog.
+    return provideDialog(module, retweetTypeAdapterProvider.get());
   }
 
-  public static InboxBottomSheetFactory create(InboxActionModule module, Provider<RetweetTypeAdapter> inboxProvider) {
-    return new InboxBottomSheetFactory(module, inboxProvider);
+  public static InboxBottomSheetFactory create(InboxActionModule module, Provider<RetweetTypeAdapter> retweetTypeAdapterProvider) {
+    return new InboxBottomSheetFactory(module, retweetTypeAdapterProvider);
   }
 
-  public static BottomSheetDialog provideDialog(InboxActionModule instance, RetweetTypeAdapter inbox) {
+  public static BottomSheetDialog provideDialog(InboxActionModule instance, RetweetTypeAdapter retweetTypeAdapter) {
     // A null from the module fails here with a NullPointerException carrying this message, because
     // the binding is not @Nullable.
-    return Preconditions.checkNotNull(instance.provideRetweetBottomDialog(inbox), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRetweetBottomDialog(retweetTypeAdapter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,53 +13,53 @@ import javax.inject.Provider;
 public final class InboxCallbackFactory implements Factory<Converter<Long, Void>> {
     private final StreamItemModule module;
 
-    private final Provider<MentionAdapter> inboxNavigator;
+    private final Provider<MentionAdapter> mentionAdapter;
 
-    private final Provider<MentionDao> networkClient;
+    private final Provider<MentionDao> mentionDao;
 
-    private final Provider<Converter<String, Void>> stringCallback;
+    private final Provider<Converter<String, Void>> webViewStarter;
 
-    private final Provider<StreamItemDao> session;
+    private final Provider<StreamItemDao> streamItemDao;
 
     public InboxCallbackFactory(StreamItemModule module,
-                                Provider<MentionAdapter> inboxNavigator,
-                                Provider<MentionDao> networkClient,
-                                Provider<Converter<String, Void>> stringCallback,
-                                Provider<StreamItemDao> session) {
+                                Provider<MentionAdapter> mentionAdapter,
+                                Provider<MentionDao> mentionDao,
+                                Provider<Converter<String, Void>> webViewStarter,
+                                Provider<StreamItemDao> streamItemDao) {
         this.module = module;
-        this.inboxNavigator = inboxNavigator;
-        this.networkClient = networkClient;
-        this.stringCallback = stringCallback;
-        this.session = session;
+        this.mentionAdapter = mentionAdapter;
+        this.mentionDao = mentionDao;
+        this.webViewStarter = webViewStarter;
+        this.streamItemDao = streamItemDao;
     }
 
     public static InboxCallbackFactory create(StreamItemModule module,
-                                             Provider<MentionAdapter> inboxNavigator,
-                                             Provider<MentionDao> networkClient,
-                                             Provider<Converter<String, Void>> stringCallback,
-                                             Provider<StreamItemDao> session) {
-        return new InboxCallbackFactory(module, inboxNavigator, networkClient,
-                stringCallback, session);
+                                             Provider<MentionAdapter> mentionAdapter,
+                                             Provider<MentionDao> mentionDao,
+                                             Provider<Converter<String, Void>> webViewStarter,
+                                             Provider<StreamItemDao> streamItemDao) {
+        return new InboxCallbackFactory(module, mentionAdapter, mentionDao,
+                webViewStarter, streamItemDao);
     }
 
     public static Converter<Long, Void> proxyProvideRepliesDialogCallback(
             StreamItemModule instance,
-            MentionAdapter inboxNavigator,
-            MentionDao networkClient,
-            Converter<String, Void> stringCallback,
-            StreamItemDao session) {
-        // Order is inboxNavigator, networkClient, stringCallback, session, matching the module
+            MentionAdapter mentionAdapter,
+            MentionDao mentionDao,
+            Converter<String, Void> webViewStarter,
+            StreamItemDao streamItemDao) {
+        // Order is mentionAdapter, mentionDao, webViewStarter, streamItemDao, matching the module
         // method. A null result throws NullPointerException with this message.
         return Preconditions.checkNotNull(
-                instance.provideRepliesDialogCallback(inboxNavigator, networkClient,
-                        stringCallback, session),
+                instance.provideRepliesDialogCallback(mentionAdapter, mentionDao,
+                        webViewStarter, streamItemDao),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public Converter<Long, Void> get() {
         // All four providers are resolved again on every call.
-        return proxyProvideRepliesDialogCallback(module, inboxNavigator.get(),
-                networkClient.get(), stringCallback.get(), session.get());
+        return proxyProvideRepliesDialogCallback(module, mentionAdapter.get(),
+                mentionDao.get(), webViewStarter.get(), streamItemDao.get());
     }
 }

@@ -16,20 +16,20 @@ import javax.inject.Provider;
 public final class InboxControllerFactory implements Factory<RetweetTypeAdapter> {
   private final InboxActionModule module;
 
-  private final Provider<StreamRepository> messageProvider;
+  private final Provider<StreamRepository> streamRepositoryProvider;
 
-  public InboxControllerFactory(InboxActionModule module, Provider<StreamRepository> messageProvider) {
+  public InboxControllerFactory(InboxActionModule module, Provider<StreamRepository> streamRepositoryProvider) {
     this.module = module;
-    this.messageProvider = messageProvider;
+    this.streamRepositoryProvider = streamRepositoryProvider;
   }
 
   @Override
   public RetweetTypeAdapter get() {
-    return provideInboxController(module, messageProvider.get());
+    return provideInboxController(module, streamRepositoryProvider.get());
   }
 
-  public static InboxControllerFactory create(InboxActionModule module, Provider<StreamRepository> messageProvider) {
-    return new InboxControllerFactory(module, messageProvider);
+  public static InboxControllerFactory create(InboxActionModule module, Provider<StreamRepository> streamRepositoryProvider) {
+    return new InboxControllerFactory(module, streamRepositoryProvider);
   }
 
   public static RetweetTypeAdapter provideInboxController(InboxActionModule instance, StreamRepository streamRepository) {

@@ -17,35 +17,31 @@ import javax.inject.Provider;
 public final class InboxFactory implements Factory<TabSelectable> {
   private final InboxModule module;
 
-  private final Provider<ChildPositionMapper> composeProvider;
+  private final Provider<ChildPositionMapper> childPositionMapperProvider;
 
-  private final Provider<DisplayResolver> utilProvider;
+  private final Provider<DisplayResolver> displayResolverProvider;
 
-  /**
-   * By type, composeProvider gives a ChildPositionMapper, utilProvider a DisplayResolver, and
-   * callbackProvider a SettingsStore.
-   */
-  private final Provider<SettingsStore> callbackProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
-  public InboxFactory(InboxModule module, Provider<ChildPositionMapper> composeProvider, Provider<DisplayResolver> utilProvider, Provider<SettingsStore> callbackProvider) {
+  public InboxFactory(InboxModule module, Provider<ChildPositionMapper> childPositionMapperProvider, Provider<DisplayResolver> displayResolverProvider, Provider<SettingsStore> settingsStoreProvider) {
     this.module = module;
-    this.composeProvider = composeProvider;
-    this.utilProvider = utilProvider;
-    this.callbackProvider = callbackProvider;
+    this.childPositionMapperProvider = childPositionMapperProvider;
+    this.displayResolverProvider = displayResolverProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
   }
 
   @Override
   public TabSelectable get() {
     // Resolves all three dependencies and asks the module for an adapter again on each call.
-    return proxyProvideInbox(module, composeProvider.get(), utilProvider.get(), callbackProvider.get());
+    return proxyProvideInbox(module, childPositionMapperProvider.get(), displayResolverProvider.get(), settingsStoreProvider.get());
   }
 
-  public static InboxFactory create(InboxModule module, Provider<ChildPositionMapper> composeProvider, Provider<DisplayResolver> utilProvider, Provider<SettingsStore> callbackProvider) {
-    return new InboxFactory(module, composeProvider, utilProvider, callbackProvider);
+  public static InboxFactory create(InboxModule module, Provider<ChildPositionMapper> childPositionMapperProvider, Provider<DisplayResolver> displayResolverProvider, Provider<SettingsStore> settingsStoreProvider) {
+    return new InboxFactory(module, childPositionMapperProvider, displayResolverProvider, settingsStoreProvider);
   }
 
-  public static TabSelectable proxyProvideInbox(InboxModule instance, ChildPositionMapper compose, DisplayResolver util, SettingsStore callback) {
+  public static TabSelectable proxyProvideInbox(InboxModule instance, ChildPositionMapper childPositionMapper, DisplayResolver displayResolver, SettingsStore settingsStore) {
     // A null adapter throws NullPointerException here rather than being injected.
-    return Preconditions.checkNotNull(instance.provideInboxAdapter(compose, util, callback), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideInboxAdapter(childPositionMapper, displayResolver, settingsStore), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

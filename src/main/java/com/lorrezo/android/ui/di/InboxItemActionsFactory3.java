@@ -20,7 +20,7 @@ public final class InboxItemActionsFactory3 implements Factory<ReplyDirectMessag
 
     private final Provider<StringResources> uiUtils;
 
-    private final Provider<ImageHelper> errorReporter;
+    private final Provider<ImageHelper> imageHelper;
 
     /**
      * Position 1 of 17. Reordering any of these fields, constructor parameters or call arguments
@@ -65,7 +65,7 @@ public final class InboxItemActionsFactory3 implements Factory<ReplyDirectMessag
      * Only stores the providers; no callback is created until get() runs.
      */
     public InboxItemActionsFactory3(InboxActionModule module,
-                                    Provider<StringResources> uiUtils, Provider<ImageHelper> errorReporter,
+                                    Provider<StringResources> uiUtils, Provider<ImageHelper> imageHelper,
                                     Provider<Converter<Long, Void>> actionCallback1,
                                     Provider<Converter<Long, Void>> actionCallback2,
                                     Provider<Converter<Long, Void>> actionCallback3,
@@ -85,7 +85,7 @@ public final class InboxItemActionsFactory3 implements Factory<ReplyDirectMessag
                                     Provider<Converter<Long, Void>> actionCallback17) {
         this.module = module;
         this.uiUtils = uiUtils;
-        this.errorReporter = errorReporter;
+        this.imageHelper = imageHelper;
         this.actionCallback1 = actionCallback1;
         this.actionCallback2 = actionCallback2;
         this.actionCallback3 = actionCallback3;
@@ -110,7 +110,7 @@ public final class InboxItemActionsFactory3 implements Factory<ReplyDirectMessag
      * adding or removing a callback.
      */
     public static InboxItemActionsFactory3 create(InboxActionModule module,
-                                                  Provider<StringResources> uiUtils, Provider<ImageHelper> errorReporter,
+                                                  Provider<StringResources> uiUtils, Provider<ImageHelper> imageHelper,
                                                   Provider<Converter<Long, Void>> actionCallback1,
                                                   Provider<Converter<Long, Void>> actionCallback2,
                                                   Provider<Converter<Long, Void>> actionCallback3,
@@ -128,7 +128,7 @@ public final class InboxItemActionsFactory3 implements Factory<ReplyDirectMessag
                                                   Provider<Converter<Long, Void>> actionCallback15,
                                                   Provider<Converter<Long, Void>> actionCallback16,
                                                   Provider<Converter<Long, Void>> actionCallback17) {
-        return new InboxItemActionsFactory3(module, uiUtils, errorReporter,
+        return new InboxItemActionsFactory3(module, uiUtils, imageHelper,
                 actionCallback1, actionCallback2, actionCallback3, actionCallback4,
                 actionCallback5, actionCallback6, actionCallback7, actionCallback8,
                 actionCallback9, actionCallback10, actionCallback11, actionCallback12,
@@ -142,7 +142,7 @@ public final class InboxItemActionsFactory3 implements Factory<ReplyDirectMessag
      */
     public static ReplyDirectMessageActions proxyProvideInstagramActions(
             InboxActionModule instance,
-            StringResources uiUtils, ImageHelper errorReporter,
+            StringResources uiUtils, ImageHelper imageHelper,
             Converter<Long, Void> actionCallback1,
             Converter<Long, Void> actionCallback2,
             Converter<Long, Void> actionCallback3,
@@ -162,7 +162,7 @@ public final class InboxItemActionsFactory3 implements Factory<ReplyDirectMessag
             Converter<Long, Void> actionCallback17) {
         return Preconditions
                 .checkNotNull(
-                        instance.provideInstagramActions(uiUtils, errorReporter, actionCallback1, actionCallback2,
+                        instance.provideInstagramActions(uiUtils, imageHelper, actionCallback1, actionCallback2,
                                 actionCallback3, actionCallback4, actionCallback5, actionCallback6, actionCallback7,
                                 actionCallback8, actionCallback9, actionCallback10, actionCallback11, actionCallback12,
                                 actionCallback13, actionCallback14, actionCallback15, actionCallback16,
@@ -174,7 +174,7 @@ public final class InboxItemActionsFactory3 implements Factory<ReplyDirectMessag
     public ReplyDirectMessageActions get() {
         // Calls all nineteen providers on every get(). Each call may therefore build a fresh set
         // of callbacks unless those providers are scoped.
-        return proxyProvideInstagramActions(module, uiUtils.get(), errorReporter.get(),
+        return proxyProvideInstagramActions(module, uiUtils.get(), imageHelper.get(),
                 actionCallback1.get(), actionCallback2.get(), actionCallback3.get(),
                 actionCallback4.get(), actionCallback5.get(), actionCallback6.get(),
                 actionCallback7.get(), actionCallback8.get(), actionCallback9.get(),

@@ -17,40 +17,40 @@ import javax.inject.Provider;
 public final class InboxPresenterFactory implements Factory<AccountLikeAdapter> {
     private final InboxViewModule module;
 
-    private final Provider<StreamRepository> apiClient;
+    private final Provider<StreamRepository> streamRepository;
 
-    private final Provider<ErrorListener> repository;
+    private final Provider<ErrorListener> errorListener;
 
-    private final Provider<Analytics> inboxData;
+    private final Provider<Analytics> analytics;
 
     public InboxPresenterFactory(InboxViewModule module,
-                                 Provider<StreamRepository> apiClient, Provider<ErrorListener> repository,
-                                 Provider<Analytics> inboxData) {
+                                 Provider<StreamRepository> streamRepository, Provider<ErrorListener> errorListener,
+                                 Provider<Analytics> analytics) {
         this.module = module;
-        this.apiClient = apiClient;
-        this.repository = repository;
-        this.inboxData = inboxData;
+        this.streamRepository = streamRepository;
+        this.errorListener = errorListener;
+        this.analytics = analytics;
     }
 
     public static InboxPresenterFactory create(InboxViewModule module,
-                                               Provider<StreamRepository> apiClient, Provider<ErrorListener> repository,
-                                               Provider<Analytics> inboxData) {
-        return new InboxPresenterFactory(module, apiClient, repository, inboxData);
+                                               Provider<StreamRepository> streamRepository, Provider<ErrorListener> errorListener,
+                                               Provider<Analytics> analytics) {
+        return new InboxPresenterFactory(module, streamRepository, errorListener, analytics);
     }
 
     public static AccountLikeAdapter proxyProvideAccountLikeAdapter(InboxViewModule instance,
-                                                                    StreamRepository apiClient, ErrorListener repository,
-                                                                    Analytics inboxData) {
+                                                                    StreamRepository streamRepository, ErrorListener errorListener,
+                                                                    Analytics analytics) {
         // Values go in the order StreamRepository, ErrorListener, Analytics, matching the module
         // method and the adapter constructor. A null result becomes NullPointerException.
         return Preconditions.checkNotNull(
-                instance.provideAccountLikeAdapter(apiClient, repository, inboxData),
+                instance.provideAccountLikeAdapter(streamRepository, errorListener, analytics),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public AccountLikeAdapter get() {
-    	return proxyProvideAccountLikeAdapter(module, apiClient.get(), repository.get(),
-                inboxData.get());
+    	return proxyProvideAccountLikeAdapter(module, streamRepository.get(), errorListener.get(),
+                analytics.get());
     }
 }

@@ -18,7 +18,7 @@ import javax.inject.Provider;
  */
 public final class ItemActionsFactory3 implements Factory<SocialItemActions> {
   private final InboxActionModule module;
-  private final Provider<StringResources> preferencesProvider;
+  private final Provider<StringResources> stringResourcesProvider;
   private final Provider<ImageHelper> imageLoaderProvider;
   private final Provider<DisplayResolver> stringResolverProvider;
   /**
@@ -51,7 +51,7 @@ public final class ItemActionsFactory3 implements Factory<SocialItemActions> {
    * Only stores the providers. Nothing is resolved until get() is called.
    */
   public ItemActionsFactory3(InboxActionModule module,
-      Provider<StringResources> preferencesProvider, Provider<ImageHelper> imageLoaderProvider,
+      Provider<StringResources> stringResourcesProvider, Provider<ImageHelper> imageLoaderProvider,
       Provider<DisplayResolver> stringResolverProvider, Provider<Converter<Long, Void>> callbackProvider1,
       Provider<Converter<Long, Void>> callbackProvider2, Provider<Converter<Long, Void>> callbackProvider3,
       Provider<Converter<Long, Void>> callbackProvider4, Provider<Converter<Long, Void>> callbackProvider5,
@@ -64,7 +64,7 @@ public final class ItemActionsFactory3 implements Factory<SocialItemActions> {
       Provider<Converter<Long, Void>> callbackProvider18, Provider<Converter<Long, Void>> callbackProvider19,
       Provider<Converter<Long, Void>> callbackProvider20) {
     this.module = module;
-    this.preferencesProvider = preferencesProvider;
+    this.stringResourcesProvider = stringResourcesProvider;
     this.imageLoaderProvider = imageLoaderProvider;
     this.stringResolverProvider = stringResolverProvider;
     this.callbackProvider1 = callbackProvider1;
@@ -94,7 +94,7 @@ public final class ItemActionsFactory3 implements Factory<SocialItemActions> {
    * unscoped callback binding therefore yields new instances on each get().
    */
   @Override public SocialItemActions get() {
-    return proxyProvideItemActions(module, preferencesProvider.get(), imageLoaderProvider.get(),
+    return proxyProvideItemActions(module, stringResourcesProvider.get(), imageLoaderProvider.get(),
         stringResolverProvider.get(), callbackProvider1.get(), callbackProvider2.get(),
         callbackProvider3.get(), callbackProvider4.get(), callbackProvider5.get(),
         callbackProvider6.get(), callbackProvider7.get(), callbackProvider8.get(),
@@ -109,7 +109,7 @@ public final class ItemActionsFactory3 implements Factory<SocialItemActions> {
    * identical.
    */
   public static ItemActionsFactory3 create(InboxActionModule module,
-      Provider<StringResources> preferencesProvider, Provider<ImageHelper> imageLoaderProvider,
+      Provider<StringResources> stringResourcesProvider, Provider<ImageHelper> imageLoaderProvider,
       Provider<DisplayResolver> stringResolverProvider, Provider<Converter<Long, Void>> callbackProvider1,
       Provider<Converter<Long, Void>> callbackProvider2, Provider<Converter<Long, Void>> callbackProvider3,
       Provider<Converter<Long, Void>> callbackProvider4, Provider<Converter<Long, Void>> callbackProvider5,
@@ -121,7 +121,7 @@ public final class ItemActionsFactory3 implements Factory<SocialItemActions> {
       Provider<Converter<Long, Void>> callbackProvider16, Provider<Converter<Long, Void>> callbackProvider17,
       Provider<Converter<Long, Void>> callbackProvider18, Provider<Converter<Long, Void>> callbackProvider19,
       Provider<Converter<Long, Void>> callbackProvider20) {
-    return new ItemActionsFactory3(module, preferencesProvider, imageLoaderProvider, stringResolverProvider, callbackProvider1, callbackProvider2, callbackProvider3, callbackProvider4, callbackProvider5, callbackProvider6, callbackProvider7, callbackProvider8, callbackProvider9, callbackProvider10, callbackProvider11, callbackProvider12, callbackProvider13, callbackProvider14, callbackProvider15, callbackProvider16, callbackProvider17, callbackProvider18, callbackProvider19, callbackProvider20);
+    return new ItemActionsFactory3(module, stringResourcesProvider, imageLoaderProvider, stringResolverProvider, callbackProvider1, callbackProvider2, callbackProvider3, callbackProvider4, callbackProvider5, callbackProvider6, callbackProvider7, callbackProvider8, callbackProvider9, callbackProvider10, callbackProvider11, callbackProvider12, callbackProvider13, callbackProvider14, callbackProvider15, callbackProvider16, callbackProvider17, callbackProvider18, callbackProvider19, callbackProvider20);
   }
 
   /**
@@ -129,7 +129,7 @@ public final class ItemActionsFactory3 implements Factory<SocialItemActions> {
    * through callback20 match providers 2 through 20.
    */
   public static SocialItemActions proxyProvideItemActions(InboxActionModule instance,
-      StringResources preferences, ImageHelper imageLoader, DisplayResolver stringResolver,
+      StringResources stringResources, ImageHelper imageLoader, DisplayResolver stringResolver,
       Converter<Long, Void> callback, Converter<Long, Void> callback2,
       Converter<Long, Void> callback3, Converter<Long, Void> callback4,
       Converter<Long, Void> callback5, Converter<Long, Void> callback6,
@@ -141,6 +141,6 @@ public final class ItemActionsFactory3 implements Factory<SocialItemActions> {
       Converter<Long, Void> callback17, Converter<Long, Void> callback18,
       Converter<Long, Void> callback19, Converter<Long, Void> callback20) {
     // A null result is rejected here, because the binding is non-nullable.
-    return Preconditions.checkNotNull(instance.provideSocialItemActions(preferences, imageLoader, stringResolver, callback, callback2, callback3, callback4, callback5, callback6, callback7, callback8, callback9, callback10, callback11, callback12, callback13, callback14, callback15, callback16, callback17, callback18, callback19, callback20), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSocialItemActions(stringResources, imageLoader, stringResolver, callback, callback2, callback3, callback4, callback5, callback6, callback7, callback8, callback9, callback10, callback11, callback12, callback13, callback14, callback15, callback16, callback17, callback18, callback19, callback20), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

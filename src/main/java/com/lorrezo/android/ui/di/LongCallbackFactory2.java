@@ -15,29 +15,29 @@ import javax.inject.Provider;
  */
 public final class LongCallbackFactory2 implements Factory<Converter<Long, Void>> {
     private final InboxActionModule module;
-    private final Provider<StreamRepository> dataProvider;
-    private final Provider<ErrorListener> busProvider;
+    private final Provider<StreamRepository> streamRepositoryProvider;
+    private final Provider<ErrorListener> errorListenerProvider;
 
-    public LongCallbackFactory2(InboxActionModule module, Provider<StreamRepository> dataProvider, Provider<ErrorListener> busProvider) {
+    public LongCallbackFactory2(InboxActionModule module, Provider<StreamRepository> streamRepositoryProvider, Provider<ErrorListener> errorListenerProvider) {
         this.module = module;
-        this.dataProvider = dataProvider;
-        this.busProvider = busProvider;
+        this.streamRepositoryProvider = streamRepositoryProvider;
+        this.errorListenerProvider = errorListenerProvider;
     }
 
     @Override
     public Converter<Long, Void> get() {
         // The provider fields are read on every call, so unscoped dependencies are new each time.
-        return provideCallback(module, dataProvider.get(), busProvider.get());
+        return provideCallback(module, streamRepositoryProvider.get(), errorListenerProvider.get());
     }
 
-    public static LongCallbackFactory2 create(InboxActionModule module, Provider<StreamRepository> dataProvider, Provider<ErrorListener> busProvider) {
-        return new LongCallbackFactory2(module, dataProvider, busProvider);
+    public static LongCallbackFactory2 create(InboxActionModule module, Provider<StreamRepository> streamRepositoryProvider, Provider<ErrorListener> errorListenerProvider) {
+        return new LongCallbackFactory2(module, streamRepositoryProvider, errorListenerProvider);
     }
 
     /**
      * A null from provideUnblockCallback throws a NullPointerException carrying this message.
      */
-    public static Converter<Long, Void> provideCallback(InboxActionModule instance, StreamRepository data, ErrorListener bus) {
-        return Preconditions.checkNotNull(instance.provideUnblockCallback(data, bus), "Cannot return null from a non-@Nullable @Provides method");
+    public static Converter<Long, Void> provideCallback(InboxActionModule instance, StreamRepository streamRepository, ErrorListener errorListener) {
+        return Preconditions.checkNotNull(instance.provideUnblockCallback(streamRepository, errorListener), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -43,7 +43,7 @@ public final class LongCallbackFactory3 implements Factory<Converter<Long, Void>
    * NullPointerException.
    */
   public static Converter<Long, Void> proxyProvideLongCallback(InboxActionModule instance,
-      StreamRepository manager, Context context) {
-    return Preconditions.checkNotNull(instance.provideDirectMessageCallback(manager, context), "Cannot return null from a non-@Nullable @Provides method");
+      StreamRepository streamRepository, Context context) {
+    return Preconditions.checkNotNull(instance.provideDirectMessageCallback(streamRepository, context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

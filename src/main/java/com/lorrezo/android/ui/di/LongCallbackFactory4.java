@@ -14,32 +14,32 @@ import javax.inject.Provider;
  */
 public final class LongCallbackFactory4 implements Factory<Converter<Long, Void>> {
   private final StreamItemModule module;
-  private final Provider<StreamRepository> sessionProvider;
-  private final Provider<Converter<String, Void>> stringCallbackProvider;
+  private final Provider<StreamRepository> streamRepositoryProvider;
+  private final Provider<Converter<String, Void>> webViewStarterProvider;
 
   public LongCallbackFactory4(StreamItemModule module,
-      Provider<StreamRepository> sessionProvider,
-      Provider<Converter<String, Void>> stringCallbackProvider) {
+      Provider<StreamRepository> streamRepositoryProvider,
+      Provider<Converter<String, Void>> webViewStarterProvider) {
     this.module = module;
-    this.sessionProvider = sessionProvider;
-    this.stringCallbackProvider = stringCallbackProvider;
+    this.streamRepositoryProvider = streamRepositoryProvider;
+    this.webViewStarterProvider = webViewStarterProvider;
   }
 
   @Override public Converter<Long, Void> get() {
     // Both providers are resolved again on every call. This factory holds no instance between
     // calls.
-    return proxyProvideLongCallback(module, sessionProvider.get(), stringCallbackProvider.get());
+    return proxyProvideLongCallback(module, streamRepositoryProvider.get(), webViewStarterProvider.get());
   }
 
   public static LongCallbackFactory4 create(StreamItemModule module,
-      Provider<StreamRepository> sessionProvider,
-      Provider<Converter<String, Void>> stringCallbackProvider) {
-    return new LongCallbackFactory4(module, sessionProvider, stringCallbackProvider);
+      Provider<StreamRepository> streamRepositoryProvider,
+      Provider<Converter<String, Void>> webViewStarterProvider) {
+    return new LongCallbackFactory4(module, streamRepositoryProvider, webViewStarterProvider);
   }
 
   public static Converter<Long, Void> proxyProvideLongCallback(StreamItemModule instance,
-      StreamRepository session, Converter<String, Void> stringCallback) {
+      StreamRepository streamRepository, Converter<String, Void> webViewStarter) {
     // A null callback from the module fails here with a NullPointerException.
-    return Preconditions.checkNotNull(instance.provideAuthorClickCallback(session, stringCallback), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAuthorClickCallback(streamRepository, webViewStarter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -15,31 +15,31 @@ import javax.inject.Provider;
 public final class LongCallbackFactory5 implements Factory<Converter<Long, Void>> {
     private final InboxActionModule module;
 
-    private final Provider<StreamRepository> apiClient;
+    private final Provider<StreamRepository> streamRepository;
 
     public LongCallbackFactory5(InboxActionModule module,
-                                Provider<StreamRepository> apiClient) {
+                                Provider<StreamRepository> streamRepository) {
         this.module = module;
-        this.apiClient = apiClient;
+        this.streamRepository = streamRepository;
     }
 
     public static LongCallbackFactory5 create(InboxActionModule module,
-                                              Provider<StreamRepository> apiClient) {
-        return new LongCallbackFactory5(module, apiClient);
+                                              Provider<StreamRepository> streamRepository) {
+        return new LongCallbackFactory5(module, streamRepository);
     }
 
     public static Converter<Long, Void> proxyProvideInteractionHistoryCallback(
             InboxActionModule instance,
-            StreamRepository apiClient) {
+            StreamRepository streamRepository) {
         // Rejects a null callback with NullPointerException, so the callback is never injected as
         // null.
         return Preconditions.checkNotNull(
-                instance.provideInteractionHistoryCallback(apiClient),
+                instance.provideInteractionHistoryCallback(streamRepository),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public Converter<Long, Void> get() {
-    	return proxyProvideInteractionHistoryCallback(module, apiClient.get());
+    	return proxyProvideInteractionHistoryCallback(module, streamRepository.get());
     }
 }

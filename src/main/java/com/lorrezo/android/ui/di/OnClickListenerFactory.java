@@ -16,23 +16,23 @@ import javax.inject.Provider;
  */
 public final class OnClickListenerFactory implements Factory<View.OnClickListener> {
   private final StreamItemModule module;
-  private final Provider<StreamItemTopicDao> clickSourceProvider;
-  private final Provider<StreamRepository> inboxConfigProvider;
+  private final Provider<StreamItemTopicDao> streamItemTopicDaoProvider;
+  private final Provider<StreamRepository> streamRepositoryProvider;
 
   public OnClickListenerFactory(
       StreamItemModule module,
-      Provider<StreamItemTopicDao> clickSourceProvider,
-      Provider<StreamRepository> inboxConfigProvider) {
+      Provider<StreamItemTopicDao> streamItemTopicDaoProvider,
+      Provider<StreamRepository> streamRepositoryProvider) {
     this.module = module;
-    this.clickSourceProvider = clickSourceProvider;
-    this.inboxConfigProvider = inboxConfigProvider;
+    this.streamItemTopicDaoProvider = streamItemTopicDaoProvider;
+    this.streamRepositoryProvider = streamRepositoryProvider;
   }
 
   public static OnClickListenerFactory create(
       StreamItemModule module,
-      Provider<StreamItemTopicDao> clickSourceProvider,
-      Provider<StreamRepository> inboxConfigProvider) {
-    return new OnClickListenerFactory(module, clickSourceProvider, inboxConfigProvider);
+      Provider<StreamItemTopicDao> streamItemTopicDaoProvider,
+      Provider<StreamRepository> streamRepositoryProvider) {
+    return new OnClickListenerFactory(module, streamItemTopicDaoProvider, streamRepositoryProvider);
   }
 
   /**
@@ -40,12 +40,12 @@ public final class OnClickListenerFactory implements Factory<View.OnClickListene
    * NullPointerException and the message below.
    */
   public static View.OnClickListener provideOnClickListener(
-      StreamItemModule module, StreamItemTopicDao clickSource, StreamRepository inboxConfig) {
-    return Preconditions.checkNotNull(module.provideTopicsClickListener(clickSource, inboxConfig), "Cannot return null from a non-@Nullable @Provides method");
+      StreamItemModule module, StreamItemTopicDao streamItemTopicDao, StreamRepository streamRepository) {
+    return Preconditions.checkNotNull(module.provideTopicsClickListener(streamItemTopicDao, streamRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public View.OnClickListener get() {
-    return provideOnClickListener(module, clickSourceProvider.get(), inboxConfigProvider.get());
+    return provideOnClickListener(module, streamItemTopicDaoProvider.get(), streamRepositoryProvider.get());
   }
 }

@@ -27,19 +27,19 @@ import javax.inject.Provider;
 public final class PresenterFactory2 implements Factory<CampaignListView> {
   private final InitiativesModule module;
 
-  private final Provider<SettingsStore> itemSourceProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
-  private final Provider<ErrorListener> preferencesProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
-  private final Provider<CompanyCampaignStore> dataLoaderProvider;
+  private final Provider<CompanyCampaignStore> companyCampaignStoreProvider;
 
-  private final Provider<AccountApi> stateStoreProvider;
+  private final Provider<AccountApi> accountApiProvider;
 
-  private final Provider<RequestTagRegistry> analyticsProvider;
+  private final Provider<RequestTagRegistry> requestTagRegistryProvider;
 
-  private final Provider<ListItemViewFactory> imageLoaderProvider;
+  private final Provider<ListItemViewFactory> listItemViewFactoryProvider;
 
-  private final Provider<ScreenHelper> themeHelperProvider;
+  private final Provider<ScreenHelper> screenHelperProvider;
 
   /**
    * This provider carries no qualifier, so whoever constructs this factory must pass the
@@ -47,27 +47,23 @@ public final class PresenterFactory2 implements Factory<CampaignListView> {
    */
   private final Provider<ValueAnimator> animatorProvider;
 
-  private final Provider<CampaignArrayAdapter> inboxAdapterProvider;
+  private final Provider<CampaignArrayAdapter> campaignArrayAdapterProvider;
 
   private final Provider<StringResources> resourceHelperProvider;
 
   private final Provider<Bus> busProvider;
 
-  /**
-   * Field and parameter names follow the module's parameter names, not their types. When wiring,
-   * match by type and position.
-   */
-  public PresenterFactory2(InitiativesModule module, Provider<SettingsStore> itemSourceProvider, Provider<ErrorListener> preferencesProvider, Provider<CompanyCampaignStore> dataLoaderProvider, Provider<AccountApi> stateStoreProvider, Provider<RequestTagRegistry> analyticsProvider, Provider<ListItemViewFactory> imageLoaderProvider, Provider<ScreenHelper> themeHelperProvider, Provider<ValueAnimator> animatorProvider, Provider<CampaignArrayAdapter> inboxAdapterProvider, Provider<StringResources> resourceHelperProvider, Provider<Bus> busProvider) {  
+  public PresenterFactory2(InitiativesModule module, Provider<SettingsStore> settingsStoreProvider, Provider<ErrorListener> errorListenerProvider, Provider<CompanyCampaignStore> companyCampaignStoreProvider, Provider<AccountApi> accountApiProvider, Provider<RequestTagRegistry> requestTagRegistryProvider, Provider<ListItemViewFactory> listItemViewFactoryProvider, Provider<ScreenHelper> screenHelperProvider, Provider<ValueAnimator> animatorProvider, Provider<CampaignArrayAdapter> campaignArrayAdapterProvider, Provider<StringResources> resourceHelperProvider, Provider<Bus> busProvider) {  
     this.module = module;
-    this.itemSourceProvider = itemSourceProvider;
-    this.preferencesProvider = preferencesProvider;
-    this.dataLoaderProvider = dataLoaderProvider;
-    this.stateStoreProvider = stateStoreProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.imageLoaderProvider = imageLoaderProvider;
-    this.themeHelperProvider = themeHelperProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
+    this.errorListenerProvider = errorListenerProvider;
+    this.companyCampaignStoreProvider = companyCampaignStoreProvider;
+    this.accountApiProvider = accountApiProvider;
+    this.requestTagRegistryProvider = requestTagRegistryProvider;
+    this.listItemViewFactoryProvider = listItemViewFactoryProvider;
+    this.screenHelperProvider = screenHelperProvider;
     this.animatorProvider = animatorProvider;
-    this.inboxAdapterProvider = inboxAdapterProvider;
+    this.campaignArrayAdapterProvider = campaignArrayAdapterProvider;
     this.resourceHelperProvider = resourceHelperProvider;
     this.busProvider = busProvider;
   }
@@ -77,19 +73,19 @@ public final class PresenterFactory2 implements Factory<CampaignListView> {
    */
   @Override
   public CampaignListView get() {  
-    return providePresenter(module, itemSourceProvider.get(), preferencesProvider.get(), dataLoaderProvider.get(), stateStoreProvider.get(), analyticsProvider.get(), imageLoaderProvider.get(), themeHelperProvider.get(), animatorProvider.get(), inboxAdapterProvider.get(), resourceHelperProvider.get(), busProvider.get());
+    return providePresenter(module, settingsStoreProvider.get(), errorListenerProvider.get(), companyCampaignStoreProvider.get(), accountApiProvider.get(), requestTagRegistryProvider.get(), listItemViewFactoryProvider.get(), screenHelperProvider.get(), animatorProvider.get(), campaignArrayAdapterProvider.get(), resourceHelperProvider.get(), busProvider.get());
   }
 
-  public static PresenterFactory2 create(InitiativesModule module, Provider<SettingsStore> itemSourceProvider, Provider<ErrorListener> preferencesProvider, Provider<CompanyCampaignStore> dataLoaderProvider, Provider<AccountApi> stateStoreProvider, Provider<RequestTagRegistry> analyticsProvider, Provider<ListItemViewFactory> imageLoaderProvider, Provider<ScreenHelper> themeHelperProvider, Provider<ValueAnimator> animatorProvider, Provider<CampaignArrayAdapter> inboxAdapterProvider, Provider<StringResources> resourceHelperProvider, Provider<Bus> busProvider) {  
-    return new PresenterFactory2(module, itemSourceProvider, preferencesProvider, dataLoaderProvider, stateStoreProvider, analyticsProvider, imageLoaderProvider, themeHelperProvider, animatorProvider, inboxAdapterProvider, resourceHelperProvider, busProvider);
+  public static PresenterFactory2 create(InitiativesModule module, Provider<SettingsStore> settingsStoreProvider, Provider<ErrorListener> errorListenerProvider, Provider<CompanyCampaignStore> companyCampaignStoreProvider, Provider<AccountApi> accountApiProvider, Provider<RequestTagRegistry> requestTagRegistryProvider, Provider<ListItemViewFactory> listItemViewFactoryProvider, Provider<ScreenHelper> screenHelperProvider, Provider<ValueAnimator> animatorProvider, Provider<CampaignArrayAdapter> campaignArrayAdapterProvider, Provider<StringResources> resourceHelperProvider, Provider<Bus> busProvider) {  
+    return new PresenterFactory2(module, settingsStoreProvider, errorListenerProvider, companyCampaignStoreProvider, accountApiProvider, requestTagRegistryProvider, listItemViewFactoryProvider, screenHelperProvider, animatorProvider, campaignArrayAdapterProvider, resourceHelperProvider, busProvider);
   }
 
   /**
-   * Arguments keep the module method's order, with inboxAdapter before resourceHelper, and the
+   * Arguments keep the module method's order, with campaignArrayAdapter before resourceHelper, and the
    * module swaps those two when calling the constructor. A null result raises NullPointerException
    * rather than being injected.
    */
-  public static CampaignListView providePresenter(InitiativesModule instance, SettingsStore itemSource, ErrorListener preferences, CompanyCampaignStore dataLoader, AccountApi stateStore, RequestTagRegistry analytics, ListItemViewFactory imageLoader, ScreenHelper themeHelper, ValueAnimator animator, CampaignArrayAdapter inboxAdapter, StringResources resourceHelper, Bus bus) {
-    return Preconditions.checkNotNull(instance.providePresenter(itemSource, preferences, dataLoader, stateStore, analytics, imageLoader, themeHelper, animator, inboxAdapter, resourceHelper, bus), "Cannot return null from a non-@Nullable @Provides method");
+  public static CampaignListView providePresenter(InitiativesModule instance, SettingsStore settingsStore, ErrorListener errorListener, CompanyCampaignStore companyCampaignStore, AccountApi accountApi, RequestTagRegistry requestTagRegistry, ListItemViewFactory listItemViewFactory, ScreenHelper screenHelper, ValueAnimator animator, CampaignArrayAdapter campaignArrayAdapter, StringResources resourceHelper, Bus bus) {
+    return Preconditions.checkNotNull(instance.providePresenter(settingsStore, errorListener, companyCampaignStore, accountApi, requestTagRegistry, listItemViewFactory, screenHelper, animator, campaignArrayAdapter, resourceHelper, bus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

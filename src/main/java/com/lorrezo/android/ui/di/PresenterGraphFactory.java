@@ -15,13 +15,13 @@ import app.ui.presenter.ApprovalsView;
 
 /**
  * Builds ApprovalsView from an ApprovalsAdapter plus messaging and error dependencies. The
- * constructor, create() and the static method take graph, messageApi, errorListener in that order,
+ * constructor, create() and the static method take approvalsAdapter, messageApi, errorListener in that order,
  * which differs from the field order.
  */
 public final class PresenterGraphFactory implements Factory<ApprovalsView> {
   private final ApprovalsModule module;
 
-  private final Provider<ApprovalsAdapter> graphProvider;
+  private final Provider<ApprovalsAdapter> approvalsAdapterProvider;
 
   private final Provider<ErrorListener> errorListenerProvider;
 
@@ -29,20 +29,20 @@ public final class PresenterGraphFactory implements Factory<ApprovalsView> {
 
   public PresenterGraphFactory(
       ApprovalsModule module,
-      Provider<ApprovalsAdapter> graphProvider,
+      Provider<ApprovalsAdapter> approvalsAdapterProvider,
       Provider<MessageApi> messageApiProvider,
       Provider<ErrorListener> errorListenerProvider) {
     this.module = module;
-    this.graphProvider = graphProvider;
+    this.approvalsAdapterProvider = approvalsAdapterProvider;
     this.messageApiProvider = messageApiProvider;
     this.errorListenerProvider = errorListenerProvider;
   }
 
   public static PresenterGraphFactory create(
       ApprovalsModule module,
-      Provider<ApprovalsAdapter> graphProvider,
+      Provider<ApprovalsAdapter> approvalsAdapterProvider,
       Provider<MessageApi> messageApiProvider, Provider<ErrorListener> errorListenerProvider) {
-    return new PresenterGraphFactory(module, graphProvider, messageApiProvider, errorListenerProvider);
+    return new PresenterGraphFactory(module, approvalsAdapterProvider, messageApiProvider, errorListenerProvider);
   }
 
   /**
@@ -50,20 +50,20 @@ public final class PresenterGraphFactory implements Factory<ApprovalsView> {
    */
   public static ApprovalsView providePresenterGraph(
       ApprovalsModule instance,
-      ApprovalsAdapter graph,
+      ApprovalsAdapter approvalsAdapter,
       MessageApi messageApi,
       ErrorListener errorListener) {
-    return Preconditions.checkNotNull(instance.provideApprovalPresenter(graph, messageApi, errorListener),
+    return Preconditions.checkNotNull(instance.provideApprovalPresenter(approvalsAdapter, messageApi, errorListener),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * graphProvider is asked on every call, so each ApprovalsView gets its own list view unless that
+   * approvalsAdapterProvider is asked on every call, so each ApprovalsView gets its own list view unless that
    * binding is scoped.
    */
   @Override
   public ApprovalsView get() {
-    return providePresenterGraph(module, graphProvider.get(), messageApiProvider.get(),
+    return providePresenterGraph(module, approvalsAdapterProvider.get(), messageApiProvider.get(),
         errorListenerProvider.get());
   }
 }

@@ -16,20 +16,20 @@ import javax.inject.Provider;
 public final class ReplyFormatterFactory implements Factory<AccountAdapter> {
   private final ReplyFormatterModule module;
 
-  private final Provider<DisplayResolver> contextProvider;
+  private final Provider<DisplayResolver> displayResolverProvider;
 
-  public ReplyFormatterFactory(ReplyFormatterModule module, Provider<DisplayResolver> contextProvider) {
+  public ReplyFormatterFactory(ReplyFormatterModule module, Provider<DisplayResolver> displayResolverProvider) {
     this.module = module;
-    this.contextProvider = contextProvider;
+    this.displayResolverProvider = displayResolverProvider;
   }
 
   @Override
   public AccountAdapter get() {
-    return provideReplyFormatter(module, contextProvider.get());
+    return provideReplyFormatter(module, displayResolverProvider.get());
   }
 
-  public static ReplyFormatterFactory create(ReplyFormatterModule module, Provider<DisplayResolver> contextProvider) {
-    return new ReplyFormatterFactory(module, contextProvider);
+  public static ReplyFormatterFactory create(ReplyFormatterModule module, Provider<DisplayResolver> displayResolverProvider) {
+    return new ReplyFormatterFactory(module, displayResolverProvider);
   }
 
   public static AccountAdapter provideReplyFormatter(ReplyFormatterModule instance, DisplayResolver displayResolver) {

@@ -19,29 +19,29 @@ public final class RepositoryCallbackFactory implements Factory<Converter<Long, 
 
   private final Provider<StreamRepository> streamRepositoryProvider;
 
-  private final Provider<ErrorListener> sessionProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
-  public RepositoryCallbackFactory(InboxActionModule module, Provider<StreamRepository> streamRepositoryProvider, Provider<ErrorListener> sessionProvider) {
+  public RepositoryCallbackFactory(InboxActionModule module, Provider<StreamRepository> streamRepositoryProvider, Provider<ErrorListener> errorListenerProvider) {
     this.module = module;
     this.streamRepositoryProvider = streamRepositoryProvider;
-    this.sessionProvider = sessionProvider;
+    this.errorListenerProvider = errorListenerProvider;
   }
 
   @Override
   public Converter<Long, Void> get() {
     // The repository and ErrorListener are resolved on every call, in the order
     // provideHideCallback expects.
-    return provideRepositoryCallback(module, streamRepositoryProvider.get(), sessionProvider.get());
+    return provideRepositoryCallback(module, streamRepositoryProvider.get(), errorListenerProvider.get());
   }
 
-  public static RepositoryCallbackFactory create(InboxActionModule module, Provider<StreamRepository> streamRepositoryProvider, Provider<ErrorListener> sessionProvider) {
-    return new RepositoryCallbackFactory(module, streamRepositoryProvider, sessionProvider);
+  public static RepositoryCallbackFactory create(InboxActionModule module, Provider<StreamRepository> streamRepositoryProvider, Provider<ErrorListener> errorListenerProvider) {
+    return new RepositoryCallbackFactory(module, streamRepositoryProvider, errorListenerProvider);
   }
 
   /** Proxies {@link InboxActionModule#provideHideCallback(app.api.StreamRepository, errors.ErrorListener)}. */
-  public static Converter<Long, Void> provideRepositoryCallback(InboxActionModule instance, StreamRepository streamRepository, ErrorListener session) {
+  public static Converter<Long, Void> provideRepositoryCallback(InboxActionModule instance, StreamRepository streamRepository, ErrorListener errorListener) {
     // A null result throws NullPointerException.
     return Preconditions.checkNotNull(
-        instance.provideHideCallback(streamRepository, session), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideHideCallback(streamRepository, errorListener), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

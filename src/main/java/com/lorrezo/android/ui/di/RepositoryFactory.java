@@ -22,54 +22,54 @@ import errors.ErrorListener;
 public final class RepositoryFactory implements Factory<ErrorListener> {
     private final UiModule module;
 
-    private final Provider<ToastMessenger> appSettings;
+    private final Provider<ToastMessenger> toastMessenger;
 
     private final Provider<Context> context;
 
     private final Provider<SettingsStore> configStore;
 
-    private final Provider<UserApi> preferences;
+    private final Provider<UserApi> userApi;
 
-    private final Provider<MembersInjector<LoginPresenter>> analyticsInjector;
+    private final Provider<MembersInjector<LoginPresenter>> loginPresenterInjector;
 
     public RepositoryFactory(UiModule module,
-                             Provider<ToastMessenger> appSettings, Provider<Context> context,
-                             Provider<SettingsStore> configStore, Provider<UserApi> preferences,
-                             Provider<MembersInjector<LoginPresenter>> analyticsInjector) {
+                             Provider<ToastMessenger> toastMessenger, Provider<Context> context,
+                             Provider<SettingsStore> configStore, Provider<UserApi> userApi,
+                             Provider<MembersInjector<LoginPresenter>> loginPresenterInjector) {
         this.module = module;
-        this.appSettings = appSettings;
+        this.toastMessenger = toastMessenger;
         this.context = context;
         this.configStore = configStore;
-        this.preferences = preferences;
-        this.analyticsInjector = analyticsInjector;
+        this.userApi = userApi;
+        this.loginPresenterInjector = loginPresenterInjector;
     }
 
     public static RepositoryFactory create(UiModule module,
-                                              Provider<ToastMessenger> appSettings, Provider<Context> context,
-                                              Provider<SettingsStore> configStore, Provider<UserApi> preferences,
-                                              Provider<MembersInjector<LoginPresenter>> analyticsInjector) {
-        return new RepositoryFactory(module, appSettings, context, configStore,
-                preferences, analyticsInjector);
+                                              Provider<ToastMessenger> toastMessenger, Provider<Context> context,
+                                              Provider<SettingsStore> configStore, Provider<UserApi> userApi,
+                                              Provider<MembersInjector<LoginPresenter>> loginPresenterInjector) {
+        return new RepositoryFactory(module, toastMessenger, context, configStore,
+                userApi, loginPresenterInjector);
     }
 
     /**
-     * Arguments go in the order appSettings, context, configStore, preferences, analyticsInjector, matching the
+     * Arguments go in the order toastMessenger, context, configStore, userApi, loginPresenterInjector, matching the
      * module method. A null result throws NullPointerException.
      */
     public static ErrorListener proxyProvideDataManager(UiModule instance,
-                                                              ToastMessenger appSettings, Context context, SettingsStore configStore,
-                                                              UserApi preferences,
-                                                              MembersInjector<LoginPresenter> analyticsInjector) {
+                                                              ToastMessenger toastMessenger, Context context, SettingsStore configStore,
+                                                              UserApi userApi,
+                                                              MembersInjector<LoginPresenter> loginPresenterInjector) {
         return Preconditions.checkNotNull(
-                instance.provideDataManager(appSettings, context, configStore,
-                        preferences, analyticsInjector),
+                instance.provideDataManager(toastMessenger, context, configStore,
+                        userApi, loginPresenterInjector),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public ErrorListener get() {
         // All five providers are resolved on every call, before the module method runs.
-        return proxyProvideDataManager(module, appSettings.get(), context.get(),
-                configStore.get(), preferences.get(), analyticsInjector.get());
+        return proxyProvideDataManager(module, toastMessenger.get(), context.get(),
+                configStore.get(), userApi.get(), loginPresenterInjector.get());
     }
 }

@@ -21,27 +21,27 @@ public final class ResourceHelperFactory3 implements Factory<DialogFactory2> {
 
   private final Provider<Resources> resourcesProvider;
 
-  private final Provider<ScreenHelper> utilProvider;
+  private final Provider<ScreenHelper> screenHelperProvider;
 
-  private final Provider<SettingsStore> sessionProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
   public ResourceHelperFactory3(UiModule module, Provider<Resources> resourcesProvider,
-      Provider<ScreenHelper> utilProvider, Provider<SettingsStore> sessionProvider) {
+      Provider<ScreenHelper> screenHelperProvider, Provider<SettingsStore> settingsStoreProvider) {
     this.module = module;
     this.resourcesProvider = resourcesProvider;
-    this.utilProvider = utilProvider;
-    this.sessionProvider = sessionProvider;
+    this.screenHelperProvider = screenHelperProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
   }
 
   @Override
   public DialogFactory2 get() {
-    return provideInstance(module, resourcesProvider.get(), utilProvider.get(), sessionProvider.get());
+    return provideInstance(module, resourcesProvider.get(), screenHelperProvider.get(), settingsStoreProvider.get());
   }
 
   public static ResourceHelperFactory3 create(UiModule module,
-      Provider<Resources> resourcesProvider, Provider<ScreenHelper> utilProvider,
-      Provider<SettingsStore> sessionProvider) {
-    return new ResourceHelperFactory3(module, resourcesProvider, utilProvider, sessionProvider);
+      Provider<Resources> resourcesProvider, Provider<ScreenHelper> screenHelperProvider,
+      Provider<SettingsStore> settingsStoreProvider) {
+    return new ResourceHelperFactory3(module, resourcesProvider, screenHelperProvider, settingsStoreProvider);
   }
 
   /**
@@ -49,7 +49,7 @@ public final class ResourceHelperFactory3 implements Factory<DialogFactory2> {
    * method fails here with a NullPointerException, because the binding is not nullable.
    */
   public static DialogFactory2 provideInstance(UiModule module, Resources resources,
-      ScreenHelper util, SettingsStore session) {
-    return Preconditions.checkNotNull(module.provideResourceHelper(resources, util, session), "Cannot return null from a non-@Nullable @Provides method");
+      ScreenHelper screenHelper, SettingsStore settingsStore) {
+    return Preconditions.checkNotNull(module.provideResourceHelper(resources, screenHelper, settingsStore), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

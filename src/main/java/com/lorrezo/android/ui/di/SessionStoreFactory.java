@@ -19,22 +19,22 @@ import javax.inject.Provider;
 public final class SessionStoreFactory implements Factory<SelectionEventHandler> {
   private final UiModule module;
 
-  private final Provider<ObservablePrefsWrapper> holderProvider;
+  private final Provider<ObservablePrefsWrapper> observablePrefsWrapperProvider;
 
-  private final Provider<CompanyCampaignStore> sourceProvider;
+  private final Provider<CompanyCampaignStore> companyCampaignStoreProvider;
 
-  private final Provider<AccountApi> sinkProvider;
+  private final Provider<AccountApi> accountApiProvider;
 
-  private final Provider<ErrorListener> settingsProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
-  public SessionStoreFactory(UiModule module, Provider<ObservablePrefsWrapper> holderProvider,
-      Provider<CompanyCampaignStore> sourceProvider, Provider<AccountApi> sinkProvider,
-      Provider<ErrorListener> settingsProvider) {
+  public SessionStoreFactory(UiModule module, Provider<ObservablePrefsWrapper> observablePrefsWrapperProvider,
+      Provider<CompanyCampaignStore> companyCampaignStoreProvider, Provider<AccountApi> accountApiProvider,
+      Provider<ErrorListener> errorListenerProvider) {
     this.module = module;
-    this.holderProvider = holderProvider;
-    this.sourceProvider = sourceProvider;
-    this.sinkProvider = sinkProvider;
-    this.settingsProvider = settingsProvider;
+    this.observablePrefsWrapperProvider = observablePrefsWrapperProvider;
+    this.companyCampaignStoreProvider = companyCampaignStoreProvider;
+    this.accountApiProvider = accountApiProvider;
+    this.errorListenerProvider = errorListenerProvider;
   }
 
   @Override
@@ -42,22 +42,22 @@ public final class SessionStoreFactory implements Factory<SelectionEventHandler>
     // Java evaluates arguments left to right, so the four providers are asked in declared order on
     // each call. A null from the module throws NullPointerException with this message and is never
     // injected.
-    return Preconditions.checkNotNull(module.provideMediaCache(holderProvider.get(), sourceProvider.get(), sinkProvider.get(), settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideMediaCache(observablePrefsWrapperProvider.get(), companyCampaignStoreProvider.get(), accountApiProvider.get(), errorListenerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static SessionStoreFactory create(UiModule module,
-      Provider<ObservablePrefsWrapper> holderProvider, Provider<CompanyCampaignStore> sourceProvider,
-      Provider<AccountApi> sinkProvider, Provider<ErrorListener> settingsProvider) {
-    return new SessionStoreFactory(module, holderProvider, sourceProvider, sinkProvider, settingsProvider);
+      Provider<ObservablePrefsWrapper> observablePrefsWrapperProvider, Provider<CompanyCampaignStore> companyCampaignStoreProvider,
+      Provider<AccountApi> accountApiProvider, Provider<ErrorListener> errorListenerProvider) {
+    return new SessionStoreFactory(module, observablePrefsWrapperProvider, companyCampaignStoreProvider, accountApiProvider, errorListenerProvider);
   }
 
   /**
    * Proxies {@link UiModule#provideMediaCache(ObservablePrefsWrapper, CompanyCampaignStore, AccountApi, ErrorListener) }.
    */
   public static SelectionEventHandler proxyProvideMediaCache(UiModule instance,
-      ObservablePrefsWrapper holder, CompanyCampaignStore source, AccountApi sink, ErrorListener settings) {
+      ObservablePrefsWrapper observablePrefsWrapper, CompanyCampaignStore companyCampaignStore, AccountApi accountApi, ErrorListener errorListener) {
     // Same null rule as get(), but the caller passes the values in directly, so no provider is
     // asked.
-    return Preconditions.checkNotNull(instance.provideMediaCache(holder, source, sink, settings), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMediaCache(observablePrefsWrapper, companyCampaignStore, accountApi, errorListener), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

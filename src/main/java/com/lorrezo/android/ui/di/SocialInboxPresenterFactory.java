@@ -28,74 +28,74 @@ import errors.ErrorListener;
 public final class SocialInboxPresenterFactory implements Factory<InboxView> {
     private final InboxModule module;
 
-    private final Provider<StreamRepository> apiClient;
+    private final Provider<StreamRepository> streamRepository;
 
     private final Provider<SettingsStore> configStore;
 
-    private final Provider<ErrorListener> repository;
+    private final Provider<ErrorListener> errorListener;
 
     private final Provider<Bus> bus;
 
-    private final Provider<InboxCallbacks> adapter;
+    private final Provider<InboxCallbacks> inboxCallbacks;
 
     private final Provider<SocialInboxContextParcel> parcel;
 
-    private final Provider<RequestTagRegistry> formatter;
+    private final Provider<RequestTagRegistry> requestTagRegistry;
 
     private final Provider<LinearLayoutManager> layoutManager;
 
-    private final Provider<ComposeHelper> listState;
+    private final Provider<ComposeHelper> composeHelper;
 
-    private final Provider<TabSelectionPresenter> syncer;
+    private final Provider<TabSelectionPresenter> tabSelectionPresenter;
 
-    private final Provider<InboxDataBindingHandler> listener;
+    private final Provider<InboxDataBindingHandler> inboxDataBindingHandler;
 
     private final Provider<Gson> gson;
 
-    private final Provider<Analytics> inboxData;
+    private final Provider<Analytics> analytics;
 
     /**
      * Only stores the providers; building the factory creates none of the thirteen dependencies.
      * Parameter order must match create and proxyProvideInboxPresenter.
      */
     public SocialInboxPresenterFactory(InboxModule module,
-                                       Provider<StreamRepository> apiClient, Provider<SettingsStore> configStore,
-                                       Provider<ErrorListener> repository, Provider<Bus> bus,
-                                       Provider<InboxCallbacks> adapter, Provider<SocialInboxContextParcel> parcel,
-                                       Provider<RequestTagRegistry> formatter, Provider<LinearLayoutManager> layoutManager,
-                                       Provider<ComposeHelper> listState, Provider<TabSelectionPresenter> syncer,
-                                       Provider<InboxDataBindingHandler> listener, Provider<Gson> gson,
-                                       Provider<Analytics> inboxData) {
+                                       Provider<StreamRepository> streamRepository, Provider<SettingsStore> configStore,
+                                       Provider<ErrorListener> errorListener, Provider<Bus> bus,
+                                       Provider<InboxCallbacks> inboxCallbacks, Provider<SocialInboxContextParcel> parcel,
+                                       Provider<RequestTagRegistry> requestTagRegistry, Provider<LinearLayoutManager> layoutManager,
+                                       Provider<ComposeHelper> composeHelper, Provider<TabSelectionPresenter> tabSelectionPresenter,
+                                       Provider<InboxDataBindingHandler> inboxDataBindingHandler, Provider<Gson> gson,
+                                       Provider<Analytics> analytics) {
         this.module = module;
-        this.apiClient = apiClient;
+        this.streamRepository = streamRepository;
         this.configStore = configStore;
-        this.repository = repository;
+        this.errorListener = errorListener;
         this.bus = bus;
-        this.adapter = adapter;
+        this.inboxCallbacks = inboxCallbacks;
         this.parcel = parcel;
-        this.formatter = formatter;
+        this.requestTagRegistry = requestTagRegistry;
         this.layoutManager = layoutManager;
-        this.listState = listState;
-        this.syncer = syncer;
-        this.listener = listener;
+        this.composeHelper = composeHelper;
+        this.tabSelectionPresenter = tabSelectionPresenter;
+        this.inboxDataBindingHandler = inboxDataBindingHandler;
         this.gson = gson;
-        this.inboxData = inboxData;
+        this.analytics = analytics;
     }
 
     /**
      * Static entry point for wiring the graph; behaves exactly like the constructor.
      */
     public static SocialInboxPresenterFactory create(InboxModule module,
-                                                     Provider<StreamRepository> apiClient, Provider<SettingsStore> configStore,
-                                                     Provider<ErrorListener> repository, Provider<Bus> bus,
-                                                     Provider<InboxCallbacks> adapter, Provider<SocialInboxContextParcel> parcel,
-                                                     Provider<RequestTagRegistry> formatter, Provider<LinearLayoutManager> layoutManager,
-                                                     Provider<ComposeHelper> listState, Provider<TabSelectionPresenter> syncer,
-                                                     Provider<InboxDataBindingHandler> listener, Provider<Gson> gson,
-                                                     Provider<Analytics> inboxData) {
-        return new SocialInboxPresenterFactory(module, apiClient, configStore,
-                repository, bus, adapter, parcel, formatter, layoutManager, listState,
-                syncer, listener, gson, inboxData);
+                                                     Provider<StreamRepository> streamRepository, Provider<SettingsStore> configStore,
+                                                     Provider<ErrorListener> errorListener, Provider<Bus> bus,
+                                                     Provider<InboxCallbacks> inboxCallbacks, Provider<SocialInboxContextParcel> parcel,
+                                                     Provider<RequestTagRegistry> requestTagRegistry, Provider<LinearLayoutManager> layoutManager,
+                                                     Provider<ComposeHelper> composeHelper, Provider<TabSelectionPresenter> tabSelectionPresenter,
+                                                     Provider<InboxDataBindingHandler> inboxDataBindingHandler, Provider<Gson> gson,
+                                                     Provider<Analytics> analytics) {
+        return new SocialInboxPresenterFactory(module, streamRepository, configStore,
+                errorListener, bus, inboxCallbacks, parcel, requestTagRegistry, layoutManager, composeHelper,
+                tabSelectionPresenter, inboxDataBindingHandler, gson, analytics);
     }
 
     /**
@@ -104,15 +104,15 @@ public final class SocialInboxPresenterFactory implements Factory<InboxView> {
      * reach an injection site.
      */
     public static InboxView proxyProvideInboxPresenter(InboxModule instance,
-                                                       StreamRepository apiClient, SettingsStore configStore,
-                                                       ErrorListener repository, Bus bus, InboxCallbacks adapter, SocialInboxContextParcel parcel,
-                                                       RequestTagRegistry formatter, LinearLayoutManager layoutManager, ComposeHelper listState,
-                                                       TabSelectionPresenter syncer, InboxDataBindingHandler listener, Gson gson,
-                                                       Analytics inboxData) {
+                                                       StreamRepository streamRepository, SettingsStore configStore,
+                                                       ErrorListener errorListener, Bus bus, InboxCallbacks inboxCallbacks, SocialInboxContextParcel parcel,
+                                                       RequestTagRegistry requestTagRegistry, LinearLayoutManager layoutManager, ComposeHelper composeHelper,
+                                                       TabSelectionPresenter tabSelectionPresenter, InboxDataBindingHandler inboxDataBindingHandler, Gson gson,
+                                                       Analytics analytics) {
         return Preconditions.checkNotNull(
-                instance.provideInboxPresenter(apiClient, configStore, repository,
-                        bus, adapter, parcel, formatter, layoutManager, listState, syncer,
-                        listener, gson, inboxData),
+                instance.provideInboxPresenter(streamRepository, configStore, errorListener,
+                        bus, inboxCallbacks, parcel, requestTagRegistry, layoutManager, composeHelper, tabSelectionPresenter,
+                        inboxDataBindingHandler, gson, analytics),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -120,9 +120,9 @@ public final class SocialInboxPresenterFactory implements Factory<InboxView> {
     public InboxView get() {
         // Every provider is queried on each call, in parameter order. Whether repeated calls share
         // instances depends only on how those providers are scoped.
-        return proxyProvideInboxPresenter(module, apiClient.get(), configStore.get(),
-                repository.get(), bus.get(), adapter.get(), parcel.get(),
-                formatter.get(), layoutManager.get(), listState.get(), syncer.get(),
-                listener.get(), gson.get(), inboxData.get());
+        return proxyProvideInboxPresenter(module, streamRepository.get(), configStore.get(),
+                errorListener.get(), bus.get(), inboxCallbacks.get(), parcel.get(),
+                requestTagRegistry.get(), layoutManager.get(), composeHelper.get(), tabSelectionPresenter.get(),
+                inboxDataBindingHandler.get(), gson.get(), analytics.get());
     }
 }

@@ -19,37 +19,37 @@ import javax.inject.Provider;
 public final class SyncManagerFactory implements Factory<VoicesView> {
   private final ComposeModule4 module;
 
-  private final Provider<ErrorListener> dataProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<ScreenHelper> utilProvider;
+  private final Provider<ScreenHelper> screenHelperProvider;
 
-  public SyncManagerFactory(ComposeModule4 module, Provider<ErrorListener> dataProvider,
-      Provider<Context> contextProvider, Provider<ScreenHelper> utilProvider) {
+  public SyncManagerFactory(ComposeModule4 module, Provider<ErrorListener> errorListenerProvider,
+      Provider<Context> contextProvider, Provider<ScreenHelper> screenHelperProvider) {
     this.module = module;
-    this.dataProvider = dataProvider;
+    this.errorListenerProvider = errorListenerProvider;
     this.contextProvider = contextProvider;
-    this.utilProvider = utilProvider;
+    this.screenHelperProvider = screenHelperProvider;
   }
 
   @Override
   public VoicesView get() {
-    return provideInstance(module, dataProvider.get(), contextProvider.get(), utilProvider.get());
+    return provideInstance(module, errorListenerProvider.get(), contextProvider.get(), screenHelperProvider.get());
   }
 
   public static SyncManagerFactory create(ComposeModule4 module,
-      Provider<ErrorListener> dataProvider, Provider<Context> contextProvider,
-      Provider<ScreenHelper> utilProvider) {
-    return new SyncManagerFactory(module, dataProvider, contextProvider, utilProvider);
+      Provider<ErrorListener> errorListenerProvider, Provider<Context> contextProvider,
+      Provider<ScreenHelper> screenHelperProvider) {
+    return new SyncManagerFactory(module, errorListenerProvider, contextProvider, screenHelperProvider);
   }
 
   /**
    * A null from the module method throws a NullPointerException here, because the binding is not
    * marked nullable.
    */
-  public static VoicesView provideInstance(ComposeModule4 module, ErrorListener data, Context c,
-      ScreenHelper util) {
-    return Preconditions.checkNotNull(module.provideReplyLoader(data, c, util), "Cannot return null from a non-@Nullable @Provides method");
+  public static VoicesView provideInstance(ComposeModule4 module, ErrorListener errorListener, Context context,
+      ScreenHelper screenHelper) {
+    return Preconditions.checkNotNull(module.provideReplyLoader(errorListener, context, screenHelper), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -20,25 +20,25 @@ public final class TaskFactory implements Factory<Converter<Void, Void>> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<UserApi> preferencesProvider;
+  private final Provider<UserApi> userApiProvider;
 
-  private final Provider<CompanyCampaignStore> themeProvider;
+  private final Provider<CompanyCampaignStore> companyCampaignStoreProvider;
 
-  public TaskFactory(UiModule module, Provider<Context> contextProvider, Provider<UserApi> preferencesProvider, Provider<CompanyCampaignStore> themeProvider) {
+  public TaskFactory(UiModule module, Provider<Context> contextProvider, Provider<UserApi> userApiProvider, Provider<CompanyCampaignStore> companyCampaignStoreProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
-    this.preferencesProvider = preferencesProvider;
-    this.themeProvider = themeProvider;
+    this.userApiProvider = userApiProvider;
+    this.companyCampaignStoreProvider = companyCampaignStoreProvider;
   }
 
   @Override
   public Converter<Void, Void> get() {
     // The module is asked for a new converter on every get(), and nothing is cached.
-    return provideTask(module, contextProvider.get(), preferencesProvider.get(), themeProvider.get());
+    return provideTask(module, contextProvider.get(), userApiProvider.get(), companyCampaignStoreProvider.get());
   }
 
-  public static TaskFactory create(UiModule module, Provider<Context> contextProvider, Provider<UserApi> preferencesProvider, Provider<CompanyCampaignStore> themeProvider) {
-    return new TaskFactory(module, contextProvider, preferencesProvider, themeProvider);
+  public static TaskFactory create(UiModule module, Provider<Context> contextProvider, Provider<UserApi> userApiProvider, Provider<CompanyCampaignStore> companyCampaignStoreProvider) {
+    return new TaskFactory(module, contextProvider, userApiProvider, companyCampaignStoreProvider);
   }
 
   /**

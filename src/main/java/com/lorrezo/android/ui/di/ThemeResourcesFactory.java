@@ -20,44 +20,44 @@ public final class ThemeResourcesFactory implements Factory<DefaultClickListener
 
     private final Provider<Resources> resources;
 
-    private final Provider<StreamItemDao> session;
+    private final Provider<StreamItemDao> streamItemDao;
 
-    private final Provider<CheckableView> logger;
+    private final Provider<CheckableView> checkableView;
 
-    private final Provider<LabelFormatter> themeHelper;
+    private final Provider<LabelFormatter> labelFormatter;
 
     public ThemeResourcesFactory(StreamItemModule module,
-                                 Provider<Resources> resources, Provider<StreamItemDao> session,
-                                 Provider<CheckableView> logger, Provider<LabelFormatter> themeHelper) {
+                                 Provider<Resources> resources, Provider<StreamItemDao> streamItemDao,
+                                 Provider<CheckableView> checkableView, Provider<LabelFormatter> labelFormatter) {
         this.module = module;
         this.resources = resources;
-        this.session = session;
-        this.logger = logger;
-        this.themeHelper = themeHelper;
+        this.streamItemDao = streamItemDao;
+        this.checkableView = checkableView;
+        this.labelFormatter = labelFormatter;
     }
 
     public static ThemeResourcesFactory create(StreamItemModule module,
-                                               Provider<Resources> resources, Provider<StreamItemDao> session,
-                                               Provider<CheckableView> logger, Provider<LabelFormatter> themeHelper) {
-        return new ThemeResourcesFactory(module, resources, session, logger,
-                themeHelper);
+                                               Provider<Resources> resources, Provider<StreamItemDao> streamItemDao,
+                                               Provider<CheckableView> checkableView, Provider<LabelFormatter> labelFormatter) {
+        return new ThemeResourcesFactory(module, resources, streamItemDao, checkableView,
+                labelFormatter);
     }
 
     public static DefaultClickListener proxyProvideMoreLessListener(StreamItemModule instance,
-                                                                 Resources resources, StreamItemDao session, CheckableView logger,
-                                                                 LabelFormatter themeHelper) {
-        // Order must stay resources, session, logger, themeHelper to match the module method. A
+                                                                 Resources resources, StreamItemDao streamItemDao, CheckableView checkableView,
+                                                                 LabelFormatter labelFormatter) {
+        // Order must stay resources, streamItemDao, checkableView, labelFormatter to match the module method. A
         // null result throws NullPointerException with this message.
         return Preconditions.checkNotNull(
-                instance.provideMoreLessListener(resources, session, logger,
-                        themeHelper),
+                instance.provideMoreLessListener(resources, streamItemDao, checkableView,
+                        labelFormatter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public DefaultClickListener get() {
         // Each call resolves all four providers again before building the listener.
-        return proxyProvideMoreLessListener(module, resources.get(), session.get(),
-                logger.get(), themeHelper.get());
+        return proxyProvideMoreLessListener(module, resources.get(), streamItemDao.get(),
+                checkableView.get(), labelFormatter.get());
     }
 }

@@ -17,37 +17,37 @@ import javax.inject.Provider;
 public final class TranslateCallbackFactory implements Factory<Converter<Long, Void>> {
   private final InboxActionModule module;
 
-  private final Provider<UserApi> inboxProvider;
+  private final Provider<UserApi> userApiProvider;
 
-  private final Provider<ErrorListener> settingsProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
   private final Provider<StreamRepository> streamProvider;
 
-  public TranslateCallbackFactory(InboxActionModule module, Provider<UserApi> inboxProvider,
-      Provider<ErrorListener> settingsProvider, Provider<StreamRepository> streamProvider) {
+  public TranslateCallbackFactory(InboxActionModule module, Provider<UserApi> userApiProvider,
+      Provider<ErrorListener> errorListenerProvider, Provider<StreamRepository> streamProvider) {
     this.module = module;
-    this.inboxProvider = inboxProvider;
-    this.settingsProvider = settingsProvider;
+    this.userApiProvider = userApiProvider;
+    this.errorListenerProvider = errorListenerProvider;
     this.streamProvider = streamProvider;
   }
 
   @Override
   public Converter<Long, Void> get() {
-    return proxyProvideCallback(module, inboxProvider.get(), settingsProvider.get(), streamProvider.get());
+    return proxyProvideCallback(module, userApiProvider.get(), errorListenerProvider.get(), streamProvider.get());
   }
 
   public static TranslateCallbackFactory create(InboxActionModule module,
-      Provider<UserApi> inboxProvider, Provider<ErrorListener> settingsProvider,
+      Provider<UserApi> userApiProvider, Provider<ErrorListener> errorListenerProvider,
       Provider<StreamRepository> streamProvider) {
-    return new TranslateCallbackFactory(module, inboxProvider, settingsProvider, streamProvider);
+    return new TranslateCallbackFactory(module, userApiProvider, errorListenerProvider, streamProvider);
   }
 
   /**
    * The module is called with the user API, then the error listener, then the repository; a null
    * result throws NullPointerException.
    */
-  public static Converter<Long, Void> proxyProvideCallback(InboxActionModule instance, UserApi inbox,
-      ErrorListener settings, StreamRepository streamRepository) {
-    return Preconditions.checkNotNull(instance.provideDismissCallback(inbox, settings, streamRepository), "Cannot return null from a non-@Nullable @Provides method");
+  public static Converter<Long, Void> proxyProvideCallback(InboxActionModule instance, UserApi userApi,
+      ErrorListener errorListener, StreamRepository streamRepository) {
+    return Preconditions.checkNotNull(instance.provideDismissCallback(userApi, errorListener, streamRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -19,48 +19,44 @@ import javax.inject.Provider;
 public final class WriterFactory implements Factory<CompanyInfoView> {
   private final WriterModule module;
 
-  private final Provider<SettingsStore> dataProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
-  private final Provider<UserApi> inboxProvider;
+  private final Provider<UserApi> userApiProvider;
 
-  private final Provider<VersionProvider> utilProvider;
+  private final Provider<VersionProvider> versionProviderProvider;
 
-  /**
-   * The field names do not follow the types: settingsProvider yields the ErrorListener,
-   * mediaProvider the Analytics, utilProvider the VersionProvider and inboxProvider the UserApi.
-   */
-  private final Provider<ErrorListener> settingsProvider;
+  private final Provider<ErrorListener> errorListenerProvider;
 
-  private final Provider<Analytics> mediaProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  public WriterFactory(WriterModule module, Provider<SettingsStore> dataProvider,
-      Provider<UserApi> inboxProvider, Provider<VersionProvider> utilProvider,
-      Provider<ErrorListener> settingsProvider, Provider<Analytics> mediaProvider) {
+  public WriterFactory(WriterModule module, Provider<SettingsStore> settingsStoreProvider,
+      Provider<UserApi> userApiProvider, Provider<VersionProvider> versionProviderProvider,
+      Provider<ErrorListener> errorListenerProvider, Provider<Analytics> analyticsProvider) {
     this.module = module;
-    this.dataProvider = dataProvider;
-    this.inboxProvider = inboxProvider;
-    this.utilProvider = utilProvider;
-    this.settingsProvider = settingsProvider;
-    this.mediaProvider = mediaProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
+    this.userApiProvider = userApiProvider;
+    this.versionProviderProvider = versionProviderProvider;
+    this.errorListenerProvider = errorListenerProvider;
+    this.analyticsProvider = analyticsProvider;
   }
 
   @Override
   public CompanyInfoView get() {
-    return proxyProvideWriter(module, dataProvider.get(), inboxProvider.get(), utilProvider.get(), settingsProvider.get(), mediaProvider.get());
+    return proxyProvideWriter(module, settingsStoreProvider.get(), userApiProvider.get(), versionProviderProvider.get(), errorListenerProvider.get(), analyticsProvider.get());
   }
 
-  public static WriterFactory create(WriterModule module, Provider<SettingsStore> dataProvider,
-      Provider<UserApi> inboxProvider, Provider<VersionProvider> utilProvider,
-      Provider<ErrorListener> settingsProvider, Provider<Analytics> mediaProvider) {
-    return new WriterFactory(module, dataProvider, inboxProvider, utilProvider, settingsProvider, mediaProvider);
+  public static WriterFactory create(WriterModule module, Provider<SettingsStore> settingsStoreProvider,
+      Provider<UserApi> userApiProvider, Provider<VersionProvider> versionProviderProvider,
+      Provider<ErrorListener> errorListenerProvider, Provider<Analytics> analyticsProvider) {
+    return new WriterFactory(module, settingsStoreProvider, userApiProvider, versionProviderProvider, errorListenerProvider, analyticsProvider);
   }
 
   /**
    * The argument order must mirror provideWriter exactly; a null result throws
    * NullPointerException.
    */
-  public static CompanyInfoView proxyProvideWriter(WriterModule instance, SettingsStore data,
-      UserApi inbox, VersionProvider util, ErrorListener settings, Analytics media) {
-    return Preconditions.checkNotNull(instance.provideWriter(data, inbox, util, settings, media), "Cannot return null from a non-@Nullable @Provides method");
+  public static CompanyInfoView proxyProvideWriter(WriterModule instance, SettingsStore settingsStore,
+      UserApi userApi, VersionProvider versionProvider, ErrorListener errorListener, Analytics analytics) {
+    return Preconditions.checkNotNull(instance.provideWriter(settingsStore, userApi, versionProvider, errorListener, analytics), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
