@@ -43,8 +43,6 @@ public class TextModule {
                 // the reply line is set.
                 applyShortText(item);
                 item.setNeedsHtml(labelFormatter.isLabelVisible(item.getText(), item.getSocialService()));
-                SocialService socialService = item.getSocialService();
-                SocialService bazaarvoice = SocialService.BAZAARVOICE;
 
                 return null;
             }
@@ -68,8 +66,7 @@ public class TextModule {
                     }
 
                     if (othersCount > 0) {
-                        final String beginning = parentRootName;
-                        return beginning + resources.getQuantityString(R.plurals.response_reply_to_others, othersCount, othersCount);
+                        return parentRootName + resources.getQuantityString(R.plurals.response_reply_to_others, othersCount, othersCount);
                     } else {
                         // With no other reply targets, the name is returned alone, with no suffix.
                         return parentRootName;
