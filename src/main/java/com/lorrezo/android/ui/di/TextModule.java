@@ -81,15 +81,15 @@ public class TextModule {
     @Provides
     @Singleton
     public LabelFormatter provideTextHelper(ScreenHelper screenHelper, Resources resources, Context context,
-                                            FontLoader fontLoader, Autolink textExtractor) {
-        return new TextPreviewFormatter(screenHelper, resources, context, fontLoader, textExtractor);
+                                            FontLoader fontLoader, Autolink autolink) {
+        return new TextPreviewFormatter(screenHelper, resources, context, fontLoader, autolink);
     }
 
     @Provides
     @Singleton
     public Autolink provideTwitterText() {
-        Autolink extractor = new Autolink();
-        extractor.setNoFollow(false);
-        return extractor;
+        Autolink autolink = new Autolink();
+        autolink.setNoFollow(false);
+        return autolink;
     }
 }
