@@ -79,7 +79,7 @@ public class ActivityNavigator implements Navigator {
         Intent intent = new Intent(activity, LoginMFActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: login opens in a fresh task and every
         // earlier screen is dropped, so back cannot return to signed-in screens.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         UAirship.R(new UAirship.c() {
             @Override
@@ -214,7 +214,7 @@ public class ActivityNavigator implements Navigator {
         Intent intent = new Intent(activity, NotificationCenterActivity.class);
         // FLAG_ACTIVITY_REORDER_TO_FRONT: an existing notification center instance is brought
         // forward instead of stacking a new one.
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivity(intent);
     }
 }
