@@ -108,13 +108,13 @@ public class BitmapLoader implements ImageHelper {
         }
         this.bitmapHolder.g(tempMap);
         switch (orientation) {
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 this.bitmapHolder.d();
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 this.bitmapHolder.f();
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 this.bitmapHolder.e();
                 break;
         }
@@ -165,7 +165,7 @@ public class BitmapLoader implements ImageHelper {
                     int orientation = cursor.getInt(0);
                     // MediaStore gives the angle in degrees, mapped to EXIF codes: 90→6, 180→3,
                     // 270→8, anything else→0.
-                    rotate = orientation == 270 ? 8 : orientation == 180 ? 3 : orientation == 90 ? 6 : 0;
+                    rotate = orientation == 270 ? ExifInterface.ORIENTATION_ROTATE_270 : orientation == 180 ? ExifInterface.ORIENTATION_ROTATE_180 : orientation == 90 ? ExifInterface.ORIENTATION_ROTATE_90 : 0;
                 }
             }
         } finally {
@@ -184,7 +184,7 @@ public class BitmapLoader implements ImageHelper {
             return rotate;
         }
         // Returned as stored, so any EXIF code can reach rotateBitmap. A missing tag gives 0.
-        return exifInterface.getAttributeInt("Orientation", 0);
+        return exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
     }
 
     private long getFileSize(Uri selectedImage) {
