@@ -16,8 +16,7 @@ public class KeyboardHelper implements ViewClickHandler {
 
     @Override
     public void handleClick(View view) {
-        // Same service as Context.INPUT_METHOD_SERVICE.
-        InputMethodManager imm = (InputMethodManager) this.context.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flags 0 hide the keyboard however it was shown. The view must be attached, or its window
         // token is null.
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
