@@ -147,13 +147,13 @@ public class AssignItemActivity extends SFBaseActivity {
 		List<Long> topicIds = selectedIdsRepository.findTopicIds(itemId);
 		if(topicIds.size() > 0) {
 			// Topic ids go into the set for tab 4, matching the tab keys listed below.
-			assignContext.getSelectedIds(4).addAll(topicIds);
+			assignContext.getSelectedIds(ScwAssignee.TYPE_TOPIC).addAll(topicIds);
 		}
 
 		StreamItem item = streamItemRepository.findStreamItem(itemId);
 		// An id of 0 or less means the item has no assignee or no team.
 		if(item.getScwAssigneeId() > 0) {
-			assignContext.getSelectedIds(1).add(item.getScwAssigneeId());
+			assignContext.getSelectedIds(ScwAssignee.TYPE_INDIVIDUAL).add(item.getScwAssigneeId());
 		}
 		if(item.getScwTeamId() > 0) {
 			ScwAssignee team = new ScwAssignee(item.getScwTeamName());
@@ -167,13 +167,13 @@ public class AssignItemActivity extends SFBaseActivity {
 		// Tabs: 1 individuals, 2 teams, 4 topics
 		switch (assignContext.getActiveTab()) {
 			// Any tab value other than 1, 2 or 4 leaves all three labels unselected.
-			case 1:
+			case ScwAssignee.TYPE_INDIVIDUAL:
 				binding.individualsText.setSelected(true);
 				break;
-			case 2:
+			case ScwAssignee.TYPE_TEAM:
 				binding.teamsText.setSelected(true);
 				break;
-			case 4:
+			case ScwAssignee.TYPE_TOPIC:
 				binding.topicsText.setSelected(true);
 		}
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -215,7 +215,7 @@ public class AssignItemActivity extends SFBaseActivity {
 	}
 
 	public void onIndividualsClicked(View view) {
-		assignContext.setActiveTab(1);
+		assignContext.setActiveTab(ScwAssignee.TYPE_INDIVIDUAL);
 		binding.individualsText.setSelected(true);
 		binding.topicsText.setSelected(false);
 		binding.teamsText.setSelected(false);
@@ -299,7 +299,7 @@ public class AssignItemActivity extends SFBaseActivity {
 	}
 
 	public void onTeamsClicked(View view) {
-		assignContext.setActiveTab(2);
+		assignContext.setActiveTab(ScwAssignee.TYPE_TEAM);
 		binding.individualsText.setSelected(false);
 		binding.topicsText.setSelected(false);
 		binding.teamsText.setSelected(true);
@@ -310,7 +310,7 @@ public class AssignItemActivity extends SFBaseActivity {
 	}
 
 	public void onTopicsClicked(View view) {
-		assignContext.setActiveTab(4);
+		assignContext.setActiveTab(ScwAssignee.TYPE_TOPIC);
 		binding.individualsText.setSelected(false);
 		binding.topicsText.setSelected(true);
 		binding.teamsText.setSelected(false);
@@ -332,7 +332,7 @@ public class AssignItemActivity extends SFBaseActivity {
 		}
 		// The list is replaced even when the event reports failure.
 		topicAssignees = assigneeListEvent.getAssignees();
-		if (assignContext.getActiveTab() == 4) {
+		if (assignContext.getActiveTab() == ScwAssignee.TYPE_TOPIC) {
 			assigneeAdapter.setAssignees(topicAssignees);
 		}
 	}
@@ -366,10 +366,10 @@ public class AssignItemActivity extends SFBaseActivity {
 		}
 		// The topics tab (4) is not handled here; onTopicsFetched fills it.
 		switch (assignContext.getActiveTab()) {
-			case 1:
+			case ScwAssignee.TYPE_INDIVIDUAL:
 				assigneeAdapter.setAssignees(usersTeams.users);
 				break;
-			case 2:
+			case ScwAssignee.TYPE_TEAM:
 				assigneeAdapter.setAssignees(usersTeams.teams);
 				break;
 		}

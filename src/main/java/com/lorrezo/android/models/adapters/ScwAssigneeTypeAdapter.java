@@ -26,10 +26,10 @@ public class ScwAssigneeTypeAdapter extends TypeAdapter<ScwAssignee> {
         writer.beginObject()
                 .name("id").value(value.getId())
                 // need to adjust property names for different types
-                .name(value.getType() == 2 || value.getType() == 4 ? "name" : "displayName")
+                .name(value.getType() == ScwAssignee.TYPE_TEAM || value.getType() == ScwAssignee.TYPE_TOPIC ? "name" : "displayName")
                 .value(value.getName());
         // Written after the name key so that read() sees it last and sets type 3.
-        if (value.getType() == 3) {
+        if (value.getType() == ScwAssignee.TYPE_USER_TEAM) {
             writer.name("companyDefault").value(value.isCompanyDefault());
         }
         writer.endObject();
@@ -60,15 +60,15 @@ public class ScwAssigneeTypeAdapter extends TypeAdapter<ScwAssignee> {
                     break;
                 case "displayName":
                     scwAssignee.setName(reader.nextString());
-                    scwAssignee.setType(1);
+                    scwAssignee.setType(ScwAssignee.TYPE_INDIVIDUAL);
                     break;
                 case "name":
                     scwAssignee.setName(reader.nextString());
-                    scwAssignee.setType(2);
+                    scwAssignee.setType(ScwAssignee.TYPE_TEAM);
                     break;
                 case "companyDefault":
                     scwAssignee.setCompanyDefault(reader.nextBoolean());
-                    scwAssignee.setType(3);
+                    scwAssignee.setType(ScwAssignee.TYPE_USER_TEAM);
                     break;
                 default:
                     reader.skipValue();

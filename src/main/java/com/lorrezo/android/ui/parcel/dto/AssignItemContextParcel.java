@@ -48,10 +48,10 @@ public class AssignItemContextParcel extends BaseObservable {
      * on 4.
      */
     public AssignItemContextParcel() {
-        tabInfos.put(2, new TabInfo());
-        tabInfos.put(1, new TabInfo());
-        tabInfos.put(4, new TabInfo());
-        activeTab = 4;
+        tabInfos.put(ScwAssignee.TYPE_TEAM, new TabInfo());
+        tabInfos.put(ScwAssignee.TYPE_INDIVIDUAL, new TabInfo());
+        tabInfos.put(ScwAssignee.TYPE_TOPIC, new TabInfo());
+        activeTab = ScwAssignee.TYPE_TOPIC;
     }
 
     public int getActiveTab() {
@@ -92,17 +92,17 @@ public class AssignItemContextParcel extends BaseObservable {
 
     @Bindable
     public int getIndividualsCount() {
-        return getSelectedIds(1).size();
+        return getSelectedIds(ScwAssignee.TYPE_INDIVIDUAL).size();
     }
 
     @Bindable
     public int getTeamsCount() {
-        return getSelectedIds(2).size();
+        return getSelectedIds(ScwAssignee.TYPE_TEAM).size();
     }
 
     @Bindable
     public int getTopicsCount() {
-        return getSelectedIds(4).size();
+        return getSelectedIds(ScwAssignee.TYPE_TOPIC).size();
     }
 
     /**
@@ -146,13 +146,13 @@ public class AssignItemContextParcel extends BaseObservable {
     private void notifySelectedCountChanged(int resultType) {
         int propertyId = -1;
         switch (resultType) {
-            case 1:
+            case ScwAssignee.TYPE_INDIVIDUAL:
                 propertyId = 10;
                 break;
-            case 2:
+            case ScwAssignee.TYPE_TEAM:
                 propertyId = 18;
                 break;
-            case 4:
+            case ScwAssignee.TYPE_TOPIC:
                 propertyId = 19;
                 break;
             default:
