@@ -100,10 +100,8 @@ public abstract class ReactNativeActivity extends SFBaseActivity
 
         Bundle timezoneBundle = new Bundle();
         timezoneBundle.putString("name", user.getTimezoneName());
-        // Both timezone values are cast to String, so a map holding any other type throws
-        // ClassCastException.
-        timezoneBundle.putString("abbreviation", (String) user.getTimezone().get("abbreviation"));
-        timezoneBundle.putString("offset", (String) user.getTimezone().get("offset"));
+        timezoneBundle.putString("abbreviation", user.getTimezone().get("abbreviation"));
+        timezoneBundle.putString("offset", user.getTimezone().get("offset"));
         userData.putBundle("timezone", timezoneBundle);
 
         initialProps.putBundle("userData", userData);
@@ -139,7 +137,7 @@ public abstract class ReactNativeActivity extends SFBaseActivity
             // Each permanent filter value must be an Integer[] with no null elements, since
             // toPrimitive throws on a null element.
             permanentFilters.putIntArray(key,
-                    ArrayUtils.toPrimitive((Integer[]) company.getPermanentFilter().get(key)));
+                    ArrayUtils.toPrimitive(company.getPermanentFilter().get(key)));
         }
         initialProps.putBundle("permanentFilters", permanentFilters);
 

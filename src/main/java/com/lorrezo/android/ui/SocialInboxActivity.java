@@ -42,7 +42,6 @@ import com.lorrezo.android.managers.events.UserEvent;
 import com.lorrezo.android.managers.events.UserListEvent;
 import com.lorrezo.android.managers.events.UserUnblockedEvent;
 import com.lorrezo.android.models.impl.Privilege;
-import com.lorrezo.android.models.impl.ScwAssignee;
 import com.lorrezo.android.models.impl.Stream;
 import com.lorrezo.android.models.impl.StreamItem;
 import com.lorrezo.android.models.AppUtils;
@@ -249,7 +248,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
             return; // current device time zone is not changed
         }
         // The user's time zone is a map whose "name" entry is read as a String.
-        @SuppressWarnings("unchecked") final String savedTimezone = (String) userManager.getUser().getTimezone().get("name");
+        @SuppressWarnings("unchecked") final String savedTimezone = userManager.getUser().getTimezone().get("name");
         if (savedTimezone == null || deviceTimezone.equals(savedTimezone)) {
             return; // no time zone is saved or it matches the device one
         }
@@ -534,7 +533,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     @Subscribe
     public void onScwTeamsUpdated(ScwTeamsUpdatedEvent event) {
         if (event.getTeams().size() == 1) {
-            updateScwStatus(((ScwAssignee) event.getTeams().get(0)).getId(),
+            updateScwStatus(event.getTeams().get(0).getId(),
                 event.getAssigneeId(),
                 event.getStreamItemKey());
         } else {

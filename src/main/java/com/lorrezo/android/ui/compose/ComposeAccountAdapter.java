@@ -86,7 +86,7 @@ public class ComposeAccountAdapter extends BaseAdapter implements ComposeAccount
 	};
 
 	private AccountParcel findAccountById(Long id) {
-		return (AccountParcel) listModel.findChildById(id, items);
+		return listModel.findChildById(id, items);
 	}
 
 	private VoiceAccount getGroupAt (int groupPosition) {
@@ -166,7 +166,7 @@ public class ComposeAccountAdapter extends BaseAdapter implements ComposeAccount
 	}
 
 	AccountParcel getAccountAt(int position) {
-		return (AccountParcel) listModel.getChildAtPosition(position, items);
+		return listModel.getChildAtPosition(position, items);
 	}
 
 	View getAccountView(int position, View convertView, ViewGroup parent) {

@@ -244,7 +244,7 @@ public class LoginMFActivity extends SFBaseActivity implements LoginCallbacks {
         app.appComponent.inject(this);
         super.onCreate(state);
         webView = (WebView) findViewById(R.id.loginWebView);
-        loadingView = (View) findViewById(R.id.loadingView);
+        loadingView = findViewById(R.id.loadingView);
         errorMessageView = (TextView) findViewById(R.id.login_error_message);
         // Resets to mode 1 on every creation, so a QA switch lasts only until the activity is
         // recreated. It must come before setUpWebView, which loads the URL for the current mode.

@@ -489,9 +489,7 @@ public class ExpandedMessageView extends LinearLayout implements
 				FontTextView text = ((FontTextView) view
 						.findViewById(R.id.expanded_message_note_item_text));
 
-				// Each note is cast to MessageNote, so the list must contain only that type.
-				// Publishers below are cast to MessagePublisher in the same way.
-				MessageNote note = (MessageNote) message.getNotes().get(i);
+				MessageNote note = message.getNotes().get(i);
 				authorText.updateTextValue(note.getUserName());
 				text.updateTextValue(note.getText());
 				time.updateTextValue(formatDate(note.getLastModifiedDate()));
@@ -510,7 +508,7 @@ public class ExpandedMessageView extends LinearLayout implements
 					R.layout.expanded_message_publisher);
 
 			for (int i = 0; i < message.getPublishers().size(); i++) {
-				MessagePublisher publisher = (MessagePublisher) message.getPublishers().get(i);
+				MessagePublisher publisher = message.getPublishers().get(i);
 
 				((TextView) publishersContainer.getChildAt(i))
 						.setText(StringUtils2.join(publisher.getFirstName(),

@@ -427,7 +427,7 @@ public class StreamItemView extends CardView implements StreamItemRow {
             // Long text is collapsed to getShortText unless contextParcel marks the item expanded.
             // A null contextParcel counts as collapsed. Only expanded text goes through
             // filterText. Short text never shows the more/less button.
-            boolean isLongText = item.getText().length() > textHelper.getIndexForPosition((int) linesToShow);
+            boolean isLongText = item.getText().length() > textHelper.getIndexForPosition(linesToShow);
             if (isLongText) {
                 boolean itemExpanded = contextParcel != null && contextParcel.isItemExpanded(item.getId());
 
