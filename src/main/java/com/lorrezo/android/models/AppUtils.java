@@ -153,8 +153,8 @@ public class AppUtils {
     public static String getTempFilePrefix(String path) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String tstamp = sdf.format(new Date());
-        String md5 = path.toUpperCase();
-        return md5 + SPLITTER + tstamp + SPLITTER;
+        String upperCasePath = path.toUpperCase();
+        return upperCasePath + SPLITTER + tstamp + SPLITTER;
     }
 
     public static boolean isIdInvalid(long id) {

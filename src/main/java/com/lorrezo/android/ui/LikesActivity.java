@@ -108,9 +108,9 @@ public class LikesActivity extends SFBaseActivity {
     }
 
     @Subscribe
-    public void onLikeFailed(LongBoolPair keyTruePair) {
+    public void onLikeFailed(LongBoolPair accountIdLikeStatePair) {
         // A failed like puts the row back to the id and flag carried by the event.
-        likesAdapter.updateLikeState(keyTruePair.id, keyTruePair.flag);
+        likesAdapter.updateLikeState(accountIdLikeStatePair.id, accountIdLikeStatePair.flag);
     }
 
     @Subscribe

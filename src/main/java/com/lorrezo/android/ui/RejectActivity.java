@@ -62,23 +62,23 @@ public class RejectActivity extends SFBaseActivity {
         rightLayout.addView(submitButton);
         reasonEditText = (FontEditText) findViewById(R.id.reject_reason);
 
-        final int dirtySheepColorAccentColor = getResources().getColor(R.color.lorrezo_color_dirtySheep);
-        final int autoEmperorColor = getResources().getColor(R.color.lorrezo_color_emperor);
+        final int disabledColor = getResources().getColor(R.color.lorrezo_color_dirtySheep);
+        final int enabledColor = getResources().getColor(R.color.lorrezo_color_emperor);
 
-        submitButton.setTextColor(dirtySheepColorAccentColor);
+        submitButton.setTextColor(disabledColor);
         // Submit starts disabled and is enabled only while the reason holds non-blank text.
         submitButton.setEnabled(false);
         reasonEditText.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override public void afterTextChanged(Editable s) {
-                boolean shown = StringUtils2.isNotBlank(s.toString());
-                if (shown) {
+                boolean hasReason = StringUtils2.isNotBlank(s.toString());
+                if (hasReason) {
                     submitButton.setEnabled(true);
-                    submitButton.setTextColor(autoEmperorColor);
+                    submitButton.setTextColor(enabledColor);
                 } else {
                     submitButton.setEnabled(false);
-                    submitButton.setTextColor(dirtySheepColorAccentColor);
+                    submitButton.setTextColor(disabledColor);
                 }
             }
         });

@@ -39,7 +39,7 @@ public class InboxCursorAdapter extends CursorRecyclerAdapter<InboxItemViewHolde
     private int streamIdColumn;
     private int streamItemKeyColumn;
     private int textColumn;
-    private int authorNameColumnUnused;
+    private int shortTextColumn;
     private int socialServiceColumn;
     private int dateColumn;
     private int authorIdColumn;
@@ -120,7 +120,7 @@ public class InboxCursorAdapter extends CursorRecyclerAdapter<InboxItemViewHolde
         streamItem.setStreamId(cursor.getLong(streamIdColumn));
         streamItem.setStreamItemKey(cursor.getString(streamItemKeyColumn));
         streamItem.setText(cursor.getString(textColumn));
-        streamItem.setShortText(cursor.getString(authorNameColumnUnused));
+        streamItem.setShortText(cursor.getString(shortTextColumn));
         final String socialServiceString = cursor.getString(socialServiceColumn);
         // Enum columns hold the constant's name. NULL stays null, but a name that is not in the
         // enum makes valueOf throw IllegalArgumentException.
@@ -210,7 +210,7 @@ public class InboxCursorAdapter extends CursorRecyclerAdapter<InboxItemViewHolde
             streamIdColumn = cursor.getColumnIndex("stream_id");
             streamItemKeyColumn = cursor.getColumnIndex("streamItemKey");
             textColumn = cursor.getColumnIndex("text");
-            authorNameColumnUnused = cursor.getColumnIndex("short_text");
+            shortTextColumn = cursor.getColumnIndex("short_text");
             socialServiceColumn = cursor.getColumnIndex("socialService");
             dateColumn = cursor.getColumnIndex("date");
             authorIdColumn = cursor.getColumnIndex("author_id");

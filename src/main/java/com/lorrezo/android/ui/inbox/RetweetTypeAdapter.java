@@ -82,23 +82,23 @@ public class RetweetTypeAdapter extends BaseAdapter {
         PostType item = getItem(position);
 
 
-        // Each PostType constant needs a case here. Otherwise rr stays -1, which names no string
+        // Each PostType constant needs a case here. Otherwise textResId stays -1, which names no string
         // resource.
-        int rr = -1;
+        int textResId = -1;
         switch (item){
             case NATIVE:
-                rr = R.string.retweet_native;
+                textResId = R.string.retweet_native;
                 break;
             case MANUAL:
-                rr = R.string.retweet_manual;
+                textResId = R.string.retweet_manual;
                 break;
             case QUOTE:
-                rr = R.string.retweet_quote;
+                textResId = R.string.retweet_quote;
                 break;
         }
         // The click listener casts this tag back to PostType.
         rtrow.setTag(item);
-        rtrow.updateTextValue(activity.getString(rr));
+        rtrow.updateTextValue(activity.getString(textResId));
         return rtrow;
     }
 

@@ -89,14 +89,14 @@ public class ResourceProvider implements DisplayResolver {
 
     @Nullable
     @Override
-    public String getLabel(MessageStatus public3Status) {
-        if (public3Status == null) {
+    public String getLabel(MessageStatus status) {
+        if (status == null) {
             return null;
         }
         int res = -1;
         // Each status listed here has its own string. A status added to the enum needs a case here
         // before getString is called with it.
-        switch (public3Status) {
+        switch (status) {
             case PENDING:
                 res = R.string.common_status_pending;
                 break;
