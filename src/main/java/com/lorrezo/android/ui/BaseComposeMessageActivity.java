@@ -120,15 +120,15 @@ public abstract class BaseComposeMessageActivity extends SFBaseActivity implemen
 		getPresenter().updateScheduleButton();
 	}
 
-	protected void dispatchEventQ(DoubleEvent doubleEvent) {
+	protected void dispatchTranscodingProgress(DoubleEvent doubleEvent) {
 		getPresenter().onTranscodingProgress(doubleEvent);
 	}
 
-	protected void dispatchEventR(TranscodingResultEvent transcodingResultEvent) {
+	protected void dispatchTranscodingResult(TranscodingResultEvent transcodingResultEvent) {
 		getPresenter().onTranscodingResult(transcodingResultEvent);
 	}
 
-	protected void dispatchEventV(SocialVideoEvent socialVideoEvent){
+	protected void dispatchVideoUploaded(SocialVideoEvent socialVideoEvent){
 		getPresenter().onVideoUploaded(socialVideoEvent);
 	}
 

@@ -135,15 +135,15 @@ public class ComposeMessageActivity extends BaseComposeMessageActivity {
 
     @Subscribe
     public void transcodingProgress(DoubleEvent e) {
-        dispatchEventQ(e);
+        dispatchTranscodingProgress(e);
     }
 
     @Subscribe
     public void transcodingResult(TranscodingResultEvent e) {
-        dispatchEventR(e);
+        dispatchTranscodingResult(e);
     }
 
     @Subscribe
     public void uploadVideoSuccess(SocialVideoEvent e) {
-        dispatchEventV(e);
+        dispatchVideoUploaded(e);
     }}

@@ -222,16 +222,16 @@ public class ResponseActivity extends BaseComposeMessageActivity {
 
     @Subscribe
     public void transcodingProgress(DoubleEvent doubleEvent) {
-        dispatchEventQ(doubleEvent);
+        dispatchTranscodingProgress(doubleEvent);
     }
 
     @Subscribe
     public void transcodingResult(TranscodingResultEvent transcodingResultEvent) {
-        dispatchEventR(transcodingResultEvent);
+        dispatchTranscodingResult(transcodingResultEvent);
     }
 
     @Subscribe
     public void uploadVideoSuccess(SocialVideoEvent uploadVideoEvent) {
-        dispatchEventV(uploadVideoEvent);
+        dispatchVideoUploaded(uploadVideoEvent);
     }
 }
