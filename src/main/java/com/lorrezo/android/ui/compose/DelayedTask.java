@@ -9,11 +9,11 @@ import errors.ErrorListener;
 public class DelayedTask extends TimedTask {
 
 	private String requestKey;
-	private AccountApi poster;
+	private AccountApi accountApi;
 	private ErrorListener errorListener;
 
-	public DelayedTask(AccountApi fetchAccountTask, ErrorListener errorListener) {
-		poster = fetchAccountTask;
+	public DelayedTask(AccountApi accountApi, ErrorListener errorListener) {
+		this.accountApi = accountApi;
 		this.errorListener = errorListener;
 	}
 
@@ -28,7 +28,7 @@ public class DelayedTask extends TimedTask {
 		return new Converter<Void, Void>() {
 			@Override
 			public Void convert(Void input) {
-				poster.fetchAccount(requestKey, errorListener);
+				accountApi.fetchAccount(requestKey, errorListener);
 				return null;
 			}
 		};

@@ -14,12 +14,12 @@ import errors.ErrorListener;
  */
 public class InboxRefreshPresenter extends TimedTask {
     private StreamRepository repository;
-    private ErrorListener dataLoader;
+    private ErrorListener errorListener;
 
-    public InboxRefreshPresenter(StreamRepository repository, ErrorListener dataLoader) {
+    public InboxRefreshPresenter(StreamRepository repository, ErrorListener errorListener) {
         this.repository = repository;
-        this.dataLoader = dataLoader;
-        // Started last, so repository and dataLoader are already set when the first callback runs.
+        this.errorListener = errorListener;
+        // Started last, so repository and errorListener are already set when the first callback runs.
         start();
     }
 
@@ -28,7 +28,7 @@ public class InboxRefreshPresenter extends TimedTask {
         return new Converter<Void, Void>() {
             @Override
             public Void convert(Void ignored) {
-                repository.loadTabs(dataLoader);
+                repository.loadTabs(errorListener);
                 return null;
             }
         };

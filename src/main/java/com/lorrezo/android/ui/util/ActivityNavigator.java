@@ -40,12 +40,12 @@ import javax.inject.Inject;
  */
 public class ActivityNavigator implements Navigator {
     private int lastDestination;
-    private CompanyCampaignStore requestQueue;
-    private ErrorListener accountManager;
+    private CompanyCampaignStore campaignStore;
+    private ErrorListener errorListener;
     private SettingsStore appSettings;
     private Context context;
     private FeatureChecker featureFlags;
-    private DeepLinkHelper sessionStore;
+    private DeepLinkHelper deepLinkHelper;
     /**
      * Field-injected, so it stays null if the object is built through the constructor alone;
      * logout checks for that.
@@ -54,13 +54,13 @@ public class ActivityNavigator implements Navigator {
     Analytics sessionManager;
 
     @Inject
-    public ActivityNavigator(CompanyCampaignStore requestQueue, ErrorListener accountManager, SettingsStore appSettings, Context context, FeatureChecker featureFlags, DeepLinkHelper sessionStore) {
-        this.requestQueue = requestQueue;
-        this.accountManager = accountManager;
+    public ActivityNavigator(CompanyCampaignStore campaignStore, ErrorListener errorListener, SettingsStore appSettings, Context context, FeatureChecker featureFlags, DeepLinkHelper deepLinkHelper) {
+        this.campaignStore = campaignStore;
+        this.errorListener = errorListener;
         this.appSettings = appSettings;
         this.context = context;
         this.featureFlags = featureFlags;
-        this.sessionStore = sessionStore;
+        this.deepLinkHelper = deepLinkHelper;
     }
 
     @Override
@@ -73,8 +73,8 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void logout(Activity activity) {
-        this.requestQueue.cancelAllRequests();
-        this.sessionStore.loadShareData(this.accountManager);
+        this.campaignStore.cancelAllRequests();
+        this.deepLinkHelper.loadShareData(this.errorListener);
         this.appSettings.commit();
         Intent intent = new Intent(activity, LoginMFActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: login opens in a fresh task and every
@@ -179,7 +179,7 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void openSettings(Activity activity) {
         // Settings opens right after the company fetch call returns.
-        this.requestQueue.fetchCompany(null, this.accountManager);
+        this.campaignStore.fetchCompany(null, this.errorListener);
         activity.startActivity(new Intent(this.context, SettingsActivity.class));
     }
 
@@ -198,7 +198,7 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void openApprovalDetail(ApprovalItem message, Activity activity) {
         // Pending requests are cancelled before the detail screen opens.
-        this.requestQueue.cancelAllRequests();
+        this.campaignStore.cancelAllRequests();
         Intent intent = new Intent(this.context, ApprovalActivity.class);
         // Extra keys are plain strings; the receiving screen must read the same names.
         intent.putExtra("messageId", message.getMessageId());

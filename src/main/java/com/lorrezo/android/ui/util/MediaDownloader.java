@@ -34,17 +34,17 @@ import util.StringUtils2;
 public class MediaDownloader {
 
     @Inject
-    public MediaDownloader(Bus bus, ErrorListener errorReporter, PermissionRequester activityGuard, RequestTagRegistry analytics) {
+    public MediaDownloader(Bus bus, ErrorListener errorReporter, PermissionRequester permissionRequester, RequestTagRegistry requestTagRegistry) {
         this.bus = bus;
         this.errorReporter = errorReporter;
-        this.activityGuard = activityGuard;
-        this.analytics = analytics;
+        this.permissionRequester = permissionRequester;
+        this.requestTagRegistry = requestTagRegistry;
     }
 
     public void downloadMedia(Activity activity, String fileUrl, int mediaSaveSuccessMessage) {
         // When storage permission is still needed, nothing runs and no start or finish event is
         // posted.
-        if (activityGuard.needsStoragePermission(activity)) {
+        if (permissionRequester.needsStoragePermission(activity)) {
             return;
         }
 
@@ -171,17 +171,17 @@ public class MediaDownloader {
     }
 
     private void finishLoading(String tag) {
-        analytics.removeTag(tag);
+        requestTagRegistry.removeTag(tag);
         bus.post(new RequestFinishedEvent(RequestType.RESOURCE_LOAD, tag));
     }
 
     private void startLoading(String tag) {
-        analytics.addTag(RequestType.RESOURCE_LOAD, tag);
+        requestTagRegistry.addTag(RequestType.RESOURCE_LOAD, tag);
         bus.post(new FetchStartedEvent(RequestType.RESOURCE_LOAD, tag));
     }
 
     private Bus bus;
     private ErrorListener errorReporter;
-    private PermissionRequester activityGuard;
-    private RequestTagRegistry analytics;
+    private PermissionRequester permissionRequester;
+    private RequestTagRegistry requestTagRegistry;
 }

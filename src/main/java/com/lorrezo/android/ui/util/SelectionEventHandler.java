@@ -8,16 +8,16 @@ import errors.ErrorListener;
 
 public class SelectionEventHandler {
 
-    private CompanyCampaignStore streamNavigator;
-    private ErrorListener screenContext;
-    private AccountApi feedController;
+    private CompanyCampaignStore campaignStore;
+    private ErrorListener errorListener;
+    private AccountApi accountApi;
     private ObservablePrefsWrapper accountSelection;
 
-    public SelectionEventHandler(AccountApi feedController, ObservablePrefsWrapper accountSelection, ErrorListener screenContext, CompanyCampaignStore streamNavigator) {
-        this.feedController = feedController;
+    public SelectionEventHandler(AccountApi accountApi, ObservablePrefsWrapper accountSelection, ErrorListener errorListener, CompanyCampaignStore campaignStore) {
+        this.accountApi = accountApi;
         this.accountSelection = accountSelection;
-        this.screenContext = screenContext;
-        this.streamNavigator = streamNavigator;
+        this.errorListener = errorListener;
+        this.campaignStore = campaignStore;
     }
 
     /**
@@ -32,9 +32,9 @@ public class SelectionEventHandler {
             // accountId must be non-null here, since equals is called on it. The long id is boxed
             // for the comparison.
             if (accountId.equals(id)) {
-                feedController.refreshAccounts(screenContext);
+                accountApi.refreshAccounts(errorListener);
             } else {
-                streamNavigator.fetchCampaign(id, null, screenContext);
+                campaignStore.fetchCampaign(id, null, errorListener);
             }
         }
     }
