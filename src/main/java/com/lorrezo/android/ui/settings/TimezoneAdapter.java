@@ -54,14 +54,13 @@ public class TimezoneAdapter extends RecyclerView.Adapter<TimezoneAdapter.Timezo
         // For offset +01:00, name Europe/Paris and abbreviation CET the label reads "(GMT+01:00)
         // Europe/Paris (CET)".
         holder.label.setText(this.labelBuilder.append("(").append("GMT").append(zone.getOffset()).append(") ").append(zone.getName()).append(" (").append(zone.getAbbreviation()).append(")").toString());
-        TextView textView = holder.label;
         Resources resources = holder.label.getResources();
         if (zone.getName().equals(this.selectedTimezone)) {
             color = R.color.khoros_color_blue;
         }
         // The colour is set on every bind because recycled holders would otherwise keep the
         // highlight of an earlier row.
-        textView.setTextColor(resources.getColor(color));
+        holder.label.setTextColor(resources.getColor(color));
         holder.itemView.setTag(zone.getName());
     }
 

@@ -50,7 +50,6 @@ public class MediaDownloader {
 
         File tmpDir = activity.getExternalCacheDir();
 
-        final int successMessage = mediaSaveSuccessMessage;
         // This is only the request tag for the start and finish events; the file on disk is always
         // named "temp_media".
         final String tmpFileName = "temp_" + fileUrl;
@@ -159,7 +158,7 @@ public class MediaDownloader {
                 // Only a written file is posted, together with the caller's message value
                 // unchanged.
                 if (result != null) {
-                    bus.post(new ResSavedEvent(result, successMessage));
+                    bus.post(new ResSavedEvent(result, mediaSaveSuccessMessage));
                 }
             }
 
