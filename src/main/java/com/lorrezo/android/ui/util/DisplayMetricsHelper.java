@@ -2,6 +2,7 @@ package com.lorrezo.android.ui.util;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -28,7 +29,7 @@ public class DisplayMetricsHelper implements ScreenHelper {
     public float dpToPixels(float density) {
         // px = dp × densityDpi / 160, e.g. 20 dp at 480 dpi gives 60 px.
         final float scale = context.getResources().getDisplayMetrics().densityDpi;
-        return (density * (scale / 160));
+        return (density * (scale / DisplayMetrics.DENSITY_DEFAULT));
     }
 
 
