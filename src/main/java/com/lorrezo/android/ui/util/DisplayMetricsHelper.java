@@ -29,7 +29,7 @@ public class DisplayMetricsHelper implements ScreenHelper {
     public float dpToPixels(float density) {
         // px = dp × densityDpi / 160, e.g. 20 dp at 480 dpi gives 60 px.
         final float scale = context.getResources().getDisplayMetrics().densityDpi;
-        return (density * (scale / DisplayMetrics.DENSITY_DEFAULT));
+        return density * (scale / DisplayMetrics.DENSITY_DEFAULT);
     }
 
 

@@ -52,7 +52,7 @@ public class SmoothProgressBar extends RelativeLayout {
      */
     private void createAnimator() {
         float width = getWidth();
-        float progressWidth = (progressRatio * width);
+        float progressWidth = progressRatio * width;
         progressView.getLayoutParams().width = (int) progressWidth;
         progressView.requestLayout();
         animator = ObjectAnimator.ofFloat(progressView, "translationX",
@@ -83,7 +83,7 @@ public class SmoothProgressBar extends RelativeLayout {
         }
         progressView.setBackgroundColor(animationColor);
 
-        if ((this.getBackground()) == null) {
+        if (this.getBackground() == null) {
             this.setBackgroundColor(getResources().getColor(R.color.lorrezo_color_mercury));
         }
         addView(progressView);
