@@ -39,7 +39,7 @@ public class FontLoader {
         // Without attributes the regular font from resources is used.
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, Styleables.Lorrezo);
-            String customFont = a.getString(0);
+            String customFont = a.getString(R.styleable.Lorrezo_customFont);
             a.recycle();
             // An empty attribute value counts as unset and keeps the regular font.
             if (customFont != null && !customFont.equals("")) {

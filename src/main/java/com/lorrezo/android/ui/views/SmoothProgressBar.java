@@ -74,10 +74,10 @@ public class SmoothProgressBar extends RelativeLayout {
         try {
             //Default color is Lorrezo's regent
             animationColor = attributes
-                    .getColor(1, getResources()
+                    .getColor(R.styleable.SmoothProgressBar_spbColor, getResources()
                             .getColor(R.color.lorrezo_color_regent));
-            progressRatio = attributes.getFloat(2, .3f);
-            duration = attributes.getInt(0, 1000);
+            progressRatio = attributes.getFloat(R.styleable.SmoothProgressBar_spbRatio, .3f);
+            duration = attributes.getInt(R.styleable.SmoothProgressBar_spbAnimationDuration, 1000);
         } finally {
             attributes.recycle();
         }
