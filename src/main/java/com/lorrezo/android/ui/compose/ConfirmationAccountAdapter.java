@@ -63,11 +63,8 @@ public class ConfirmationAccountAdapter extends ArrayAdapter<AccountParcel> impl
         View alertView;
         FontTextView nameView;
 
-        /**
-         * The iconView argument is stored as alertView.
-         */
-        AccountViewHolder(View iconView, FontTextView nameView) {
-            this.alertView = iconView;
+        AccountViewHolder(View alertView, FontTextView nameView) {
+            this.alertView = alertView;
             this.nameView = nameView;
         }
     }
