@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 public class ScheduleOptionsAdapter extends RecyclerView.Adapter<ScheduleOptionsAdapter.ScheduleOptionViewHolder> {
 
     private ComposeMessageContextParcel contextParcel;
-    private UserApi schedule;
+    private UserApi userApi;
     private Bus eventBus;
 
     private BottomSheetDialog dialog;
@@ -42,9 +42,9 @@ public class ScheduleOptionsAdapter extends RecyclerView.Adapter<ScheduleOptions
     private final String pattern = "MM/dd/yy  hh:mmaa";
     private SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
 
-    public ScheduleOptionsAdapter(ComposeMessageContextParcel contextParcel, UserApi schedule, Bus eventBus, Activity activity) {
+    public ScheduleOptionsAdapter(ComposeMessageContextParcel contextParcel, UserApi userApi, Bus eventBus, Activity activity) {
         this.contextParcel = contextParcel;
-        this.schedule = schedule;
+        this.userApi = userApi;
         this.eventBus = eventBus;
         this.activity = activity;
     }
@@ -73,7 +73,7 @@ public class ScheduleOptionsAdapter extends RecyclerView.Adapter<ScheduleOptions
                     // The picker starts from the user's timezone and the current schedule. This
                     // branch leaves the parcel unchanged.
                     DatePickerFragment fragment = new DatePickerFragment();
-                    fragment.setPickerArguments(schedule.getUser().getTimezoneName(),
+                    fragment.setPickerArguments(userApi.getUser().getTimezoneName(),
                             contextParcel.isScheduled(),
                             contextParcel.getScheduledPublishDate());
                     // Requires the activity to be an AppCompatActivity.
