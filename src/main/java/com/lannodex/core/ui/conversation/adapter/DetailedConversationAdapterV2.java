@@ -563,7 +563,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         try {
             if (viewType == 2) {
                 if (message != null) {
-                    MyViewHolder2 myViewHolder2 = (MyViewHolder2) holder;
+                    DateViewHolder dateViewHolder = (DateViewHolder) holder;
                     String format1 = customizationSettings.getDateFormatSettings().getDateFormat();
                     SimpleDateFormat dateFormat = new SimpleDateFormat(format1);
                     String format2 = customizationSettings.getDateFormatSettings().getDayFormat();
@@ -571,62 +571,62 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     long milliSeconds = message.getCreatedAtTime();
                     Date messageDate = new Date(milliSeconds);
 
-                    myViewHolder2.dateView.setTextColor(MaterialColors.getColor(activityContext, R.attr.conversationDateTextColor,
+                    dateViewHolder.dateView.setTextColor(MaterialColors.getColor(activityContext, R.attr.conversationDateTextColor,
                             ContextCompat.getColor(activityContext, R.color.conversationDateTextColor)));
-                    myViewHolder2.dayTextView.setTextColor(MaterialColors.getColor(activityContext, R.attr.conversationDayTextColor,
+                    dateViewHolder.dayTextView.setTextColor(MaterialColors.getColor(activityContext, R.attr.conversationDayTextColor,
                             ContextCompat.getColor(activityContext, R.color.conversationDayTextColor)));
                     // Today and yesterday show only the day label with a fixed string. Older dates
                     // show both the day and the date formatted with the configured patterns.
                     if (DateUtils.isToday(message.getCreatedAtTime()) || DateUtils.isYesterday(message.getCreatedAtTime())) {
-                        myViewHolder2.dayTextView.setVisibility(View.VISIBLE);
-                        myViewHolder2.dateView.setVisibility(View.GONE);
+                        dateViewHolder.dayTextView.setVisibility(View.VISIBLE);
+                        dateViewHolder.dateView.setVisibility(View.GONE);
                         int text = DateUtils.isToday(message.getCreatedAtTime()) ? R.string.com_kbm_today : R.string.com_kbm_YESTERDAY;
-                        myViewHolder2.dayTextView.setText(text);
+                        dateViewHolder.dayTextView.setText(text);
                     } else {
-                        myViewHolder2.dayTextView.setVisibility(View.VISIBLE);
-                        myViewHolder2.dateView.setVisibility(View.VISIBLE);
-                        myViewHolder2.dayTextView.setText(dayFormat.format(messageDate));
-                        myViewHolder2.dateView.setText(dateFormat.format(messageDate));
+                        dateViewHolder.dayTextView.setVisibility(View.VISIBLE);
+                        dateViewHolder.dateView.setVisibility(View.VISIBLE);
+                        dateViewHolder.dayTextView.setText(dayFormat.format(messageDate));
+                        dateViewHolder.dateView.setText(dateFormat.format(messageDate));
                     }
                 }
             } else if (viewType == 3) {
                 if (message != null) {
-                    MyViewHolder3 myViewHolder3 = (MyViewHolder3) holder;
-                    myViewHolder3.customContentTextView.setText(message.getMessage());
-                    ((MyViewHolder3) holder).customContentTextView.setVisibility(View.VISIBLE);
+                    CustomMessageViewHolder customMessageViewHolder = (CustomMessageViewHolder) holder;
+                    customMessageViewHolder.customContentTextView.setText(message.getMessage());
+                    ((CustomMessageViewHolder) holder).customContentTextView.setVisibility(View.VISIBLE);
                 }
             } else if (viewType == 4) {
                 if (message == null) {
                     return;
                 }
-                MyViewHolder4 myViewHolder4 = ((MyViewHolder4) holder);
+                ChannelMessageViewHolder channelMessageViewHolder = ((ChannelMessageViewHolder) holder);
                 // The background must be a GradientDrawable. The stroke width 3 is in pixels.
-                GradientDrawable shape = (GradientDrawable) myViewHolder4.channelMessageTextView.getBackground();
+                GradientDrawable shape = (GradientDrawable) channelMessageViewHolder.channelMessageTextView.getBackground();
                 shape.setColor(MaterialColors.getColor(activityContext, R.attr.channelCustomMessageBgColor,
                         ContextCompat.getColor(activityContext, R.color.channelCustomMessageBgColor)));
                 shape.setStroke(3, MaterialColors.getColor(activityContext, R.attr.channelCustomMessageBorderColor,
                         ContextCompat.getColor(activityContext, R.color.channelCustomMessageBorderColor)));
-                ((MyViewHolder4) holder).channelMessageTextView.setTextColor(MaterialColors.getColor(activityContext, R.attr.channelCustomMessageTextColor,
+                ((ChannelMessageViewHolder) holder).channelMessageTextView.setTextColor(MaterialColors.getColor(activityContext, R.attr.channelCustomMessageTextColor,
                         ContextCompat.getColor(activityContext, R.color.channelCustomMessageTextColor)));
 
-                ((MyViewHolder4) holder).channelMessageTextView.setText(message.getMessage());
+                ((ChannelMessageViewHolder) holder).channelMessageTextView.setText(message.getMessage());
 
             } else if (viewType == 5) {
 
                 if (message == null) {
                     return;
                 }
-                ((MyViewHolder5) holder).timeTextView.setText(DateUtils.getFormattedDate(message.getCreatedAtTime(), customizationSettings.getDateFormatSettings().getTimeFormat()));
+                ((CallViewHolder) holder).timeTextView.setText(DateUtils.getFormattedDate(message.getCreatedAtTime(), customizationSettings.getDateFormatSettings().getTimeFormat()));
                 if (message.getMetadata() != null) {
-                    ((MyViewHolder5) holder).statusTextView.setText(VideoCallNotificationHelper.getStatus(message.getMetadata()));
+                    ((CallViewHolder) holder).statusTextView.setText(VideoCallNotificationHelper.getStatus(message.getMetadata()));
                 }
 
                 if (VideoCallNotificationHelper.isMissedCall(message)) {
-                    ((MyViewHolder5) holder).imageView.setImageResource(R.drawable.kbm_ic_communication_call_missed);
+                    ((CallViewHolder) holder).imageView.setImageResource(R.drawable.kbm_ic_communication_call_missed);
                 } else if (VideoCallNotificationHelper.isAudioCall(message)) {
-                    ((MyViewHolder5) holder).imageView.setImageResource(R.drawable.kbm_ic_action_call);
+                    ((CallViewHolder) holder).imageView.setImageResource(R.drawable.kbm_ic_action_call);
                 } else {
-                    ((MyViewHolder5) holder).imageView.setImageResource(R.drawable.kbm_ic_videocam_white_24px);
+                    ((CallViewHolder) holder).imageView.setImageResource(R.drawable.kbm_ic_videocam_white_24px);
                 }
 
                 if (message.getMetadata() == null) {
@@ -636,7 +636,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 // Duration is shown only for CALL_END with a non-empty CALL_DURATION. A
                 // non-numeric value throws and is caught by the outer catch.
                 if (!message.getMetadata().get("MSG_TYPE").equals("CALL_END")) {
-                    ((MyViewHolder5) holder).durationTextView.setVisibility(View.GONE);
+                    ((CallViewHolder) holder).durationTextView.setVisibility(View.GONE);
                     return;
                 }
 
@@ -646,13 +646,13 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     return;
                 }
 
-                ((MyViewHolder5) holder).durationTextView.setVisibility(View.VISIBLE);
-                ((MyViewHolder5) holder).durationTextView.setText(Utils.formatDuration(Long.parseLong(callDuration)));
+                ((CallViewHolder) holder).durationTextView.setVisibility(View.VISIBLE);
+                ((CallViewHolder) holder).durationTextView.setText(Utils.formatDuration(Long.parseLong(callDuration)));
             } else if (viewType == 6) {
                 if (message == null) {
                     return;
                 }
-                ((MyViewHolder6) holder).unreadTextView.setText(message.getMessage());
+                ((UnreadHeaderViewHolder) holder).unreadTextView.setText(message.getMessage());
 
             } else {
                 // Every type not handled above shares the MessageViewHolder base. The holder's own
@@ -969,19 +969,19 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 return new MessageViewHolder(this.activityContext, this.messageList, this.contact, this.channel, this.contextMenuClickListener, view, this.storagePermissionListener, customizationSettings);
             } else if (viewType == 2) {
                 view = inflater.inflate(R.layout.kbm_date_layout, parent, false);
-                return new MyViewHolder2(view);
+                return new DateViewHolder(view);
             } else if (viewType == 3) {
                 view = inflater.inflate(R.layout.kbm_custom_message_layout, parent, false);
-                return new MyViewHolder3(view);
+                return new CustomMessageViewHolder(view);
             } else if (viewType == 4) {
                 view = inflater.inflate(R.layout.kbm_channel_custom_message_layout, parent, false);
-                return new MyViewHolder4(view);
+                return new ChannelMessageViewHolder(view);
             } else if (viewType == 5) {
                 view = inflater.inflate(R.layout.kbm_call_layout, parent, false);
-                return new MyViewHolder5(view);
+                return new CallViewHolder(view);
             } else if (viewType == 6) {
                 view = inflater.inflate(R.layout.kbm_unread_message_layout, parent, false);
-                return new MyViewHolder6(view);
+                return new UnreadHeaderViewHolder(view);
             } else if (viewType == 60) {
                 view = inflater.inflate(R.layout.kbm_sent_message_list_view, parent, false);
                 return new AudioViewHolder(this.activityContext, this.messageList, this.contact, this.channel, this.contextMenuClickListener, view, this.storagePermissionListener, customizationSettings);
@@ -1135,11 +1135,11 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
     /**
      * Date header row, view type 2.
      */
-    class MyViewHolder2 extends RecyclerView.ViewHolder {
+    class DateViewHolder extends RecyclerView.ViewHolder {
         TextView dateView;
         TextView dayTextView;
 
-        public MyViewHolder2(View view) {
+        public DateViewHolder(View view) {
             super(view);
             dateView = view.findViewById(R.id.chat_screen_date);
             dayTextView = view.findViewById(R.id.chat_screen_day);
@@ -1149,10 +1149,10 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
     /**
      * Custom message row, view type 3.
      */
-    class MyViewHolder3 extends RecyclerView.ViewHolder {
+    class CustomMessageViewHolder extends RecyclerView.ViewHolder {
         TextView customContentTextView;
 
-        public MyViewHolder3(View view) {
+        public CustomMessageViewHolder(View view) {
             super(view);
             customContentTextView = view.findViewById(R.id.brand_messenger_custom_message_layout_content);
         }
@@ -1161,10 +1161,10 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
     /**
      * Channel custom message row, view type 4.
      */
-    class MyViewHolder4 extends RecyclerView.ViewHolder {
+    class ChannelMessageViewHolder extends RecyclerView.ViewHolder {
         TextView channelMessageTextView;
 
-        public MyViewHolder4(View view) {
+        public ChannelMessageViewHolder(View view) {
             super(view);
             channelMessageTextView = view.findViewById(R.id.channel_message);
         }
@@ -1173,10 +1173,10 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
     /**
      * Unread-messages header row, view type 6.
      */
-    class MyViewHolder6 extends RecyclerView.ViewHolder {
+    class UnreadHeaderViewHolder extends RecyclerView.ViewHolder {
         TextView unreadTextView;
 
-        public MyViewHolder6(View view) {
+        public UnreadHeaderViewHolder(View view) {
             super(view);
             unreadTextView = view.findViewById(R.id.unread_message_text);
         }
@@ -1185,13 +1185,13 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
     /**
      * Call row, view type 5.
      */
-    class MyViewHolder5 extends RecyclerView.ViewHolder {
+    class CallViewHolder extends RecyclerView.ViewHolder {
         TextView statusTextView;
         TextView timeTextView;
         ImageView imageView;
         TextView durationTextView;
 
-        public MyViewHolder5(View view) {
+        public CallViewHolder(View view) {
             super(view);
             statusTextView = view.findViewById(R.id.brand_messenger_call_status);
             timeTextView = view.findViewById(R.id.brand_messenger_call_timing);
