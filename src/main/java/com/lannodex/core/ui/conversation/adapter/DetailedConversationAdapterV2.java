@@ -216,13 +216,13 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
 
     /**
      * True only for a message with empty text, metadata contentType "300", and rich content that
-     * isRichMessageVisible says to hide. Such rows render as 0x0, so neighbour and grouping
+     * isRichMessageHidden says to hide. Such rows render as 0x0, so neighbour and grouping
      * lookups skip over them.
      */
     private boolean isHiddenRichMessage(Message message, List<Message> messages) {
         if (messages != null && !messages.isEmpty()) {
             int suggestedReplyIndex = findSuggestedReplyIndex(message, messages);
-            if (message != null && message.getMetadata() != null && TextUtils.isEmpty(message.getMessage()) && "300".equals(message.getMetadata().get("contentType")) && isRichMessageVisible(message, messages, suggestedReplyIndex)) {
+            if (message != null && message.getMetadata() != null && TextUtils.isEmpty(message.getMessage()) && "300".equals(message.getMetadata().get("contentType")) && isRichMessageHidden(message, messages, suggestedReplyIndex)) {
                 return true;
             }
         }
@@ -376,7 +376,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
      * RecyclerView's default payload handling.
      */
     public void removeHiddenMessage(List<Message> messages, int position, int suggestedReplyIndex) {
-        Integer totalItemCount = 0;
+        Integer payload = 0;
 
         int beforePosition;
         if (suggestedReplyIndex == -1) {
@@ -386,14 +386,14 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     messages.remove(beforePosition);
                     notifyRemovedWithNeighbors(messages, beforePosition);
                 } else if (KBMRichMessage.isHiddenAfterReply(messages.get(beforePosition)) && !this.isHiddenRichMessage(messages.get(beforePosition), messages)) {
-                    this.notifyItemChanged(beforePosition, totalItemCount);
+                    this.notifyItemChanged(beforePosition, payload);
                 }
             }
         } else if (isHiddenRichMessage(messages.get(suggestedReplyIndex), messages)) {
             messages.remove(suggestedReplyIndex);
             notifyRemovedWithNeighbors(messages, suggestedReplyIndex);
         } else if (KBMRichMessage.isHiddenAfterReply(messages.get(suggestedReplyIndex)) && !this.isHiddenRichMessage(messages.get(suggestedReplyIndex), messages)) {
-            this.notifyItemChanged(suggestedReplyIndex, totalItemCount);
+            this.notifyItemChanged(suggestedReplyIndex, payload);
         }
 
     }
@@ -564,10 +564,10 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
             if (viewType == 2) {
                 if (message != null) {
                     DateViewHolder dateViewHolder = (DateViewHolder) holder;
-                    String format1 = customizationSettings.getDateFormatSettings().getDateFormat();
-                    SimpleDateFormat dateFormat = new SimpleDateFormat(format1);
-                    String format2 = customizationSettings.getDateFormatSettings().getDayFormat();
-                    SimpleDateFormat dayFormat = new SimpleDateFormat(format2);
+                    String datePattern = customizationSettings.getDateFormatSettings().getDateFormat();
+                    SimpleDateFormat dateFormat = new SimpleDateFormat(datePattern);
+                    String dayPattern = customizationSettings.getDateFormatSettings().getDayFormat();
+                    SimpleDateFormat dayFormat = new SimpleDateFormat(dayPattern);
                     long milliSeconds = message.getCreatedAtTime();
                     Date messageDate = new Date(milliSeconds);
 
@@ -580,8 +580,8 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     if (DateUtils.isToday(message.getCreatedAtTime()) || DateUtils.isYesterday(message.getCreatedAtTime())) {
                         dateViewHolder.dayTextView.setVisibility(View.VISIBLE);
                         dateViewHolder.dateView.setVisibility(View.GONE);
-                        int text = DateUtils.isToday(message.getCreatedAtTime()) ? R.string.com_kbm_today : R.string.com_kbm_YESTERDAY;
-                        dateViewHolder.dayTextView.setText(text);
+                        int dayLabel = DateUtils.isToday(message.getCreatedAtTime()) ? R.string.com_kbm_today : R.string.com_kbm_YESTERDAY;
+                        dateViewHolder.dayTextView.setText(dayLabel);
                     } else {
                         dateViewHolder.dayTextView.setVisibility(View.VISIBLE);
                         dateViewHolder.dateView.setVisibility(View.VISIBLE);
@@ -667,19 +667,19 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     Drawable pendingIcon = ContextCompat.getDrawable(activityContext, R.drawable.kbm_ic_action_message_pending);
                     Drawable scheduledIcon = ContextCompat.getDrawable(activityContext, R.drawable.kbm_ic_action_message_schedule);
                     Drawable readIcon = ContextCompat.getDrawable(activityContext, R.drawable.kbm_ic_action_message_read);
-                    // The binding position is used rather than the position argument. nextItem
-                    // walks backward and laterItem walks forward past hidden rich messages, so
+                    // The binding position is used rather than the position argument. previousItem
+                    // walks backward and nextItem walks forward past hidden rich messages, so
                     // grouping compares against rows that are actually on screen. The backward
                     // walk stops at index 1 and never skips index 0.
                     final int localItemPosition = messageViewHolder.getBindingAdapterPosition();
-                    int nextItem = localItemPosition - 1;
-                    int laterItem = localItemPosition + 1;
-                    while (nextItem > 0 && messageList.get(nextItem) != null && isHiddenRichMessage(messageList.get(nextItem), messageList)) {
-                        --nextItem;
+                    int previousItem = localItemPosition - 1;
+                    int nextItem = localItemPosition + 1;
+                    while (previousItem > 0 && messageList.get(previousItem) != null && isHiddenRichMessage(messageList.get(previousItem), messageList)) {
+                        --previousItem;
                     }
 
-                    while (laterItem < messageList.size() && messageList.get(laterItem) != null && isHiddenRichMessage(messageList.get(laterItem), messageList)) {
-                        ++laterItem;
+                    while (nextItem < messageList.size() && messageList.get(nextItem) != null && isHiddenRichMessage(messageList.get(nextItem), messageList)) {
+                        ++nextItem;
                     }
 
                     boolean nextNeighborGrouped = false;
@@ -687,12 +687,12 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     // Grouping with the following visible row hides this row's time, status and
                     // avatar, so they appear only on the last row of a run. Grouping with the
                     // preceding row hides the sender name, so it appears only on the first row.
-                    if (localItemPosition < messageList.size() - 1 && laterItem < messageList.size()) {
-                        nextNeighborGrouped = isSameGroupMessage(message, (messageList.get(laterItem)));
+                    if (localItemPosition < messageList.size() - 1 && nextItem < messageList.size()) {
+                        nextNeighborGrouped = isSameGroupMessage(message, (messageList.get(nextItem)));
                     }
 
                     if (localItemPosition > 0) {
-                        previousNeighborGrouped = isSameGroupMessage(message, (messageList.get(nextItem)));
+                        previousNeighborGrouped = isSameGroupMessage(message, (messageList.get(previousItem)));
                     }
 
                     messageViewHolder.timeContainer.setVisibility(nextNeighborGrouped ? View.GONE : View.VISIBLE);
@@ -860,7 +860,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     // holder may still carry the collapsed size.
                     if (message.isRichMessage()) {
                         int suggestedReplyIndex = findSuggestedReplyIndex(message, this.messageList);
-                        if (this.isRichMessageVisible(message, this.messageList, suggestedReplyIndex)) {
+                        if (this.isRichMessageHidden(message, this.messageList, suggestedReplyIndex)) {
                             messageViewHolder.richMessageLayout.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(message.getMessage())) {
                                 messageViewHolder.messageTextLayout.setVisibility(View.VISIBLE);
@@ -881,14 +881,14 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                             // The rest of the row stays bound. The metadata of the replying
                             // message is passed in, or null when there is no reply.
                             try {
-                                Map<String, String> firstMessageMetaData = null;
+                                Map<String, String> replyMetadata = null;
                                 if (suggestedReplyIndex != -1) {
-                                    Message firstMessage = this.messageList.get(suggestedReplyIndex);
-                                    if (firstMessage != null) {
-                                        firstMessageMetaData = firstMessage.getMetadata();
+                                    Message replyMessage = this.messageList.get(suggestedReplyIndex);
+                                    if (replyMessage != null) {
+                                        replyMetadata = replyMessage.getMetadata();
                                     }
                                 }
-                                KBMRichMessage kbmRichMessage = new KBMRichMessage(activityContext, messageViewHolder.richMessageLayout, message, listener, firstMessageMetaData);
+                                KBMRichMessage kbmRichMessage = new KBMRichMessage(activityContext, messageViewHolder.richMessageLayout, message, listener, replyMetadata);
                                 kbmRichMessage.createRichMessage(kbmMessageUIEventListener);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -919,29 +919,29 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
     }
 
     /**
-     * Despite the name, a true result here means the rich content is hidden: the bind step hides
+     * A true result means the rich content is hidden: the bind step hides
      * richMessageLayout and may collapse the row. Null message or list also gives true. The first
      * rule hides a hide-after-reply message once it is no longer the last in the list or once some
      * later message replies to it. The second hides a hide-on-suggested-reply message when a reply
      * exists whose metadata has neither a button index nor a card index. Example: [A
      * hide-after-reply, B with suggestedReplyToId = A's key] gives index 1, so A is hidden.
      */
-    protected boolean isRichMessageVisible(@Nullable Message message, @Nullable List<Message> msgList, int suggestedReplyIndex) {
+    protected boolean isRichMessageHidden(@Nullable Message message, @Nullable List<Message> msgList, int suggestedReplyIndex) {
         if (message == null || msgList == null) return true;
         boolean result = false;
         boolean firstCondition = KBMRichMessage.isHiddenAfterReply(message) && (this.isDifferentFromLast(message, msgList) || suggestedReplyIndex != -1);
         boolean secondCondition = false;
-        Map<String, String> firstMessageMetaData = null;
+        Map<String, String> replyMetadata = null;
         if (suggestedReplyIndex >= 0 && suggestedReplyIndex < msgList.size()) {
-            Message firstMessage = msgList.get(suggestedReplyIndex);
-            firstMessageMetaData = firstMessage.getMetadata();
+            Message replyMessage = msgList.get(suggestedReplyIndex);
+            replyMetadata = replyMessage.getMetadata();
         }
 
-        if (firstMessageMetaData != null) {
+        if (replyMetadata != null) {
             // Both indexes default to -1 when the key is absent or null. A present but non-numeric
             // value throws NumberFormatException.
-            int suggestedReplyToButtonIndex = firstMessageMetaData.containsKey("suggestedReplyToButtonIndex") && firstMessageMetaData.get("suggestedReplyToButtonIndex") != null ? Integer.parseInt(firstMessageMetaData.get("suggestedReplyToButtonIndex")) : -1;
-            int suggestedReplyToCardIndex = firstMessageMetaData.containsKey("suggestedReplyToCardIndex") && firstMessageMetaData.get("suggestedReplyToCardIndex") != null ? Integer.parseInt(firstMessageMetaData.get("suggestedReplyToCardIndex")) : -1;
+            int suggestedReplyToButtonIndex = replyMetadata.containsKey("suggestedReplyToButtonIndex") && replyMetadata.get("suggestedReplyToButtonIndex") != null ? Integer.parseInt(replyMetadata.get("suggestedReplyToButtonIndex")) : -1;
+            int suggestedReplyToCardIndex = replyMetadata.containsKey("suggestedReplyToCardIndex") && replyMetadata.get("suggestedReplyToCardIndex") != null ? Integer.parseInt(replyMetadata.get("suggestedReplyToCardIndex")) : -1;
             if (KBMRichMessage.isHiddenOnSuggestedReply(message) && suggestedReplyIndex != -1 && suggestedReplyToCardIndex == -1 && suggestedReplyToButtonIndex == -1) {
                 secondCondition = true;
             }
@@ -1107,15 +1107,15 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) this.context.getSystemService("window");
         windowManager.getDefaultDisplay().getMetrics(metrics);
-        int SPACING_FACTOR = (int) TypedValue.applyDimension(1, 60.0F, this.context.getResources().getDisplayMetrics());
-        int MARGIN_DP = (int) TypedValue.applyDimension(1, 60.0F, this.context.getResources().getDisplayMetrics());
+        int sideSpacing = (int) TypedValue.applyDimension(1, 60.0F, this.context.getResources().getDisplayMetrics());
+        int sideMargin = (int) TypedValue.applyDimension(1, 60.0F, this.context.getResources().getDisplayMetrics());
         ViewGroup.MarginLayoutParams params = null;
         int correctWidth;
         if (isOnTheLeft) {
-            params = new RelativeLayout.LayoutParams(metrics.widthPixels + 2 * MARGIN_DP, -2);
-            params.setMargins(MARGIN_DP, 0, MARGIN_DP, 0);
+            params = new RelativeLayout.LayoutParams(metrics.widthPixels + 2 * sideMargin, -2);
+            params.setMargins(sideMargin, 0, sideMargin, 0);
         } else {
-            correctWidth = metrics.widthPixels - SPACING_FACTOR * 2;
+            correctWidth = metrics.widthPixels - sideSpacing * 2;
             params = new LinearLayout.LayoutParams(correctWidth, -2);
             params.setMargins(0, 0, 0, 0);
         }
