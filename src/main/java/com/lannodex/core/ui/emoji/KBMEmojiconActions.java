@@ -156,7 +156,7 @@ public class KBMEmojiconActions implements View.OnFocusChangeListener, KBMEmojiC
             public void onEmojiconBackspaceClicked(View v) {
                 // A synthetic KEYCODE_DEL key-down event, so the field deletes as it would for a
                 // hardware backspace.
-                KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL);
+                KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                 emojiconEditText.dispatchKeyEvent(event);
             }
 

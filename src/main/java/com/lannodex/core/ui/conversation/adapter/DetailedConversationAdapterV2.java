@@ -514,9 +514,9 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
             // The metadata map is round-tripped through JSON to read the template id. This runs on
             // every call.
             KBMRichMessageModel model = (KBMRichMessageModel) GsonUtils.getObjectFromJson(GsonUtils.getJsonFromObject(message.getMetadata(), Map.class), KBMRichMessageModel.class);
-            if (model.getTemplateId() == 9 && message.isSentMessage()) {
+            if (model.getTemplateId() == KBMRichMessage.TEMPLATE_IMAGES && message.isSentMessage()) {
                 return 90;
-            } else if (model.getTemplateId() == 9 && !message.isSentMessage()) {
+            } else if (model.getTemplateId() == KBMRichMessage.TEMPLATE_IMAGES && !message.isSentMessage()) {
                 return 91;
             }
         }
@@ -706,21 +706,21 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
 
                     if (messageViewHolder.messageTextLayout != null && messageViewHolder.messageTextLayout.getLayoutParams() != null) {
                         ViewGroup.MarginLayoutParams sendMessageTextLayoutParams = (ViewGroup.MarginLayoutParams) messageViewHolder.messageTextLayout.getLayoutParams();
-                        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. A received row followed by a
+                        // A received row followed by a
                         // grouped row gets a 52dp left margin, which is 104px at density 2.0.
                         // Otherwise the margin is 0, and the text block is at least as tall as the
                         // visible avatar.
-                        sendMessageTextLayoutParams.topMargin = (int) TypedValue.applyDimension(1, 0.0F, activityContext.getResources().getDisplayMetrics());
+                        sendMessageTextLayoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, activityContext.getResources().getDisplayMetrics());
                         if (nextNeighborGrouped) {
                             if (message.isReceivedMessage()) {
-                                sendMessageTextLayoutParams.leftMargin = (int) TypedValue.applyDimension(1, 52.0F, activityContext.getResources().getDisplayMetrics());
+                                sendMessageTextLayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52.0F, activityContext.getResources().getDisplayMetrics());
                             }
                         } else if (messageViewHolder.contactImage != null && messageViewHolder.contactImage.getVisibility() == View.VISIBLE &&
                                 messageViewHolder.contactImage.getLayoutParams() != null) {
                             ViewGroup.LayoutParams contactImageLayoutParams = messageViewHolder.contactImage.getLayoutParams();
                             messageViewHolder.messageTextLayout.setMinimumHeight(contactImageLayoutParams.height);
                             if (message.isReceivedMessage()) {
-                                sendMessageTextLayoutParams.leftMargin = (int) TypedValue.applyDimension(1, 0.0F, context.getResources().getDisplayMetrics());
+                                sendMessageTextLayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, context.getResources().getDisplayMetrics());
                             }
                         }
                         messageViewHolder.messageTextLayout.setLayoutParams(sendMessageTextLayoutParams);
@@ -729,13 +729,13 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     if (messageViewHolder.nameTextLayout != null && messageViewHolder.nameTextLayout.getVisibility() == View.VISIBLE &&
                             messageViewHolder.nameTextLayout.getLayoutParams() != null) {
                         ViewGroup.MarginLayoutParams nameLayoutParams = (ViewGroup.MarginLayoutParams) messageViewHolder.nameTextLayout.getLayoutParams();
-                        nameLayoutParams.topMargin = (int) TypedValue.applyDimension(1, 0.0F, this.activityContext.getResources().getDisplayMetrics());
+                        nameLayoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, this.activityContext.getResources().getDisplayMetrics());
                         if (nextNeighborGrouped) {
                             if (message.isReceivedMessage()) {
-                                nameLayoutParams.leftMargin = (int) TypedValue.applyDimension(1, 52.0F, this.activityContext.getResources().getDisplayMetrics());
+                                nameLayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52.0F, this.activityContext.getResources().getDisplayMetrics());
                             }
                         } else if (message.isReceivedMessage()) {
-                            nameLayoutParams.leftMargin = (int) TypedValue.applyDimension(1, 0.0F, this.context.getResources().getDisplayMetrics());
+                            nameLayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, this.context.getResources().getDisplayMetrics());
                         }
 
                         messageViewHolder.nameTextLayout.setLayoutParams(nameLayoutParams);
@@ -865,7 +865,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                             if (!TextUtils.isEmpty(message.getMessage())) {
                                 messageViewHolder.messageTextLayout.setVisibility(View.VISIBLE);
                                 holder.itemView.setVisibility(View.VISIBLE);
-                                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             } else {
                                 messageViewHolder.messageTextLayout.setVisibility(View.GONE);
                                 holder.itemView.setVisibility(View.GONE);
@@ -873,7 +873,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                             }
                         } else {
                             holder.itemView.setVisibility(View.VISIBLE);
-                            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             messageViewHolder.richMessageLayout.setVisibility(View.VISIBLE);
                             messageViewHolder.messageTextLayout.setVisibility(!TextUtils.isEmpty(message.getMessage()) ? View.VISIBLE : View.GONE);
 
@@ -955,13 +955,13 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
     }
 
     /**
-     * "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE. Types 0 and 1 both use
+     * Types 0 and 1 both use
      * MessageViewHolder; 1 and any unknown type fall through to the received layout. For -1 this
      * returns null.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = (LayoutInflater) this.activityContext.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null && viewType != -1) {
             View view;
             if (viewType == 0) {
@@ -1051,7 +1051,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
 
         if (preIndex == 0 || !DateUtils.isSameDay(preMsg.getCreatedAtTime(), newMsg.getCreatedAtTime())) {
             Message dateMessage = new Message();
-            dateMessage.setContentType(Short.valueOf("100"));
+            dateMessage.setContentType(Message.ContentType.DATE.getValue());
             dateMessage.setCreatedAtTime(newMsg.getCreatedAtTime());
             if (!messages.contains(dateMessage)) {
                 messages.add(dateMessage);
@@ -1100,23 +1100,22 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
     }
 
     /**
-     * The 60dp constants are converted with unit 1 (dp). The non-left bubble is screen width minus
-     * 2 x 60dp wide with WRAP_CONTENT height. "window" is Context.WINDOW_SERVICE.
+     * The non-left bubble is screen width minus 2 x 60dp wide with WRAP_CONTENT height.
      */
     public ViewGroup.LayoutParams getBubbleLayoutParams(boolean isOnTheLeft) {
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) this.context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(metrics);
-        int sideSpacing = (int) TypedValue.applyDimension(1, 60.0F, this.context.getResources().getDisplayMetrics());
-        int sideMargin = (int) TypedValue.applyDimension(1, 60.0F, this.context.getResources().getDisplayMetrics());
+        int sideSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60.0F, this.context.getResources().getDisplayMetrics());
+        int sideMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60.0F, this.context.getResources().getDisplayMetrics());
         ViewGroup.MarginLayoutParams params = null;
         int correctWidth;
         if (isOnTheLeft) {
-            params = new RelativeLayout.LayoutParams(metrics.widthPixels + 2 * sideMargin, -2);
+            params = new RelativeLayout.LayoutParams(metrics.widthPixels + 2 * sideMargin, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(sideMargin, 0, sideMargin, 0);
         } else {
             correctWidth = metrics.widthPixels - sideSpacing * 2;
-            params = new LinearLayout.LayoutParams(correctWidth, -2);
+            params = new LinearLayout.LayoutParams(correctWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, 0);
         }
 

@@ -136,7 +136,7 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
             filePaths.add(galleryObject.getFilePath());
         }
         Intent resultIntent = new Intent();
-        resultIntent.putStringArrayListExtra("ARG_SEND_MEDIA_FILEPATHS", filePaths);
+        resultIntent.putStringArrayListExtra(ShareMediaActivity.ARG_SEND_MEDIA_FILEPATHS, filePaths);
         getActivity().setResult(Activity.RESULT_OK, resultIntent);
         getActivity().finish();
     }

@@ -231,7 +231,7 @@ public class AudioViewHolder extends MessageViewHolder {
         if (message != null) {
             int playerState = LannoDexAudioManager.getInstance(context).getAudioState(message.getKeyString());
             Utils.printLog(context, "state:", String.valueOf(playerState));
-            setPlayPauseIcon(playerState != 1);
+            setPlayPauseIcon(playerState != LannoDexAudioManager.STATE_PLAYING);
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.Locale;
  */
 public class LannoDexVideoController extends MediaController {
     /**
-     * Must match "case 2" in MessageHandler. The hide message uses the literal 1.
+     * The hide message uses the literal 1.
      */
     private static final int MESSAGE_SHOW_PROGRESS = 2;
     private static final int DEFAULT_TIMEOUT = 3000;
@@ -628,12 +628,12 @@ public class LannoDexVideoController extends MediaController {
                     case 1:
                         view.hide();
                         break;
-                    case 2:
+                    case MESSAGE_SHOW_PROGRESS:
                         pos = view.setProgress();
                         // The loop ends while dragging, once hidden, or when playback pauses.
                         // show() or the end of a drag starts it again.
                         if (!view.videoBeingDragged && view.mediaPlayerControlShowing && view.lannoDexMediaPlayerControl.isPlaying()) {
-                            msg = obtainMessage(2);
+                            msg = obtainMessage(MESSAGE_SHOW_PROGRESS);
                             // Aligns the next refresh to the next whole second of playback. For
                             // example, position 12300 ms gives a 700 ms delay.
                             sendMessageDelayed(msg, 1000 - pos % 1000);
