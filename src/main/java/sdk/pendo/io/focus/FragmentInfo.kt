@@ -23,7 +23,7 @@ internal  class FragmentInfo(
     override fun hashCode(): Int {
         var result = fragmentName.hashCode()
         result = 31 * result + fragmentLevel.hashCode()
-        result = 31 * result + (rootViewHashCode.hashCode())
+        result = 31 * result + rootViewHashCode.hashCode()
         return result
     }
 

@@ -69,7 +69,7 @@ public class ConversationHeaderAdapter extends RecyclerView.Adapter {
     @SuppressLint("StringFormatInvalid")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        HeaderViewHolder headerViewHolder = ((HeaderViewHolder) holder);
+        HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
         String headerText = "";
         // The widget's introduction text is used only when the intro pane is not fixed. Otherwise,
         // or when the text is empty, the string resource is used.

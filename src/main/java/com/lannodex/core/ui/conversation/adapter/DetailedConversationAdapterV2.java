@@ -477,7 +477,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
      */
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -593,23 +593,23 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                 if (message != null) {
                     CustomMessageViewHolder customMessageViewHolder = (CustomMessageViewHolder) holder;
                     customMessageViewHolder.customContentTextView.setText(message.getMessage());
-                    ((CustomMessageViewHolder) holder).customContentTextView.setVisibility(View.VISIBLE);
+                    customMessageViewHolder.customContentTextView.setVisibility(View.VISIBLE);
                 }
             } else if (viewType == 4) {
                 if (message == null) {
                     return;
                 }
-                ChannelMessageViewHolder channelMessageViewHolder = ((ChannelMessageViewHolder) holder);
+                ChannelMessageViewHolder channelMessageViewHolder = (ChannelMessageViewHolder) holder;
                 // The background must be a GradientDrawable. The stroke width 3 is in pixels.
                 GradientDrawable shape = (GradientDrawable) channelMessageViewHolder.channelMessageTextView.getBackground();
                 shape.setColor(MaterialColors.getColor(activityContext, R.attr.channelCustomMessageBgColor,
                         ContextCompat.getColor(activityContext, R.color.channelCustomMessageBgColor)));
                 shape.setStroke(3, MaterialColors.getColor(activityContext, R.attr.channelCustomMessageBorderColor,
                         ContextCompat.getColor(activityContext, R.color.channelCustomMessageBorderColor)));
-                ((ChannelMessageViewHolder) holder).channelMessageTextView.setTextColor(MaterialColors.getColor(activityContext, R.attr.channelCustomMessageTextColor,
+                channelMessageViewHolder.channelMessageTextView.setTextColor(MaterialColors.getColor(activityContext, R.attr.channelCustomMessageTextColor,
                         ContextCompat.getColor(activityContext, R.color.channelCustomMessageTextColor)));
 
-                ((ChannelMessageViewHolder) holder).channelMessageTextView.setText(message.getMessage());
+                channelMessageViewHolder.channelMessageTextView.setText(message.getMessage());
 
             } else if (viewType == 5) {
 
@@ -688,11 +688,11 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     // avatar, so they appear only on the last row of a run. Grouping with the
                     // preceding row hides the sender name, so it appears only on the first row.
                     if (localItemPosition < messageList.size() - 1 && nextItem < messageList.size()) {
-                        nextNeighborGrouped = isSameGroupMessage(message, (messageList.get(nextItem)));
+                        nextNeighborGrouped = isSameGroupMessage(message, messageList.get(nextItem));
                     }
 
                     if (localItemPosition > 0) {
-                        previousNeighborGrouped = isSameGroupMessage(message, (messageList.get(previousItem)));
+                        previousNeighborGrouped = isSameGroupMessage(message, messageList.get(previousItem));
                     }
 
                     messageViewHolder.timeContainer.setVisibility(nextNeighborGrouped ? View.GONE : View.VISIBLE);

@@ -174,8 +174,8 @@ public class GalleryFragment extends Fragment implements MediaSelectedListener {
             this.parentActivity.setToolbarTitle(getString(R.string.com_kbm_gallery_fragment_title));
             this.parentActivity.updateToolbar();
         }
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.image_grid);
-        selectButton = (Button) view.findViewById(R.id.select_btn);
+        RecyclerView recyclerView = view.findViewById(R.id.image_grid);
+        selectButton = view.findViewById(R.id.select_btn);
 
         //check if the gallery objects has already been cached
         if (parentActivity.galleryObjects == null) {

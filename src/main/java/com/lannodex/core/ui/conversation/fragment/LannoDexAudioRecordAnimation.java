@@ -26,7 +26,7 @@ public class LannoDexAudioRecordAnimation extends Animation {
     {
         View v = mView.get();
         // Returns 0 once the view has been garbage-collected.
-        return (v == null) ? 0f : (float)v.getLeft();
+        return (v == null) ? 0f : v.getLeft();
     }
 
     public void setAlphaValue(float alpha)

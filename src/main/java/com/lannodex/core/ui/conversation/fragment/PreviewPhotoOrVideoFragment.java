@@ -73,10 +73,10 @@ public class PreviewPhotoOrVideoFragment extends Fragment implements ImagePrevie
             parentActivity.setToolbarTitle(getString(R.string.com_kbm_preview_fragment_title));
             parentActivity.updateToolbar();
         }
-        photoPreview = (ImageView) view.findViewById(R.id.photo_preview);
-        playVideo = (ImageView) view.findViewById(R.id.play_video);
-        TextView sendButton = (TextView) view.findViewById(R.id.send_button);
-        TextView cancelButton = (TextView) view.findViewById(R.id.cancel_button);
+        photoPreview = view.findViewById(R.id.photo_preview);
+        playVideo = view.findViewById(R.id.play_video);
+        TextView sendButton = view.findViewById(R.id.send_button);
+        TextView cancelButton = view.findViewById(R.id.cancel_button);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_image_preview);
 
         WidgetLocalRepository widgetPreference = WidgetLocalRepository.getInstance(getContext());

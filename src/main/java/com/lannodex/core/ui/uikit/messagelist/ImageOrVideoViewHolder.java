@@ -465,7 +465,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
         // Cancelling an in-flight attachment is offered only on sent messages.
         cancelButton.setVisibility(message.isSentMessage() ? View.VISIBLE : View.GONE);
         // Set image and preview of the image to ImageView
-        if ((message.isAttachmentDownloaded()) && !(message.isAttachmentUploadInProgress())) {
+        if (message.isAttachmentDownloaded() && !message.isAttachmentUploadInProgress()) {
             String[] attachedFiles = new String[message.getFilePaths().size()];
             int position = 0;
             // Every file path is processed, and each one sets the same shared views. With several
@@ -550,7 +550,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
                 downloadLayout.setVisibility(View.VISIBLE);
                 downloadProgressLayout.setVisibility(View.GONE);
                 if (fileMeta.getContentType().contains("video") ||
-                        (FileUtils.isVideoFile(fileMeta.getName()))) {
+                        FileUtils.isVideoFile(fileMeta.getName())) {
                     setFileNameForVideo(this.attachedFileName, message);
                 }
             }
@@ -576,7 +576,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
         cancelButton.setOnClickListener(this::cancelAttachmentLoading);
 
         // The upload progress bar is only shown for sent, not canceled messages that are still uploading.
-        if (!((message.isSentMessage()) && !message.isCanceled())) {
+        if (!(message.isSentMessage() && !message.isCanceled())) {
             uploadProgressBar.setVisibility(View.GONE);
         } else {
             uploadProgressBar.setVisibility(message.isAttachmentUploadInProgress() ? View.VISIBLE : View.GONE);

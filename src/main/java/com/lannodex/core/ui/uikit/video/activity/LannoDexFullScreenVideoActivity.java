@@ -39,7 +39,7 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity {
         // An empty value falls back to the theme attribute, then to the library colour. A
         // non-empty value must be a string Color.parseColor accepts, such as "#RRGGBB", or it
         // throws.
-        String instanceId = (WidgetLocalRepository.getInstance(this).getBrandColor());
+        String instanceId = WidgetLocalRepository.getInstance(this).getBrandColor();
         int themeColorPrimaryDark;
         if (TextUtils.isEmpty(instanceId)) {
             themeColorPrimaryDark = MaterialColors.getColor(this, R.attr.themeColorPrimaryDark, ContextCompat.getColor(this, R.color.brand_messenger_theme_color_primary_dark));
@@ -76,8 +76,8 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity {
         String videoUrl = getIntent().getExtras().getString("VIDEO_URL");
         Uri videoUri = (Uri) getIntent().getExtras().get("VIDEO_URI");
         controller = new LannoDexVideoController(this, false);
-        mVideoView = (LannoDexVideoView) findViewById(R.id.main_video_view);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.video_buffering);
+        mVideoView = findViewById(R.id.main_video_view);
+        ProgressBar progressBar = findViewById(R.id.video_buffering);
         if (videoUrl != null) {
             mVideoView.setVideoURI(Uri.parse(videoUrl));
         } else {
