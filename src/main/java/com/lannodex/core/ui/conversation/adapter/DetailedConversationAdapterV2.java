@@ -777,7 +777,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                         if (contactName != null && contactName.length() != 0) {
                             messageViewHolder.nameTextView.setText(contactName);
                             if (message.isReceivedMessage()) {
-                                contactLabel = this.activityContext.getString(R.string.com_kbm_content_description_author_name, new Object[]{contactName});
+                                contactLabel = this.activityContext.getString(R.string.com_kbm_content_description_author_name, contactName);
                             }
                         } else {
                             messageViewHolder.nameTextLayout.setVisibility(View.GONE);
@@ -804,29 +804,29 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                             if (this.contact != null) {
                                 statusIcon = message.getScheduledAt() != null ? scheduledIcon : pendingIcon;
                                 dateAndTime = DateUtils.getFormattedDate(message.getScheduledAt() != null ? message.getScheduledAt() : message.getCreatedAtTime(), customizationSettings.getDateFormatSettings().getTimeFormat());
-                                contentDescForTimestamp = message.getScheduledAt() != null ? this.context.getString(R.string.com_kbm_content_description_scheduled, new Object[]{dateAndTime}) : this.context.getString(R.string.com_kbm_content_description_pending, new Object[]{dateAndTime});
+                                contentDescForTimestamp = message.getScheduledAt() != null ? this.context.getString(R.string.com_kbm_content_description_scheduled, dateAndTime) : this.context.getString(R.string.com_kbm_content_description_pending, dateAndTime);
                             } else if (this.channel != null && !Channel.GroupType.OPEN.getValue().equals(this.channel.getType())) {
                                 statusIcon = message.getScheduledAt() != null ? scheduledIcon : pendingIcon;
                                 dateAndTime = DateUtils.getFormattedDate(message.getScheduledAt() != null ? message.getScheduledAt() : message.getCreatedAtTime(), customizationSettings.getDateFormatSettings().getTimeFormat());
-                                contentDescForTimestamp = message.getScheduledAt() != null ? this.context.getString(R.string.com_kbm_content_description_scheduled, new Object[]{dateAndTime}) : this.context.getString(R.string.com_kbm_content_description_pending, new Object[]{dateAndTime});
+                                contentDescForTimestamp = message.getScheduledAt() != null ? this.context.getString(R.string.com_kbm_content_description_scheduled, dateAndTime) : this.context.getString(R.string.com_kbm_content_description_pending, dateAndTime);
                             }
                         } else if (message.getKeyString() != null && message.isSentMessage() && message.isSentToServer() && (this.contact != null || this.channel != null && !Channel.GroupType.OPEN.getValue().equals(this.channel.getType()))) {
                             if (!TextUtils.isEmpty(widgetLocalRepository.getWidgetId()) && !readReceiptsEnabled) {
                                 if (message.getScheduledAt() != null) {
                                     statusIcon = scheduledIcon;
-                                    contentDescForTimestamp = this.context.getString(R.string.com_kbm_content_description_scheduled, new Object[]{dateAndTime});
+                                    contentDescForTimestamp = this.context.getString(R.string.com_kbm_content_description_scheduled, dateAndTime);
                                 } else {
                                     statusIcon = sentIcon;
-                                    contentDescForTimestamp = this.context.getString(R.string.com_kbm_content_description_sent, new Object[]{dateAndTime});
+                                    contentDescForTimestamp = this.context.getString(R.string.com_kbm_content_description_sent, dateAndTime);
                                 }
                             } else if (message.isRead()) {
                                 statusIcon = readIcon;
                                 dateAndTime = DateUtils.getFormattedDate(message.getReadAt(), customizationSettings.getDateFormatSettings().getTimeFormat());
-                                contentDescForTimestamp = this.context.getString(R.string.com_kbm_content_description_read, new Object[]{dateAndTime});
+                                contentDescForTimestamp = this.context.getString(R.string.com_kbm_content_description_read, dateAndTime);
                             } else if (message.isDelivered()) {
                                 dateAndTime = DateUtils.getFormattedDate(message.getDeliveredAt(), customizationSettings.getDateFormatSettings().getTimeFormat());
                                 statusIcon = deliveredIcon;
-                                contentDescForTimestamp = this.context.getString(R.string.com_kbm_content_description_delivered, new Object[]{dateAndTime});
+                                contentDescForTimestamp = this.context.getString(R.string.com_kbm_content_description_delivered, dateAndTime);
                             }
                         }
                     } else {
@@ -843,7 +843,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     // For received messages this replaces any status-based description with the
                     // received-timestamp one.
                     if (!message.isSentMessage()) {
-                        contentDescForTimestamp = this.context.getString(R.string.com_kbm_content_description_received_msg_timestamp, new Object[]{dateAndTime});
+                        contentDescForTimestamp = this.context.getString(R.string.com_kbm_content_description_received_msg_timestamp, dateAndTime);
                     }
 
                     // The avatar is loaded only for received messages that end a group. In the
