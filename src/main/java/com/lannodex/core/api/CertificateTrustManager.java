@@ -56,9 +56,7 @@ public final class CertificateTrustManager implements X509TrustManager {
 		// Platform validation runs first, so pinning can only narrow what the default trust store
 		// already accepts, never widen it.
 		try {
-			TrustManagerFactory trustManagerFactory = null;
-
-			trustManagerFactory = TrustManagerFactory.getInstance("X509");
+			TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance("X509");
 			trustManagerFactory.init((KeyStore) null);
 			TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
 			for (TrustManager trustManager : trustManagers) {
@@ -125,8 +123,7 @@ public final class CertificateTrustManager implements X509TrustManager {
 	@Override
 	public X509Certificate[] getAcceptedIssuers() {
 		try {
-			TrustManagerFactory trustManagerFactory = null;
-			trustManagerFactory = TrustManagerFactory.getInstance("X509");
+			TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance("X509");
 			trustManagerFactory.init((KeyStore) null);
 			TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
 			if (trustManagers.length == 0) {

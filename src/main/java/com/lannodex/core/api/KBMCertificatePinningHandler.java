@@ -53,8 +53,7 @@ public class KBMCertificatePinningHandler implements CertificateTrustManager.Cer
 		// Null key managers and random source select the platform defaults; only trust checking is
 		// replaced.
 		sc.init(null, certificateTrustManager, null);
-		SSLSocketFactory factory = sc.getSocketFactory();
-		return factory;
+		return sc.getSocketFactory();
 	}
 
 	public boolean isPinnedHost(URL url) {

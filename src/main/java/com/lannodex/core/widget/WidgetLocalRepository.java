@@ -267,8 +267,7 @@ public class WidgetLocalRepository {
                 String widgetIds = getSupportedFileExtensions();
                 // Arrays.asList returns a fixed-size list, so callers cannot add or remove items;
                 // the empty fallbacks are ordinary ArrayLists.
-                List<String> itemList = Arrays.asList(widgetIds.split(","));
-                return itemList;
+                return Arrays.asList(widgetIds.split(","));
             }
         } catch (Exception e) {
             e.printStackTrace();

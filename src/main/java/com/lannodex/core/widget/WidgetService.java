@@ -373,8 +373,7 @@ public class WidgetService {
     private static String buildWidgetUrl(@NonNull Context context, @Nullable String jsonId) {
         if (!TextUtils.isEmpty(LannoDex.getInstance(context).getCompanyKey()) && !TextUtils.isEmpty(jsonId)) {
             String companyKey = LannoDex.getInstance(context).getCompanyKey();
-            String jsonPhp = jsonId + ".json";
-            return WidgetService.getBaseUrl(context) + "/" + companyKey + "/live/" + jsonPhp;
+            return WidgetService.getBaseUrl(context) + "/" + companyKey + "/live/" + jsonId + ".json";
         }
         return null;
     }
@@ -385,8 +384,7 @@ public class WidgetService {
      */
     public static boolean isFileExtensionBlocked(@NonNull Context context, @Nullable String fileUri, @Nullable String mimeType) {
         String extensionFromUrl;
-        boolean allowedFileExtension;
-        boolean z = false;
+        boolean allowedFileExtension = false;
         if (TextUtils.isEmpty(fileUri) && TextUtils.isEmpty(mimeType)) {
             return true;
         }
@@ -398,9 +396,8 @@ public class WidgetService {
         }
         // Allowed only when an extension was found and the stored supported extensions contain it.
         if (!TextUtils.isEmpty(extensionFromUrl) && WidgetLocalRepository.getInstance(context).getSupportedFileExtensions().contains(extensionFromUrl)) {
-            z = true;
+            allowedFileExtension = true;
         }
-        allowedFileExtension = z;
         return !allowedFileExtension;
     }
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.lannodex.core.ui.R;
 import com.lannodex.core.ui.conversation.fragment.LannoDexConversationFragment;
@@ -35,8 +34,7 @@ public class ConversationActivity extends AppCompatActivity implements LannoDexA
     }
 
     LannoDexConversationFragment getConversationFragment() {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("ConversationFragment");
-        return (LannoDexConversationFragment) fragment;
+        return (LannoDexConversationFragment) getSupportFragmentManager().findFragmentByTag("ConversationFragment");
     }
 
     @Override

@@ -117,13 +117,12 @@ public class CameraFragment extends Fragment implements BackPressedListener {
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            final CameraFragment fragment = this;
             // Record events are delivered on the main executor, so onVideoRecordEvent may touch
             // views directly.
             pendingRecording = videoCapture.getOutput()
                     .prepareRecording(getActivity(), fileOutputOptions)
                     .withAudioEnabled()
-                    .start(ContextCompat.getMainExecutor(getActivity()), id -> fragment.onVideoRecordEvent(file, id));
+                    .start(ContextCompat.getMainExecutor(getActivity()), id -> onVideoRecordEvent(file, id));
         }
         currentRecording = pendingRecording;
     }
@@ -299,27 +298,24 @@ public class CameraFragment extends Fragment implements BackPressedListener {
         // Initialize the future for camera provider
         final ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(getActivity());
         // Add a listener to perform actions once the camera provider is ready
-        final CameraFragment fragment = this;
         // Binding waits for the provider. Until it happens, imageCapture and videoCapture keep
         // their previous values or stay null.
-        cameraProviderFuture.addListener(() -> fragment.bindCameraUseCases(cameraProviderFuture), ContextCompat.getMainExecutor(getActivity()));
+        cameraProviderFuture.addListener(() -> bindCameraUseCases(cameraProviderFuture), ContextCompat.getMainExecutor(getActivity()));
 
     }
 
     private void setupPhotoMode() {
         captureButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.kbm_capture_photo_icon));
         captureButton.setContentDescription("Capture image button");
-        final CameraFragment fragment = this;
         // Each mode replaces the capture button's single click listener, so a tap either takes a
         // photo or toggles recording, never both.
-        captureButton.setOnClickListener(v -> fragment.onPhotoCaptureClick(v));
+        captureButton.setOnClickListener(v -> onPhotoCaptureClick(v));
     }
 
     private void setupVideoMode() {
         captureButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.kbm_capture_video));
         captureButton.setContentDescription("Record video button");
-        final CameraFragment fragment = this;
-        captureButton.setOnClickListener(v -> fragment.onVideoCaptureClick(v));
+        captureButton.setOnClickListener(v -> onVideoCaptureClick(v));
     }
 
     private void takePhoto() {
@@ -441,9 +437,8 @@ public class CameraFragment extends Fragment implements BackPressedListener {
         switchCamera = fragmentView.findViewById(R.id.switch_camera);
         galleryButton = fragmentView.findViewById(R.id.gallery_btn);
 
-        final CameraFragment fragment = this;
-        galleryButton.setOnClickListener(view -> fragment.openGallery(view));
-        switchCamera.setOnClickListener(view -> fragment.toggleLensFacing(view));
+        galleryButton.setOnClickListener(view -> openGallery(view));
+        switchCamera.setOnClickListener(view -> toggleLensFacing(view));
         // With a Long.MAX_VALUE duration the timer effectively never finishes; it ticks once a
         // second until cancelled.
         countDownTimer = new CountDownTimer(Long.MAX_VALUE, 1000) {
@@ -499,7 +494,7 @@ public class CameraFragment extends Fragment implements BackPressedListener {
             setupVideoMode();
         }
 
-        toggleButton.addOnButtonCheckedListener((group, checkedId, isChecked) -> fragment.onCaptureModeChecked(group, checkedId, isChecked));
+        toggleButton.addOnButtonCheckedListener((group, checkedId, isChecked) -> onCaptureModeChecked(group, checkedId, isChecked));
 
         return fragmentView;
 

@@ -87,8 +87,7 @@ public class GalleryFragment extends Fragment implements MediaSelectedListener {
     }
 
     public static GalleryFragment newInstance() {
-        GalleryFragment fragment = new GalleryFragment();
-        return fragment;
+        return new GalleryFragment();
     }
 
     private void enterMultiSelectMode() {

@@ -116,10 +116,7 @@ public class AudioViewHolder extends MessageViewHolder {
         } else if (mediaPlayer.isPlaying()) {
             audioSeekbar.setMax(mediaPlayer.getDuration());
             audioSeekbar.setProgress(mediaPlayer.getCurrentPosition());
-            Runnable notification = () -> {
-                updateSeekBar();
-            };
-            mHandler.postDelayed(notification, 500);
+            mHandler.postDelayed(this::updateSeekBar, 500);
         } else {
             audioSeekbar.setMax(mediaPlayer.getDuration());
             audioSeekbar.setProgress(mediaPlayer.getCurrentPosition());

@@ -466,12 +466,9 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
         cancelButton.setVisibility(message.isSentMessage() ? View.VISIBLE : View.GONE);
         // Set image and preview of the image to ImageView
         if (message.isAttachmentDownloaded() && !message.isAttachmentUploadInProgress()) {
-            String[] attachedFiles = new String[message.getFilePaths().size()];
-            int position = 0;
             // Every file path is processed, and each one sets the same shared views. With several
             // paths, the last image or video path decides what is shown.
             for (String file : message.getFilePaths()) {
-                attachedFiles[position++] = file;
                 String fileType = FileUtils.getMimeType(file);
                 if (fileType != null && fileType.startsWith("image")) {
                     attachmentView.setVisibility(View.GONE);
