@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class AttachmentDocumentViewHolder extends MessageViewHolder {
     AttachmentViewProperties attachmentViewProperties;
-    private AttachmentTask mDownloadThread;
+    private AttachmentTask downloadTask;
     String mimeType = null;
     /**
      * Never set to true in this class, so every download started here passes false.
@@ -113,13 +113,13 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
      * unchanged. With a task, it cancels the task and returns to the download prompt.
      */
     private void cancelDownload() {
-        if (mDownloadThread == null) {
+        if (downloadTask == null) {
             if (message.isAttachmentUploadInProgress()) {
                 message.setCanceled(true);
             }
             return;
         }
-        AttachmentManager.cancelTask(mDownloadThread, true);
+        AttachmentManager.cancelTask(downloadTask, true);
         downloadInProgressLayout.setVisibility(View.GONE);
         showDownloadPrompt();
     }
@@ -140,15 +140,15 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
             // Start a download only when none is running for this key, so a second tap never
             // starts a duplicate.
             if (!AttachmentManager.isAttachmentInProgress(message.getKeyString())) {
-                mDownloadThread = AttachmentManager.startDownload(attachmentViewProperties, mCacheFlag);
+                downloadTask = AttachmentManager.startDownload(attachmentViewProperties, mCacheFlag);
                 showDownloadInProgress();
             }
             // Still null when startDownload returned no task or a download was already running.
             // Adopt the running task so its progress reaches this holder.
-            if (mDownloadThread == null) {
-                mDownloadThread = AttachmentManager.getTask(message.getKeyString());
-                if (mDownloadThread != null) {
-                    mDownloadThread.setAttachmentViewProperties(attachmentViewProperties);
+            if (downloadTask == null) {
+                downloadTask = AttachmentManager.getTask(message.getKeyString());
+                if (downloadTask != null) {
+                    downloadTask.setAttachmentViewProperties(attachmentViewProperties);
                 }
             }
         }
@@ -158,13 +158,13 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
     private void onPreviewClick(View view) {
         if (storagePermissionListener.hasStoragePermission()) {
             if (!AttachmentManager.isAttachmentInProgress(message.getKeyString())) {
-                mDownloadThread = AttachmentManager.startDownload(attachmentViewProperties, mCacheFlag);
+                downloadTask = AttachmentManager.startDownload(attachmentViewProperties, mCacheFlag);
                 showDownloadInProgress();
             }
-            if (mDownloadThread == null) {
-                mDownloadThread = AttachmentManager.getTask(message.getKeyString());
-                if (mDownloadThread != null) {
-                    mDownloadThread.setAttachmentViewProperties(attachmentViewProperties);
+            if (downloadTask == null) {
+                downloadTask = AttachmentManager.getTask(message.getKeyString());
+                if (downloadTask != null) {
+                    downloadTask.setAttachmentViewProperties(attachmentViewProperties);
                 }
             }
         } else {
@@ -200,21 +200,21 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
         message.setCanceled(false);
         MessageDatabaseService messageDatabaseService = new MessageDatabaseService(context);
         messageDatabaseService.updateCanceledFlag(message.getMessageId(), 0);
-        LannoDexConversationService LannoDexConversationService = new LannoDexConversationService(this.context);
-        LannoDexConversationService.sendMessage(message, null);
+        LannoDexConversationService conversationService = new LannoDexConversationService(this.context);
+        conversationService.sendMessage(message, null);
         showDownloadInProgress();
     }
 
     /**
-     * Opens the first local file path in an external viewer. The value named fileExtension is the
-     * MIME type from getMimeType and is used as the intent type.
+     * Opens the first local file path in an external viewer. The MIME type from getMimeType is
+     * used as the intent type.
      */
     private void openDocument() {
         if (message.getFilePaths() == null) {
             return;
         }
         // A document sent from this device has no FileMeta yet; its type comes from the local path.
-        String fileExtension = FileUtils.getMimeType(message.getFileMeta() != null ? message.getFileMeta().getName() : message.getFilePaths().get(0));
+        String fileMimeType = FileUtils.getMimeType(message.getFileMeta() != null ? message.getFileMeta().getName() : message.getFilePaths().get(0));
         // The FileProvider authority is the package name from manifest metadata plus
         // ".lannodex.provider". It must match a provider declared in the manifest. A file
         // outside that provider's paths throws, and the exception is only logged.
@@ -230,7 +230,7 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
         }
         Intent newIntent = new Intent();
         newIntent.setAction(Intent.ACTION_VIEW);
-        newIntent.setDataAndType(uri, fileExtension);
+        newIntent.setDataAndType(uri, fileMimeType);
         // Lets the receiving app read the content URI it is handed.
         newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // resolveActivity returns null when no installed app handles this type. Show a toast then
@@ -261,11 +261,11 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
      */
     private void initAttachmentViewProperties() {
         attachmentViewProperties = new AttachmentViewProperties(mainLayout.getWidth(), mainLayout.getHeight(), context, message);
-        mDownloadThread = null;
-        if (mDownloadThread == null && AttachmentManager.isAttachmentInProgress(message.getKeyString())) {
-            mDownloadThread = AttachmentManager.getTask(message.getKeyString());
-            if (mDownloadThread != null) {
-                mDownloadThread.setAttachmentViewProperties(attachmentViewProperties);
+        downloadTask = null;
+        if (downloadTask == null && AttachmentManager.isAttachmentInProgress(message.getKeyString())) {
+            downloadTask = AttachmentManager.getTask(message.getKeyString());
+            if (downloadTask != null) {
+                downloadTask.setAttachmentViewProperties(attachmentViewProperties);
             }
         }
     }
@@ -358,8 +358,8 @@ public class AttachmentDocumentViewHolder extends MessageViewHolder {
         } else if (AttachmentManager.isAttachmentInProgress(message.getKeyString())) {
             // Relies on getTask returning a task whenever isAttachmentInProgress reports one for
             // the same key.
-            mDownloadThread = AttachmentManager.getTask(message.getKeyString());
-            mDownloadThread.setAttachmentViewProperties(attachmentViewProperties);
+            downloadTask = AttachmentManager.getTask(message.getKeyString());
+            downloadTask.setAttachmentViewProperties(attachmentViewProperties);
             showDownloadInProgress();
         } else if (message.isAttachmentDownloaded()) {
             showDownloaded();

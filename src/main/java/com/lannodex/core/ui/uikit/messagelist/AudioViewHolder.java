@@ -49,7 +49,7 @@ public class AudioViewHolder extends MessageViewHolder {
      */
     private final Handler mHandler = new Handler();
     AttachmentViewProperties attachmentViewProperties;
-    private AttachmentTask mDownloadThread;
+    private AttachmentTask downloadTask;
     /**
      * 0 means not computed yet. setPlayPauseIcon skips tinting while it is 0.
      */
@@ -141,13 +141,13 @@ public class AudioViewHolder extends MessageViewHolder {
      * unchanged. With a task, it cancels the task and returns to the download prompt.
      */
     private void cancelDownload() {
-        if (mDownloadThread == null) {
+        if (downloadTask == null) {
             if (message.isAttachmentUploadInProgress()) {
                 message.setCanceled(true);
             }
             return;
         }
-        AttachmentManager.cancelTask(mDownloadThread, true);
+        AttachmentManager.cancelTask(downloadTask, true);
         showDownloadPrompt();
     }
 
@@ -158,13 +158,13 @@ public class AudioViewHolder extends MessageViewHolder {
     private void downloadAfterPermission(boolean granted) {
         if (granted) {
             if (!AttachmentManager.isAttachmentInProgress(message.getKeyString())) {
-                mDownloadThread = AttachmentManager.startDownload(attachmentViewProperties, false);
+                downloadTask = AttachmentManager.startDownload(attachmentViewProperties, false);
                 showUploadInProgress();
             }
-            if (mDownloadThread == null) {
-                mDownloadThread = AttachmentManager.getTask(message.getKeyString());
-                if (mDownloadThread != null) {
-                    mDownloadThread.setAttachmentViewProperties(attachmentViewProperties);
+            if (downloadTask == null) {
+                downloadTask = AttachmentManager.getTask(message.getKeyString());
+                if (downloadTask != null) {
+                    downloadTask.setAttachmentViewProperties(attachmentViewProperties);
                 }
             }
         }
@@ -175,13 +175,13 @@ public class AudioViewHolder extends MessageViewHolder {
             // Start a download only when none is running for this key. Otherwise adopt the running
             // task so its progress reaches this holder.
             if (!AttachmentManager.isAttachmentInProgress(message.getKeyString())) {
-                mDownloadThread = AttachmentManager.startDownload(attachmentViewProperties, false);
+                downloadTask = AttachmentManager.startDownload(attachmentViewProperties, false);
                 showUploadInProgress();
             }
-            if (mDownloadThread == null) {
-                mDownloadThread = AttachmentManager.getTask(message.getKeyString());
-                if (mDownloadThread != null) {
-                    mDownloadThread.setAttachmentViewProperties(attachmentViewProperties);
+            if (downloadTask == null) {
+                downloadTask = AttachmentManager.getTask(message.getKeyString());
+                if (downloadTask != null) {
+                    downloadTask.setAttachmentViewProperties(attachmentViewProperties);
                 }
             }
         } else {
@@ -215,8 +215,8 @@ public class AudioViewHolder extends MessageViewHolder {
         message.setCanceled(false);
         MessageDatabaseService messageDatabaseService = new MessageDatabaseService(context);
         messageDatabaseService.updateCanceledFlag(message.getMessageId(), 0);
-        LannoDexConversationService LannoDexConversationService = new LannoDexConversationService(this.context);
-        LannoDexConversationService.sendMessage(message, null);
+        LannoDexConversationService conversationService = new LannoDexConversationService(this.context);
+        conversationService.sendMessage(message, null);
         showUploadInProgress();
     }
 
@@ -284,11 +284,11 @@ public class AudioViewHolder extends MessageViewHolder {
 
     private void initAttachmentViewProperties() {
         attachmentViewProperties = new AttachmentViewProperties(mainLayout.getWidth(), mainLayout.getHeight(), context, message);
-        mDownloadThread = null;
-        if (mDownloadThread == null && AttachmentManager.isAttachmentInProgress(message.getKeyString())) {
-            mDownloadThread = AttachmentManager.getTask(message.getKeyString());
-            if (mDownloadThread != null) {
-                mDownloadThread.setAttachmentViewProperties(attachmentViewProperties);
+        downloadTask = null;
+        if (downloadTask == null && AttachmentManager.isAttachmentInProgress(message.getKeyString())) {
+            downloadTask = AttachmentManager.getTask(message.getKeyString());
+            if (downloadTask != null) {
+                downloadTask.setAttachmentViewProperties(attachmentViewProperties);
             }
         }
     }
@@ -336,8 +336,8 @@ public class AudioViewHolder extends MessageViewHolder {
         } else if (AttachmentManager.isAttachmentInProgress(message.getKeyString())) {
             // Relies on getTask returning a task whenever isAttachmentInProgress reports one for
             // the same key.
-            mDownloadThread = AttachmentManager.getTask(message.getKeyString());
-            mDownloadThread.setAttachmentViewProperties(attachmentViewProperties);
+            downloadTask = AttachmentManager.getTask(message.getKeyString());
+            downloadTask.setAttachmentViewProperties(attachmentViewProperties);
             showUploadInProgress();
         } else if (message.isAttachmentDownloaded()) {
             showPlayableState();

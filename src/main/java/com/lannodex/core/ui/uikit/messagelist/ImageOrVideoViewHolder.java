@@ -262,10 +262,10 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
      */
     private void loadPreview(Message message, final ImageView preview, LinearLayout downloadLayout, @Nullable ImageView videoIcon) {
         if (message.getFileMeta() != null && FileUtils.getMimeType(message.getFileMeta().getName()).contains("gif") && Utils.isContextValid(context)) {
-            String fileInString = message.getFileMeta().getUrl();
+            String gifUrl = message.getFileMeta().getUrl();
             Glide.with(context)
                     .asGif()
-                    .load(fileInString)
+                    .load(gifUrl)
                     .into(preview);
         } else if ((message.getFileMeta() != null && message.getFileMeta().getContentType().contains("video")) || FileUtils.isVideoFile(message.getFileMeta() != null ? message.getFileMeta().getName() : null)) {
             // The placeholder is set first so a reused row does not keep the previous message's
@@ -357,7 +357,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
             downloadLayout.setVisibility(View.GONE);
             downloadProgressLayout.setVisibility(View.VISIBLE);
             downloadProgressBar.setVisibility(View.VISIBLE);
-            attachmentView.setProressBar(downloadProgressBar);
+            attachmentView.setProgressBar(downloadProgressBar);
             attachmentView.setDownloadProgressLayout(downloadProgressLayout);
             attachmentView.setMessage(message);
             attachmentView.setGifDownloadListener(new GifDownloadImpl(context));
@@ -369,7 +369,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
                     if (isGranted) {
                         downloadLayout.setVisibility(View.GONE);
                         downloadProgressBar.setVisibility(View.VISIBLE);
-                        attachmentView.setProressBar(downloadProgressBar);
+                        attachmentView.setProgressBar(downloadProgressBar);
                         attachmentView.setDownloadProgressLayout(downloadProgressLayout);
                         attachmentView.setMessage(message);
                         attachmentView.setGifDownloadListener(new GifDownloadImpl(context));
@@ -511,7 +511,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
             downloadProgressLayout.setVisibility(View.VISIBLE);
             downloadProgressBar.setVisibility(View.VISIBLE);
             videoIcon.setVisibility(View.GONE);
-            attachmentView.setProressBar(downloadProgressBar);
+            attachmentView.setProgressBar(downloadProgressBar);
             attachmentView.setDownloadProgressLayout(downloadProgressLayout);
             attachmentView.setMessage(message);
             attachmentView.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
             attachmentView.setVisibility(View.VISIBLE);
             downloadProgressBar.setVisibility(View.VISIBLE);
             videoIcon.setVisibility(View.GONE);
-            attachmentView.setProressBar(downloadProgressBar);
+            attachmentView.setProgressBar(downloadProgressBar);
             attachmentView.setDownloadProgressLayout(downloadProgressLayout);
             this.preview.setVisibility(View.VISIBLE);
             // Passing null for the video icon keeps it hidden while a transfer is running, even
