@@ -264,10 +264,10 @@ public class WidgetLocalRepository {
         // items.
         try {
             if (!TextUtils.isEmpty(getSupportedFileExtensions())) {
-                String widgetIds = getSupportedFileExtensions();
+                String supportedFileExtensions = getSupportedFileExtensions();
                 // Arrays.asList returns a fixed-size list, so callers cannot add or remove items;
                 // the empty fallbacks are ordinary ArrayLists.
-                return Arrays.asList(widgetIds.split(","));
+                return Arrays.asList(supportedFileExtensions.split(","));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,13 +29,13 @@ import org.json.JSONObject;
 public class WidgetService {
 
     private static String getBaseUrl(Context context) {
-        String URL = LannoDexUserPreference.getInstance(context).getWidgetServerUrl();
-        if (TextUtils.isEmpty(URL)) {
-            URL = LannoDexConstants.serverUrls[2];
+        String url = LannoDexUserPreference.getInstance(context).getWidgetServerUrl();
+        if (TextUtils.isEmpty(url)) {
+            url = LannoDexConstants.serverUrls[2];
         }
         // The trailing slash is dropped because buildWidgetUrl appends "/" itself. "base/" becomes
         // "base", avoiding a double slash.
-        return URL.endsWith("/") ? URL.substring(0, URL.length() - 1) : URL;
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
     @NonNull
@@ -170,7 +170,7 @@ public class WidgetService {
         final WidgetLocalRepository widgetLocalRepository = WidgetLocalRepository.getInstance(context);
         // Read before fetchWidget runs, because updateStoredWidgetId may overwrite the stored hash
         // id. The later comparison therefore sees the value from before the call.
-        final String local = widgetLocalRepository.getWidgetHashId();
+        final String storedWidgetHashId = widgetLocalRepository.getWidgetHashId();
         KBMTask.execute(new KBMAsyncTask<Void, ApiResponse<KBMWidget>>() {
             @Override
             protected ApiResponse<KBMWidget> doInBackground() {
@@ -182,12 +182,12 @@ public class WidgetService {
                 // Only a successful response with a widget continues. Any other outcome reports
                 // "Fetching widget failed".
                 if (response.isSuccess() && response.getResponse() != null) {
-                    final String str = response.getResponse().getWidgetHash();
+                    final String widgetHashId = response.getResponse().getWidgetHash();
                     String widgetFromLocal = widgetLocalRepository.getWidgetHashJson();
                     String appId = KBMPrefSettings.getInstance(context).getAppId();
 
                     // Refresh from the server unless everything is already stored and unchanged
-                    if (shouldGetAppIdFromConfig || TextUtils.isEmpty(appId) || TextUtils.isEmpty(local) || TextUtils.isEmpty(str) || !str.equals(local) || TextUtils.isEmpty(widgetFromLocal) || shouldForceRefreshDataFromServer) {
+                    if (shouldGetAppIdFromConfig || TextUtils.isEmpty(appId) || TextUtils.isEmpty(storedWidgetHashId) || TextUtils.isEmpty(widgetHashId) || !widgetHashId.equals(storedWidgetHashId) || TextUtils.isEmpty(widgetFromLocal) || shouldForceRefreshDataFromServer) {
 
                         KBMTask.execute(new KBMAsyncTask<Void, ApiResponse<String>>() {
                             @Override
@@ -195,10 +195,10 @@ public class WidgetService {
                                 // Returns null only when a callback exists. Without one,
                                 // fetchGeneralConfiguration runs anyway and returns an error
                                 // status for the empty id.
-                                if (TextUtils.isEmpty(str) && callback != null) {
+                                if (TextUtils.isEmpty(widgetHashId) && callback != null) {
                                     return null;
                                 }
-                                return WidgetService.fetchGeneralConfiguration(context, str, shouldGetAppIdFromConfig);
+                                return WidgetService.fetchGeneralConfiguration(context, widgetHashId, shouldGetAppIdFromConfig);
                             }
 
                             @Override
@@ -262,30 +262,30 @@ public class WidgetService {
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         WidgetLocalRepository localRepository = WidgetLocalRepository.getInstance(context);
-                        JSONObject map = new JSONObject(response);
+                        JSONObject responseJson = new JSONObject(response);
                         // Stored before generalConfiguration is read, so it persists even if a
                         // later key is missing and the catch runs.
-                        localRepository.setBrandStyleId(map.getString("brandStyleId"));
+                        localRepository.setBrandStyleId(responseJson.getString("brandStyleId"));
 
-                        JSONObject jSONObjectGC = map.getJSONObject("generalConfiguration");
-                        if (jSONObjectGC != null) {
+                        JSONObject generalConfiguration = responseJson.getJSONObject("generalConfiguration");
+                        if (generalConfiguration != null) {
                             // The raw response is cached as the widget-hash JSON, which
                             // fetchWidgetHash later parses as KBMWidgetHash.
                             localRepository.setWidgetHashJson(response);
-                            localRepository.setImageUploadEnabled(jSONObjectGC.getBoolean("imageUploadEnabled"));
-                            localRepository.setFileUploadEnabled(jSONObjectGC.getBoolean("fileUploadEnabled"));
-                            localRepository.setShareLocationEnabled(jSONObjectGC.getBoolean("shareLocationEnabled"));
-                            localRepository.setSupportedFileExtensions(jSONObjectGC.getString("supportedFileExtensions"));
-                            localRepository.setTypingIndicatorEnabled(jSONObjectGC.getBoolean("typingIndicatorEnabled"));
-                            localRepository.setEmojiPickerEnabled(jSONObjectGC.getBoolean("emojiPickerEnabled"));
-                            localRepository.setOutboundReadReceiptsEnabled(jSONObjectGC.getBoolean("outboundReadReceiptsEnabled"));
+                            localRepository.setImageUploadEnabled(generalConfiguration.getBoolean("imageUploadEnabled"));
+                            localRepository.setFileUploadEnabled(generalConfiguration.getBoolean("fileUploadEnabled"));
+                            localRepository.setShareLocationEnabled(generalConfiguration.getBoolean("shareLocationEnabled"));
+                            localRepository.setSupportedFileExtensions(generalConfiguration.getString("supportedFileExtensions"));
+                            localRepository.setTypingIndicatorEnabled(generalConfiguration.getBoolean("typingIndicatorEnabled"));
+                            localRepository.setEmojiPickerEnabled(generalConfiguration.getBoolean("emojiPickerEnabled"));
+                            localRepository.setOutboundReadReceiptsEnabled(generalConfiguration.getBoolean("outboundReadReceiptsEnabled"));
                             // && binds tighter than ||, so a present but blank or JSON-null appId
                             // fails even when isAppIdRequired is false. isNull catches JSON null,
                             // which getString does not return as an empty string.
-                            if (isAppIdRequired && map.has("appId") && !TextUtils.isEmpty(map.getString("appId")) && !map.isNull("appId")) {
-                                KBMPrefSettings.getInstance(context).setAppId(map.getString("appId"));
-                            } else if (isAppIdRequired && !map.has("appId") || map.has("appId")
-                                    && (TextUtils.isEmpty(map.getString("appId")) || map.isNull("appId"))) {
+                            if (isAppIdRequired && responseJson.has("appId") && !TextUtils.isEmpty(responseJson.getString("appId")) && !responseJson.isNull("appId")) {
+                                KBMPrefSettings.getInstance(context).setAppId(responseJson.getString("appId"));
+                            } else if (isAppIdRequired && !responseJson.has("appId") || responseJson.has("appId")
+                                    && (TextUtils.isEmpty(responseJson.getString("appId")) || responseJson.isNull("appId"))) {
                                 // A required app id is missing, or a given one is blank
                                 apiResponse.setStatus("error");
                                 return apiResponse;
@@ -324,9 +324,9 @@ public class WidgetService {
         if (storedWidgetHash != null && !TextUtils.isEmpty(storedWidgetHash) && storedWidgetHash.equals(widgetHash) && !TextUtils.isEmpty(widgetHashString)) {
             Log.d("Widget", "Cached widget-hash found! Returning it...");
             try {
-                KBMWidgetHash obj = (KBMWidgetHash) GsonUtils.getObjectFromJson(widgetHashString, KBMWidgetHash.class);
-                if (obj != null) {
-                    apiResponse.setResponse(obj);
+                KBMWidgetHash cachedWidgetHash = (KBMWidgetHash) GsonUtils.getObjectFromJson(widgetHashString, KBMWidgetHash.class);
+                if (cachedWidgetHash != null) {
+                    apiResponse.setResponse(cachedWidgetHash);
                     apiResponse.setStatus("success");
                     return apiResponse;
                 }
@@ -343,12 +343,12 @@ public class WidgetService {
                 String response = new HttpRequestUtils(context).getResponse(widgetUrl, "application/json", "application/json");
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        KBMWidgetHash widgetHash2 = (KBMWidgetHash) GsonUtils.getObjectFromJson(response, KBMWidgetHash.class);
-                        if (widgetHash2 != null) {
+                        KBMWidgetHash fetchedWidgetHash = (KBMWidgetHash) GsonUtils.getObjectFromJson(response, KBMWidgetHash.class);
+                        if (fetchedWidgetHash != null) {
                             // Only the JSON is cached and the stored hash id is left unchanged. A
                             // later cache hit still needs widgetHash to equal that id.
                             WidgetLocalRepository.getInstance(context).setWidgetHashJson(response);
-                            apiResponse.setResponse(widgetHash2);
+                            apiResponse.setResponse(fetchedWidgetHash);
                             apiResponse.setStatus("success");
                             return apiResponse;
                         }
@@ -407,14 +407,14 @@ public class WidgetService {
      */
     public static boolean isTranscriptPrintingEnabled(@NonNull Context context) {
         KBMWidgetHash widgetHash = WidgetLocalRepository.getInstance(context).getWidgetHash();
-        boolean z = false;
+        boolean printingEnabled = false;
         if (widgetHash == null || !widgetHash.isEnabled()) {
             return false;
         }
         if (widgetHash.customerActions != null && widgetHash.customerActions.printTranscript) {
-            z = true;
+            printingEnabled = true;
         }
-        return z;
+        return printingEnabled;
     }
 
     public static boolean hasWidgetId(@NonNull Context context) {
@@ -439,14 +439,14 @@ public class WidgetService {
      * Both rules null means allowed. Lists are read only when their rule is enabled, and country
      * must be non-null once a countries list is iterated.
      */
-    public static boolean isAccessAllowed(KBMWidgetHash.IPInfo allow, KBMWidgetHash.IPInfo deny, String iPAddress, String country) {
+    public static boolean isAccessAllowed(KBMWidgetHash.IPInfo allow, KBMWidgetHash.IPInfo deny, String ipAddress, String country) {
         if (allow == null && deny == null) {
             return true;
         }
         // Deny rules are checked before allow rules
         if (deny != null && deny.enabled) {
             for (String ip : deny.ipAddresses) {
-                if (WidgetUtils.matchesDomain(ip, iPAddress)) {
+                if (WidgetUtils.matchesDomain(ip, ipAddress)) {
                     return false;
                 }
             }
@@ -460,7 +460,7 @@ public class WidgetService {
         // denied.
         if (allow != null && allow.enabled) {
             for (String ip : allow.ipAddresses) {
-                if (WidgetUtils.matchesDomain(ip, iPAddress)) {
+                if (WidgetUtils.matchesDomain(ip, ipAddress)) {
                     return true;
                 }
             }

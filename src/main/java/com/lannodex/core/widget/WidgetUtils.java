@@ -105,7 +105,7 @@ public class WidgetUtils {
 
         // Performs the request in doInBackground and reports the outcome through the callback in
         // onPostExecute.
-        KBMAsyncTask<Void, ApiResponse<String>> requestNetworkConfigTask = new KBMAsyncTask<Void, ApiResponse<String>>() {
+        KBMAsyncTask<Void, ApiResponse<String>> geoIpTask = new KBMAsyncTask<Void, ApiResponse<String>>() {
 
             @Override
             protected ApiResponse<String> doInBackground() {
@@ -165,6 +165,6 @@ public class WidgetUtils {
             }
         };
 
-        KBMTask.execute(requestNetworkConfigTask);
+        KBMTask.execute(geoIpTask);
     }
 }
