@@ -44,10 +44,10 @@ public class KBMContentFilterManager {
                 matcher.appendReplacement(buffer, Matcher.quoteReplacement(maskedText.toString()));
             }
             matcher.appendTail(buffer);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
             // If the pattern is invalid or any match fails, the input is returned untouched and
             // any partial masking is dropped.
-            ignored.printStackTrace();
+            e.printStackTrace();
             return baseString;
         }
         return buffer.toString();
@@ -78,8 +78,8 @@ public class KBMContentFilterManager {
                 matcher.appendReplacement(buffer, Matcher.quoteReplacement(maskedText.toString()));
             }
             matcher.appendTail(buffer);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return baseString;
         }
         return buffer.toString();
@@ -91,8 +91,8 @@ public class KBMContentFilterManager {
         // replaceAll treats "$n" in replaceWith as a reference to a capture group.
         try {
             replacedString = baseString.replaceAll(regexPattern, replaceWith);
-        } catch (PatternSyntaxException ignored) {
-            ignored.printStackTrace();
+        } catch (PatternSyntaxException e) {
+            e.printStackTrace();
         }
         return replacedString;
     }
@@ -130,8 +130,8 @@ public class KBMContentFilterManager {
                     message.setMessage(redactedText);
                 }
             }
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return message.getMessage();
     }

@@ -197,9 +197,9 @@ public class LannoDexVideoController extends MediaController {
             if (forwardButton != null && !lannoDexMediaPlayerControl.canSeekForward()) {
                 forwardButton.setEnabled(false);
             }
-        } catch (IncompatibleClassChangeError ignored) {
+        } catch (IncompatibleClassChangeError e) {
             // The remaining buttons are left as they are if the control lacks these methods.
-            ignored.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -415,8 +415,8 @@ public class LannoDexVideoController extends MediaController {
         try {
             anchor.removeView(this);
             handler.removeMessages(MESSAGE_SHOW_PROGRESS);
-        } catch (IllegalArgumentException ignored) {
-            ignored.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
 
         mediaPlayerControlShowing = false;
