@@ -48,12 +48,12 @@ public class KBMCertificatePinningHandler implements CertificateTrustManager.Cer
 		// Returns null when no pins exist, so callers must handle a null factory.
 		if (!hasPins())
 			return null;
-		TrustManager[] certificateTrustManager = new TrustManager[] { new CertificateTrustManager(context, this) };
-		SSLContext sc = SSLContext.getInstance("TLS");
+		TrustManager[] trustManagers = new TrustManager[] { new CertificateTrustManager(context, this) };
+		SSLContext sslContext = SSLContext.getInstance("TLS");
 		// Null key managers and random source select the platform defaults; only trust checking is
 		// replaced.
-		sc.init(null, certificateTrustManager, null);
-		return sc.getSocketFactory();
+		sslContext.init(null, trustManagers, null);
+		return sslContext.getSocketFactory();
 	}
 
 	public boolean isPinnedHost(URL url) {

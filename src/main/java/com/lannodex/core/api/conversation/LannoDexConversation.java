@@ -39,11 +39,11 @@ public class LannoDexConversation {
 
     public static void loadMessageList(@NonNull final Context context,
                                        @Nullable final String searchString,
-                                       final boolean doWeginLocalFlush,
+                                       final boolean useStoredStartTime,
                                        final @Nullable MessageListHandler handler) {
         // When the flag is false, the start time is null rather than the value stored in the user
         // preferences.
-        if(!doWeginLocalFlush) {
+        if(!useStoredStartTime) {
             KBMTask.execute(new MessageListTask(context, searchString, null, null, null, null, handler, true));
         } else {
             // start the list from the time stored in the user preferences
@@ -257,15 +257,15 @@ public class LannoDexConversation {
             });
         }
 
-        public static void getChannel(final Context context, final String clientGroupId, final Integer orChannelKey, final KBMGenericCallback<Channel, Exception> callback) {
+        public static void getChannel(final Context context, final String clientGroupId, final Integer channelKey, final KBMGenericCallback<Channel, Exception> callback) {
             KBMTask.execute(new CallbackTask<Channel>(callback) {
                 @Override
                 protected Channel doInBackground() {
                     ChannelService service = ChannelService.getInstance(context);
-                    // The client group id is tried first; orChannelKey is looked up only when that lookup
+                    // The client group id is tried first; channelKey is looked up only when that lookup
                     // returns null.
                     Channel channel = service.getChannelByClientGroupId(clientGroupId);
-                    if (channel == null) return service.getChannel(orChannelKey);
+                    if (channel == null) return service.getChannel(channelKey);
                     return channel;
                 }
             });

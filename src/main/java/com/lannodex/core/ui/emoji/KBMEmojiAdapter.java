@@ -22,16 +22,16 @@ import java.util.List;
  */
 public class KBMEmojiAdapter extends RecyclerView.Adapter<KBMEmojiAdapter.EmojiHolder> {
 
-    KBMEmojiClickListener KBMEmojiClickListener;
+    KBMEmojiClickListener emojiClickListener;
     List<String> emojis;
     Context context;
 
-    public KBMEmojiAdapter(Context context, List<String> emojis, KBMEmojiClickListener KBMEmojiClickListener) {
+    public KBMEmojiAdapter(Context context, List<String> emojis, KBMEmojiClickListener emojiClickListener) {
         // A null list takes a snapshot of the recents now. Any non-null list, even an empty one,
         // is used as given.
         this.emojis = emojis == null ? KBMEmojiRecentsManager.getInstance(context).getRecentEmojis() : emojis;
         this.context = context;
-        this.KBMEmojiClickListener = KBMEmojiClickListener;
+        this.emojiClickListener = emojiClickListener;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class KBMEmojiAdapter extends RecyclerView.Adapter<KBMEmojiAdapter.EmojiH
                 @Override
                 public void onClick(View view) {
                     // Passes the raw list entry, such as "&#9917", not the decoded text.
-                    KBMEmojiClickListener.onEmojiSelected(emojis.get(getAdapterPosition()));
+                    emojiClickListener.onEmojiSelected(emojis.get(getAdapterPosition()));
                 }
             });
         }

@@ -14,10 +14,10 @@ public class KBMEmojiRecentsGridView extends KBMEmojiCommons {
     RecyclerView gridView;
     KBMEmojiAdapter emojiAdapter;
 
-    public KBMEmojiRecentsGridView(Context context, KBMEmojiClickListener KBMEmojiClickListener) {
+    public KBMEmojiRecentsGridView(Context context, KBMEmojiClickListener emojiClickListener) {
         super(context);
         // Passing null puts the adapter in recents mode.
-        emojiAdapter = new KBMEmojiAdapter(rootView.getContext(), null, KBMEmojiClickListener);
+        emojiAdapter = new KBMEmojiAdapter(rootView.getContext(), null, emojiClickListener);
         gridView = rootView.findViewById(R.id.emoji_list);
         gridView.setLayoutManager(new GridLayoutManager(context, 8));
         gridView.addItemDecoration(new SpacesItemDecoration(4));

@@ -14,14 +14,14 @@ import java.util.List;
  */
 public class KBMEmojiconGridView extends KBMEmojiCommons {
 
-    public KBMEmojiconGridView(Context context, List<String> emojis, KBMEmojiClickListener KBMEmojiClickListener) {
+    public KBMEmojiconGridView(Context context, List<String> emojis, KBMEmojiClickListener emojiClickListener) {
 
         super(context);
         RecyclerView gridView = rootView.findViewById(R.id.emoji_list);
         gridView.setLayoutManager(new GridLayoutManager(context, 8));
         // A non-null list keeps the adapter out of recents mode. Passing null here would make the
         // grid show recents.
-        KBMEmojiAdapter emojiAdapter = new KBMEmojiAdapter(rootView.getContext(), emojis, KBMEmojiClickListener);
+        KBMEmojiAdapter emojiAdapter = new KBMEmojiAdapter(rootView.getContext(), emojis, emojiClickListener);
         gridView.addItemDecoration(new SpacesItemDecoration(4));
         gridView.setAdapter(emojiAdapter);
     }

@@ -23,7 +23,7 @@ public class PreRegistrationAsyncTask extends KBMAsyncTask<Void, Boolean> {
 
     private final KBMCallback callback;
     private final WeakReference<Context> context;
-    private final String token, orJWT, andUserId;
+    private final String token, jwt, userId;
     private final JsonObject extraJson;
 
     private String apiResponse;
@@ -35,13 +35,13 @@ public class PreRegistrationAsyncTask extends KBMAsyncTask<Void, Boolean> {
      * Everything but context may be null. The context is held weakly, so the task does not keep it
      * alive.
      */
-    public PreRegistrationAsyncTask(@Nullable KBMCallback callback, @NonNull Context context, @Nullable String token, @Nullable String orJWT, @Nullable String andUserId, @Nullable JsonObject extraJson) {
+    public PreRegistrationAsyncTask(@Nullable KBMCallback callback, @NonNull Context context, @Nullable String token, @Nullable String jwt, @Nullable String userId, @Nullable JsonObject extraJson) {
         this.callback = callback;
         this.context = new WeakReference<>(context);
         this.userClientService = new UserClientService(context);
         this.token = token;
-        this.orJWT = orJWT;
-        this.andUserId = andUserId;
+        this.jwt = jwt;
+        this.userId = userId;
         this.extraJson = extraJson;
 
     }
@@ -51,7 +51,7 @@ public class PreRegistrationAsyncTask extends KBMAsyncTask<Void, Boolean> {
         try {
             // The final false separates this path from the anonymous login task, which passes
             // true.
-            apiResponse = RegisterUserClientService.preRegisterUser(context.get(), token, orJWT, andUserId, extraJson, false);
+            apiResponse = RegisterUserClientService.preRegisterUser(context.get(), token, jwt, userId, extraJson, false);
             // An empty or null response counts as success, and onSuccess receives it unchanged.
             if (!TextUtils.isEmpty(apiResponse)) {
                 JSONObject jsonObject = new JSONObject(apiResponse);

@@ -52,13 +52,13 @@ public class KBMAttachmentsAdapter extends RecyclerView.Adapter<KBMAttachmentsAd
         // is the key for iconMap and is what a tap reports. If textMap has no entry for the label,
         // no icon is resolved and a tap passes null.
         String attachmentText = list.get(position);
-        String text = textMap.get(attachmentText);
-        Drawable icon = iconMap.get(text);
+        String attachmentType = textMap.get(attachmentText);
+        Drawable icon = iconMap.get(attachmentType);
         holder.attachmentText.setText(attachmentText);
         holder.attachmentText.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         // Holders are recycled, so the listener is set again on every bind and captures this row's
         // key.
-        holder.attachmentText.setOnClickListener(view -> notifyAttachmentClicked(text, view));
+        holder.attachmentText.setOnClickListener(view -> notifyAttachmentClicked(attachmentType, view));
     }
 
     @NonNull

@@ -122,7 +122,7 @@ public class CameraFragment extends Fragment implements BackPressedListener {
             pendingRecording = videoCapture.getOutput()
                     .prepareRecording(getActivity(), fileOutputOptions)
                     .withAudioEnabled()
-                    .start(ContextCompat.getMainExecutor(getActivity()), id -> onVideoRecordEvent(file, id));
+                    .start(ContextCompat.getMainExecutor(getActivity()), event -> onVideoRecordEvent(file, event));
         }
         currentRecording = pendingRecording;
     }
@@ -174,9 +174,9 @@ public class CameraFragment extends Fragment implements BackPressedListener {
                     openPreviewFragment();
                 }
                 else{
-                    Bundle intent = new Bundle();
-                    intent.putSerializable(ARG_ON_PAUSED_FILE, file);
-                    parentActivity.getIntent().putExtras(intent);
+                    Bundle extras = new Bundle();
+                    extras.putSerializable(ARG_ON_PAUSED_FILE, file);
+                    parentActivity.getIntent().putExtras(extras);
                 }
                 Utils.printLog(parentActivity, "CameraFragment", "Video Capture Stopped");
             } else {
@@ -354,9 +354,9 @@ public class CameraFragment extends Fragment implements BackPressedListener {
                             ImageUtils.addImageToGallery(file,getContext());
                         }
                         else{
-                            Bundle intent = new Bundle();
-                            intent.putSerializable(ARG_ON_PAUSED_FILE, file);
-                            parentActivity.getIntent().putExtras(intent);
+                            Bundle extras = new Bundle();
+                            extras.putSerializable(ARG_ON_PAUSED_FILE, file);
+                            parentActivity.getIntent().putExtras(extras);
                         }
                         Utils.printLog(getContext(), "CameraFragment", "saved image with uri: " + savedUri);
                     }
@@ -538,12 +538,12 @@ public class CameraFragment extends Fragment implements BackPressedListener {
     public void onResume() {
         super.onResume();
 
-        Bundle intent = getActivity().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         // A parked file is restored only when nothing is selected yet. The extra is removed so the
         // preview opens once. selectedGalleryObjects must not be null here.
-        if(intent!=null && parentActivity.selectedGalleryObjects.isEmpty() && intent.containsKey(ARG_ON_PAUSED_FILE)) {
+        if(extras!=null && parentActivity.selectedGalleryObjects.isEmpty() && extras.containsKey(ARG_ON_PAUSED_FILE)) {
             GalleryObject galleryObject = new GalleryObject();
-            galleryObject.setFilePath(((File) intent.getSerializable(ARG_ON_PAUSED_FILE)).getAbsolutePath());
+            galleryObject.setFilePath(((File) extras.getSerializable(ARG_ON_PAUSED_FILE)).getAbsolutePath());
             galleryObject.setMediaType(FileUtils.isVideoFile(galleryObject.getFilePath()) ? GalleryObjectType.VIDEO.getValue() : GalleryObjectType.PHOTO.getValue());
             parentActivity.selectedGalleryObjects.add(galleryObject);
             //Remove file path from getIntent()

@@ -39,12 +39,12 @@ public class LannoDexFullScreenVideoActivity extends AppCompatActivity {
         // An empty value falls back to the theme attribute, then to the library colour. A
         // non-empty value must be a string Color.parseColor accepts, such as "#RRGGBB", or it
         // throws.
-        String instanceId = WidgetLocalRepository.getInstance(this).getBrandColor();
+        String brandColor = WidgetLocalRepository.getInstance(this).getBrandColor();
         int themeColorPrimaryDark;
-        if (TextUtils.isEmpty(instanceId)) {
+        if (TextUtils.isEmpty(brandColor)) {
             themeColorPrimaryDark = MaterialColors.getColor(this, R.attr.themeColorPrimaryDark, ContextCompat.getColor(this, R.color.brand_messenger_theme_color_primary_dark));
         } else {
-            themeColorPrimaryDark = Color.parseColor(instanceId);
+            themeColorPrimaryDark = Color.parseColor(brandColor);
         }
 
         getWindow().setStatusBarColor(themeColorPrimaryDark);
