@@ -28,16 +28,16 @@ public final class AdvertisingIdServiceProxy extends IInterfaceProxy
      */
     @Override
     public final boolean isLimitAdTrackingEnabled(boolean value) throws RemoteException {
-        Parcel parcel_1 = newParcel();
+        Parcel request = newParcel();
 
-        ParcelHelper.writeBoolean(parcel_1, true);
-        Parcel parcel_2 = transactAndRead(2, parcel_1);
-        boolean flag = ParcelHelper.readBoolean(parcel_2);
+        ParcelHelper.writeBoolean(request, true);
+        Parcel reply = transactAndRead(2, request);
+        boolean limitAdTrackingEnabled = ParcelHelper.readBoolean(reply);
 
         // transactAndRead hands the reply over on success, so it is recycled here once the result
         // is read.
-        parcel_2.recycle();
-        return flag;
+        reply.recycle();
+        return limitAdTrackingEnabled;
     }
 
     /**

@@ -73,10 +73,10 @@ internal class CaptureScreenJob(private val listener: CaptureListener) : Corouti
     AbstractCoroutineContextElement(
       CoroutineExceptionHandler
     ), CoroutineExceptionHandler {
-    override fun handleException(context: CoroutineContext, e1: Throwable) {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
       // The handler may run on any thread, so logging is posted back to the main thread.
       this@CaptureScreenJob.launch(Dispatchers.Main) {
-        PendoLogger.e( e1)
+        PendoLogger.e( exception)
       }
     }
   }

@@ -32,20 +32,20 @@ internal class FocusHandler(private val dispatcher: CoroutineDispatcher = Dispat
     private var viewRootRef: WeakReference<ViewGroup>? = null
 
     private fun getOrCreateBackCapture(): PendoBackCapture? {
-        val currentRef = backCaptures[currentCaptureId]?.get()
-        val rootRef = viewRootRef?.get()
-        if (rootRef == null) {
+        val cachedCapture = backCaptures[currentCaptureId]?.get()
+        val rootView = viewRootRef?.get()
+        if (rootView == null) {
             return null
-        } else if (currentRef != null) {
+        } else if (cachedCapture != null) {
             // A cached capture that has been detached is attached to the current root again.
-            if (currentRef.parent == null) {
-                addPendoBackCaptureToViewGroup(rootRef, currentRef)
+            if (cachedCapture.parent == null) {
+                addPendoBackCaptureToViewGroup(rootView, cachedCapture)
             }
-            return currentRef
+            return cachedCapture
         } else {
-            val backCapture = PendoBackCapture(rootRef.context)
+            val backCapture = PendoBackCapture(rootView.context)
             backCaptures[currentCaptureId] = WeakReference(backCapture)
-            addPendoBackCaptureToViewGroup(rootRef, backCapture)
+            addPendoBackCaptureToViewGroup(rootView, backCapture)
             return backCapture
         }
     }
