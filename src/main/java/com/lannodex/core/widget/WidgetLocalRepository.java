@@ -124,7 +124,7 @@ public class WidgetLocalRepository {
     }
 
     /**
-     * Source string for getWidgetHash, getWidgetHashJson and getCategoryIds.
+     * Source string for getWidgetHash, getWidgetHashJson and getRedactionConfiguration.
      */
     void setWidgetHashJson(@Nullable String widgetHashJson) {
         WidgetSharedPref.getInstance(applicationContext).setWidgetHashResponse(widgetHashJson);
@@ -218,7 +218,7 @@ public class WidgetLocalRepository {
     }
 
     @Nullable
-    public RedactionConfigurationItem[] getCategoryIds() {
+    public RedactionConfigurationItem[] getRedactionConfiguration() {
         // A missing or empty stored JSON, a missing redactionConfiguration key, or a mapping
         // failure all yield null, never an exception.
         try {

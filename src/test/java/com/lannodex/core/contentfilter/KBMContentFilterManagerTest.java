@@ -25,6 +25,6 @@ public class KBMContentFilterManagerTest extends LocalChatTest {
         Message message = new Message();
         message.setMessage("mail ada@example.test, card 4111111111111111, account AC12345678");
         assertEquals("mail [email], card 4111************, account ******5678",
-                KBMContentFilterManager.redactMessage(message, WidgetLocalRepository.getInstance(context()).getCategoryIds()));
+                KBMContentFilterManager.redactMessage(message, WidgetLocalRepository.getInstance(context()).getRedactionConfiguration()));
     }
 }

@@ -87,7 +87,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
     private final boolean individual;
     private final FileClientService fileClientService;
     private final BaseContactService contactService;
-    public ImageLoader loadImage;
+    public ImageLoader messageImageLoader;
     private final ImageLoader imageThumbnailLoader;
     private ContextMenuClickListener contextMenuClickListener;
     private List<Message> messageList;
@@ -125,7 +125,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         contactService = new AppContactService(context);
         this.messageList = messageList;
 
-        // Each loader casts its key in processBitmap. Contact avatars need a Contact, loadImage needs
+        // Each loader casts its key in processBitmap. Contact avatars need a Contact, messageImageLoader needs
         // a String path and the thumbnail loader needs a Message. Any other key throws
         // ClassCastException when fetched.
         contactImageLoader = new ImageLoader(context, ImageUtils.getLargestScreenDimension((Activity) context)) {
@@ -137,14 +137,14 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         contactImageLoader.setLoadingImage(R.drawable.kbm_ic_contact_picture_180_holo_light);
         contactImageLoader.setImageFadeIn(false);
 
-        loadImage = new ImageLoader(context, ImageUtils.getLargestScreenDimension((Activity) context)) {
+        messageImageLoader = new ImageLoader(context, ImageUtils.getLargestScreenDimension((Activity) context)) {
             @Override
             protected Bitmap processBitmap(Object path) {
                 return fileClientService.loadMessageImage(context, (String) path);
             }
 
         };
-        loadImage.setImageFadeIn(false);
+        messageImageLoader.setImageFadeIn(false);
         imageThumbnailLoader = new ImageLoader(context, ImageUtils.getLargestScreenDimension((Activity) context)) {
             @Override
             protected Bitmap processBitmap(Object message) {
@@ -158,7 +158,7 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
         if (context != null) {
             imageCache = ImageCache.findOrCreateCache(((FragmentActivity) context).getSupportFragmentManager(), 0.1f);
             contactImageLoader.addImageCache(((FragmentActivity) context).getSupportFragmentManager(), 0.1f);
-            loadImage.addImageCache(((FragmentActivity) context).getSupportFragmentManager(), 0.1f);
+            messageImageLoader.addImageCache(((FragmentActivity) context).getSupportFragmentManager(), 0.1f);
             imageThumbnailLoader.addImageCache(((FragmentActivity) context).getSupportFragmentManager(), 0.1f);
         }
         imageThumbnailLoader.setImageFadeIn(false);
