@@ -297,12 +297,11 @@ public class LannoDexVideoController extends MediaController {
      * Returns the position in ms, or 0 when there is no control or a drag is in progress.
      */
     private int setProgress() {
-        MediaController.MediaPlayerControl mediaPlayerControl = lannoDexMediaPlayerControl;
-        if (mediaPlayerControl == null || videoBeingDragged) {
+        if (lannoDexMediaPlayerControl == null || videoBeingDragged) {
             return 0;
         }
 
-        int position = mediaPlayerControl.getCurrentPosition();
+        int position = lannoDexMediaPlayerControl.getCurrentPosition();
         int duration = lannoDexMediaPlayerControl.getDuration();
         if (videoProgressBar != null) {
             // An unknown or zero duration leaves the primary progress unchanged. For example,
