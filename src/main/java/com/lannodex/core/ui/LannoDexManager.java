@@ -108,13 +108,13 @@ public class LannoDexManager {
             }
 
             @Override
-            protected void onPostExecute(ApiResponse<KBMWidgetHash> kbmWidgetApiResponse) {
-                if (kbmWidgetApiResponse.isSuccess() && kbmWidgetApiResponse.getResponse() != null) {
+            protected void onPostExecute(ApiResponse<KBMWidgetHash> widgetHashResponse) {
+                if (widgetHashResponse.isSuccess() && widgetHashResponse.getResponse() != null) {
                     if (callback != null)
-                        callback.onSuccess(kbmWidgetApiResponse.getResponse().isEnabled());
+                        callback.onSuccess(widgetHashResponse.getResponse().isEnabled());
                 } else {
                     if (callback != null)
-                        callback.onError(new Exception(!TextUtils.isEmpty(kbmWidgetApiResponse.getErrorMessage()) ? kbmWidgetApiResponse.getErrorMessage() : "Empty response."));
+                        callback.onError(new Exception(!TextUtils.isEmpty(widgetHashResponse.getErrorMessage()) ? widgetHashResponse.getErrorMessage() : "Empty response."));
                 }
             }
         };
@@ -336,10 +336,10 @@ public class LannoDexManager {
                         }
 
                         @Override
-                        protected void onPostExecute(ApiResponse<KBMWidgetHash> kbmWidgetApiResponse) {
-                            if (kbmWidgetApiResponse.isSuccess() && kbmWidgetApiResponse.getResponse() != null) {
-                                if (kbmWidgetApiResponse.getResponse().getDisplayConditions() != null && kbmWidgetApiResponse.getResponse().getDisplayConditions().throttle != null) {
-                                    KBMWidgetHash.DisplayCondition displayCondition = kbmWidgetApiResponse.getResponse().getDisplayConditions();
+                        protected void onPostExecute(ApiResponse<KBMWidgetHash> widgetHashResponse) {
+                            if (widgetHashResponse.isSuccess() && widgetHashResponse.getResponse() != null) {
+                                if (widgetHashResponse.getResponse().getDisplayConditions() != null && widgetHashResponse.getResponse().getDisplayConditions().throttle != null) {
+                                    KBMWidgetHash.DisplayCondition displayCondition = widgetHashResponse.getResponse().getDisplayConditions();
                                     KBMWidgetHash.Throttle throttle = displayCondition.throttle;
                                     if (!displayCondition.enabled || !throttle.enabled) {
                                         if (callback != null) {
@@ -365,7 +365,7 @@ public class LannoDexManager {
                                 }
                             } else {
                                 if (callback != null)
-                                    callback.onError(new Exception(!TextUtils.isEmpty(kbmWidgetApiResponse.getErrorMessage()) ? kbmWidgetApiResponse.getErrorMessage() : "Empty response."));
+                                    callback.onError(new Exception(!TextUtils.isEmpty(widgetHashResponse.getErrorMessage()) ? widgetHashResponse.getErrorMessage() : "Empty response."));
                             }
                         }
                     };
@@ -406,9 +406,9 @@ public class LannoDexManager {
                         }
 
                         @Override
-                        protected void onPostExecute(ApiResponse<KBMWidgetHash> kbmWidgetApiResponse) {
-                            if (kbmWidgetApiResponse.isSuccess() && kbmWidgetApiResponse.getResponse() != null) {
-                                KBMWidgetHash.DisplayCondition displayCondition = kbmWidgetApiResponse.getResponse().getDisplayConditions();
+                        protected void onPostExecute(ApiResponse<KBMWidgetHash> widgetHashResponse) {
+                            if (widgetHashResponse.isSuccess() && widgetHashResponse.getResponse() != null) {
+                                KBMWidgetHash.DisplayCondition displayCondition = widgetHashResponse.getResponse().getDisplayConditions();
                                 // A missing or disabled display condition allows access rather than
                                 // denying it.
                                 if (displayCondition == null || !displayCondition.enabled) {
@@ -476,7 +476,7 @@ public class LannoDexManager {
                                 }
                             } else {
                                 if (callback != null)
-                                    callback.onError(new Exception(!TextUtils.isEmpty(kbmWidgetApiResponse.getErrorMessage()) ? kbmWidgetApiResponse.getErrorMessage() : "Empty response."));
+                                    callback.onError(new Exception(!TextUtils.isEmpty(widgetHashResponse.getErrorMessage()) ? widgetHashResponse.getErrorMessage() : "Empty response."));
                             }
                         }
                     };
