@@ -189,11 +189,11 @@ public class ConversationHeaderAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        if (mInflater == null) {
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (inflater == null) {
             return null;
         }
-        View view = mInflater.inflate(R.layout.kbm_header_layout, parent, false);
+        View view = inflater.inflate(R.layout.kbm_header_layout, parent, false);
         return new HeaderViewHolder(view);
     }
 

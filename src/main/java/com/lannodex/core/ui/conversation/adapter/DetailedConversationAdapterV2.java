@@ -705,25 +705,25 @@ public class DetailedConversationAdapterV2 extends RecyclerView.Adapter implemen
                     }
 
                     if (messageViewHolder.messageTextLayout != null && messageViewHolder.messageTextLayout.getLayoutParams() != null) {
-                        ViewGroup.MarginLayoutParams sendMessageTextLayoutParams = (ViewGroup.MarginLayoutParams) messageViewHolder.messageTextLayout.getLayoutParams();
+                        ViewGroup.MarginLayoutParams messageTextLayoutParams = (ViewGroup.MarginLayoutParams) messageViewHolder.messageTextLayout.getLayoutParams();
                         // A received row followed by a
                         // grouped row gets a 52dp left margin, which is 104px at density 2.0.
                         // Otherwise the margin is 0, and the text block is at least as tall as the
                         // visible avatar.
-                        sendMessageTextLayoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, activityContext.getResources().getDisplayMetrics());
+                        messageTextLayoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, activityContext.getResources().getDisplayMetrics());
                         if (nextNeighborGrouped) {
                             if (message.isReceivedMessage()) {
-                                sendMessageTextLayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52.0F, activityContext.getResources().getDisplayMetrics());
+                                messageTextLayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52.0F, activityContext.getResources().getDisplayMetrics());
                             }
                         } else if (messageViewHolder.contactImage != null && messageViewHolder.contactImage.getVisibility() == View.VISIBLE &&
                                 messageViewHolder.contactImage.getLayoutParams() != null) {
                             ViewGroup.LayoutParams contactImageLayoutParams = messageViewHolder.contactImage.getLayoutParams();
                             messageViewHolder.messageTextLayout.setMinimumHeight(contactImageLayoutParams.height);
                             if (message.isReceivedMessage()) {
-                                sendMessageTextLayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, context.getResources().getDisplayMetrics());
+                                messageTextLayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, context.getResources().getDisplayMetrics());
                             }
                         }
-                        messageViewHolder.messageTextLayout.setLayoutParams(sendMessageTextLayoutParams);
+                        messageViewHolder.messageTextLayout.setLayoutParams(messageTextLayoutParams);
                     }
 
                     if (messageViewHolder.nameTextLayout != null && messageViewHolder.nameTextLayout.getVisibility() == View.VISIBLE &&

@@ -128,17 +128,17 @@ public class GalleryFragment extends Fragment implements MediaSelectedListener {
             return;
         }
 
-        PreviewPhotoOrVideoFragment mPreviewPhotoOrVideoFragment;
+        PreviewPhotoOrVideoFragment previewFragment;
 
         // An existing preview under this tag is reused rather than a second one being created.
         if (getActivity().getSupportFragmentManager().findFragmentByTag("PreviewPhotoOrVideoFragment") != null) {
-            mPreviewPhotoOrVideoFragment = (PreviewPhotoOrVideoFragment) getActivity().getSupportFragmentManager().findFragmentByTag("PreviewPhotoOrVideoFragment");
+            previewFragment = (PreviewPhotoOrVideoFragment) getActivity().getSupportFragmentManager().findFragmentByTag("PreviewPhotoOrVideoFragment");
         } else {
-            mPreviewPhotoOrVideoFragment = PreviewPhotoOrVideoFragment.newInstance(false);
+            previewFragment = PreviewPhotoOrVideoFragment.newInstance(false);
         }
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.main_layout, mPreviewPhotoOrVideoFragment);
+        transaction.replace(R.id.main_layout, previewFragment);
         // On the back stack, so pressing back returns to the gallery.
         transaction.addToBackStack("PreviewPhotoOrVideoFragment");
         transaction.commit();
