@@ -96,7 +96,7 @@ public class AssignItemPresenter extends RecyclerView.Adapter<AssignItemPresente
         }
         if (context.getActiveTab() == ScwAssignee.TYPE_INDIVIDUAL && context.getSelectedIds(ScwAssignee.TYPE_INDIVIDUAL).contains(id)
                 && !requests.hasPending(RequestType.SCW_USER_TEAMS)) {
-            repository.moveStreamItem(id, errorListener, context.getStreamItemId(), 0);
+            repository.fetchUserTeams(id, errorListener, context.getStreamItemId(), 0);
         }
         notifyDataSetChanged();
     }

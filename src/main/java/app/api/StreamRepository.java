@@ -16,11 +16,11 @@ import java.util.List;
  * and post return an Object.
  */
 public interface StreamRepository extends RequestCanceller {
-    void updateStreamItem(long streamItemId, long conversationId, boolean pinned, ErrorListener errorListener);
+    void likeOrUnlike(long streamItemId, long accountId, boolean liked, ErrorListener errorListener);
 
-    void unsubscribeStream(long streamItemId, ErrorListener errorListener);
+    void showItem(long streamItemId, ErrorListener errorListener);
 
-    void deleteStream(long id, ErrorListener errorListener);
+    void deleteItem(long streamItemId, ErrorListener errorListener);
 
     /**
      * The find methods return model objects directly, with no listener or request.
@@ -29,55 +29,54 @@ public interface StreamRepository extends RequestCanceller {
 
     void sendStatus(StreamItem streamItem, ScwStatusDto result, ErrorListener errorListener);
 
-    void loadStreamList(ErrorListener errorListener);
+    void fetchTopics(ErrorListener errorListener);
 
     int getStreamCount();
 
-    void removeStream(long id);
+    void deleteStreamItems(long streamId);
 
     /**
-     * The target place is given by a neighbouring id, not by an index; listScrollPosition is a
-     * separate int.
+     * The teams of the user; the stream item id and type are passed back with them in the event.
      */
-    void moveStreamItem(long streamId, ErrorListener errorListener, long idToInsertBefore, int listScrollPosition);
+    void fetchUserTeams(long userId, ErrorListener errorListener, long streamItemId, int type);
 
-    void setCurrentStream(Stream stream);
+    void updateStream(Stream stream);
 
-    Object loadStreamTabs(long streamId, ErrorListener errorListener);
+    Object blockUser(long streamItemId, ErrorListener errorListener);
 
-    Object loadUnreadCount(ErrorListener errorListener);
+    Object fetchTabs(ErrorListener errorListener);
 
     List<Tab> getTabs();
 
-    Object loadTabs(ErrorListener errorListener);
+    Object watchStreams(ErrorListener errorListener);
 
-    boolean hasStreamItems(List<Privilege> streams);
+    boolean hasSocialInboxTab(List<Privilege> privileges);
 
     /**
      * perform receives a StreamItem; its Void result carries nothing back.
      */
-    Object postStreamItem(RefreshMode refreshMode, ErrorListener errorListener, Converter<StreamItem, Void> perform);
+    Object fetchItems(RefreshMode refreshMode, ErrorListener errorListener, Converter<StreamItem, Void> perform);
 
-    void subscribeStream(long id, ErrorListener errorListener);
+    void fetchLikes(long streamItemId, ErrorListener errorListener);
 
     Stream findStream(long id);
 
     Stream getCurrentStream();
 
-    void refreshStreams(ErrorListener errorListener);
+    void fetchUsersAndTeams(ErrorListener errorListener);
 
     /**
      * Looks up by String guid rather than by the long ids used elsewhere.
      */
     void fetchItemsByKey(String guid, ErrorListener errorListener, Converter<StreamItem, Void> converter);
 
-    void pinStream(long id, ErrorListener errorListener);
+    void hideItem(long streamItemId, ErrorListener errorListener);
 
     /**
-     * order is a long while position is an int.
+     * requestType picks the text: 0 the item's, 1 its parent's, 2 its grandparent's.
      */
-    void setStreamOrder(long order, int position, ErrorListener errorListener);
+    void translate(long streamItemId, int requestType, ErrorListener errorListener);
 
-    Object fetchStream(long stream, ErrorListener errorListener);
+    Object unblockUser(long streamItemId, ErrorListener errorListener);
 
 }

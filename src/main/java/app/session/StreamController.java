@@ -169,14 +169,14 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     }
 
     /**
-     * Sends the UNBLOCK_USER action stored for the item with id streamId and posts
+     * Sends the UNBLOCK_USER action stored for the item with id streamItemId and posts
      * UserUnblockedEvent with the item key on success. A missing action is reported through
      * errorListener and null is returned.
      */
     @Override
-    public Object fetchStream(final long streamId, final ErrorListener errorListener) {
+    public Object unblockUser(final long streamItemId, final ErrorListener errorListener) {
         StreamItemNextAction unblockNextAction =
-                itemNextActions.findByAction(streamId, StreamItemNextAction.ActionName.UNBLOCK_USER);
+                itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionName.UNBLOCK_USER);
         if (unblockNextAction == null) {
             errorListener.showError("No unblock next action");
             return null;
@@ -186,7 +186,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
         return api.unblockUser(requestData, new Response.Listener<Map>() {
             @Override
             public void onResponse(Map map) {
-                eventBus.post(new UserUnblockedEvent(findStreamItem(streamId).getStreamItemKey()));
+                eventBus.post(new UserUnblockedEvent(findStreamItem(streamItemId).getStreamItemKey()));
             }
         }, createErrorListener(errorListener));
     }
@@ -196,7 +196,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * lists sorted by name. Saving comes before sorting, so the stored order follows the response.
      */
     @Override
-    public void refreshStreams(final ErrorListener errorListener) {
+    public void fetchUsersAndTeams(final ErrorListener errorListener) {
         RequestData requestData = new RequestData(session.getDeviceId(), session.getEmail());
         api.scwGetUsersAndTeams(requestData, session2.getCurrentCompany().getExternalId(), getCurrentUser().getId(), new Response.Listener<ScwUsersTeamsResponse>() {
             @Override
@@ -219,7 +219,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * found.
      */
     @Override
-    public Object loadTabs(ErrorListener errorListener) {
+    public Object watchStreams(ErrorListener errorListener) {
         if (featureFlags.hasPending(RequestType.WATCH_STREAMS)) {
             return null;
         }
@@ -247,15 +247,15 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * item is looked up only after success, to post its key.
      */
     @Override
-    public void deleteStream(final long streamId, ErrorListener errorListener) {
-        StreamItemNextAction deleteNextAction = itemNextActions.findByAction(streamId, StreamItemNextAction.ActionName.DELETE);
+    public void deleteItem(final long streamItemId, ErrorListener errorListener) {
+        StreamItemNextAction deleteNextAction = itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionName.DELETE);
         if (deleteNextAction == null) {
             return;
         }
         api.deleteItem(buildNextActionRequestData(deleteNextAction), new Response.Listener<Map>() {
             @Override
             public void onResponse(Map map) {
-                String streamItemKey = findStreamItem(streamId).getStreamItemKey();
+                String streamItemKey = findStreamItem(streamItemId).getStreamItemKey();
                 eventBus.post(new StringEvent(streamItemKey));
             }
         }, createErrorListener(errorListener));
@@ -266,11 +266,11 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * ACCOUNTS_FOR_LIKE succeeds, and both share one error listener.
      */
     @Override
-    public void subscribeStream(final long streamId, ErrorListener errorListener) {
+    public void fetchLikes(final long streamItemId, ErrorListener errorListener) {
         StreamItemNextAction accountsForLike =
-                itemNextActions.findByAction(streamId, StreamItemNextAction.ActionName.ACCOUNTS_FOR_LIKE);
+                itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionName.ACCOUNTS_FOR_LIKE);
 
-        StreamItemNextAction whoLiked = itemNextActions.findByAction(streamId, StreamItemNextAction.ActionName.WHO_LIKED);
+        StreamItemNextAction whoLiked = itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionName.WHO_LIKED);
 
         if (accountsForLike == null || whoLiked == null) {
             return;
@@ -304,8 +304,8 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * Sends the item's SHOW action and posts UrlEvent with the item key on success.
      */
     @Override
-    public void unsubscribeStream(final long streamId, ErrorListener errorListener) {
-        StreamItemNextAction showNextAction = itemNextActions.findByAction(streamId, StreamItemNextAction.ActionName.SHOW);
+    public void showItem(final long streamItemId, ErrorListener errorListener) {
+        StreamItemNextAction showNextAction = itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionName.SHOW);
         if (showNextAction == null) {
             errorListener.showError("No show next action");
             return;
@@ -314,7 +314,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
         api.showItem(buildNextActionRequestData(showNextAction), new Response.Listener<Map>() {
             @Override
             public void onResponse(Map map) {
-                eventBus.post(new UrlEvent(findStreamItem(streamId).getStreamItemKey()));
+                eventBus.post(new UrlEvent(findStreamItem(streamItemId).getStreamItemKey()));
             }
         }, createErrorListener(errorListener));
     }
@@ -328,7 +328,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * sends an empty string, and a successful reply then only saves the item and posts the event.
      */
     @Override
-    public void setStreamOrder(long streamItemId, final int requestType, final ErrorListener errorListener) {
+    public void translate(long streamItemId, final int requestType, final ErrorListener errorListener) {
         final StreamItem streamItem = findStreamItem(streamItemId);
         if (streamItem == null) {
             return;
@@ -410,7 +410,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     }
 
     @Override
-    public void loadStreamList(final ErrorListener errorListener) {
+    public void fetchTopics(final ErrorListener errorListener) {
         RequestData requestData = new RequestData(session.getDeviceId(), session.getEmail());
         api.scwGetTopics(requestData, session2.getCurrentCompany().getExternalId(), new Response.Listener<ScwTopicsResponse>() {
             @Override
@@ -476,7 +476,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * action.
      */
     @Override
-    public void updateStreamItem(final long streamItemId, final long accountId, final boolean liked, final ErrorListener errorListener) {
+    public void likeOrUnlike(final long streamItemId, final long accountId, final boolean liked, final ErrorListener errorListener) {
         StreamItemNextAction like = itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionName.LIKE);
         if (like == null) {
             return;
@@ -539,7 +539,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     }
 
     @Override
-    public Object loadUnreadCount(ErrorListener errorListener) {
+    public Object fetchTabs(ErrorListener errorListener) {
         final Long campaignId = session.getLastSync();
         if (AppUtils.isIdInvalid(campaignId)) {
             return null;
@@ -710,7 +710,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     }
 
     @Override
-    public void setCurrentStream(Stream stream) {
+    public void updateStream(Stream stream) {
         streams.update(stream);
     }
 
@@ -757,8 +757,8 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     }
 
     @Override
-    public Stream findStream(long time) {
-        return streams.findById(time);
+    public Stream findStream(long id) {
+        return streams.findById(id);
     }
 
     /**
@@ -767,7 +767,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * FROM_SCRATCH, and the previous items request is cancelled first.
      */
     @Override
-    public Object postStreamItem(RefreshMode refreshMode, ErrorListener errorListener, Converter<StreamItem, Void> converter) {
+    public Object fetchItems(RefreshMode refreshMode, ErrorListener errorListener, Converter<StreamItem, Void> converter) {
         long streamId = session.getTimestamp();
         Stream stream = streams.findById(streamId);
         String filter = null;
@@ -790,7 +790,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     }
 
     @Override
-    public boolean hasStreamItems(List<Privilege> privileges) {
+    public boolean hasSocialInboxTab(List<Privilege> privileges) {
         return privileges.contains(Privilege.SOCIAL_INBOX_TAB);
     }
 
@@ -842,7 +842,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * missing action is reported through errorListener and null is returned.
      */
     @Override
-    public Object loadStreamTabs(long streamItemId, final ErrorListener errorListener) {
+    public Object blockUser(long streamItemId, final ErrorListener errorListener) {
         StreamItemNextAction blockNextAction = itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionName.BLOCK_USER);
         if (blockNextAction == null) {
             errorListener.showError("No block next action");
@@ -908,7 +908,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * Sends the item's HIDE action and posts TokenEvent with the item key on success.
      */
     @Override
-    public void pinStream(final long streamItemId, ErrorListener errorListener) {
+    public void hideItem(final long streamItemId, ErrorListener errorListener) {
         StreamItemNextAction hideNextAction = itemNextActions.findByAction(streamItemId, StreamItemNextAction.ActionName.HIDE);
         if (hideNextAction == null) {
             errorListener.showError("No hide next action");
@@ -927,7 +927,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * in.
      */
     @Override
-    public void moveStreamItem(final long userId, ErrorListener errorListener, final long streamItemId, final int type) {
+    public void fetchUserTeams(final long userId, ErrorListener errorListener, final long streamItemId, final int type) {
         RequestData requestData = new RequestData(session.getDeviceId(), session.getEmail());
         api.scwGetUserTeamsForUser(requestData, session2.getCurrentCompany().getExternalId(), userId, new Response.Listener<ScwUserTeamsResponse>() {
             @Override
@@ -969,7 +969,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * Deletes only the stream's items; the stream row itself is kept.
      */
     @Override
-    public void removeStream(long streamId) {
+    public void deleteStreamItems(long streamId) {
         streamItems.deleteByStreamIds(Collections.singletonList(streamId));
     }
 

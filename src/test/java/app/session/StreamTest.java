@@ -44,7 +44,7 @@ public class StreamTest extends SignedIn {
     @Before
     public void inbox() throws Exception {
         selectCampaign(7);
-        app.streams().loadUnreadCount(errors);
+        app.streams().fetchTabs(errors);
         events.await(TabListEvent.class);
         app.idle();
         events.posted.clear();
@@ -52,7 +52,7 @@ public class StreamTest extends SignedIn {
 
     private void page(RefreshMode mode) throws Exception {
         int before = events.count(TimedSetEvent.class);
-        app.streams().postStreamItem(mode, errors, null);
+        app.streams().fetchItems(mode, errors, null);
         LocalApp.await(() -> events.count(TimedSetEvent.class) > before);
         app.idle();
     }
@@ -76,8 +76,8 @@ public class StreamTest extends SignedIn {
         assertEquals(501, app.streams().getCurrentStream().getId());
 
         // unchanged since the ETag it was sent: nothing is replaced
-        assertFalse(await(() -> app.streams().loadUnreadCount(errors), TabListEvent.class).isEnabled());
-        app.streams().loadTabs(errors);
+        assertFalse(await(() -> app.streams().fetchTabs(errors), TabListEvent.class).isEnabled());
+        app.streams().watchStreams(errors);
         app.idle();
         assertEquals("[]", errors.seen.toString());
     }
@@ -99,18 +99,18 @@ public class StreamTest extends SignedIn {
     public void itemsAreHiddenShownBlockedAndDeleted() throws Exception {
         page(RefreshMode.FROM_SCRATCH);
         long hidden = item("tw-3").getId();
-        assertEquals("tw-3", await(() -> app.streams().pinStream(hidden, errors), TokenEvent.class).getToken());
+        assertEquals("tw-3", await(() -> app.streams().hideItem(hidden, errors), TokenEvent.class).getToken());
         await(() -> app.streams().fetchItemsByKey("tw-3", errors, null), StreamItemEvent.class);
-        assertEquals("tw-3", await(() -> app.streams().unsubscribeStream(hidden, errors), UrlEvent.class).getUrl());
+        assertEquals("tw-3", await(() -> app.streams().showItem(hidden, errors), UrlEvent.class).getUrl());
 
         long author = item("tw-2").getId();
-        assertEquals("tw-2", await(() -> app.streams().loadStreamTabs(author, errors), UserBlockedEvent.class).getStreamItemKey());
+        assertEquals("tw-2", await(() -> app.streams().blockUser(author, errors), UserBlockedEvent.class).getStreamItemKey());
         await(() -> app.streams().fetchItemsByKey("tw-2", errors, null), StreamItemEvent.class);
-        assertEquals("tw-2", await(() -> app.streams().fetchStream(author, errors), UserUnblockedEvent.class).getStreamItemKey());
-        assertEquals("tw-2", await(() -> app.streams().deleteStream(author, errors), StringEvent.class).getValue());
+        assertEquals("tw-2", await(() -> app.streams().unblockUser(author, errors), UserUnblockedEvent.class).getStreamItemKey());
+        assertEquals("tw-2", await(() -> app.streams().deleteItem(author, errors), StringEvent.class).getValue());
 
         await(() -> app.streams().fetchItemsByKey("tw-3", errors, null), StreamItemEvent.class);
-        await(() -> app.streams().pinStream(hidden, errors), TokenEvent.class);
+        await(() -> app.streams().hideItem(hidden, errors), TokenEvent.class);
         page(RefreshMode.FROM_SCRATCH);
         assertTrue(item("tw-3") == null && item("tw-2") == null && item("tw-1") != null);
         assertEquals("[]", errors.seen.toString());
@@ -120,9 +120,9 @@ public class StreamTest extends SignedIn {
     public void aLikeOfASecondVoiceIsMarkedAndRefusedTwice() throws Exception {
         page(RefreshMode.FROM_SCRATCH);
         long id = item("tw-2").getId();
-        assertEquals(1003, await(() -> app.streams().updateStreamItem(id, 1003, true, errors), LongBoolPair2.class).id);
-        assertEquals(1003, await(() -> app.streams().updateStreamItem(id, 1003, true, errors), LongBoolPair.class).id);
-        List<Account> accounts = await(() -> app.streams().subscribeStream(id, errors), AccountList.class).accounts;
+        assertEquals(1003, await(() -> app.streams().likeOrUnlike(id, 1003, true, errors), LongBoolPair2.class).id);
+        assertEquals(1003, await(() -> app.streams().likeOrUnlike(id, 1003, true, errors), LongBoolPair.class).id);
+        List<Account> accounts = await(() -> app.streams().fetchLikes(id, errors), AccountList.class).accounts;
         assertEquals(2, accounts.size());
         for (Account account : accounts) {
             assertTrue(account.getUniqueId(), account.isLikesCurrentItem());
@@ -154,11 +154,11 @@ public class StreamTest extends SignedIn {
         page(RefreshMode.FROM_SCRATCH);
         StreamItem item = item("fb-1");
 
-        UsersTeamsEvent candidates = await(() -> app.streams().refreshStreams(errors), UsersTeamsEvent.class);
+        UsersTeamsEvent candidates = await(() -> app.streams().fetchUsersAndTeams(errors), UsersTeamsEvent.class);
         assertEquals(2, candidates.getUsersTeams().users.size());
         assertEquals(1, candidates.getUsersTeams().teams.size());
-        assertEquals(2, await(() -> app.streams().loadStreamList(errors), AssigneeListEvent.class).getAssignees().size());
-        ScwTeamsUpdatedEvent teams = await(() -> app.streams().moveStreamItem(13, errors, item.getId(), 1), ScwTeamsUpdatedEvent.class);
+        assertEquals(2, await(() -> app.streams().fetchTopics(errors), AssigneeListEvent.class).getAssignees().size());
+        ScwTeamsUpdatedEvent teams = await(() -> app.streams().fetchUserTeams(13, errors, item.getId(), 1), ScwTeamsUpdatedEvent.class);
         assertTrue(teams.hasTeam(22));
         assertEquals(1, teams.getAction());
 
@@ -178,7 +178,7 @@ public class StreamTest extends SignedIn {
     @Test
     public void itemTextIsTranslated() throws Exception {
         page(RefreshMode.FROM_SCRATCH);
-        await(() -> app.streams().setStreamOrder(item("tw-2").getId(), 0, errors), StreamItemTranslatedEvent.class);
+        await(() -> app.streams().translate(item("tw-2").getId(), 0, errors), StreamItemTranslatedEvent.class);
         assertEquals("hello world", item("tw-2").getTranslatedText());
     }
 }

@@ -196,7 +196,7 @@ public class CompanyPickerPresenter implements SignOutView {
             showSignOutDialog();
         } else {
             companyServiceProvider.get().refreshAccounts(settings);
-            navigator.loadUnreadCount(settings);
+            navigator.fetchTabs(settings);
         }
     }
 }

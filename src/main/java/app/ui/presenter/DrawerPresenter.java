@@ -237,7 +237,7 @@ public class DrawerPresenter implements TabsView {
     // Privileges are merged with the known accounts here. showAccounts then merges the result
     // again with the current campaigns.
     showAccounts(accountFilter.mergeAccounts(tabs, accountFilter.getAccounts()));
-    view.getDraftsItem().setVisibility(channelRules.hasStreamItems(tabs) ? View.VISIBLE : View.GONE);
+    view.getDraftsItem().setVisibility(channelRules.hasSocialInboxTab(tabs) ? View.VISIBLE : View.GONE);
     // Content Center
     view.getContent().setVisibility(
         featureFlags.isContentCenterMobileEnabled() && tabs.contains(Privilege.CONTENT_LIBRARY_TAB)

@@ -86,13 +86,13 @@ public class InboxStreamPresenter implements InboxView
                 {
                     mode = RefreshMode.FROM_SCRATCH;
                     resetStreamPaging(currentStream);
-                    streamRepository.setCurrentStream(currentStream);
+                    streamRepository.updateStream(currentStream);
                 } else
                 {
                     mode = newer ? RefreshMode.NEWER : RefreshMode.OLDER;
                 }
 
-                streamRepository.postStreamItem(mode, logger, itemCallback);
+                streamRepository.fetchItems(mode, logger, itemCallback);
 
                 Map data = new HashMap<>();
                 data.put("label", currentStream.getSlotName());
@@ -171,8 +171,8 @@ public class InboxStreamPresenter implements InboxView
         if (currentStream == null)
             return;
 
-        streamRepository.setCurrentStream(currentStream);
-        fetchToken = streamRepository.postStreamItem(RefreshMode.FROM_SCRATCH, logger, itemCallback);
+        streamRepository.updateStream(currentStream);
+        fetchToken = streamRepository.fetchItems(RefreshMode.FROM_SCRATCH, logger, itemCallback);
     }
 
 
@@ -180,7 +180,7 @@ public class InboxStreamPresenter implements InboxView
     {
         // Same for unread count: at most one request is tracked by cancelToken.
         streamRepository.cancelRequest(cancelToken);
-        cancelToken = streamRepository.loadUnreadCount(logger);
+        cancelToken = streamRepository.fetchTabs(logger);
     }
 
 
@@ -229,7 +229,7 @@ public class InboxStreamPresenter implements InboxView
     @Override
     public void selectRange(long oldId, long newId)
     {
-        streamRepository.removeStream(oldId);
+        streamRepository.deleteStreamItems(oldId);
 
         Stream stream = streamRepository.findStream(newId);
         streamAdapter.onStreamItemChanged(stream.getInternalId(), stream.getStreamType(), stream.isScw());
@@ -327,7 +327,7 @@ public class InboxStreamPresenter implements InboxView
     {
         Stream currentStream = streamRepository.getCurrentStream();
         currentStream.setEndReached(true);
-        streamRepository.setCurrentStream(currentStream);
+        streamRepository.updateStream(currentStream);
     }
 
     void handleEndReached(RefreshMode mode, boolean resetVisuals, boolean finishedRequest)
@@ -414,8 +414,8 @@ public class InboxStreamPresenter implements InboxView
             return;
 
         currentStream.setFilter(query);
-        streamRepository.setCurrentStream(currentStream);
-        fetchToken = streamRepository.postStreamItem(RefreshMode.FROM_SCRATCH, logger, itemCallback);
+        streamRepository.updateStream(currentStream);
+        fetchToken = streamRepository.fetchItems(RefreshMode.FROM_SCRATCH, logger, itemCallback);
         // Refresh is enabled only when the stream carries a filter id.
         view.setRefreshEnabled(currentStream.getFilterId() != null);
     }

@@ -399,7 +399,7 @@ public class ReplyComposePresenter extends ComposePresenter<ReplyView> implement
 			publishClickListener = new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					streamRepository.moveStreamItem(
+					streamRepository.fetchUserTeams(
 							accountProvider.getUserId(),
 							errorLogger, 0 , 1);
 				}
@@ -420,7 +420,7 @@ public class ReplyComposePresenter extends ComposePresenter<ReplyView> implement
 					createPublishButton(toolbar, new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							streamRepository.moveStreamItem(
+							streamRepository.fetchUserTeams(
 									accountProvider.getUserId(),
 									errorLogger, 0 , 2);
 						}

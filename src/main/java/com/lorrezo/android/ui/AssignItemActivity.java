@@ -205,12 +205,12 @@ public class AssignItemActivity extends SFBaseActivity {
 
 		// Fetch users, teams and topics if they are not loaded yet
 		if (!assignContext.isUsersTeamsFetched()) {
-			streamItemRepository.refreshStreams(errorListener);
+			streamItemRepository.fetchUsersAndTeams(errorListener);
 		}
 		// Topics are never requested when isTest is set. A restored context that already fetched
 		// skips both requests.
 		if (!isTest && !assignContext.isTopicsFetched()) {
-			streamItemRepository.loadStreamList(errorListener);
+			streamItemRepository.fetchTopics(errorListener);
 		}
 	}
 

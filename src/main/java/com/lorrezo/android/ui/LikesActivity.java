@@ -97,7 +97,7 @@ public class LikesActivity extends SFBaseActivity {
             long streamId = intent.getLongExtra("streamItemId", 0);
             // A missing or zero id skips the subscription, and streamItemKey stays null.
             if (streamId > 0) {
-                streamService.subscribeStream(streamId, errorListener);
+                streamService.fetchLikes(streamId, errorListener);
                 likesAdapter.setStreamId(streamId);
                 streamItemKey = streamService.findStreamItem(streamId).getStreamItemKey();
             }

@@ -320,7 +320,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     }
 
     boolean isInboxVisible() {
-        return socialInboxManager.hasStreamItems(campaignRepository.getCampaigns());
+        return socialInboxManager.hasSocialInboxTab(campaignRepository.getCampaigns());
     }
 
     /**
@@ -341,7 +341,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
      * and returns that result.
      */
     boolean updateInboxVisibility(List<Privilege> privileges) {
-        boolean hasItems = socialInboxManager.hasStreamItems(privileges);
+        boolean hasItems = socialInboxManager.hasSocialInboxTab(privileges);
         if (hasItems) {
             presenter.show();
         } else {

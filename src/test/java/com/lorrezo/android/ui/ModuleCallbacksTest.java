@@ -142,9 +142,9 @@ public class ModuleCallbacksTest extends SignedInScreens {
     public void pickedTeamIsAssigned() throws Exception {
         // the current stream's first page, as the inbox loads it before an item is opened
         SocialInboxActivity inbox = open(SocialInboxActivity.class, new Intent());
-        inbox.socialInboxManager.loadUnreadCount(inbox.errorListener);
+        inbox.socialInboxManager.fetchTabs(inbox.errorListener);
         await(() -> app.getDaoComponent().provideStreamDao().findById(501L));
-        inbox.socialInboxManager.postStreamItem(RefreshMode.FROM_SCRATCH, inbox.errorListener, null);
+        inbox.socialInboxManager.fetchItems(RefreshMode.FROM_SCRATCH, inbox.errorListener, null);
         StreamItem item = await(() -> {
             List<StreamItem> stored = app.getDaoComponent().provideStreamItemDao().findByKey("tw-1");
             return stored.isEmpty() ? null : stored.get(0);

@@ -38,8 +38,8 @@ public class ReplyComposeTest extends SignedInScreens {
         ActivityController<SocialInboxActivity> shown = Robolectric.buildActivity(SocialInboxActivity.class,
                 new Intent(app, SocialInboxActivity.class)).setup();
         SocialInboxActivity inbox = shown.get();
-        inbox.socialInboxManager.loadUnreadCount(inbox.errorListener);
-        await(() -> inbox.socialInboxManager.postStreamItem(RefreshMode.FROM_SCRATCH, inbox.errorListener, null));
+        inbox.socialInboxManager.fetchTabs(inbox.errorListener);
+        await(() -> inbox.socialInboxManager.fetchItems(RefreshMode.FROM_SCRATCH, inbox.errorListener, null));
         StreamItem item = await(() -> {
             List<StreamItem> found = app.getDaoComponent().provideStreamItemDao().findByKey("tw-2");
             return found.isEmpty() ? null : found.get(0);

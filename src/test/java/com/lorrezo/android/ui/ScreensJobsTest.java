@@ -65,8 +65,8 @@ public class ScreensJobsTest extends SignedInScreens {
     public void replyPeopleAndDiscard() throws Exception {
         // the inbox's first page, as the inbox loads it once its tabs are in
         SocialInboxActivity inbox = open(SocialInboxActivity.class, new Intent());
-        inbox.socialInboxManager.loadUnreadCount(inbox.errorListener);
-        await(() -> inbox.socialInboxManager.postStreamItem(RefreshMode.FROM_SCRATCH, inbox.errorListener, null));
+        inbox.socialInboxManager.fetchTabs(inbox.errorListener);
+        await(() -> inbox.socialInboxManager.fetchItems(RefreshMode.FROM_SCRATCH, inbox.errorListener, null));
         StreamItem item = await(() -> {
             List<StreamItem> found = app.getDaoComponent().provideStreamItemDao().findByKey("tw-3");
             return found.isEmpty() ? null : found.get(0);

@@ -141,7 +141,7 @@ public class ScreensTest extends SignedInScreens {
     @Test
     public void reactScreenStartsWithTheSessionProperties() throws Exception {
         SocialInboxActivity inbox = open(SocialInboxActivity.class, new Intent());
-        inbox.socialInboxManager.loadUnreadCount(inbox.errorListener);
+        inbox.socialInboxManager.fetchTabs(inbox.errorListener);
         await(() -> inbox.socialInboxManager.getCurrentStream());
         CreateMessageActivity screen = open(CreateMessageActivity.class, new Intent());
         Bundle properties = screen.reactRootView.getAppProperties();

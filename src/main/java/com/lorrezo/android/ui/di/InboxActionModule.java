@@ -682,7 +682,7 @@ public class InboxActionModule {
                         statusDto.state = "OPEN";
                         streamRepository.sendStatus(streamItem, statusDto, errorListener);
                     } else {
-                        streamRepository.moveStreamItem(userApi.getUserId(), errorListener, itemId, 0);
+                        streamRepository.fetchUserTeams(userApi.getUserId(), errorListener, itemId, 0);
                     }
                 } else {
                     // On this path only the state and topics are filled in; team and assignee stay
@@ -752,7 +752,7 @@ public class InboxActionModule {
                 dialogFactory.showConfirmDialog(new Converter<DialogInterface, Void>() {
                     @Override
                     public Void convert(DialogInterface arg) {
-                        streamRepository.deleteStream(itemId, errorListener);
+                        streamRepository.deleteItem(itemId, errorListener);
                         return null;
                     }
                 }, (Activity)activity,
@@ -771,7 +771,7 @@ public class InboxActionModule {
         return new Converter<Long, Void>() {
             @Override
             public Void convert(Long itemId) {
-                streamRepository.loadStreamTabs(itemId, errorListener);
+                streamRepository.blockUser(itemId, errorListener);
                 return null;
             }
         };
@@ -784,7 +784,7 @@ public class InboxActionModule {
         return new Converter<Long, Void>() {
             @Override
             public Void convert(Long itemId) {
-                streamRepository.fetchStream(itemId, errorListener);
+                streamRepository.unblockUser(itemId, errorListener);
                 return null;
             }
         };
@@ -797,7 +797,7 @@ public class InboxActionModule {
         return new Converter<Long, Void>() {
             @Override
             public Void convert(Long itemId) {
-                streamRepository.unsubscribeStream(itemId, errorListener);
+                streamRepository.showItem(itemId, errorListener);
                 return null;
             }
         };
@@ -810,7 +810,7 @@ public class InboxActionModule {
         return new Converter<Long, Void>() {
             @Override
             public Void convert(Long itemId) {
-                streamRepository.pinStream(itemId, errorListener);
+                streamRepository.hideItem(itemId, errorListener);
                 return null;
             }
         };

@@ -131,7 +131,7 @@ public class SearchModule {
                 searchSuggestionDao.upsertSuggestion(suggestion);
 
                 currentStream.setFilterId(null);
-                streamRepository.setCurrentStream(currentStream);
+                streamRepository.updateStream(currentStream);
                 bus.post(new TitleEvent(query));
 
                 return null;

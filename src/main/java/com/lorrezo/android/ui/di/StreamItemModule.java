@@ -341,9 +341,9 @@ public class StreamItemModule {
             if (!isAlreadyTranslated) {
                 // if not already translated then translate it and return
                 ((TextView)v.findViewWithTag("translate")).setText(R.string.stream_item_translating);
-                // Asks the repository via setStreamOrder and returns; the display flags stay
+                // Asks the repository via translate and returns; the display flags stay
                 // unchanged on this path.
-                streamRepository.setStreamOrder(streamItemId, translateType, errorListener);
+                streamRepository.translate(streamItemId, translateType, errorListener);
                 return;
             }
         }

@@ -124,7 +124,7 @@ public class AccountLikeAdapter extends RecyclerView.Adapter<AccountLikeAdapter.
         final Account account = (Account) buttonView.getTag();
         account.setLikeInProgress(true);
         buttonView.setEnabled(false);
-        streamRepository.updateStreamItem(streamId, account.getId(), isChecked, errorListener);
+        streamRepository.likeOrUnlike(streamId, account.getId(), isChecked, errorListener);
         for (int i = 0; i < filteredAccounts.size(); ++i) {
             // Compared by identity, so this matches the exact object stored in the tag.
             if (filteredAccounts.get(i) == account) {

@@ -28,7 +28,7 @@ public class InboxRefreshPresenter extends TimedTask {
         return new Converter<Void, Void>() {
             @Override
             public Void convert(Void ignored) {
-                repository.loadTabs(errorListener);
+                repository.watchStreams(errorListener);
                 return null;
             }
         };

@@ -77,8 +77,8 @@ public class InitiativeManager extends ReactContextBaseJavaModule {
 
             // The stream is stored back and its items are reloaded from scratch, so the list
             // reflects the new filter.
-            socialInboxManager.setCurrentStream(currentStream);
-            socialInboxManager.postStreamItem(RefreshMode.FROM_SCRATCH, errorListener, streamItemProcessor);
+            socialInboxManager.updateStream(currentStream);
+            socialInboxManager.fetchItems(RefreshMode.FROM_SCRATCH, errorListener, streamItemProcessor);
         }
     }
 

@@ -183,7 +183,7 @@ public class SettingsActivity extends SFBaseActivity {
             // Accounts and the unread count are reloaded only when the selected campaign actually
             // changed.
             accountApi.refreshAccounts(errorListener);
-            streamRepository.loadUnreadCount(errorListener);
+            streamRepository.fetchTabs(errorListener);
         }
     }
 

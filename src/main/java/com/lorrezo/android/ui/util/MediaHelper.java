@@ -90,7 +90,7 @@ public class MediaHelper {
     public static void sendMessage(long threadId, String message, StreamDao streamDao, StreamRepository repository,
                                    ErrorListener errorListener, ComposeHelper composeHelper) {
         if (streamDao.findById(threadId).isScw()) {
-            repository.postStreamItem(RefreshMode.FROM_SCRATCH, errorListener, composeHelper);
+            repository.fetchItems(RefreshMode.FROM_SCRATCH, errorListener, composeHelper);
         }
         repository.fetchItemsByKey(message, errorListener, composeHelper);
     }

@@ -23,7 +23,7 @@ public class AccountLikeAdapterTest extends SignedInInbox {
     @Test
     public void tickingARowLikesTheItemAsThatAccount() throws Exception {
         long id = item("tw-2").getId();
-        app.streams().subscribeStream(id, errors);
+        app.streams().fetchLikes(id, errors);
         List<Account> accounts = await(AccountList.class).accounts;
         AccountLikeAdapter adapter = new AccountLikeAdapter(app.streams(), errors, new DefaultAnalytics());
         adapter.setStreamId(id);

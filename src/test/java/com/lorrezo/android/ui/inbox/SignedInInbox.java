@@ -67,9 +67,9 @@ public abstract class SignedInInbox {
         await(CampaignListEvent.class);
         app.companies().reorderCampaigns(Collections.singletonList(7L), errors);
         await(SelectedCampaignUpdatedEvent.class);
-        app.streams().loadUnreadCount(errors);
+        app.streams().fetchTabs(errors);
         await(TabListEvent.class);
-        app.streams().postStreamItem(RefreshMode.FROM_SCRATCH, errors, null);
+        app.streams().fetchItems(RefreshMode.FROM_SCRATCH, errors, null);
         await(TimedSetEvent.class);
         assertEquals("[]", errorsSeen.toString());
         posted.clear();

@@ -270,7 +270,7 @@ public class NativeModuleCallsTest extends SignedInScreens {
 
     /** The inbox's tabs, as the inbox loads them; their first stream is the current one. */
     private Stream inbox() throws Exception {
-        initiatives.socialInboxManager.loadUnreadCount(initiatives.errorListener);
+        initiatives.socialInboxManager.fetchTabs(initiatives.errorListener);
         Stream current = await(() -> initiatives.socialInboxManager.getCurrentStream());
         ShadowLooper.idleMainLooper();
         seen.clear();
@@ -279,7 +279,7 @@ public class NativeModuleCallsTest extends SignedInScreens {
 
     /** The current stream's first page of items, as the inbox loads it. */
     private void firstPage() throws Exception {
-        initiatives.socialInboxManager.postStreamItem(RefreshMode.FROM_SCRATCH, initiatives.errorListener, null);
+        initiatives.socialInboxManager.fetchItems(RefreshMode.FROM_SCRATCH, initiatives.errorListener, null);
         await(() -> seen.stream().anyMatch(TimedSetEvent.class::isInstance) ? Boolean.TRUE : null);
         seen.clear();
     }
