@@ -7,13 +7,13 @@ import com.lorrezo.android.models.impl.SocialService;
 import java.util.List;
 
 /**
- * Campaign-scoped DAO for Account, with single, count and list lookups by publishing group, social
- * service, target id and engagement type.
+ * Campaign-scoped DAO for Account, with single and list lookups and a delete by campaign, social
+ * service, stream item id and engagement type.
  */
 public interface AccountDao extends CampaignScopedDao<Account> {
     Account findOneByCriteria(long publishingGroup, long id, SocialService socialService, long targetId, EngagementType target);
-    int countByCriteria(long publishingGroup, SocialService socialService, long targetId, EngagementType target);
-    List<Account> findAllByCriteria(long publishingGroup, SocialService socialService, long targetId, EngagementType target);
+    int deleteByCriteria(long campaignId, SocialService service, long streamItemId, EngagementType replyType);
+    List<Account> findAllByCriteria(long campaignId, SocialService service, long streamItemId, EngagementType replyType);
 
     int deleteByStreamItemIds(Iterable<Long> ids);
 

@@ -33,7 +33,7 @@ public class AccountDao extends CampaignScopedBaseDao<Account> implements app.da
   }
 
   @Override
-  public int countByCriteria(long campaignId, SocialService service, long streamItemId,
+  public int deleteByCriteria(long campaignId, SocialService service, long streamItemId,
       EngagementType replyType) {
     // A null service returns zero without building any statement.
     if (service == null) return 0;

@@ -27,7 +27,7 @@ public class ScwAssigneeDao extends CompanyDirectoryScopedBaseDao<ScwAssignee> i
     }
 
     @Override
-    public int countAssignees(String companyDirectoryId, Integer... types) {
+    public int deleteAssignees(String companyDirectoryId, Integer... types) {
         DeleteBuilder<ScwAssignee, Long> builder = dao.deleteBuilder();
         try {
             applyTypeFilter(companyDirectoryId, builder, types);

@@ -179,7 +179,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	 * with duplicates collapsed by the set.
 	 */
 	HashSet<Long> saveExpandedVoices(Long campId, SocialService service, ExpandedVoiceResponseList list, long streamItemId, EngagementType engagementType) {
-		accountStore.countByCriteria(campId, service, streamItemId, engagementType);
+		accountStore.deleteByCriteria(campId, service, streamItemId, engagementType);
 		HashSet<Long> acctIds = new HashSet<Long>();
 		for (BaseSFNextActionsResponse<ExpandedVoice> response : list) {
 			((ExpandedVoice)response.getData()).setCampaignId(campId);

@@ -203,7 +203,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
             public void onResponse(ScwUsersTeamsResponse response) {
                 final String companyDirectoryId = session.getAccessToken();
                 // assignee types: 1 = users, 2 = teams
-                teamAssignees.countAssignees(companyDirectoryId, 1, 2);
+                teamAssignees.deleteAssignees(companyDirectoryId, 1, 2);
                 saveAssignees(companyDirectoryId, response.getData().users, 1);
                 saveAssignees(companyDirectoryId, response.getData().teams, 2);
                 Collections.sort(response.getData().users, NamedItem.COMPARATOR);
@@ -426,7 +426,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     private void onTopicsFetched(ScwTopicsResponse response) {
         final String companyDirectoryId = session.getAccessToken();
         // assignee type 4 = topics
-        teamAssignees.countAssignees(companyDirectoryId, 4);
+        teamAssignees.deleteAssignees(companyDirectoryId, 4);
         saveAssignees(companyDirectoryId, response.getData(), 4);
         Collections.sort(response.getData(), NamedItem.COMPARATOR);
         eventBus.post(new AssigneeListEvent(true, response.getData()));
@@ -934,7 +934,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
             public void onResponse(ScwUserTeamsResponse response) {
                 final String companyDirectoryId = session.getAccessToken();
                 // assignee type 3 = the user's teams
-                teamAssignees.countAssignees(companyDirectoryId, 3);
+                teamAssignees.deleteAssignees(companyDirectoryId, 3);
                 saveAssignees(companyDirectoryId, response.getData(), 3);
                 eventBus.post(new ScwTeamsUpdatedEvent(userId, streamItemId, response.getData(), type));
             }

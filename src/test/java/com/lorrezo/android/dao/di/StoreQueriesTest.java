@@ -89,9 +89,9 @@ public class StoreQueriesTest {
         assertEquals(singletonList("none"), accountNames(accounts.findAllByCriteria(9, null, 0, null)));
         assertEquals(singletonList("reply"), accountNames(accounts.findAllByCriteria(9, SocialService.TWITTER, 5, EngagementType.REPLY)));
         // the publisher clears an item's reply accounts this way before storing the fetched ones
-        accounts.countByCriteria(9, SocialService.TWITTER, 5, EngagementType.REPLY);
+        accounts.deleteByCriteria(9, SocialService.TWITTER, 5, EngagementType.REPLY);
         assertTrue(accounts.findAllByCriteria(9, SocialService.TWITTER, 5, EngagementType.REPLY).isEmpty());
-        assertEquals(0, accounts.countByCriteria(9, null, 0, null));
+        assertEquals(0, accounts.deleteByCriteria(9, null, 0, null));
         assertEquals(1, accounts.findAllByCriteria(9, null, 0, null).size());
     }
 
@@ -118,7 +118,7 @@ public class StoreQueriesTest {
         }
         assertEquals(asList("Amy", "Team", "Zed"), names(module.provideScwAssigneeDao().findAssignees("dir-1", 1, 2)));
         assertTrue(module.provideScwAssigneeDao().findAssignees("dir-2", 1, 2).isEmpty());
-        module.provideScwAssigneeDao().countAssignees("dir-1", 1);
+        module.provideScwAssigneeDao().deleteAssignees("dir-1", 1);
         assertEquals(asList("Team", "Topic"), names(module.provideScwAssigneeDao().findAssignees("dir-1", 1, 2, 4)));
     }
 
