@@ -202,10 +202,9 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
             @Override
             public void onResponse(ScwUsersTeamsResponse response) {
                 final String companyDirectoryId = session.getAccessToken();
-                // assignee types: 1 = users, 2 = teams
-                teamAssignees.deleteAssignees(companyDirectoryId, 1, 2);
-                saveAssignees(companyDirectoryId, response.getData().users, 1);
-                saveAssignees(companyDirectoryId, response.getData().teams, 2);
+                teamAssignees.deleteAssignees(companyDirectoryId, ScwAssignee.TYPE_INDIVIDUAL, ScwAssignee.TYPE_TEAM);
+                saveAssignees(companyDirectoryId, response.getData().users, ScwAssignee.TYPE_INDIVIDUAL);
+                saveAssignees(companyDirectoryId, response.getData().teams, ScwAssignee.TYPE_TEAM);
                 Collections.sort(response.getData().users, NamedItem.COMPARATOR);
                 Collections.sort(response.getData().teams, NamedItem.COMPARATOR);
                 eventBus.post(new UsersTeamsEvent(true, response.getData()));
@@ -425,9 +424,8 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     private void onTopicsFetched(ScwTopicsResponse response) {
         final String companyDirectoryId = session.getAccessToken();
-        // assignee type 4 = topics
-        teamAssignees.deleteAssignees(companyDirectoryId, 4);
-        saveAssignees(companyDirectoryId, response.getData(), 4);
+        teamAssignees.deleteAssignees(companyDirectoryId, ScwAssignee.TYPE_TOPIC);
+        saveAssignees(companyDirectoryId, response.getData(), ScwAssignee.TYPE_TOPIC);
         Collections.sort(response.getData(), NamedItem.COMPARATOR);
         eventBus.post(new AssigneeListEvent(true, response.getData()));
     }
@@ -874,7 +872,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Produce
     public AssigneeListEvent produceTopics() {
-        List<ScwAssignee> assignees = teamAssignees.findAssignees(session.getAccessToken(), 4);
+        List<ScwAssignee> assignees = teamAssignees.findAssignees(session.getAccessToken(), ScwAssignee.TYPE_TOPIC);
         return new AssigneeListEvent(false, assignees);
     }
 
@@ -883,17 +881,17 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Produce
     public UsersTeamsEvent produceUsersTeams() {
-        List<ScwAssignee> assignees = teamAssignees.findAssignees(session.getAccessToken(), 1, 2);
+        List<ScwAssignee> assignees = teamAssignees.findAssignees(session.getAccessToken(), ScwAssignee.TYPE_INDIVIDUAL, ScwAssignee.TYPE_TEAM);
         ScwUsersTeams usersTeams = new ScwUsersTeams();
         usersTeams.users = new ArrayList<>();
         usersTeams.teams = new ArrayList<>();
         for (ScwAssignee assignee : assignees) {
             List<ScwAssignee> list;
             switch (assignee.getType()) {
-                case 1:
+                case ScwAssignee.TYPE_INDIVIDUAL:
                     list = usersTeams.users;
                     break;
-                case 2:
+                case ScwAssignee.TYPE_TEAM:
                     list = usersTeams.teams;
                     break;
                 default:
@@ -933,9 +931,8 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
             @Override
             public void onResponse(ScwUserTeamsResponse response) {
                 final String companyDirectoryId = session.getAccessToken();
-                // assignee type 3 = the user's teams
-                teamAssignees.deleteAssignees(companyDirectoryId, 3);
-                saveAssignees(companyDirectoryId, response.getData(), 3);
+                teamAssignees.deleteAssignees(companyDirectoryId, ScwAssignee.TYPE_USER_TEAM);
+                saveAssignees(companyDirectoryId, response.getData(), ScwAssignee.TYPE_USER_TEAM);
                 eventBus.post(new ScwTeamsUpdatedEvent(userId, streamItemId, response.getData(), type));
             }
         }, createErrorListener(errorListener));
