@@ -10,9 +10,9 @@ import errors.ErrorListener;
  * Most calls take errors.ErrorListener; fetchUserRolesResponse is the exception.
  */
 public interface UserApi extends RequestCanceller {
-    Object loginUser(String oneTimeToken, ErrorListener errorListener);
+    Object updateTimezone(String name, ErrorListener errorListener);
 
-    Object updateUserStatus(boolean isOnline, ErrorListener errorListener);
+    Object setApprovalsPush(boolean enabled, ErrorListener errorListener);
 
     User getUser();
 
@@ -21,13 +21,13 @@ public interface UserApi extends RequestCanceller {
      */
     void fetchCurrentUser(Response.Listener<SingleUserResponse> listener, ErrorListener errorListener);
 
-    Object logoutUser(ErrorListener errorListener);
+    Object fetchTimezones(ErrorListener errorListener);
 
-    Object loadUserSettings(boolean useCache, ErrorListener errorListener);
+    Object setScwAssignPush(boolean enabled, ErrorListener errorListener);
 
-    Object refreshUserProfile(boolean bypassCache, ErrorListener errorListener);
+    Object setInstagramPush(boolean enabled, ErrorListener errorListener);
 
-    Object updateUserVisibility(boolean makePublic, ErrorListener errorListener);
+    Object setMentionsPush(boolean enabled, ErrorListener errorListener);
 
     /**
      * Takes Volley's Response.ErrorListener, not the errors.ErrorListener used elsewhere.

@@ -76,7 +76,7 @@ public class UserRepository extends BaseMessagesManager implements UserApi {
                 }, createErrorListener(errorListener));
     }
 
-    @Override public Object loginUser(final String name,
+    @Override public Object updateTimezone(final String name,
             ErrorListener errorListener) {
         return api
                 .updateUserTimezone(name, buildDefaultRequestData(),
@@ -100,7 +100,7 @@ public class UserRepository extends BaseMessagesManager implements UserApi {
         return user;
     }
 
-    @Override public Object logoutUser(ErrorListener listener) {
+    @Override public Object fetchTimezones(ErrorListener listener) {
         // Timezones are fetched only when none are stored. If some are stored, null is returned
         // and no request is made.
         Timezone timezone = timezoneStore.findFirst();
@@ -137,12 +137,12 @@ public class UserRepository extends BaseMessagesManager implements UserApi {
         return timezoneRequest;
     }
 
-    @Override public Object refreshUserProfile(boolean enabled,
+    @Override public Object setInstagramPush(boolean enabled,
             ErrorListener errorListener) {
         return setPushPreference(enabled, errorListener, "MOBILE_INSTAGRAM_PUSH");
     }
 
-    @Override public Object loadUserSettings(boolean enabled,
+    @Override public Object setScwAssignPush(boolean enabled,
             ErrorListener errorListener) {
         return setPushPreference(enabled, errorListener, "MOBILE_SCW_ASSIGN_PUSH");
     }
@@ -155,7 +155,7 @@ public class UserRepository extends BaseMessagesManager implements UserApi {
         return this.userStore.currentUserId();
     }
 
-    @Override public Object updateUserVisibility(boolean enabled,
+    @Override public Object setMentionsPush(boolean enabled,
             ErrorListener errorListener) {
         return setPushPreference(enabled, errorListener, "MOBILE_MENTIONS_PUSH");
     }
@@ -210,7 +210,7 @@ public class UserRepository extends BaseMessagesManager implements UserApi {
         return new TimezoneFilter(timezones);
     }
 
-    @Override public Object updateUserStatus(boolean enabled,
+    @Override public Object setApprovalsPush(boolean enabled,
             ErrorListener errorListener) {
         return setPushPreference(enabled, errorListener, "MOBILE_APPROVALS_PUSH");
     }

@@ -77,14 +77,14 @@ public class CompanyUserTest extends SignedIn {
 
     @Test
     public void timezonesAreListedByOffsetAndTheChosenOneIsSaved() throws Exception {
-        app.users().logoutUser(errors);
+        app.users().fetchTimezones(errors);
         List<String> names = new ArrayList<>();
         for (Timezone timezone : events.await(TimezoneFilter.class).filterTimezones("")) {
             names.add(timezone.getName());
         }
         assertEquals(Arrays.asList("America/Los_Angeles", "America/New_York", "UTC", "Europe/Berlin"), names);
 
-        app.users().loginUser("UTC", errors);
+        app.users().updateTimezone("UTC", errors);
         events.await(NameEvent.class);
         app.users().fetchCurrentUser(null, errors);
         LocalApp.await(() -> "UTC".equals(app.users().getUser().getTimezoneName()));
@@ -92,9 +92,9 @@ public class CompanyUserTest extends SignedIn {
 
     @Test
     public void pushTogglesAreSavedOnTheServer() throws Exception {
-        app.users().updateUserStatus(false, errors);
+        app.users().setApprovalsPush(false, errors);
         events.await(PushPreferenceChangedEvent.class);
-        app.users().updateUserVisibility(false, errors);
+        app.users().setMentionsPush(false, errors);
         LocalApp.await(() -> events.count(PushPreferenceChangedEvent.class) == 2);
 
         app.users().fetchCurrentUser(null, errors);

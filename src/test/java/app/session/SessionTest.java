@@ -26,7 +26,7 @@ public class SessionTest extends SignedIn {
 
     @Test
     public void aRequestStartsAndFinishesUnderItsTag() throws Exception {
-        Object tag = app.users().logoutUser(errors);
+        Object tag = app.users().fetchTimezones(errors);
         FetchStartedEvent started = events.last(FetchStartedEvent.class);
         assertEquals(tag, started.getTag());
         assertEquals(RequestType.GET_TIMEZONES, started.getRequestType());
@@ -39,7 +39,7 @@ public class SessionTest extends SignedIn {
 
     @Test
     public void aCancelledRequestFinishesAndIsNeverAnswered() throws Exception {
-        Object tag = app.users().logoutUser(errors);
+        Object tag = app.users().fetchTimezones(errors);
         AtomicBoolean done = new AtomicBoolean();
         app.queue().addRequestFinishedListener(request -> done.compareAndSet(false, tag.equals(request.getTag())));
         app.users().cancelRequest(tag);

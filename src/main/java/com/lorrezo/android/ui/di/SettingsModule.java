@@ -90,9 +90,9 @@ public class SettingsModule {
 
             @Override
             public Void convert(DialogInterface dialog) {
-                // The stored email is reset before loginUser runs with the chosen timezone.
+                // The ignored timezone is reset before updateTimezone runs with the chosen timezone.
                 settingsStore.setEmail("");
-                userApi.loginUser(timezone, errorListener);
+                userApi.updateTimezone(timezone, errorListener);
                 return null;
             }
 

@@ -230,7 +230,7 @@ public class LoginMFActivity extends SFBaseActivity implements LoginCallbacks {
         // Failed updates are ignored, so the screen stays open.
         if (companyListEvent.isEnabled()) {
             companyManager.loadCampaigns(errorListener);
-            userManager.logoutUser(errorListener);
+            userManager.fetchTimezones(errorListener);
             navigationHelper.openSocialInbox(this);
             finish();
         }

@@ -69,7 +69,7 @@ public class SsoActivity extends SFBaseActivity {
         if (companyListEvent.isEnabled()) {
             companyManager.loadCampaigns(errorListener);
 
-            userManager.logoutUser(errorListener);
+            userManager.fetchTimezones(errorListener);
 
             navigationHelper.openSocialInbox(this);
             // Loading is cancelled before finish so the view model stops work for a closing

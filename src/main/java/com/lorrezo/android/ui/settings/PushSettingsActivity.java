@@ -168,31 +168,28 @@ public class PushSettingsActivity extends SFBaseActivity {
     private CompoundButton.OnCheckedChangeListener approvalsListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // Each switch maps to its own UserApi call: approvals uses updateUserStatus, Instagram
-            // uses refreshUserProfile, mentions uses updateUserVisibility, and scw assign uses
-            // loadUserSettings.
-            userManager.updateUserStatus(isChecked, errorListener);
+            userManager.setApprovalsPush(isChecked, errorListener);
         }
     };
 
     private CompoundButton.OnCheckedChangeListener instagramListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            userManager.refreshUserProfile(isChecked, errorListener);
+            userManager.setInstagramPush(isChecked, errorListener);
         }
     };
 
     private CompoundButton.OnCheckedChangeListener mentionsListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            userManager.updateUserVisibility(isChecked, errorListener);
+            userManager.setMentionsPush(isChecked, errorListener);
         }
     };
 
     private CompoundButton.OnCheckedChangeListener scwAssignListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            userManager.loadUserSettings(isChecked, errorListener);
+            userManager.setScwAssignPush(isChecked, errorListener);
         }
     };
 

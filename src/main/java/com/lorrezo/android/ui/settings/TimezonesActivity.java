@@ -64,7 +64,7 @@ public class TimezonesActivity extends SFBaseActivity {
         activitySubcomponent = ((InjectingApplication) getApplicationContext()).createActivitySubcomponent(this);
         activitySubcomponent.inject(this);
         super.onCreate(savedInstanceState);
-        userApi.logoutUser(errorListener);
+        userApi.fetchTimezones(errorListener);
         searchView = (SearchView)findViewById(R.id.search);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

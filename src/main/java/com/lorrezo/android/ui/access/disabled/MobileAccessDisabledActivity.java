@@ -56,7 +56,7 @@ public class MobileAccessDisabledActivity extends SFBaseActivity {
 		if (evt.isEnabled()) {
 			companyManager.reorderCampaigns(evt.getCampaignIds(), errorListener);
 			companyManager.loadCampaigns(errorListener);
-			userManager.logoutUser(errorListener);
+			userManager.fetchTimezones(errorListener);
 		}
 	}
 
