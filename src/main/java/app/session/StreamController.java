@@ -277,8 +277,8 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
 
         final Response.ErrorListener listener = createErrorListener(errorListener);
         // first fetch the accounts that may like the item, then which of them already liked it
-        api.fetchAccountsForLike(buildNextActionRequestData(accountsForLike), whoLiked_one ->
-                        api.fetchWhoLiked(buildNextActionRequestData(whoLiked), whoLiked_two -> applyLikedAccounts(whoLiked_one, whoLiked_two), listener)
+        api.fetchAccountsForLike(buildNextActionRequestData(accountsForLike), accountsResponse ->
+                        api.fetchWhoLiked(buildNextActionRequestData(whoLiked), likedResponse -> applyLikedAccounts(accountsResponse, likedResponse), listener)
                 , listener
         );
     }
@@ -288,9 +288,9 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * follows HashMap order, not response order. Accounts a, b, c with liked ids [b] mark only b
      * as liking the item.
      */
-    private void applyLikedAccounts(ExpandedVoiceResponseList whoLiked_one, ExpandedVoiceResponse whoLiked_two) {
-        List<Account> accounts = whoLiked_one.getAccounts();
-        ArrayList<String> likedAcounts = whoLiked_two.getAccountUniqueIds();
+    private void applyLikedAccounts(ExpandedVoiceResponseList accountsResponse, ExpandedVoiceResponse likedResponse) {
+        List<Account> accounts = accountsResponse.getAccounts();
+        ArrayList<String> likedAcounts = likedResponse.getAccountUniqueIds();
         HashMap<String, Account> accountMap = new HashMap<>(accounts.size());
         for (Account account: accounts) {
             account.setLikesCurrentItem(likedAcounts.contains(account.getUniqueId()));

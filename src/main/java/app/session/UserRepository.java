@@ -42,10 +42,10 @@ public class UserRepository extends BaseMessagesManager implements UserApi {
     private Object timezoneRequest;
 
     @Inject
-    public UserRepository(app.network.UserApi paramUserApi, UserDao userStore,
+    public UserRepository(app.network.UserApi api, UserDao userStore,
             UserNextActionDao nextActionStore, SettingsStore settings, TimezoneDao timezoneStore, Bus eventBus) {
         super(settings);
-        this.api = paramUserApi;
+        this.api = api;
         this.userStore = userStore;
         this.nextActionStore = nextActionStore;
         this.timezoneStore = timezoneStore;
@@ -62,13 +62,13 @@ public class UserRepository extends BaseMessagesManager implements UserApi {
     private Object setPushPreference(
             final boolean enable,
             ErrorListener errorListener,
-            String paramString) {
+            String preferenceKey) {
         RequestData data
                 = new RequestData(session.getDeviceId(), session.getEmail());
-        return api.changeUserPreference(paramString, enable, data,
+        return api.changeUserPreference(preferenceKey, enable, data,
                 new Response.Listener<Map>() {
                     @Override
-                    public void onResponse(Map paramAnonymousMap) {
+                    public void onResponse(Map response) {
                         PushPreferenceChangedEvent preferenceChangedEvent
                                 = new PushPreferenceChangedEvent();
                         eventBus.post(preferenceChangedEvent);
@@ -81,7 +81,7 @@ public class UserRepository extends BaseMessagesManager implements UserApi {
         return api
                 .updateUserTimezone(name, buildDefaultRequestData(),
                         new Response.Listener<Map>() {
-                            @Override public void onResponse(Map paramAnonymousMap) {
+                            @Override public void onResponse(Map response) {
                                 // When no user is stored, this updates a fresh, unsaved User.
                                 User user = getUser();
                                 user.getTimezone().put("name", name);
