@@ -14,44 +14,44 @@ import java.io.InputStream;
 import java.util.List;
 
 /**
- * Account requests return an Object and report failures to the ErrorListener; createAccount,
- * mergeAccounts and the list getters return results directly.
+ * Account requests return an Object and report failures to the ErrorListener; findAccount,
+ * getPublishableServices and the list getters return results directly.
  */
 public interface AccountApi extends RequestCanceller {
-    Object refreshAccounts(ErrorListener listener);
+    Object fetchSocialServices(ErrorListener listener);
 
     /**
-     * Builds and returns the Account at once, with no listener.
+     * Returns the stored Account at once, with no listener.
      */
-    Account createAccount(long companyId, long status, SocialService service, long campaignId, EngagementType type);
+    Account findAccount(long accountId, long campaignId, SocialService service, long streamItemId, EngagementType replyType);
 
     /**
-     * time is an int here, while the upload timeouts below are longs.
+     * page is an int here, while the upload tags below are longs.
      */
-    Object sendRequest(long streamItemId, SocialService service, EngagementType type, ErrorListener errorListener, int page);
+    Object fetchReplyVoices(long streamItemId, SocialService service, EngagementType type, ErrorListener errorListener, int page);
 
-    Object loadAccountPage(ErrorListener listener, SocialService idx, int page);
+    Object fetchVoices(ErrorListener listener, SocialService service, int page);
 
-    Object fetchAccount(String socialId, ErrorListener errorListener);
+    Object checkTranscodingProgress(String url, ErrorListener errorListener);
 
-    Object loadAccountByName(String socialId, ErrorListener listener);
+    Object fetchTranscodingResult(String url, ErrorListener listener);
 
     Object publishMessage(Message message, Response.Listener<PublishedMessageResponse> listener, ErrorListener errorListener);
 
-    Object uploadAvatar(File avatar, ErrorListener errorListener, long timeout);
+    Object uploadImage(File file, ErrorListener errorListener, long tag);
 
     /**
      * size is a long, so files larger than Integer.MAX_VALUE bytes can be described.
      */
-    Object uploadFile(InputStream inputStream, String filename, long size, SocialService service, ErrorListener errorListener, long timeout, String notify);
+    Object uploadVideo(InputStream inputStream, String fileName, long size, SocialService service, ErrorListener errorListener, long tag, String mimeType);
 
     /**
-     * Combines a Privilege list and a SocialService list into one SocialService list.
+     * The services whose publishing privilege is in the Privilege list, in the order given.
      */
-    List<SocialService> mergeAccounts(List<Privilege> accounts, List<SocialService> children);
+    List<SocialService> getPublishableServices(List<Privilege> privileges, List<SocialService> services);
 
-    List<VoiceAccount> listChildren(SocialService service, long streamItemId, EngagementType type);
+    List<VoiceAccount> getVoiceAccounts(SocialService service, long streamItemId, EngagementType type);
 
-    List<SocialService> getAccounts();
+    List<SocialService> getSocialServices();
 
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * service, stream item id and engagement type.
  */
 public interface AccountDao extends CampaignScopedDao<Account> {
-    Account findOneByCriteria(long publishingGroup, long id, SocialService socialService, long targetId, EngagementType target);
+    Account findOneByCriteria(long id, long campaignId, SocialService service, long streamItemId, EngagementType replyType);
     int deleteByCriteria(long campaignId, SocialService service, long streamItemId, EngagementType replyType);
     List<Account> findAllByCriteria(long campaignId, SocialService service, long streamItemId, EngagementType replyType);
 

@@ -197,11 +197,11 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	}
 	
 	@Override
-	public Object uploadFile(InputStream file, String mpFieldName,
+	public Object uploadVideo(InputStream file, String fileName,
 							 long fileSize, SocialService socialType, final ErrorListener errorListener, final long tag, String fileType) {
 		RequestData request = createUploadRequest(errorListener, CampaignNextAction.ActionName.SOCIAL_VIDEO);
 		if (null == request) return null;
-		return apiClient.uploadVideo(file, fileSize, mpFieldName, fileType, request, socialType, new Response.Listener<PublishingSocialVideoResponse>() {
+		return apiClient.uploadVideo(file, fileSize, fileName, fileType, request, socialType, new Response.Listener<PublishingSocialVideoResponse>() {
 			@Override
 			public void onResponse(PublishingSocialVideoResponse response) {
 				eventBus.post(new SocialVideoEvent(response, tag));
@@ -210,7 +210,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	}
 
 	@Override
-	public List<SocialService> mergeAccounts(List<Privilege> privileges, List<SocialService> accounts) {
+	public List<SocialService> getPublishableServices(List<Privilege> privileges, List<SocialService> accounts) {
 
 		// Without PUBLISHING_WIDGET the list is empty, whatever other privileges are granted.
 		if(!privileges.contains(Privilege.PUBLISHING_WIDGET)) {
@@ -232,7 +232,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	}
 
     @Override
-    public Object refreshAccounts(ErrorListener errorListener) {
+    public Object fetchSocialServices(ErrorListener errorListener) {
         final Long campaignId = session.getLastSync();
         if (AppUtils.isIdInvalid(campaignId)) {
             return null;
@@ -257,7 +257,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
                         // are replaced by the response, not merged with it.
                         availableServiceStore.deleteByCampaignId(campaignId);
                         List<SocialService> sorted = response.getData().getSocialServices();
-                        // Stored in natural enum order, so getAccounts sees the same ordering.
+                        // Stored in natural enum order, so getSocialServices sees the same ordering.
                         Collections.sort(sorted);
                         for (SocialService service : sorted) {
                             AvailableSocialServiceInCampaign model = new AvailableSocialServiceInCampaign();
@@ -274,12 +274,12 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
     }
 
 	@Override
-	public Account createAccount(long voiceId, long accountId, SocialService service, long streamItemId, EngagementType engagementType) {
-		return accountStore.findOneByCriteria(voiceId, accountId, service, streamItemId, engagementType);
+	public Account findAccount(long accountId, long campaignId, SocialService service, long streamItemId, EngagementType engagementType) {
+		return accountStore.findOneByCriteria(accountId, campaignId, service, streamItemId, engagementType);
 	}
 
 	@Override
-	public Object sendRequest(
+	public Object fetchReplyVoices(
 			long streamItemId, SocialService network,
 			EngagementType replyType, ErrorListener list, int pageRequested) {
 		String deviceId = session.getDeviceId();
@@ -294,7 +294,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 		}
 		Long campId = session.getLastSync();
 		RequestData request = new RequestData(deviceId, email, next.getUrl());
-		// sendRequest and loadAccountPage share this one slot, so starting either cancels any
+		// fetchReplyVoices and fetchVoices share this one slot, so starting either cancels any
 		// voice load still held. Only the latest request's listener should then save and post a
 		// page.
 		cancelRequest(pendingRequest);
@@ -306,7 +306,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	}
 
 	@Override
-	public Object loadAccountPage(ErrorListener errorListener,
+	public Object fetchVoices(ErrorListener errorListener,
 			SocialService socialType, int pageRequested) {
 		String deviceId = session.getDeviceId();
 		String email = session.getEmail();
@@ -334,7 +334,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	 * Uses the given URL directly, with no next-action lookup, and posts a TranscodingResultEvent.
 	 */
 	@Override
-	public Object loadAccountByName(String url,
+	public Object fetchTranscodingResult(String url,
 			ErrorListener errorListener) {
 		RequestData request = new RequestData(session.getDeviceId(), session.getEmail(), url);
 		return apiClient.getTranscodingResult(request, new Response.Listener<TranscodingResultResponse>() {
@@ -350,7 +350,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	 * Built from the stored services for the current campaign, not from a network call.
 	 */
 	@Produce public UserListEvent produceSocialServiceListEvent(){
-		return new UserListEvent(getAccounts());
+		return new UserListEvent(getSocialServices());
 	}
 
 	@Override
@@ -359,7 +359,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	}
 
 	@Override
-	public List<VoiceAccount> listChildren(SocialService type, long streamItemId, EngagementType replyType) {
+	public List<VoiceAccount> getVoiceAccounts(SocialService type, long streamItemId, EngagementType replyType) {
 		List<Account> accounts = accountStore.findAllByCriteria(session.getLastSync(), type, streamItemId, replyType);
 		HashMap<Long, List<AccountParcel>>childMap = new HashMap<Long, List<AccountParcel>>();
 		HashSet<Long> voiceIds = new HashSet<Long>();
@@ -389,7 +389,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	}
 
 	@Override
-	public List<SocialService> getAccounts() {
+	public List<SocialService> getSocialServices() {
 		List<AvailableSocialServiceInCampaign> accounts = availableServiceStore.findByCampaignId(session.getLastSync());
 		List<SocialService> toReturn = new ArrayList<SocialService>(accounts.size());
 		for (AvailableSocialServiceInCampaign account : accounts) {
@@ -399,7 +399,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	}
 
 	@Override
-	public Object fetchAccount(String url,
+	public Object checkTranscodingProgress(String url,
 			ErrorListener errorListener) {
 		RequestData request = new RequestData(session.getDeviceId(), session.getEmail(), url);
 		return apiClient.checkTranscodingProgress(request, new Response.Listener<DoubleResponse>() {
@@ -412,7 +412,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	}
 
 	@Override
-	public Object uploadAvatar(File file, final ErrorListener errorListener, final long userId) {
+	public Object uploadImage(File file, final ErrorListener errorListener, final long userId) {
 		RequestData request = createUploadRequest(errorListener, CampaignNextAction.ActionName.SOCIAL_IMAGE);
 		if (null == request) return null;
 		return apiClient.uploadImage(request, file, new Response.Listener<PublishingSocialImageResponse>() {

@@ -55,32 +55,32 @@ public class PublishTest extends SignedIn {
     public void imageAndVideoAreUploadedAndTheVideoTranscoded() throws Exception {
         File image = File.createTempFile("photo", ".jpg");
         Files.write(image.toPath(), new byte[]{1, 2, 3, 4, 5});
-        app.publisher().uploadAvatar(image, errors, 5L);
+        app.publisher().uploadImage(image, errors, 5L);
         SocialImageEvent uploaded = events.await(SocialImageEvent.class);
         assertEquals(5, uploaded.getTimestamp());
         assertEquals(5, uploaded.getResponse().getData().getImageSizeAfterResizing());
         assertEquals("image/jpeg", uploaded.getResponse().getData().getMimeType());
 
         byte[] clip = new byte[10000];
-        app.publisher().uploadFile(new ByteArrayInputStream(clip), "clip.mp4", clip.length, SocialService.TWITTER, errors, 6L, "video/mp4");
+        app.publisher().uploadVideo(new ByteArrayInputStream(clip), "clip.mp4", clip.length, SocialService.TWITTER, errors, 6L, "video/mp4");
         String video = "/ws/video/" + events.await(SocialVideoEvent.class).getResponse().getData().getId();
         for (double expected : new double[]{0, 50, 100}) {
             events.posted.clear();
-            app.publisher().fetchAccount(video + "/progress", errors);
+            app.publisher().checkTranscodingProgress(video + "/progress", errors);
             assertEquals(expected, events.await(DoubleEvent.class).getValue(), 0.001);
         }
-        app.publisher().loadAccountByName(video + "/result", errors);
+        app.publisher().fetchTranscodingResult(video + "/result", errors);
         assertEquals(clip.length, events.await(TranscodingResultEvent.class).getResult().size);
         assertEquals("[]", errors.seen.toString());
     }
 
     @Test
     public void servicesAndVoicesOfTheCampaign() throws Exception {
-        app.publisher().refreshAccounts(errors);
+        app.publisher().fetchSocialServices(errors);
         assertEquals(Arrays.asList(SocialService.FACEBOOK, SocialService.TWITTER), events.await(UserListEvent.class).getUsers());
-        assertEquals(Arrays.asList(SocialService.FACEBOOK, SocialService.TWITTER), app.publisher().getAccounts());
+        assertEquals(Arrays.asList(SocialService.FACEBOOK, SocialService.TWITTER), app.publisher().getSocialServices());
 
-        app.publisher().loadAccountPage(errors, SocialService.TWITTER, 0);
+        app.publisher().fetchVoices(errors, SocialService.TWITTER, 0);
         List<VoiceAccount> voices = events.await(TimedListEvent.class).getEntries();
         assertEquals(2, voices.size());
         assertEquals("Brand on Twitter", voices.get(0).getChildren().get(0).getName());

@@ -134,13 +134,13 @@ public class StreamTest extends SignedIn {
         page(RefreshMode.FROM_SCRATCH);
         long id = item("tw-2").getId();
         assertEquals("[Brand on Twitter, Support on Twitter]", targets(id, EngagementType.REPLY));
-        assertEquals(2, app.publisher().listChildren(SocialService.TWITTER, id, EngagementType.REPLY).size());
+        assertEquals(2, app.publisher().getVoiceAccounts(SocialService.TWITTER, id, EngagementType.REPLY).size());
         assertEquals("[]", targets(id, EngagementType.COMMENT));
     }
 
     private String targets(long id, EngagementType type) throws Exception {
         List<String> names = new ArrayList<>();
-        for (VoiceAccount voice : await(() -> app.publisher().sendRequest(id, SocialService.TWITTER, type, errors, 1), TimedListEvent.class).getEntries()) {
+        for (VoiceAccount voice : await(() -> app.publisher().fetchReplyVoices(id, SocialService.TWITTER, type, errors, 1), TimedListEvent.class).getEntries()) {
             for (AccountParcel account : voice.getChildren()) {
                 names.add(account.getName());
             }

@@ -108,7 +108,7 @@ public class AccountDropdownPresenter extends InitiativeSwitcherPresenter<Social
     @Override
     protected void onItemChosen(SocialService account) {
         selectedAccount = account;
-        voiceRepository.loadAccountPage(accountManager, account, 3);
+        voiceRepository.fetchVoices(accountManager, account, 3);
         updateLabel();
     }
 
@@ -121,7 +121,7 @@ public class AccountDropdownPresenter extends InitiativeSwitcherPresenter<Social
         // Clearing first makes each call replace the list with the merge of campaigns and the
         // given accounts, rather than append to it.
         itemSource.clear();
-        List<SocialService> socialservicesList = voiceRepository.mergeAccounts(accountFilter.getCampaigns(), accounts);
+        List<SocialService> socialservicesList = voiceRepository.getPublishableServices(accountFilter.getCampaigns(), accounts);
         itemSource.addAll(socialservicesList);
         updateLabel();
     }

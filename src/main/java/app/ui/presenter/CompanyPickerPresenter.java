@@ -195,7 +195,7 @@ public class CompanyPickerPresenter implements SignOutView {
         if (AppUtils.isIdInvalid(sessionServiceProvider.get().getLastSync())) {
             showSignOutDialog();
         } else {
-            companyServiceProvider.get().refreshAccounts(settings);
+            companyServiceProvider.get().fetchSocialServices(settings);
             navigator.fetchTabs(settings);
         }
     }

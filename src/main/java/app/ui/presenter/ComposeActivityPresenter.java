@@ -85,7 +85,7 @@ public class ComposeActivityPresenter implements PublishView {
 			streamItemId = parcel.getStreamItemId();
 			replyType = AppUtils.getReplyType(parcel.getPublishingIntent(), parcel.getService());
 		}
-		showAccounts(companyService.listChildren(parcel.getService(), streamItemId, replyType));
+		showAccounts(companyService.getVoiceAccounts(parcel.getService(), streamItemId, replyType));
 	}
 
 	@Override

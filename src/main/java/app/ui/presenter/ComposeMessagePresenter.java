@@ -162,7 +162,7 @@ public class ComposeMessagePresenter extends ComposePresenter<ExtendedComposeVie
     @Override
     public void requestAccounts(ErrorListener logger)
     {
-        publishService.loadAccountPage(logger, messageContext.getService(), 2);
+        publishService.fetchVoices(logger, messageContext.getService(), 2);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ComposeMessagePresenter extends ComposePresenter<ExtendedComposeVie
     {
         Long lastId = publishDataStore.findId(publishDataStore.getLastSync(), messageContext.getService());
 
-        return AppUtils.isIdValid(lastId.longValue()) ? publishService.createAccount(lastId.longValue(), publishDataStore.getLastSync(), messageContext.getService(), -1L, null) : null;
+        return AppUtils.isIdValid(lastId.longValue()) ? publishService.findAccount(lastId.longValue(), publishDataStore.getLastSync(), messageContext.getService(), -1L, null) : null;
     }
 
     @Override

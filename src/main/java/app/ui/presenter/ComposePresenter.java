@@ -312,7 +312,7 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
         // The millisecond clock serves as upload id, so two uploads started in the same
         // millisecond share one.
         long uploadId = System.currentTimeMillis();
-        publishService.uploadAvatar(uploadedImageFile, errorLogger,
+        publishService.uploadImage(uploadedImageFile, errorLogger,
                 uploadId);
     }
 
@@ -361,7 +361,7 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
                     downloadedCursor.moveToFirst();
                     fileSize = downloadedCursor.getLong(fileSizeIndex);
                     fileName = downloadedCursor.getString(fileNameColumnIndex);
-                    // The stream is not closed here; it is handed open to uploadFile.
+                    // The stream is not closed here; it is handed open to uploadVideo.
                     inputStream = activity.getContentResolver().openInputStream(uri);
                 } catch (Exception e) {
                     errorLogger.logError("Couldn't open stream for video");
@@ -379,7 +379,7 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
         analytics.trackEventWithProperties("Video added", "Publication", event);
 
         long uploadId = System.currentTimeMillis();
-        publishService.uploadFile(
+        publishService.uploadVideo(
                 inputStream, fileName, fileSize, messageContext.getService(),
                 errorLogger, uploadId, mediaTypeResolver.getMimeType(uri));
     }
@@ -632,7 +632,7 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
         }
 
         if (Math.abs(100d - progressPercent) < 0.00001) {
-            publishService.loadAccountByName(transcodingResultUrl, errorLogger);
+            publishService.fetchTranscodingResult(transcodingResultUrl, errorLogger);
             resetTranscodingState();
             debugLogger.log(getClass(), "Transcoding finished, " +
                     "getting result...");

@@ -236,7 +236,7 @@ public class DrawerPresenter implements TabsView {
   public void showTabs(List<Privilege> tabs) {
     // Privileges are merged with the known accounts here. showAccounts then merges the result
     // again with the current campaigns.
-    showAccounts(accountFilter.mergeAccounts(tabs, accountFilter.getAccounts()));
+    showAccounts(accountFilter.getPublishableServices(tabs, accountFilter.getSocialServices()));
     view.getDraftsItem().setVisibility(channelRules.hasSocialInboxTab(tabs) ? View.VISIBLE : View.GONE);
     // Content Center
     view.getContent().setVisibility(
@@ -273,7 +273,7 @@ public class DrawerPresenter implements TabsView {
   }
 
   @Override public void showAccounts(List<SocialService> firstAccount) {
-    List<SocialService> accounts = accountFilter.mergeAccounts(companyRepository.getCampaigns(), firstAccount);
+    List<SocialService> accounts = accountFilter.getPublishableServices(companyRepository.getCampaigns(), firstAccount);
     // The menu is visible only when the merged list is non-empty.
     if (accounts.size() > 0) {
       view.setMenuVisible(true);

@@ -88,11 +88,11 @@ public class QuickPostPresenter implements SwitcherMenuView {
   }
 
   private List<SocialService> filterAccounts(List<SocialService> accounts) {
-    return accountFilter.mergeAccounts(companyRepository.getCampaigns(), accounts);
+    return accountFilter.getPublishableServices(companyRepository.getCampaigns(), accounts);
   }
 
   private List<SocialService> filterChannels(List<Privilege> channels) {
-    return accountFilter.mergeAccounts(channels, accountFilter.getAccounts());
+    return accountFilter.getPublishableServices(channels, accountFilter.getSocialServices());
   }
 
   @Override public void showCampaigns(List<Campaign> campaigns) {

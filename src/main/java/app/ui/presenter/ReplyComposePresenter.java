@@ -292,7 +292,7 @@ public class ReplyComposePresenter extends ComposePresenter<ReplyView> implement
 
 	@Override
 	public void requestAccounts(ErrorListener errorListener) {
-		publishService.sendRequest(streamItem.getId(), streamItem.getSocialService(),
+		publishService.fetchReplyVoices(streamItem.getId(), streamItem.getSocialService(),
 			AppUtils.getReplyType(messageContext.getPublishingIntent(), messageContext.getService()), errorListener,
 			2);
 	}

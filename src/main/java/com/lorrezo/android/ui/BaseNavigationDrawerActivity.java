@@ -168,7 +168,7 @@ public abstract class BaseNavigationDrawerActivity extends SFBaseActivity {
 
         // Accounts are reloaded only when the event asks for it. Failures go to errorListener.
         if(event.isEnabled()) {
-            requestManager.refreshAccounts(errorListener);
+            requestManager.fetchSocialServices(errorListener);
         }
     }
 

@@ -28,7 +28,7 @@ public class DelayedTask extends TimedTask {
 		return new Converter<Void, Void>() {
 			@Override
 			public Void convert(Void input) {
-				accountApi.fetchAccount(requestKey, errorListener);
+				accountApi.checkTranscodingProgress(requestKey, errorListener);
 				return null;
 			}
 		};

@@ -216,7 +216,7 @@ public class ComposeModule4 {
 
         if (type != null) {
           // With a reply type, accounts are requested for this stream item, service and type.
-          accountApi.sendRequest(
+          accountApi.fetchReplyVoices(
               messageContext.getStreamItemId(),
               messageContext.getService(),
               type,
@@ -224,7 +224,7 @@ public class ComposeModule4 {
               1);
         } else {
           // Without a reply type, only the service's account page is loaded.
-          accountApi.loadAccountPage(errorHandler, messageContext.getService(), 1);
+          accountApi.fetchVoices(errorHandler, messageContext.getService(), 1);
         }
 
         // The activity is opened whichever request branch ran.

@@ -89,7 +89,7 @@ public class InitiativeManager extends ReactContextBaseJavaModule {
         companyManager.fetchCampaign(initiativeId.intValue(), new Response.Listener<SingleCampaignResponse>() {
             @Override
             public void onResponse(SingleCampaignResponse response) {
-                publishManager.refreshAccounts(errorListener);
+                publishManager.fetchSocialServices(errorListener);
             }
         }, errorListener);
         bus.post(new CampaignSwitchedEvent());

@@ -237,10 +237,10 @@ public class SFNetworkReactNativeModule extends ReactContextBaseJavaModule imple
       return;
     }
 
-    // Passed to uploadAvatar, which hands it back as the SocialImageEvent timestamp that
+    // Passed to uploadImage, which hands it back as the SocialImageEvent timestamp that
     // onUploadImageSuccess looks up.
     long startTime = System.currentTimeMillis();
-    Object tag = publishManager.uploadAvatar(uploadedImageFile, new ErrorListener(){
+    Object tag = publishManager.uploadImage(uploadedImageFile, new ErrorListener(){
       @Override
       public void onUploadStarted(String id) {
 

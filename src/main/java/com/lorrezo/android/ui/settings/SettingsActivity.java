@@ -182,7 +182,7 @@ public class SettingsActivity extends SFBaseActivity {
         if (event.isEnabled()) {
             // Accounts and the unread count are reloaded only when the selected campaign actually
             // changed.
-            accountApi.refreshAccounts(errorListener);
+            accountApi.fetchSocialServices(errorListener);
             streamRepository.fetchTabs(errorListener);
         }
     }

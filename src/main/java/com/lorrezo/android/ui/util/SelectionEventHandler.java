@@ -32,7 +32,7 @@ public class SelectionEventHandler {
             // accountId must be non-null here, since equals is called on it. The long id is boxed
             // for the comparison.
             if (accountId.equals(id)) {
-                accountApi.refreshAccounts(errorListener);
+                accountApi.fetchSocialServices(errorListener);
             } else {
                 campaignStore.fetchCampaign(id, null, errorListener);
             }
