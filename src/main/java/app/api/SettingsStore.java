@@ -17,9 +17,9 @@ public interface SettingsStore {
 
     String getRefreshToken();
 
-    long getTimestamp();
+    long getSelectedStreamId();
 
-    int getCount();
+    int getMode();
 
     long getExpiry();
 
@@ -27,28 +27,28 @@ public interface SettingsStore {
 
     void setEnabledFlag(boolean enable);
 
-    boolean hasString(String pref);
+    boolean hasUserConsent(String key);
 
     /**
-     * timestamp and cursor are both longs; keep the argument order straight, as swapping them
+     * campaignId and streamId are both longs; keep the argument order straight, as swapping them
      * still compiles.
      */
-    void saveCursor(long timestamp, SocialService service, long cursor);
+    void saveStreamId(long campaignId, SocialService service, long streamId);
 
-    void setFlag(boolean flag);
+    void setCompressImage(boolean compress);
 
     Set<String> getSelectedKeys();
 
-    String getAccessToken();
+    String getCompanyDirectoryId();
 
-    long getLastSync();
+    long getSelectedCampaignId();
 
     /**
      * Returns a boxed Long; unboxing to long throws NullPointerException if it is null.
      */
-    Long findId(long timestamp, SocialService cursor);
+    Long findId(long campaignId, SocialService service);
 
-    String getEmail();
+    String getAccessToken();
 
     /**
      * The signed-in account's e-mail address, which names the databases.
@@ -59,9 +59,9 @@ public interface SettingsStore {
 
     void setServer(String server);
 
-    void removeSession(String pref);
+    void setStreamsTabsEtag(String etag);
 
-    boolean containsKey(String key);
+    boolean isDontShowAgain(String key);
 
     String getValue(String key);
 
@@ -69,40 +69,37 @@ public interface SettingsStore {
 
     void putString(String pref, String data);
 
-    void setTime(long time);
+    void setSelectedStreamId(long streamId);
 
     void removeFlag(String pref);
 
     void setExpiry(long expiry);
 
-    void putBoolean(String pref, boolean flag);
+    void setDontShowAgain(String key, boolean dontShowAgain);
 
-    void setEmail(String email);
+    void setIgnoredTimezone(String timezone);
 
-    String getLanguage();
+    String getStreamsTabsEtag();
 
-    void setNickname(String nickname);
+    void setCompanyDirectoryId(String companyDirectoryId);
 
-    void setIndex(int index);
+    void setMode(int mode);
 
-    String getSession();
+    String getExternalIdpAlias();
 
-    void setDate(long date);
+    void setSelectedCampaignId(long campaignId);
 
-    String getNickname();
+    String getApprovalsAfterUrl();
 
-    /**
-     * Takes an int index, while the other remove methods take a String key.
-     */
-    void removeIndex(int idx);
+    void setMaxEdgeLength(int maxEdgeLength);
 
-    void setToken(String token);
+    void setApprovalsAfterUrl(String url);
 
-    void setLanguage(String language);
+    void setExternalIdpAlias(String alias);
 
-    boolean isLoggedIn();
+    boolean isCompressImage();
 
-    void removeLong(String pref);
+    void setUserId(String userId);
 
     void commit();
 
@@ -112,20 +109,20 @@ public interface SettingsStore {
 
     void putPair(String pref, String keyRaw);
 
-    String getDeviceId();
+    String getServer();
 
-    String getToken();
+    String getIgnoredTimezone();
 
-    void removeString(String pref);
+    void setEmail(String email);
 
     void setPriority(int priority);
 
-    void removeKey(String key);
+    void setRefreshToken(String refreshToken);
 
-    void removeSetting(String pref);
+    void setUserConsent(String key);
 
     /** The stored access tokens. */
     List<String> getKeys();
 
-    int getCounter();
+    int getMaxEdgeLength();
 }

@@ -25,7 +25,7 @@ public class CompanyEmailNotifier {
 		final String s = AppUtils.getServerFromEnv(e);
 
 		configStore.removeFlag(s);
-		final String dbname = AppUtils.getServerEmailCombo(s, configStore.getAccountName(), configStore.getCount());
+		final String dbname = AppUtils.getServerEmailCombo(s, configStore.getAccountName(), configStore.getMode());
 		emailSender.openLorrezoDatabase(dbname);
     }
 }

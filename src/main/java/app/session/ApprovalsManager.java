@@ -93,7 +93,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 	public Object fetchCollapsedMessages(final boolean changedState, Response.Listener<CollapsedMessagesResponse> listener,
 			ErrorListener errorListener)
 	{
-		final long campaignId = session.getLastSync();
+		final long campaignId = session.getSelectedCampaignId();
 		if (AppUtils.isIdInvalid(campaignId))
 			return null;
 
@@ -116,7 +116,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 	public ApprovalState produceApprovalsUpdatedEvent() {
 		// Reads the stored approvals for the current id. The true flag matches what storeApprovals
 		// posts after a changedState fetch.
-		List<Approval> approvalList = approvalDao.findByCampaignId(session.getLastSync());
+		List<Approval> approvalList = approvalDao.findByCampaignId(session.getSelectedCampaignId());
 		return new ApprovalState(approvalList, true);
 	}
 
@@ -124,7 +124,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 	public Object fetchExpandedMessage(final long messageId, Response.Listener<ExpandedMessageDto> listener,
 			ErrorListener errorListener)
 	{
-		final Long campaignId = session.getLastSync();
+		final Long campaignId = session.getSelectedCampaignId();
 		RequestData requestData = buildDefaultRequestData();
 
 		Response.Listener<ExpandedMessageResponse> responseListener =
@@ -147,7 +147,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 
 	@Override
 	public Object setMessageStatus(final long messageId, final short status, ErrorListener errorListener) {
-		final Long campaignId = session.getLastSync();
+		final Long campaignId = session.getSelectedCampaignId();
 		RequestData requestData = buildDefaultRequestData();
 
 		Response.Listener<ExpandedMessageResponse> responseListener = new Response.Listener<ExpandedMessageResponse>() {
@@ -178,7 +178,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 
 	@Override
 	public Object approveMessage(long messageId, ErrorListener errorListener) {
-		Long campaignId = session.getLastSync();
+		Long campaignId = session.getSelectedCampaignId();
 		RequestData requestData = buildDefaultRequestData();
 
 		Response.Listener<Void> responseListener = new Response.Listener<Void>() {
@@ -195,7 +195,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 
 	@Override
 	public Object rejectMessage(long messageId, String commentText, ErrorListener errorListener) {
-		Long campaignId = session.getLastSync();
+		Long campaignId = session.getSelectedCampaignId();
 		RequestData requestData = buildDefaultRequestData();
 
 		Response.Listener<Map> responseListener = new Response.Listener<Map>() {
@@ -212,7 +212,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 
 	@Override
 	public Object deleteMessage(long messageId, ErrorListener errorListener) {
-		Long campaignId = session.getLastSync();
+		Long campaignId = session.getSelectedCampaignId();
 		RequestData requestData = buildDefaultRequestData();
 
 		Response.Listener<List> responseListener = new Response.Listener<List>() {
@@ -229,7 +229,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 
 	@Override
 	public Object recordExternalPublish(long messageId, ErrorListener errorListener) {
-		long campaignId = session.getLastSync();
+		long campaignId = session.getSelectedCampaignId();
 
 		// Relies on the flag setActionFlags stored from the last fetched copy. If it is not set,
 		// showError is called and no request is made.
@@ -269,10 +269,10 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 			requestData = buildNextActionRequestData(nextAction);
 		}
 		else {
-			String nickname = session.getNickname();
+			String nickname = session.getApprovalsAfterUrl();
 			if (StringUtils2.isEmpty(nickname))
 				return null;
-			requestData = new RequestData(session.getDeviceId(), session.getEmail(), nickname);
+			requestData = new RequestData(session.getServer(), session.getAccessToken(), nickname);
 		}
 
 		return requestData;
@@ -315,7 +315,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 		boolean hasAfterPage = collapsedResponse.hasAfter();
 		if (changedState && hasAfterPage || !changedState) {
 			String after = hasAfterPage ? collapsedResponse.getPaging().getAfter() : null;
-			session.setToken(after);
+			session.setApprovalsAfterUrl(after);
 		}
 	}
 

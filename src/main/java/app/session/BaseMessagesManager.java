@@ -89,11 +89,11 @@ public abstract class BaseMessagesManager implements RequestCanceller {
 	}
 
 	protected RequestData buildDefaultRequestData() {
-		return new RequestData(session.getDeviceId(), session.getEmail());
+		return new RequestData(session.getServer(), session.getAccessToken());
 	}
 
 	protected RequestData buildNextActionRequestData(NextAction<?> nextAction) {
-		return new RequestData(session.getDeviceId(), session.getEmail(), nextAction.getUrl());
+		return new RequestData(session.getServer(), session.getAccessToken(), nextAction.getUrl());
 	}
 
 	protected Response.ErrorListener createErrorListener(final ErrorListener errorListener) {

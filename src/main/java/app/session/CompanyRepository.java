@@ -210,7 +210,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      */
     private void applySsoCompanies(final SsoCompaniesResponse response, final DatabaseSwitcher databaseSwitcher, final long externalId,
                                    final String environment, final Response.Listener<SsoCompaniesResponse> listener) {
-        databaseSwitcher.openIdManagementDatabase(AppUtils.getIdManagementDbName(session.getAccountName(), session.getCount()));
+        databaseSwitcher.openIdManagementDatabase(AppUtils.getIdManagementDbName(session.getAccountName(), session.getMode()));
         final List<Company> companies = response.getData().getCompanies();
         if (companies.size() == 0) {
             return;
@@ -225,7 +225,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
                 Company company = selectCompany(companies, externalId, environment);
                 companyCache.sendServerEmail(company);
                 replaceCompanies(companies);
-                session.setNickname(company.getDirectoryId());
+                session.setCompanyDirectoryId(company.getDirectoryId());
                 return null;
             }
         });
@@ -251,12 +251,12 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
                         // The entry keyed by the returned email is dropped before the given device
                         // id is stored under the given email.
                         String oldDeviceId = response.getData().getEmail();
-                        session.removeString(oldDeviceId);
-                        session.setNickname(email);
+                        session.setEmail(oldDeviceId);
+                        session.setCompanyDirectoryId(email);
                         session.putString(email, deviceId);
                         applySsoCompanies(response, databaseSwitcher, -1, null, listener);
                     }
-                }, createErrorListener(errorListener), session.getCount());
+                }, createErrorListener(errorListener), session.getMode());
     }
 
     /**
@@ -264,7 +264,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      * it returns null and reports nothing.
      */
     private Object updateProductUrls(final ErrorListener errorListener) {
-        String accountName = session.getAccessToken();
+        String accountName = session.getCompanyDirectoryId();
         if (StringUtils2.isEmpty(accountName)) {
             errorListener
                     .showError("Could not update campaign list for current default company- selected company id was not set");
@@ -289,12 +289,12 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
                         // Each product URL is wrapped by the cookie URL builder or set to null
                         // when missing or empty, so an absent product clears a URL saved earlier.
                         if (response.getData().INTELLIGENCE != null && StringUtils2.isNotEmpty(response.getData().INTELLIGENCE.url)) {
-                            company.setIntelligenceUrl(cookieUrlBuilder.getCookiziedUrl(response.getData().INTELLIGENCE.url, session.getCount()).toString());
+                            company.setIntelligenceUrl(cookieUrlBuilder.getCookiziedUrl(response.getData().INTELLIGENCE.url, session.getMode()).toString());
                         } else {
                             company.setIntelligenceUrl(null);
                         }
                         if (response.getData().EXPERIENCES != null && StringUtils2.isNotEmpty(response.getData().EXPERIENCES.url)) {
-                            company.setExperiencesUrl(cookieUrlBuilder.getCookiziedUrl(response.getData().EXPERIENCES.url, session.getCount()).toString());
+                            company.setExperiencesUrl(cookieUrlBuilder.getCookiziedUrl(response.getData().EXPERIENCES.url, session.getMode()).toString());
                         } else {
                             company.setExperiencesUrl(null);
                         }
@@ -317,7 +317,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      */
     @Override
     public Company getCompany() {
-        Company company = companyStore.findByName(session.getAccessToken());
+        Company company = companyStore.findByName(session.getCompanyDirectoryId());
         if (company == null) {
             return new Company();
         }
@@ -364,7 +364,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      */
     @Override
     public List<Privilege> getCampaigns() {
-        Company company = companyStore.findByName(session.getAccessToken());
+        Company company = companyStore.findByName(session.getCompanyDirectoryId());
         if (company == null)
             return new ArrayList<Privilege>();
         List<ApplicationViewComponent> applicationViewComponents = viewComponentStore.findByCompanyDirectoryId(company.getDirectoryId());
@@ -379,9 +379,9 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
     public Object fetchViewComponents(
             final Response.Listener<List<Privilege>> successListener, final ErrorListener errorListener) {
 
-        final String deviceId = session.getDeviceId();
-        String email = session.getEmail();
-        String accountName = session.getAccessToken();
+        final String deviceId = session.getServer();
+        String email = session.getAccessToken();
+        String accountName = session.getCompanyDirectoryId();
 
         if (StringUtils2.isEmpty(accountName)) {
             errorListener
@@ -437,7 +437,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      */
     public List<Campaign> getCampaigns2() {
 
-        Company company = companyStore.findByName(session.getAccessToken());
+        Company company = companyStore.findByName(session.getCompanyDirectoryId());
         if (company == null) {
             return new ArrayList<Campaign>();
         }
@@ -460,18 +460,18 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
     public Object fetchSsoCompaniesWithRetry(final long externalId, final String environment,
                                              final Response.Listener<SsoCompaniesResponse> listener, final ErrorListener errorListener,
                                              final DatabaseSwitcher databaseSwitcher) {
-        String deviceId = session.getEmail();
+        String deviceId = session.getAccessToken();
 
         final Response.ErrorListener errorMethod = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String currentAccountName = session.getAccessToken();
+                String currentAccountName = session.getCompanyDirectoryId();
                 boolean tryDifferentLogin = false;
                 for (Iterator<String> i = session.getSelectedKeys().iterator(); i.hasNext(); ) {
                     String accountName = i.next();
                     if (currentAccountName.equals(accountName) && i.hasNext()) {
                         tryDifferentLogin = true;
-                        session.setNickname(i.next());
+                        session.setCompanyDirectoryId(i.next());
                         break;
                     }
                 }
@@ -494,11 +494,11 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
                         // before the companies are applied.
                         session.clearCache();
                         String old = response.getData().getEmail();
-                        session.removeString(old);
+                        session.setEmail(old);
                         applySsoCompanies(response, databaseSwitcher, externalId, environment,
                                 listener);
                     }
-                }, errorMethod, session.getCount());
+                }, errorMethod, session.getMode());
     }
 
     /**
@@ -544,8 +544,8 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      */
     @Override
     public Object loadCampaigns(final ErrorListener errorListener) {
-        final String deviceId = session.getDeviceId();
-        String email = session.getEmail();
+        final String deviceId = session.getServer();
+        String email = session.getAccessToken();
         RequestData data = new RequestData(deviceId, email);
         return api.fetchConfig(data, new Response.Listener<ConfigDto>() {
             @Override
@@ -557,7 +557,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
 
             private void saveIndex(ConfigDto dto) {
                 if (dto.getImage() != null) {
-                    session.removeIndex(dto.getImage().getMaxOriginalEdgeLength());
+                    session.setMaxEdgeLength(dto.getImage().getMaxOriginalEdgeLength());
                 }
             }
         }, createErrorListener(errorListener));
@@ -599,12 +599,12 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
             selectedCompany = findCompanyByExternalId(externalId,
                     AppUtils.getEnvFromServer(environment), companies);
         }
-        String currentAccessToken = session.getAccessToken();
+        String currentAccessToken = session.getCompanyDirectoryId();
         if (selectedCompany == null && StringUtils2.isNotEmpty(currentAccessToken)) {
             selectedCompany = findCompanyByDirectoryId(currentAccessToken, companies);
         }
         if (selectedCompany == null) {
-            selectedCompany = findCompanyByExternalId(userRepository.getUser().getDefaultCompanyId(), AppUtils.getEnvFromServer(session.getDeviceId()), companies);
+            selectedCompany = findCompanyByExternalId(userRepository.getUser().getDefaultCompanyId(), AppUtils.getEnvFromServer(session.getServer()), companies);
             if (selectedCompany == null) {
                 selectedCompany = companies.get(0);
             }
@@ -617,7 +617,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      */
     @Override
     public Campaign getCampaign() {
-        long id = session.getLastSync();
+        long id = session.getSelectedCampaignId();
         Campaign campaign = campaignStore.findById(id);
         if (campaign == null) {
             campaign = new Campaign();
@@ -630,7 +630,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
     public void reorderCampaigns(List<Long> currentIds, final ErrorListener errorListener) {
         // An empty id list sets the stored selection to -1 and posts the event with no request;
         // otherwise the chosen id is fetched and the event posted on success.
-        Long oldCurrentId = session.getLastSync();
+        Long oldCurrentId = session.getSelectedCampaignId();
         if (currentIds.size() > 0) {
             Long newCurrentId = AppUtils.getSelectedId(oldCurrentId, currentIds);
             if (currentIds.size() > 0 && AppUtils.isIdInvalid(newCurrentId)) {
@@ -646,7 +646,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
                         }
                     }, errorListener);
         } else {
-            session.setDate(-1);
+            session.setSelectedCampaignId(-1);
             bus.post(new SelectedCampaignUpdatedEvent());
         }
     }
@@ -654,7 +654,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
     @Override
     public Company getCurrentCompany() {
         // Unlike getCompany, returns the store result unchanged, with no empty placeholder.
-        return companyStore.findByName(session.getAccessToken());
+        return companyStore.findByName(session.getCompanyDirectoryId());
     }
 
     /**
@@ -665,7 +665,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
     public Object fetchCompany(final Response.Listener<SingleCompanyResponse> listener,
                                final ErrorListener errorListener) {
 
-        String accountName = session.getAccessToken();
+        String accountName = session.getCompanyDirectoryId();
         if (StringUtils2.isEmpty(accountName)) {
             errorListener.showError("Could not update default company - company id was not set");
             return null;
@@ -690,13 +690,13 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
     }
 
     /**
-     * Only when overrideEnvironment is set, every company takes session.getDeviceId() as its
+     * Only when overrideEnvironment is set, every company takes session.getServer() as its
      * environment.
      */
     void applyEnvironment(final List<Company> companies) {
         if (overrideEnvironment) {
             for (int i = 0; i < companies.size(); i++) {
-                companies.get(i).setEnvironment(session.getDeviceId());
+                companies.get(i).setEnvironment(session.getServer());
             }
         }
     }
@@ -707,7 +707,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      */
     @Override
     public Object loadCompany(ErrorListener errorListener) {
-        String accountName = session.getAccessToken();
+        String accountName = session.getCompanyDirectoryId();
         if (StringUtils2.isEmpty(accountName)) {
             errorListener
                     .showError("Could not update campaign list for current default company- selected company id was not set");
@@ -738,13 +738,13 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
     public Object fetchCampaign(final long id,
                                 final Response.Listener<SingleCampaignResponse> successListener, final ErrorListener errorListener) {
         // Stored before the validity check, so an invalid id is still recorded as the selection.
-        session.setDate(id);
+        session.setSelectedCampaignId(id);
 
         if (AppUtils.isIdInvalid(id)) {
             return null;
         }
-        String deviceId = session.getDeviceId();
-        String email = session.getEmail();
+        String deviceId = session.getServer();
+        String email = session.getAccessToken();
         NextAction nextAction = getSelfNextAction(id, campaignNextActions, errorListener);
 
         if (nextAction == null) {
@@ -759,7 +759,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
                     public void onResponse(final SingleCampaignResponse response) {
                         // Read when the response arrives, so the campaign is filed under the
                         // company current at that moment.
-                        final String companyId = session.getAccessToken();
+                        final String companyId = session.getCompanyDirectoryId();
                         campaignStore.runBatch(new Callable<Void>() {
                             @Override
                             public Void call() {
@@ -776,7 +776,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
                                 return null;
                             }
                         });
-                        session.setDate(id);
+                        session.setSelectedCampaignId(id);
                         bus.post(new CampaignEvent(true, response.getData()));
                         if (successListener != null) {
                             successListener.onResponse(response);
@@ -831,7 +831,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
         if (AppUtils.isIdInvalid(userId)) {
             return false;
         }
-        String accountName = session.getAccessToken();
+        String accountName = session.getCompanyDirectoryId();
         if (StringUtils2.isEmpty(accountName)) {
             return false;
         }

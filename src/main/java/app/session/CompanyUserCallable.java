@@ -22,7 +22,7 @@ class CompanyUserCallable implements Callable<Object> {
     public Object call() {
         CompanyRepository r = userListener.fetchListener.repository;
         // Environment is the session value cut at its first dot, e.g. "abc.def" gives "abc".
-        String environment = r.trimEnvironment(r.session.getDeviceId());
+        String environment = r.trimEnvironment(r.session.getServer());
         r.getCompanyStore().countByName(userListener.companyResponse.getData().getDirectoryId());
         userListener.companyResponse.getData().setEnvironment(environment);
         // Privileges and the permanent filter come from the user response and are set before the
@@ -35,7 +35,7 @@ class CompanyUserCallable implements Callable<Object> {
         r.saveNextActions(new CompanyNextAction(),
                 r.getNextActionStore(), userListener.companyResponse.getData().getId(),
                 userListener.companyResponse.getNextActions(), userListener.companyResponse.getUri());
-        r.session.setNickname(userListener.companyResponse.getData().getDirectoryId());
+        r.session.setCompanyDirectoryId(userListener.companyResponse.getData().getDirectoryId());
         return null;
     }
 }

@@ -25,7 +25,7 @@ class ExpandedVoicesSaveTask implements Callable<Void> {
 		// If the session's stored id for this campaign and service is not among the saved
 		// accounts, its cursor is reset to -1.
 		if (!acctIds.contains(listener.socialPublisher.session.findId(listener.campaignId, listener.socialService))) {
-			listener.socialPublisher.session.saveCursor(listener.campaignId, listener.socialService, -1L);
+			listener.socialPublisher.session.saveStreamId(listener.campaignId, listener.socialService, -1L);
 		}
 		// The event is posted from inside the batch task, after the save.
 		listener.socialPublisher.eventBus.post(new TimedListEvent(true, listener.socialPublisher.buildVoiceItems(list), -1L, null, listener.index));

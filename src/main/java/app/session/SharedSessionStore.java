@@ -51,17 +51,17 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     /**
-     * Reads cache through getAccessToken(), so this key changes whenever the server, email, mode
+     * Reads cache through getCompanyDirectoryId(), so this key changes whenever the server, email, mode
      * or company for the email changes. Values under the old key stay in cache but are no longer
      * read. A null token or email is concatenated as "null".
      */
     private String buildCurrentCampaignKey() {
-        return "currentCampaign_" + getAccessToken() + "_" + AppUtils.getServerEmailCombo(getDeviceId(), getAccountName(),
-                getCount());
+        return "currentCampaign_" + getCompanyDirectoryId() + "_" + AppUtils.getServerEmailCombo(getServer(), getAccountName(),
+                getMode());
     }
 
     private String buildCurrentCompanyKey(String email) {
-        return "currentCompany" + AppUtils.getServerEmailCombo(getDeviceId(), email, getCount());
+        return "currentCompany" + AppUtils.getServerEmailCombo(getServer(), email, getMode());
     }
 
     private String buildStreamCountKey(Long streamId) {
@@ -69,8 +69,8 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     private String buildDontShowAgainKey(String key) {
-        return "dontShowAgain_" + key + "_" + AppUtils.getServerEmailCombo(getDeviceId(), getAccountName(),
-                getCount());
+        return "dontShowAgain_" + key + "_" + AppUtils.getServerEmailCombo(getServer(), getAccountName(),
+                getMode());
     }
 
     private String buildIgnoredTimezoneKey() {
@@ -78,7 +78,7 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     private String buildMaxEdgeLengthKey() {
-        return "maxOriginalEdgeLength" + AppUtils.getServerEmailCombo(getDeviceId(), getAccountName(), getCount());
+        return "maxOriginalEdgeLength" + AppUtils.getServerEmailCombo(getServer(), getAccountName(), getMode());
     }
 
     private String buildStreamKey(SocialService service, long campaignId) {
@@ -87,9 +87,9 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     private String buildSelectedCampaignKey() {
-        // Includes the campaign id saved by setDate(), or -1 if none, so every key built on this
+        // Includes the campaign id saved by setSelectedCampaignId(), or -1 if none, so every key built on this
         // one moves when the selected campaign changes.
-        return "selectedCampaign_" + getLastSync() + "_" + buildCurrentCampaignKey();
+        return "selectedCampaign_" + getSelectedCampaignId() + "_" + buildCurrentCampaignKey();
     }
 
     private String buildSelectedStreamKey() {
@@ -102,19 +102,19 @@ public class SharedSessionStore implements SettingsStore {
 
 
     @Override
-    public void removeString(String email) {
+    public void setEmail(String email) {
         logger.log(getClass(), "Setting email %s", email);
         prefs.putString("email", email);
     }
 
     @Override
-    public boolean hasString(String key) {
+    public boolean hasUserConsent(String key) {
         return prefs.getBoolean("USER_CONSENT" + key, false);
     }
 
     @Override
-    public void putBoolean(String key, boolean verified) {
-        cache.putBoolean(buildDontShowAgainKey(key), verified);
+    public void setDontShowAgain(String key, boolean dontShowAgain) {
+        cache.putBoolean(buildDontShowAgainKey(key), dontShowAgain);
     }
 
 
@@ -131,12 +131,12 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     @Override
-    public void removeLong(String userId) {
+    public void setUserId(String userId) {
         prefs.putString("KBM_USERID_KEY", userId);
     }
 
     @Override
-    public String getToken() {
+    public String getIgnoredTimezone() {
         return cache.getString(buildIgnoredTimezoneKey(), "");
     }
 
@@ -146,24 +146,24 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     @Override
-    public void saveCursor(long campaignId, SocialService service, long streamId) {
+    public void saveStreamId(long campaignId, SocialService service, long streamId) {
         String key = buildStreamKey(service, campaignId);
         cache.putLong(key, streamId);
     }
 
     @Override
-    public int getCount() {
+    public int getMode() {
         // Defaults to 1 outside production and 0 in production. The mode is part of most cache
         // keys.
         return prefs.getInt("mode", !production ? 1 : 0);
     }
 
     @Override
-    public void removeSetting(String key) {
+    public void setUserConsent(String key) {
         prefs.putBoolean("USER_CONSENT" + key, true);
     }
 
-    @Override public void removeKey(String jwt) {
+    @Override public void setRefreshToken(String jwt) {
         prefs.putString("KBM_JWT_KEY", jwt);
     }
 
@@ -174,8 +174,8 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     @Override
-    public void setFlag(boolean verified) {
-        prefs.putBoolean("compressImage", verified);
+    public void setCompressImage(boolean compress) {
+        prefs.putBoolean("compressImage", compress);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     @Override
-    public String getSession() {
+    public String getExternalIdpAlias() {
         return prefs.getString("externalIdpAlias", null);
     }
 
@@ -204,7 +204,7 @@ public class SharedSessionStore implements SettingsStore {
      * The access token for the current company: every request sends it as its Bearer token.
      */
     @Override
-    public String getEmail() {
+    public String getAccessToken() {
         return getEmailAddress();
     }
 
@@ -223,8 +223,8 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     @Override
-    public void removeSession(String sessionId) {
-        cache.putString(buildStreamsTabsEtagKey(), sessionId);
+    public void setStreamsTabsEtag(String etag) {
+        cache.putString(buildStreamsTabsEtagKey(), etag);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     @Override
-    public String getLanguage() {
+    public String getStreamsTabsEtag() {
         return cache.getString(buildStreamsTabsEtagKey(), "");
     }
 
@@ -255,12 +255,12 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getServer() {
         return prefs.getString("server", null);
     }
 
     @Override
-    public boolean containsKey(String key) {
+    public boolean isDontShowAgain(String key) {
         return cache.getBoolean(buildDontShowAgainKey(key), false);
     }
 
@@ -274,28 +274,28 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     @Override
-    public void removeIndex(int maxEdgeLength) {
+    public void setMaxEdgeLength(int maxEdgeLength) {
         prefs.putInt(buildMaxEdgeLengthKey(), maxEdgeLength);
     }
 
     @Override
-    public void setIndex(int index) {
-        prefs.putInt("mode", index);
+    public void setMode(int mode) {
+        prefs.putInt("mode", mode);
     }
 
     public String buildLastSearchCleanupKey() {
-        return "last_search_cleanup_" + AppUtils.getIdManagementDbName(getAccountName(), getCount());
+        return "last_search_cleanup_" + AppUtils.getIdManagementDbName(getAccountName(), getMode());
     }
 
-    @Override public void setTime(long timestamp) {
-        cache.putLong(buildSelectedStreamKey(), timestamp);
+    @Override public void setSelectedStreamId(long streamId) {
+        cache.putLong(buildSelectedStreamKey(), streamId);
     }
 
     @Override
     public void commit() {
         tokenPrefs.clear();
         // Sets email to null, so keys built after this point use a null email.
-        removeString(null);
+        setEmail(null);
         // be sure to clear the firstname/last name
         putPair(null, null);
         prefs.remove("KHOROS_SUPPORT_ENABLED");
@@ -312,7 +312,7 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     @Override
-    public void setDate(long campaignId) {
+    public void setSelectedCampaignId(long campaignId) {
         logger.log(getClass(), "Setting selectedCampaignId %s", campaignId);
         cache.putLong(buildCurrentCampaignKey(), campaignId);
     }
@@ -326,17 +326,17 @@ public class SharedSessionStore implements SettingsStore {
     public int getVersion() {
         // Keyed by the selected stream id, which is -1 when none is set, giving a key ending in
         // "__-1".
-        return cache.getInt(buildStreamCountKey(getTimestamp()), 0);
+        return cache.getInt(buildStreamCountKey(getSelectedStreamId()), 0);
     }
 
     @Override
-    public long getTimestamp() {
+    public long getSelectedStreamId() {
         return cache.getLong(buildSelectedStreamKey(), -1L);
     }
 
     @Override
     public void setPriority(int priority) {
-        cache.putInt(buildStreamCountKey(getTimestamp()), priority);
+        cache.putInt(buildStreamCountKey(getSelectedStreamId()), priority);
     }
 
     public void setCompanyForEmail(String email, String company) {
@@ -351,23 +351,23 @@ public class SharedSessionStore implements SettingsStore {
 
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isCompressImage() {
         return prefs.getBoolean("compressImage", false);
     }
 
 
     @Override
-    public void setEmail(String ignoredTimezone) {
+    public void setIgnoredTimezone(String ignoredTimezone) {
         cache.putString(buildIgnoredTimezoneKey(), ignoredTimezone);
     }
 
     @Override
-    public void setToken(String returnUrl) {
+    public void setApprovalsAfterUrl(String returnUrl) {
         cache.putString(buildApprovalsAfterKey(), returnUrl);
     }
 
     @Override
-    public String getAccessToken() {
+    public String getCompanyDirectoryId() {
         String email = getAccountName();
         // Returning null here keeps the company key from being built with an empty email.
         if (StringUtils2.isEmpty(email)) {
@@ -383,18 +383,18 @@ public class SharedSessionStore implements SettingsStore {
 
 
     @Override
-    public long getLastSync() {
+    public long getSelectedCampaignId() {
         return cache.getLong(buildCurrentCampaignKey(), -1L);
     }
 
 
     @Override
-    public String getNickname() {
+    public String getApprovalsAfterUrl() {
         return cache.getString(buildApprovalsAfterKey(), "");
     }
 
     @Override
-    public void setNickname(String id) {
+    public void setCompanyDirectoryId(String id) {
         String email = getAccountName();
 
         // With no email the id is dropped and nothing is stored.
@@ -409,13 +409,13 @@ public class SharedSessionStore implements SettingsStore {
         return cache.getLong(buildLastSearchCleanupKey(), 0L);
     }
 
-    @Override public int getCounter() {
+    @Override public int getMaxEdgeLength() {
         // 2048 is used when no edge length has been stored for this server, email and mode.
         return prefs.getInt(buildMaxEdgeLengthKey(), 2048);
     }
 
     @Override
-    public void setLanguage(String orgAlias) {
+    public void setExternalIdpAlias(String orgAlias) {
         prefs.putString("externalIdpAlias", orgAlias);
     }
 

@@ -62,7 +62,7 @@ import javax.inject.Inject;
 
 /**
  * Publishes messages, uploads media and loads voices and accounts for the campaign id that
- * session.getLastSync() returns. Network results are stored through the DAOs and announced as
+ * session.getSelectedCampaignId() returns. Network results are stored through the DAOs and announced as
  * events on the bus.
  */
 public class SocialPublisher extends BaseMessagesManager implements AccountApi {
@@ -130,7 +130,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 
 	@Override
 	public Object publishMessage(final Message message, final Response.Listener<PublishedMessageResponse> callback, final ErrorListener errorListener) {
-		final Long campaignId = session.getLastSync();
+		final Long campaignId = session.getSelectedCampaignId();
 		if (AppUtils.isIdInvalid(campaignId)) {
 			errorListener.showError("Could not publish message - selected campaign id was not set");
 			return null;
@@ -141,7 +141,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 		if (null == next) {
 			return null;
 		}
-		RequestData request = new RequestData(session.getDeviceId(), session.getEmail(), next.getUrl());
+		RequestData request = new RequestData(session.getServer(), session.getAccessToken(), next.getUrl());
         // True only when the message replies to an item whose workflow state is exactly "CLOSED".
         // A null reply target or a null workflow state gives false.
         final boolean replyClosed = message.getReplyTo() != null && message.getReplyTo().getSocialCareWorkflowState() != null
@@ -161,7 +161,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	 * action URL is stored for the action, nothing is reported.
 	 */
 	RequestData createUploadRequest(final ErrorListener errorListener, CampaignNextAction.ActionName action) {
-		long campaignId = session.getLastSync();
+		long campaignId = session.getSelectedCampaignId();
 		if (AppUtils.isIdInvalid(campaignId)) {
 			errorListener.showError("Could not upload media - selected campaign id was not set");
 			return null;
@@ -170,7 +170,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 		if (null == next) {
 			return null;
 		} 
-		return new RequestData(session.getDeviceId(), session.getEmail(), next.getUrl());
+		return new RequestData(session.getServer(), session.getAccessToken(), next.getUrl());
 	}
 
 	/**
@@ -233,12 +233,12 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 
     @Override
     public Object fetchSocialServices(ErrorListener errorListener) {
-        final Long campaignId = session.getLastSync();
+        final Long campaignId = session.getSelectedCampaignId();
         if (AppUtils.isIdInvalid(campaignId)) {
             return null;
         }
-        String deviceId = session.getDeviceId();
-        String email = session.getEmail();
+        String deviceId = session.getServer();
+        String email = session.getAccessToken();
 
         NextAction next = campaignActions.findByAction(campaignId, CampaignNextAction.ActionName.SOCIAL_SERVICES);
         if (null == next) {
@@ -282,8 +282,8 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	public Object fetchReplyVoices(
 			long streamItemId, SocialService network,
 			EngagementType replyType, ErrorListener list, int pageRequested) {
-		String deviceId = session.getDeviceId();
-		String email = session.getEmail();
+		String deviceId = session.getServer();
+		String email = session.getAccessToken();
 		NextAction next = replyActions.findByAction(streamItemId, replyType.getNextAction());
 		//for an Instagram direct message without its own action, fall back to the comment action
 		if(null == next && SocialService.INSTAGRAM == network && EngagementType.DIRECT_MESSAGE == replyType) {
@@ -292,7 +292,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 		if (null == next) {
 			return null;
 		}
-		Long campId = session.getLastSync();
+		Long campId = session.getSelectedCampaignId();
 		RequestData request = new RequestData(deviceId, email, next.getUrl());
 		// fetchReplyVoices and fetchVoices share this one slot, so starting either cancels any
 		// voice load still held. Only the latest request's listener should then save and post a
@@ -308,14 +308,14 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	@Override
 	public Object fetchVoices(ErrorListener errorListener,
 			SocialService socialType, int pageRequested) {
-		String deviceId = session.getDeviceId();
-		String email = session.getEmail();
+		String deviceId = session.getServer();
+		String email = session.getAccessToken();
 		// Company actions are looked up by the current user id, not by the campaign id.
 		NextAction next = companyActions.findByAction(campaignProvider.getCurrentUserId(), CompanyNextAction.ActionName.EXPANDED_VOICES);
 		if (null == next) {
 			return null;
 		}
-		Long campaignId = session.getLastSync();
+		Long campaignId = session.getSelectedCampaignId();
 		RequestData request = new RequestData(deviceId, email, next.getUrl());
 		// Asks only for voices of the requested service.
 		HashSet<SocialService> includes = new HashSet<SocialService>();
@@ -336,7 +336,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	@Override
 	public Object fetchTranscodingResult(String url,
 			ErrorListener errorListener) {
-		RequestData request = new RequestData(session.getDeviceId(), session.getEmail(), url);
+		RequestData request = new RequestData(session.getServer(), session.getAccessToken(), url);
 		return apiClient.getTranscodingResult(request, new Response.Listener<TranscodingResultResponse>() {
 
 			@Override
@@ -360,7 +360,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 
 	@Override
 	public List<VoiceAccount> getVoiceAccounts(SocialService type, long streamItemId, EngagementType replyType) {
-		List<Account> accounts = accountStore.findAllByCriteria(session.getLastSync(), type, streamItemId, replyType);
+		List<Account> accounts = accountStore.findAllByCriteria(session.getSelectedCampaignId(), type, streamItemId, replyType);
 		HashMap<Long, List<AccountParcel>>childMap = new HashMap<Long, List<AccountParcel>>();
 		HashSet<Long> voiceIds = new HashSet<Long>();
 		for (Account account : accounts) {
@@ -390,7 +390,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 
 	@Override
 	public List<SocialService> getSocialServices() {
-		List<AvailableSocialServiceInCampaign> accounts = availableServiceStore.findByCampaignId(session.getLastSync());
+		List<AvailableSocialServiceInCampaign> accounts = availableServiceStore.findByCampaignId(session.getSelectedCampaignId());
 		List<SocialService> toReturn = new ArrayList<SocialService>(accounts.size());
 		for (AvailableSocialServiceInCampaign account : accounts) {
 			toReturn.add(account.getSocialService());
@@ -401,7 +401,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	@Override
 	public Object checkTranscodingProgress(String url,
 			ErrorListener errorListener) {
-		RequestData request = new RequestData(session.getDeviceId(), session.getEmail(), url);
+		RequestData request = new RequestData(session.getServer(), session.getAccessToken(), url);
 		return apiClient.checkTranscodingProgress(request, new Response.Listener<DoubleResponse>() {
 
 			@Override

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Gets a messenger token from the SSO login server for the mode in session.getCount() and reports
+ * Gets a messenger token from the SSO login server for the mode in session.getMode() and reports
  * each outcome by posting LannoDexLoginEvent after setting the session enabled flag. Only
  * modes 0 and 1 are accepted; getTokenUrl and getShareTitle throw for any other value.
  */
@@ -136,8 +136,8 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
                     @Override
                     public void onSuccess(Object user) {
 
-                        session.removeKey(jwt);
-                        session.removeLong(userId);
+                        session.setRefreshToken(jwt);
+                        session.setUserId(userId);
 
                         // With a listener, success is only reported and the enabled flag is left
                         // unchanged. Login and push registration run only when there is no
@@ -247,7 +247,7 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
     @Override public Uri buildUri(String path) {
         // The mode is read from the session on every call, so a mode change applies to the next
         // URI.
-        int mode = session.getCount();
+        int mode = session.getMode();
         return urlProvider.getSsoAuthUrl(mode, path, getShareTitle(mode));
     }
 
@@ -284,10 +284,10 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
         LannoDex.getInstance(context).setAuthenticationDelegate((callback -> startLannoDexLogin(context, callback)));
         // The mode is read once, so the response is handled with the same mode the request was
         // built with even if the session changes meanwhile.
-        final int prodMode = session.getCount();
+        final int prodMode = session.getMode();
         RequestData requestData = new RequestData(
                 urlProvider.getSsoLoginServer(prodMode),
-                session.getEmail(), "/integration/brand-messenger/token/mobile");
+                session.getAccessToken(), "/integration/brand-messenger/token/mobile");
         ssoApi.sendLannoDexTokenRequest(requestData,
                 (response) -> onTokenResponse(prodMode, context, listener, response),
                 (error) -> onTokenError(listener, error));
@@ -307,7 +307,7 @@ public class SsoAuthenticator extends BaseMessagesManager implements DeepLinkHel
     public void loadShareData(ErrorListener listener) {
         // No success listener is passed, so the caller hears only about errors. The chat SDK is
         // logged out as well once it was signed in.
-        ssoApi.logout(session.getKeys(), session.getCount(), null,
+        ssoApi.logout(session.getKeys(), session.getMode(), null,
                 createErrorListener(listener));
         if (chatContext != null) {
             KBMTask.execute(new UserLogoutTask(null, chatContext));

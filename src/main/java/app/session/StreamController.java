@@ -197,11 +197,11 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Override
     public void fetchUsersAndTeams(final ErrorListener errorListener) {
-        RequestData requestData = new RequestData(session.getDeviceId(), session.getEmail());
+        RequestData requestData = new RequestData(session.getServer(), session.getAccessToken());
         api.scwGetUsersAndTeams(requestData, session2.getCurrentCompany().getExternalId(), getCurrentUser().getId(), new Response.Listener<ScwUsersTeamsResponse>() {
             @Override
             public void onResponse(ScwUsersTeamsResponse response) {
-                final String companyDirectoryId = session.getAccessToken();
+                final String companyDirectoryId = session.getCompanyDirectoryId();
                 teamAssignees.deleteAssignees(companyDirectoryId, ScwAssignee.TYPE_INDIVIDUAL, ScwAssignee.TYPE_TEAM);
                 saveAssignees(companyDirectoryId, response.getData().users, ScwAssignee.TYPE_INDIVIDUAL);
                 saveAssignees(companyDirectoryId, response.getData().teams, ScwAssignee.TYPE_TEAM);
@@ -223,7 +223,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
             return null;
         }
 
-        Long tabTimestamp = session.getLastSync();
+        Long tabTimestamp = session.getSelectedCampaignId();
         if (AppUtils.isIdInvalid(tabTimestamp)) {
             return null;
         }
@@ -391,7 +391,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
             final StreamItemNextAction selfNextAction = itemNextActions.findSelf(model.getId());
             final Stream stream = streams.findById(model.getStreamId());
             final User currentUser = getCurrentUser();
-            RequestData requestData = new RequestData(session.getDeviceId(), session.getEmail(), selfNextAction.getUrl());
+            RequestData requestData = new RequestData(session.getServer(), session.getAccessToken(), selfNextAction.getUrl());
             api.fetchStreamItem(requestData, stream.getType(), new Response.Listener<StreamItemResponse>() {
                 @Override
                 public void onResponse(StreamItemResponse response) {
@@ -410,7 +410,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
 
     @Override
     public void fetchTopics(final ErrorListener errorListener) {
-        RequestData requestData = new RequestData(session.getDeviceId(), session.getEmail());
+        RequestData requestData = new RequestData(session.getServer(), session.getAccessToken());
         api.scwGetTopics(requestData, session2.getCurrentCompany().getExternalId(), new Response.Listener<ScwTopicsResponse>() {
             @Override
             public void onResponse(ScwTopicsResponse response) {
@@ -423,7 +423,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * Saves topics as type 4 and posts them sorted by name.
      */
     private void onTopicsFetched(ScwTopicsResponse response) {
-        final String companyDirectoryId = session.getAccessToken();
+        final String companyDirectoryId = session.getCompanyDirectoryId();
         teamAssignees.deleteAssignees(companyDirectoryId, ScwAssignee.TYPE_TOPIC);
         saveAssignees(companyDirectoryId, response.getData(), ScwAssignee.TYPE_TOPIC);
         Collections.sort(response.getData(), NamedItem.COMPARATOR);
@@ -465,7 +465,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
 
     @Override
     public Stream getCurrentStream() {
-        return streams.findById(session.getTimestamp());
+        return streams.findById(session.getSelectedStreamId());
     }
 
     /**
@@ -523,7 +523,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Override
     public int getStreamCount() {
-        Long campaignId = session.getTimestamp();
+        Long campaignId = session.getSelectedStreamId();
         if (AppUtils.isIdInvalid(campaignId)) {
             return 0;
         }
@@ -538,7 +538,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
 
     @Override
     public Object fetchTabs(ErrorListener errorListener) {
-        final Long campaignId = session.getLastSync();
+        final Long campaignId = session.getSelectedCampaignId();
         if (AppUtils.isIdInvalid(campaignId)) {
             return null;
         }
@@ -548,8 +548,8 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
             return null;
         }
 
-        RequestData requestData = new RequestData(session.getDeviceId(), session.getEmail(), nextAction.getUrl());
-        requestData.getRequestHeaders().put("If-None-Match", session.getLanguage());
+        RequestData requestData = new RequestData(session.getServer(), session.getAccessToken(), nextAction.getUrl());
+        requestData.getRequestHeaders().put("If-None-Match", session.getStreamsTabsEtag());
         // The previous tabs request is cancelled before its handle is replaced, so only one handle
         // is tracked at a time.
         api.cancelRequest(tabsRequest);
@@ -560,14 +560,14 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
                 boolean retrieved;
                 // A null response falls back to the stored tabs and posts them with retrieved
                 // false. Only a non-null response rewrites the stored tabs, picks the default
-                // stream and hands its etag to removeSession.
+                // stream and hands its etag to setStreamsTabsEtag.
                 if (response != null) {
                     // Slots are filtered before conversion, and the default stream is chosen from
                     // the converted tabs.
                     filterTabSlots(response);
                     cast = convertTabs(response, campaignId);
                     selectDefaultTab(cast);
-                    session.removeSession(response.getEtag());
+                    session.setStreamsTabsEtag(response.getEtag());
                     retrieved = true;
                 } else {
                     cast = getTabs();
@@ -595,7 +595,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     }
 
     /**
-     * The campaign id comes from session.getLastSync(), not from the stream.
+     * The campaign id comes from session.getSelectedCampaignId(), not from the stream.
      */
     private StreamItem buildAndSaveItem(long streamId,
                                         Converter<StreamItem, Void> converter,
@@ -603,7 +603,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
                                         User currentUser,
                                         StreamItemResponse streamItemResponse) {
         StreamItem entityModel = buildStreamItem(streamId, converter, highlightMode, currentUser, streamItemResponse);
-        entityModel.setCampaignId(session.getLastSync());
+        entityModel.setCampaignId(session.getSelectedCampaignId());
         streamItems.create(entityModel);
         saveItemMentions(entityModel.getId(), streamItemResponse.getData());
         saveItemTopics(streamItemResponse, entityModel.getId());
@@ -766,7 +766,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Override
     public Object fetchItems(RefreshMode refreshMode, ErrorListener errorListener, Converter<StreamItem, Void> converter) {
-        long streamId = session.getTimestamp();
+        long streamId = session.getSelectedStreamId();
         Stream stream = streams.findById(streamId);
         String filter = null;
         if (stream == null) {
@@ -778,7 +778,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
             eventBus.post(new TimedSetEvent(true, streamId, refreshMode, 0));
             return null;
         }
-        RequestData requestData = new RequestData(session.getDeviceId(), session.getEmail(), nextAction.getUrl());
+        RequestData requestData = new RequestData(session.getServer(), session.getAccessToken(), nextAction.getUrl());
         api.cancelRequest(itemsRequest);
         if (refreshMode == RefreshMode.FROM_SCRATCH) {
             filter = stream.getFilter();
@@ -832,7 +832,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
                 break;
             }
         }
-        session.setTime(timestamp);
+        session.setSelectedStreamId(timestamp);
     }
 
     /**
@@ -859,7 +859,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     @Produce
     public TimedSetEvent produceItemsCountForCurrentlySelectedStream() {
         int count = getStreamCount();
-        return new TimedSetEvent(session.getTimestamp(), RefreshMode.FROM_SCRATCH, count);
+        return new TimedSetEvent(session.getSelectedStreamId(), RefreshMode.FROM_SCRATCH, count);
     }
 
     @Produce
@@ -872,7 +872,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Produce
     public AssigneeListEvent produceTopics() {
-        List<ScwAssignee> assignees = teamAssignees.findAssignees(session.getAccessToken(), ScwAssignee.TYPE_TOPIC);
+        List<ScwAssignee> assignees = teamAssignees.findAssignees(session.getCompanyDirectoryId(), ScwAssignee.TYPE_TOPIC);
         return new AssigneeListEvent(false, assignees);
     }
 
@@ -881,7 +881,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Produce
     public UsersTeamsEvent produceUsersTeams() {
-        List<ScwAssignee> assignees = teamAssignees.findAssignees(session.getAccessToken(), ScwAssignee.TYPE_INDIVIDUAL, ScwAssignee.TYPE_TEAM);
+        List<ScwAssignee> assignees = teamAssignees.findAssignees(session.getCompanyDirectoryId(), ScwAssignee.TYPE_INDIVIDUAL, ScwAssignee.TYPE_TEAM);
         ScwUsersTeams usersTeams = new ScwUsersTeams();
         usersTeams.users = new ArrayList<>();
         usersTeams.teams = new ArrayList<>();
@@ -926,11 +926,11 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Override
     public void fetchUserTeams(final long userId, ErrorListener errorListener, final long streamItemId, final int type) {
-        RequestData requestData = new RequestData(session.getDeviceId(), session.getEmail());
+        RequestData requestData = new RequestData(session.getServer(), session.getAccessToken());
         api.scwGetUserTeamsForUser(requestData, session2.getCurrentCompany().getExternalId(), userId, new Response.Listener<ScwUserTeamsResponse>() {
             @Override
             public void onResponse(ScwUserTeamsResponse response) {
-                final String companyDirectoryId = session.getAccessToken();
+                final String companyDirectoryId = session.getCompanyDirectoryId();
                 teamAssignees.deleteAssignees(companyDirectoryId, ScwAssignee.TYPE_USER_TEAM);
                 saveAssignees(companyDirectoryId, response.getData(), ScwAssignee.TYPE_USER_TEAM);
                 eventBus.post(new ScwTeamsUpdatedEvent(userId, streamItemId, response.getData(), type));
@@ -947,11 +947,11 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
         if (featureFlags.hasPending(RequestType.SCW_CHANGE_ITEM_STATUS)) {
             return;
         }
-        RequestData requestData = new RequestData(session.getDeviceId(), session.getEmail());
+        RequestData requestData = new RequestData(session.getServer(), session.getAccessToken());
         api.scwChangeItemStatus(requestData, session2.getCurrentCompany().getExternalId(), streamItem, scwStatus, new Response.Listener<Map>() {
             @Override
             public void onResponse(Map response) {
-                long timestamp = session.getTimestamp();
+                long timestamp = session.getSelectedStreamId();
                 eventBus.post(new StatusEvent(scwStatus, streamItem.getId(), streamItem.getStreamItemKey(), timestamp));
             }
         }, createErrorListener(errorListener));
@@ -976,7 +976,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Override
     public List<Tab> getTabs() {
-        List<Tab> tabList = tabs.findByCampaignId(session.getLastSync());
+        List<Tab> tabList = tabs.findByCampaignId(session.getSelectedCampaignId());
 
         HashMap<Long, Tab> tabSet = new HashMap<>();
         for (Tab tab : tabList) {

@@ -38,7 +38,7 @@ class StreamItemsListener implements Response.Listener<StreamItemsResponse> {
     public void onResponse(StreamItemsResponse response) {
         List<StreamItem> result = new ArrayList<>(response.getData().getStreamItems().size());
         // only store the items if the stream is still the selected one
-        if (controller.session.getTimestamp() == streamId) {
+        if (controller.session.getSelectedStreamId() == streamId) {
             StreamController.getStreamStore(controller).runBatch(new StreamItemsSaveTask(this, response, result));
         }
         // Posted whether or not the items were stored; if the selected stream changed meanwhile,

@@ -64,7 +64,7 @@ public class UserRepository extends BaseMessagesManager implements UserApi {
             ErrorListener errorListener,
             String preferenceKey) {
         RequestData data
-                = new RequestData(session.getDeviceId(), session.getEmail());
+                = new RequestData(session.getServer(), session.getAccessToken());
         return api.changeUserPreference(preferenceKey, enable, data,
                 new Response.Listener<Map>() {
                     @Override

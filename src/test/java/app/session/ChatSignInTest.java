@@ -75,7 +75,7 @@ public class ChatSignInTest extends SignedIn {
         refreshCompanies();
         assertTrue(app.settings().isEnabled());
 
-        String token = app.settings().getEmail();
+        String token = app.settings().getAccessToken();
         assertEquals(200, status("/v2/me", token));
         // as ActivityNavigator.logout does
         app.deepLinks().loadShareData(errors);

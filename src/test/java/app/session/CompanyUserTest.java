@@ -42,7 +42,7 @@ public class CompanyUserTest extends SignedIn {
 
         // the company picker switches by directory id and syncs, which refreshes the company
         events.posted.clear();
-        app.settings().setNickname("1001");
+        app.settings().setCompanyDirectoryId("1001");
         app.companies().syncCampaigns(errors, null, app.databases());
         events.await(CompanyEvent.class);
         app.idle();
@@ -60,13 +60,13 @@ public class CompanyUserTest extends SignedIn {
     public void selectingACampaignFetchesIt() throws Exception {
         selectCampaign(8);
         assertEquals("Summer sale", app.companies().getCampaign().getName());
-        assertEquals(8, app.settings().getLastSync());
+        assertEquals(8, app.settings().getSelectedCampaignId());
     }
 
     @Test
     public void configAndCurrentUser() throws Exception {
         app.companies().loadCampaigns(errors);
-        LocalApp.await(() -> app.settings().getCounter() == 1600);
+        LocalApp.await(() -> app.settings().getMaxEdgeLength() == 1600);
 
         app.users().fetchCurrentUser(null, errors);
         UserEvent user = events.await(UserEvent.class);

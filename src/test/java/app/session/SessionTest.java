@@ -55,7 +55,7 @@ public class SessionTest extends SignedIn {
     public void signingOutRevokesTheTokensAndClearsTheSession() throws Exception {
         AtomicReference<String> answer = new AtomicReference<>();
         // what SsoAuthenticator.loadShareData sends (it joins the build with the chat SDK)
-        app.sso().logout(app.settings().getKeys(), app.settings().getCount(), answer::set, null);
+        app.sso().logout(app.settings().getKeys(), app.settings().getMode(), answer::set, null);
         LocalApp.await(() -> answer.get() != null);
 
         app.users().fetchCurrentUser(null, errors);
@@ -63,20 +63,20 @@ public class SessionTest extends SignedIn {
         assertEquals("[authTokenExpired: null]", errors.seen.toString());
 
         app.settings().commit();
-        assertNull(app.settings().getEmail());
+        assertNull(app.settings().getAccessToken());
         assertNull(app.settings().getAccountName());
     }
 
     @Test
     public void theSessionOutlivesARestart() throws Exception {
-        String token = app.settings().getEmail();
+        String token = app.settings().getAccessToken();
         selectCampaign(8);
         SettingsStore restarted = new DatabaseModule(RuntimeEnvironment.getApplication(), R.raw.ormlite_config, false, "")
                 .provideSettingsStore();
-        assertEquals(token, restarted.getEmail());
+        assertEquals(token, restarted.getAccessToken());
         assertEquals("user@example.test", restarted.getAccountName());
-        assertEquals("127.0.0.1:" + server.port(), restarted.getDeviceId());
-        assertEquals("1001", restarted.getAccessToken());
-        assertEquals(8, restarted.getLastSync());
+        assertEquals("127.0.0.1:" + server.port(), restarted.getServer());
+        assertEquals("1001", restarted.getCompanyDirectoryId());
+        assertEquals(8, restarted.getSelectedCampaignId());
     }
 }

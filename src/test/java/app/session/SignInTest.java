@@ -63,9 +63,9 @@ public class SignInTest {
 
         assertEquals("[]", errors.seen.toString());
         assertNotNull(events.last(CompanyListEvent.class));
-        assertEquals(token.get().access_token, app.settings().getEmail());
+        assertEquals(token.get().access_token, app.settings().getAccessToken());
         assertEquals("user@example.test", app.settings().getAccountName());
-        assertEquals("127.0.0.1:" + server.port(), app.settings().getDeviceId());
+        assertEquals("127.0.0.1:" + server.port(), app.settings().getServer());
         assertEquals("Local Co", app.companies().getCurrentCompany().getName());
         assertEquals(2, ((CompanyRepository) app.companies()).getCampaigns2().size());
         assertEquals("Ada", app.users().getUser().getFirstName());

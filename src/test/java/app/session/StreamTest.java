@@ -150,7 +150,7 @@ public class StreamTest extends SignedIn {
 
     @Test
     public void socialCareItemIsAssigned() throws Exception {
-        app.settings().setTime(502);
+        app.settings().setSelectedStreamId(502);
         page(RefreshMode.FROM_SCRATCH);
         StreamItem item = item("fb-1");
 

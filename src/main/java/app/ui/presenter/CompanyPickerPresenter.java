@@ -133,9 +133,9 @@ public class CompanyPickerPresenter implements SignOutView {
 
     protected void switchCompany(Company company) {
         SettingsStore sessionStore = sessionServiceProvider.get();
-        sessionStore.setNickname(company.getDirectoryId());
+        sessionStore.setCompanyDirectoryId(company.getDirectoryId());
         companyManager.sendServerEmail(company);
-        sessionStore.setNickname(company.getDirectoryId());
+        sessionStore.setCompanyDirectoryId(company.getDirectoryId());
         // A signed-in user name triggers a full campaign sync through the DAO component. Otherwise
         // only the company list is refreshed. The application must be an InjectingApplication or
         // the cast throws.
@@ -192,7 +192,7 @@ public class CompanyPickerPresenter implements SignOutView {
     public void showSignOut() {
         // With no valid last sync, the user is sent home and this activity is closed. Otherwise
         // accounts and the unread count are refreshed.
-        if (AppUtils.isIdInvalid(sessionServiceProvider.get().getLastSync())) {
+        if (AppUtils.isIdInvalid(sessionServiceProvider.get().getSelectedCampaignId())) {
             showSignOutDialog();
         } else {
             companyServiceProvider.get().fetchSocialServices(settings);

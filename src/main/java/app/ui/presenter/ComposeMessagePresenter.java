@@ -138,7 +138,7 @@ public class ComposeMessagePresenter extends ComposePresenter<ExtendedComposeVie
     {
         // Looks up the last account id saved for the current service. The current account
         // selection is cleared before a new default is chosen.
-        Long lastId = publishDataStore.findId(publishDataStore.getLastSync(), messageContext.getService());
+        Long lastId = publishDataStore.findId(publishDataStore.getSelectedCampaignId(), messageContext.getService());
 
         messageContext.getCurrentServiceAccounts().clear();
 
@@ -147,7 +147,7 @@ public class ComposeMessagePresenter extends ComposePresenter<ExtendedComposeVie
         {
             defaultAccount = characterCounter.buildAccountParcel(lastId, accounts);
             // The saved id no longer matches any fetched account, so -1 is stored in its place.
-            if(defaultAccount == null) publishDataStore.saveCursor(publishDataStore.getLastSync(), messageContext.getService(), -1L);
+            if(defaultAccount == null) publishDataStore.saveStreamId(publishDataStore.getSelectedCampaignId(), messageContext.getService(), -1L);
         }
 
         // Falls back to the first child of the first account, which is cast to AccountParcel. The
@@ -181,9 +181,9 @@ public class ComposeMessagePresenter extends ComposePresenter<ExtendedComposeVie
     @Override
     public Account findAccount()
     {
-        Long lastId = publishDataStore.findId(publishDataStore.getLastSync(), messageContext.getService());
+        Long lastId = publishDataStore.findId(publishDataStore.getSelectedCampaignId(), messageContext.getService());
 
-        return AppUtils.isIdValid(lastId.longValue()) ? publishService.findAccount(lastId.longValue(), publishDataStore.getLastSync(), messageContext.getService(), -1L, null) : null;
+        return AppUtils.isIdValid(lastId.longValue()) ? publishService.findAccount(lastId.longValue(), publishDataStore.getSelectedCampaignId(), messageContext.getService(), -1L, null) : null;
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ComposeMessagePresenter extends ComposePresenter<ExtendedComposeVie
         // Saves an id only when exactly one account is selected. Two or more store -1, the same
         // value resolveAccount writes for an account that is gone.
         long accountId = messageContext.getCurrentServiceAccounts().size() == 1 ? messageContext.getCurrentServiceAccounts().iterator().next().getId() : -1;
-        publishDataStore.saveCursor(publishDataStore.getLastSync(), messageContext.getService(), accountId);
+        publishDataStore.saveStreamId(publishDataStore.getSelectedCampaignId(), messageContext.getService(), accountId);
     }
 
     @Override

@@ -44,11 +44,11 @@ public class CompressSettingsPresenter implements CompanyInfoView {
 		this.view = view;
 		// The checked state is set before the listener is attached, so the initial value is
 		// neither saved nor tracked.
-		view.getToggleSwitch().setChecked(compressionSettings.isLoggedIn());
+		view.getToggleSwitch().setChecked(compressionSettings.isCompressImage());
 		view.getToggleSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean enabled) {
-				compressionSettings.setFlag(enabled);
+				compressionSettings.setCompressImage(enabled);
 				Map<String, String> keyValues = new HashMap<String, String>();
 				keyValues.put("label", (enabled) ? "Compress on" : "Compress off");
 				tracker.track("Compress images", "Settings", keyValues);

@@ -193,8 +193,8 @@ public class InboxStreamPresenter implements InboxView
     @Override
     public void showTabs(List<Tab> tabs, boolean streamFetched)
     {
-        // getTimestamp holds the selected stream id, written by setTime in selectStream.
-        long currentStreamId = tabRepository.getTimestamp();
+        // The selected stream id, written by setSelectedStreamId in selectStream.
+        long currentStreamId = tabRepository.getSelectedStreamId();
         tabPresenter.showStreams(tabs);
 
         applyTabs(tabs, containsStream(tabs, currentStreamId));
@@ -277,13 +277,13 @@ public class InboxStreamPresenter implements InboxView
     {
         long streamId = stream.getInternalId();
         // Reselecting the current stream is a no-op, so no reload is started.
-        if (tabRepository.getTimestamp() == streamId)
+        if (tabRepository.getSelectedStreamId() == streamId)
         {
             return;
         }
 
         tabPresenter.setSelectedStream(stream);
-        tabRepository.setTime(streamId);
+        tabRepository.setSelectedStreamId(streamId);
         reloadStream();
     }
 

@@ -39,7 +39,7 @@ public class CompanyPickerPresenterTest extends SignedInScreens {
         View second = companies.getAdapter().getView(1, null, companies);
         companies.getOnItemSelectedListener().onItemSelected(companies, second, 1, 1);
         await(() -> screen.isFinishing() ? Boolean.TRUE : null);
-        assertEquals("1002", app.getDaoComponent().provideSettingsStore().getAccessToken());
+        assertEquals("1002", app.getDaoComponent().provideSettingsStore().getCompanyDirectoryId());
         assertEquals(SocialInboxActivity.class.getName(), started().getComponent().getClassName());
     }
 }

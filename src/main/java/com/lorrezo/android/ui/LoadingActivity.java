@@ -59,7 +59,7 @@ public class LoadingActivity extends SFBaseActivity {
             // Saved loader state is restored before initialize and attach run.
             loadingManager.restoreState(savedInstanceState);
             String password = preferencesManager.getPassword();
-            String token = preferencesManager.getToken();
+            String token = preferencesManager.getIgnoredTimezone();
             loadingManager.initialize(password, token, getApplication());
             loadingManager.attach(this);
         }

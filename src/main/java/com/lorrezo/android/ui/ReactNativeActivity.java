@@ -62,16 +62,16 @@ public abstract class ReactNativeActivity extends SFBaseActivity
         initialProps.putBoolean("showHeader", true);
         // The token goes to React Native with the "Bearer " prefix already applied, ready to use
         // as an authorization header value.
-        initialProps.putString("accessToken", "Bearer " + preferencesManager.getEmail());
-        initialProps.putString("environment", "https://" + preferencesManager.getDeviceId());
+        initialProps.putString("accessToken", "Bearer " + preferencesManager.getAccessToken());
+        initialProps.putString("environment", "https://" + preferencesManager.getServer());
         // Only type 1 maps to production; every other value, including 0, becomes staging.
-        initialProps.putString("ssoServerType", preferencesManager.getCount() == 1 ? "production" : "staging");
-        initialProps.putString("ignoredTimezone", preferencesManager.getToken());
+        initialProps.putString("ssoServerType", preferencesManager.getMode() == 1 ? "production" : "staging");
+        initialProps.putString("ignoredTimezone", preferencesManager.getIgnoredTimezone());
         initialProps.putString("systemTimezone", TimeZone.getDefault().getID());
         // The external id is narrowed to int, so values above Integer.MAX_VALUE wrap, e.g.
         // 2147483648 becomes -2147483648. The campaign id below is narrowed the same way.
         initialProps.putInt("companyId", (int) company.getExternalId());
-        initialProps.putInt("campaignId", (int) preferencesManager.getLastSync());
+        initialProps.putInt("campaignId", (int) preferencesManager.getSelectedCampaignId());
         initialProps.putString("companyDirectoryId", String.valueOf(company.getDirectoryId()));
 
         Stream stream = streamRepository.getCurrentStream();

@@ -90,7 +90,7 @@ public abstract class SFBaseActivity extends AppCompatActivity implements Activi
         }
 
         // Without an access token, protected screens send the user back to login.
-        if (!isTest && isProtected() && StringUtils2.isBlank(preferencesManager.getAccessToken())) {
+        if (!isTest && isProtected() && StringUtils2.isBlank(preferencesManager.getCompanyDirectoryId())) {
             // onCreate continues after logout, so the layout and toolbar are still set up.
             navigationHelper.logout(this);
         }

@@ -201,7 +201,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
         // the first. The dialog cannot be cancelled, so the user has to pick a button. Decline
         // logs out. The neutral button opens a web page without setting consent, and because
         // AlertDialog buttons dismiss the dialog, the next onResume shows it again.
-        if (!preferencesManager.hasString(
+        if (!preferencesManager.hasUserConsent(
                 userManager.getUser().getFirstName())) {
             if (consentDialog == null || !consentDialog.isShowing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -210,7 +210,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
                 builder.setPositiveButton(getString(R.string.consent_request_button_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        preferencesManager.removeSetting(userManager.getUser().getFirstName());
+                        preferencesManager.setUserConsent(userManager.getUser().getFirstName());
                     }
                 });
                 builder.setNegativeButton(getString(R.string.consent_request_button_decline), new DialogInterface.OnClickListener() {
@@ -244,7 +244,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
             return; // avoid multiple simultaneous dialogs
         }
         final String deviceTimezone = TimeZone.getDefault().getID();
-        if (preferencesManager.getToken().equals(deviceTimezone)) {
+        if (preferencesManager.getIgnoredTimezone().equals(deviceTimezone)) {
             return; // current device time zone is not changed
         }
         // The user's time zone is a map whose "name" entry is read as a String.
@@ -624,7 +624,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     @Subscribe
     public void streamItemUpdated(StreamItemEvent event) {
         // Refreshes only when a valid campaign is selected and the inbox has items.
-        if (AppUtils.isIdValid(Long.valueOf(preferencesManager.getLastSync())) && isInboxVisible()) {
+        if (AppUtils.isIdValid(Long.valueOf(preferencesManager.getSelectedCampaignId())) && isInboxVisible()) {
             presenter.clearFilter();
         }
     }

@@ -155,7 +155,7 @@ public class ScreensTest extends SignedInScreens {
     /** The SSO screen is injected and fills in the company query kept from the last time. */
     @Test
     public void ssoFillsTheSavedQuery() {
-        open(RejectActivity.class, new Intent()).getPreferencesManager().setLanguage("acme");
+        open(RejectActivity.class, new Intent()).getPreferencesManager().setExternalIdpAlias("acme");
         SsoActivity sso = open(SsoActivity.class, new Intent());
         EditText query = (EditText) ((ViewGroup) sso.findViewById(R.id.sso_form)).getChildAt(0);
         assertEquals("acme", query.getText().toString());

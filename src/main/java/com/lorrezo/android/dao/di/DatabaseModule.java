@@ -442,17 +442,17 @@ public class DatabaseModule implements DatabaseSwitcher {
     // account name and the stored count.
     public void openIdManagementDatabaseFromPrefs() {
         if (StringUtils2.isEmpty(settingsStore.getAccountName())) return;
-        final String dbName = AppUtils.getIdManagementDbName(settingsStore.getAccountName(), settingsStore.getCount());
+        final String dbName = AppUtils.getIdManagementDbName(settingsStore.getAccountName(), settingsStore.getMode());
         openIdManagementDatabase(dbName);
     }
 
     // Needs both a device id and an account name, and returns silently if either is empty. Despite
     // the plural name, it opens only the main database.
     public void openDatabasesFromPrefs() {
-        if (StringUtils2.isEmpty(settingsStore.getDeviceId())) return;
+        if (StringUtils2.isEmpty(settingsStore.getServer())) return;
         if (StringUtils2.isEmpty(settingsStore.getAccountName())) return;
 
-        final String serverEmail = AppUtils.getServerEmailCombo(settingsStore.getDeviceId(), settingsStore.getAccountName(), settingsStore.getCount());
+        final String serverEmail = AppUtils.getServerEmailCombo(settingsStore.getServer(), settingsStore.getAccountName(), settingsStore.getMode());
         openLorrezoDatabase(serverEmail);
     }
 }

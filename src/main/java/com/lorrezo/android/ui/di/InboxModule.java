@@ -132,8 +132,8 @@ public class InboxModule {
             @Override
             public Void convert(DialogInterface input) {
                 // Passes the device's default zone id, such as "Europe/London", to
-                // settingsStore.setEmail.
-                settingsStore.setEmail(TimeZone.getDefault().getID());
+                // settingsStore.setIgnoredTimezone.
+                settingsStore.setIgnoredTimezone(TimeZone.getDefault().getID());
                 // cancel() also fires any OnCancelListener on the dialog, whereas dismiss() in the
                 // Yes path does not.
                 input.cancel();

@@ -91,7 +91,7 @@ public class SettingsModule {
             @Override
             public Void convert(DialogInterface dialog) {
                 // The ignored timezone is reset before updateTimezone runs with the chosen timezone.
-                settingsStore.setEmail("");
+                settingsStore.setIgnoredTimezone("");
                 userApi.updateTimezone(timezone, errorListener);
                 return null;
             }

@@ -131,7 +131,7 @@ public class ShareModule {
                         return null;
                     }
                 };
-                if (!settingsStore.containsKey("instagramPost")) {
+                if (!settingsStore.isDontShowAgain("instagramPost")) {
                     // Only the first account's name goes into the dialog title.
                     String account = expandedMessage.getAccounts().get(0).getName();
                     dialogFactory.showInputDialog(converter, "instagramPost", activity, activity.getString(R.string.instagram_info_dialog_title, account),

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Popup list of campaigns. A row is activated when its campaign id equals
- * selectionState.getLastSync().
+ * selectionState.getSelectedCampaignId().
  */
 public class CampaignArrayAdapter extends ArrayAdapter<Campaign> implements SelectableItems<Campaign> {
 
@@ -66,7 +66,7 @@ public class CampaignArrayAdapter extends ArrayAdapter<Campaign> implements Sele
         textView.setText(campaign.getName());
         itemTag.campaign = campaign;
         row.setTag(itemTag);
-        row.setActivated(campaign.getId() == selectionState.getLastSync());
+        row.setActivated(campaign.getId() == selectionState.getSelectedCampaignId());
         return row;
     }
 

@@ -66,7 +66,7 @@ public class InboxDataBindingHandler extends BaseObservable {
      */
     @Bindable
     public StreamItemsFilterDto getStreamItemsFilter() {
-        final long streamId = preferencesManager.getTimestamp();
+        final long streamId = preferencesManager.getSelectedStreamId();
         if (AppUtils.isIdInvalid(streamId)) {
             return null;
         }
@@ -87,7 +87,7 @@ public class InboxDataBindingHandler extends BaseObservable {
      */
     @Bindable
     public boolean isNotHighlighted() {
-        final long streamId = preferencesManager.getTimestamp();
+        final long streamId = preferencesManager.getSelectedStreamId();
         if (AppUtils.isIdInvalid(streamId)) {
             return false;
         }

@@ -84,8 +84,8 @@ public class StreamTabAdapter extends BaseAdapter implements TabSelectable {
                 stream.getType(), stream.getMode()));
         // Stored on the holder so the click listener knows which stream a recycled row shows now.
         holder.stream = stream;
-        // A row is activated when its stream id equals selectionProvider.getTimestamp().
-        convertView.setActivated(selectionProvider.getTimestamp() == stream.getId());
+        // A row is activated when its stream id equals selectionProvider.getSelectedStreamId().
+        convertView.setActivated(selectionProvider.getSelectedStreamId() == stream.getId());
         // A stream with no type is shown disabled. Both the row and its name are toggled, so the
         // text style follows.
         convertView.setEnabled(stream.getType() != null);

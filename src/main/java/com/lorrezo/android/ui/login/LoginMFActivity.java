@@ -85,7 +85,7 @@ public class LoginMFActivity extends SFBaseActivity implements LoginCallbacks {
     }
 
     private int getSsoMode() {
-        return preferencesManager.getCount();
+        return preferencesManager.getMode();
     }
 
     /**
@@ -110,11 +110,11 @@ public class LoginMFActivity extends SFBaseActivity implements LoginCallbacks {
 
             @Override
             public Void convert(Void arg) {
-                int ssoMode = preferencesManager.getCount();
+                int ssoMode = preferencesManager.getMode();
                 // Toggles 0 and 1: (0+1)%2 = 1 and (1+1)%2 = 0. Any other stored value, such as 2,
                 // becomes (2+1)%2 = 1.
                 ssoMode = (ssoMode + 1) % 2;
-                preferencesManager.setIndex(ssoMode);
+                preferencesManager.setMode(ssoMode);
                 // The mode is saved before reloading, because buildMfaLoginUrl reads it from
                 // preferences.
                 loadLoginPage();
@@ -248,7 +248,7 @@ public class LoginMFActivity extends SFBaseActivity implements LoginCallbacks {
         errorMessageView = (TextView) findViewById(R.id.login_error_message);
         // Resets to mode 1 on every creation, so a QA switch lasts only until the activity is
         // recreated. It must come before setUpWebView, which loads the URL for the current mode.
-        preferencesManager.setIndex(1);
+        preferencesManager.setMode(1);
 
         setUpWebView();
 

@@ -59,7 +59,7 @@ public class SsoActivity extends SFBaseActivity {
     @Subscribe
     public void onSsoTokenReceived(KeyTimestamp keyTimestamp) {
         // Saves the query before registering, so a later fresh start pre-fills it.
-        preferencesManager.setLanguage(binding.queryInput.getText().toString());
+        preferencesManager.setExternalIdpAlias(binding.queryInput.getText().toString());
         companyManager.registerCompany(keyTimestamp.getKey(), keyTimestamp.getTimestamp() + "",
                 errorListener, identifyCallback, ((InjectingApplication) getApplication()).getDaoComponent());
     }
@@ -100,7 +100,7 @@ public class SsoActivity extends SFBaseActivity {
                 viewModel.showLoadError(state.getCharSequence(ERROR_MSG_TAG));
             }
         } else {
-            binding.queryInput.setText(preferencesManager.getSession());
+            binding.queryInput.setText(preferencesManager.getExternalIdpAlias());
         }
         showAndInitDefaultTitle();
     }

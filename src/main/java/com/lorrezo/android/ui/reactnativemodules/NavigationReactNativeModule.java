@@ -44,7 +44,7 @@ import errors.ErrorListener;
 
 /**
  * Bridges JS calls to native screens and stream-item actions. Items are looked up by stream item
- * key together with preferencesManager.getLastSync().
+ * key together with preferencesManager.getSelectedCampaignId().
  */
 @dagger.Module
 public class NavigationReactNativeModule extends ReactContextBaseJavaModule {
@@ -104,7 +104,7 @@ public class NavigationReactNativeModule extends ReactContextBaseJavaModule {
     public void navigateToResponse(String streamItemKey) {
         // A busy item or a key with no match is dropped silently, and JS receives no error.
         if(isItemBusy()) return;
-        StreamItem currentItem = streamItemDao.findByKeyAndId(streamItemKey, preferencesManager.getLastSync());
+        StreamItem currentItem = streamItemDao.findByKeyAndId(streamItemKey, preferencesManager.getSelectedCampaignId());
         if(currentItem == null) return;
 
         Activity mActivity = getCurrentActivity();
@@ -119,7 +119,7 @@ public class NavigationReactNativeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void navigateToAssign(String streamItemKey) {
         if(isItemBusy()) return;
-        BaseModel currentItem = streamItemDao.findByKeyAndId(streamItemKey, preferencesManager.getLastSync());
+        BaseModel currentItem = streamItemDao.findByKeyAndId(streamItemKey, preferencesManager.getSelectedCampaignId());
         if(currentItem == null) return;
 
         globalNavigationHelper.openAssignItem(currentItem.getId(), (ActivityHost) getCurrentActivity());
@@ -131,7 +131,7 @@ public class NavigationReactNativeModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void updateStreamItem(String streamItemKey) {
-        StreamItem currentItem = streamItemDao.findByKeyAndId(streamItemKey, preferencesManager.getLastSync());
+        StreamItem currentItem = streamItemDao.findByKeyAndId(streamItemKey, preferencesManager.getSelectedCampaignId());
         if (currentItem == null) return;
 
         MediaHelper.sendMessage(
@@ -154,7 +154,7 @@ public class NavigationReactNativeModule extends ReactContextBaseJavaModule {
     public void setIgnoredTimezone(String deviceTimezone) {
         // The current activity must be an SFBaseActivity, or the cast throws.
         SFBaseActivity activity = (SFBaseActivity)getCurrentActivity();
-        activity.getPreferencesManager().setEmail(deviceTimezone);
+        activity.getPreferencesManager().setIgnoredTimezone(deviceTimezone);
     }
 
     @ReactMethod
@@ -177,7 +177,7 @@ public class NavigationReactNativeModule extends ReactContextBaseJavaModule {
         // Follows the same busy and lookup rules as navigateToResponse. Only the item id is passed
         // to LikesActivity.
         if(isItemBusy()) return;
-        BaseModel currentItem = streamItemDao.findByKeyAndId(streamItemKey, preferencesManager.getLastSync());
+        BaseModel currentItem = streamItemDao.findByKeyAndId(streamItemKey, preferencesManager.getSelectedCampaignId());
         if(currentItem == null) return;
 
         Activity mActivity = getCurrentActivity();

@@ -35,7 +35,7 @@ public class NetworkReactNativeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getBearerToken(Promise promise) {
         // Get the access token from preferences
-        String accessToken = preferencesManager.getEmail();
+        String accessToken = preferencesManager.getAccessToken();
 
         // Resolve the promise
         if (accessToken != null && accessToken.length() > 0) {
@@ -61,7 +61,7 @@ public class NetworkReactNativeModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getCampaignId(Promise promise) {
-        long temp = preferencesManager.getLastSync();
+        long temp = preferencesManager.getSelectedCampaignId();
         // Only ids accepted by AppUtils.isIdValid resolve, and they are narrowed to int the same
         // way.
         if (AppUtils.isIdValid(temp)) {
@@ -74,7 +74,7 @@ public class NetworkReactNativeModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getEnvironment(Promise promise) {
-        String environment = preferencesManager.getDeviceId();
+        String environment = preferencesManager.getServer();
         if (environment != null && environment.length() > 0) {
             promise.resolve("https://" + environment);
         } else {

@@ -56,7 +56,7 @@ public class S3UploadRequestSigner extends AWS4Signer{
         // Line breaks are written as %0A because this string travels as a query parameter. The
         // request date is appended as the datetime parameter.
         String stringToSign = "AWS4-HMAC-SHA256%0A" + amzDate + "%0A" + scope + "%0A" + BinaryUtils.toHex(this.hash(this.getCanonicalRequest(request, contentHash)))+"&datetime="+amzDate;
-        String accessToken = preferencesManager.getEmail();
+        String accessToken = preferencesManager.getAccessToken();
         String signature = null;
         // The signature itself is computed by the backend
         okhttp3.Request signatureRequest = new okhttp3.Request.Builder().addHeader("Authorization", "Bearer " + accessToken).url(baseUrl + "/ws/company/" + companyId + "/s3/upload/signature?to_sign="+stringToSign).build();

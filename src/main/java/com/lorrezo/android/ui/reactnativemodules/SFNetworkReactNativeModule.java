@@ -333,7 +333,7 @@ public class SFNetworkReactNativeModule extends ReactContextBaseJavaModule imple
       // Get S3 uploading credentials
 
       String uploadDescriptorUrl = baseUrl + "/ws/company/" + companyId + "/s3/VIDEO/uploadDescriptor?fileName=" + URLEncoder.encode(fileName, "UTF-8") + "&fileSize=" + fileSize;
-      String authToken = preferencesManager.getEmail();
+      String authToken = preferencesManager.getAccessToken();
 
       RequestBody body = new MultipartBody.Builder()
               .setType(MultipartBody.FORM)

@@ -86,7 +86,7 @@ public class TimezonesActivity extends SFBaseActivity {
         if (getIntent().hasExtra("prePopulate")) {
             searchView.setQuery(getDefaultZoneName(), true);
 
-            preferencesManager.setEmail(TimeZone.getDefault().getID());
+            preferencesManager.setIgnoredTimezone(TimeZone.getDefault().getID());
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.items);

@@ -20,8 +20,8 @@ public class AndroidVersionProvider implements VersionProvider
 	@Override
 	public String getVersion()
 	{
-		// Only the last argument varies: "QA" when settings.getCount() is 0, otherwise "Prod". The
+		// Only the last argument varies: "QA" when settings.getMode() is 0, otherwise "Prod". The
 		// resource must take four format arguments.
-		return context.getString(R.string.common_version, "1.40.0", 11364, "prod", (settings.getCount() == 0 ? "QA" : "Prod"));
+		return context.getString(R.string.common_version, "1.40.0", 11364, "prod", (settings.getMode() == 0 ? "QA" : "Prod"));
 	}
 }

@@ -70,13 +70,13 @@ public class BitmapLoader implements ImageHelper {
         // Logged-out users with files under 3,000,000 bytes keep full quality: unrotated files are
         // copied byte for byte and rotated ones re-encoded at 100. Everything else is downscaled
         // and saved at 75. An unknown size reads as 0 and so counts as small.
-        if (!this.prefs.isLoggedIn() && getFileSize(uri) < 3000000) {
+        if (!this.prefs.isCompressImage() && getFileSize(uri) < 3000000) {
             // Small files without rotation are copied as they are
             if (orientation == 0) {
                 return copyUriToTempFile(uri, activeActivity);
             }
-            // getCounter() is passed as the maximum dimension for the decode.
-            Bitmap tmpBitmap = getBitmapFromUri(uri, this.prefs.getCounter(), activeActivity);
+            // getMaxEdgeLength() is passed as the maximum dimension for the decode.
+            Bitmap tmpBitmap = getBitmapFromUri(uri, this.prefs.getMaxEdgeLength(), activeActivity);
             if (tmpBitmap == null) {
                 return null;
             }
@@ -86,7 +86,7 @@ public class BitmapLoader implements ImageHelper {
             }
             quality = 100;
         } else {
-            Bitmap tempMap = getBitmapFromUri(uri, this.prefs.getCounter(), activeActivity);
+            Bitmap tempMap = getBitmapFromUri(uri, this.prefs.getMaxEdgeLength(), activeActivity);
             if (tempMap == null) {
                 return null;
             }

@@ -193,7 +193,7 @@ public class DialogFactory implements DialogFactory2 {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                confirmations.putBoolean(preferenceKey, checked);
+                confirmations.setDontShowAgain(preferenceKey, checked);
             }
         });
 

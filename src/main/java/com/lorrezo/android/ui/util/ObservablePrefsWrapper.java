@@ -14,7 +14,7 @@ import javax.inject.Inject;
 
 /**
  * Forwards every SettingsStore call to the delegate, and BaseObservable lets data binding observe
- * it. Only setLanguage, putPair and removeFlag raise change events. All other mutators just
+ * it. Only setExternalIdpAlias, putPair and removeFlag raise change events. All other mutators just
  * forward, so bound views see those changes only on their next rebind.
  */
 public class ObservablePrefsWrapper extends BaseObservable implements SettingsStore {
@@ -29,8 +29,8 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public boolean isLoggedIn() {
-        return this.delegate.isLoggedIn();
+    public boolean isCompressImage() {
+        return this.delegate.isCompressImage();
     }
 
     public String getPreferredName() {
@@ -38,20 +38,20 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public String getToken() {
-        return this.delegate.getToken();
+    public String getIgnoredTimezone() {
+        return this.delegate.getIgnoredTimezone();
     }
 
     @Override
     @Bindable
-    public String getSession() {
+    public String getExternalIdpAlias() {
         // Marked Bindable so layouts can read it, but setSession and clearSession raise no change
         // event.
-        return this.delegate.getSession();
+        return this.delegate.getExternalIdpAlias();
     }
 
     public void setSession(String session) {
-        this.delegate.setLanguage(session);
+        this.delegate.setExternalIdpAlias(session);
     }
 
     @Override
@@ -60,14 +60,14 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public void setToken(String token) {
-        this.delegate.setToken(token);
+    public void setApprovalsAfterUrl(String token) {
+        this.delegate.setApprovalsAfterUrl(token);
     }
 
     @Override
     @Bindable
     public String getUserName() {
-        // Bindable like getSession; setUserName forwards without notifying.
+        // Bindable like getExternalIdpAlias; setUserName forwards without notifying.
         return this.delegate.getUserName();
     }
 
@@ -76,8 +76,8 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public long getLastSync() {
-        return this.delegate.getLastSync();
+    public long getSelectedCampaignId() {
+        return this.delegate.getSelectedCampaignId();
     }
 
     @Override
@@ -86,13 +86,13 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public void saveCursor(long userId, SocialService socialService, long cursor) {
-        this.delegate.saveCursor(userId, socialService, cursor);
+    public void saveStreamId(long userId, SocialService socialService, long cursor) {
+        this.delegate.saveStreamId(userId, socialService, cursor);
     }
 
     @Override
-    public boolean hasString(String key) {
-        return this.delegate.hasString(key);
+    public boolean hasUserConsent(String key) {
+        return this.delegate.hasUserConsent(key);
     }
 
     public String getString(String key) {
@@ -105,13 +105,13 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public void removeString(String key) {
-        this.delegate.removeString(key);
+    public void setEmail(String key) {
+        this.delegate.setEmail(key);
     }
 
     @Override
-    public void putBoolean(String key, boolean value) {
-        this.delegate.putBoolean(key, value);
+    public void setDontShowAgain(String key, boolean value) {
+        this.delegate.setDontShowAgain(key, value);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public void removeLong(String key) {
-        this.delegate.removeLong(key);
+    public void setUserId(String key) {
+        this.delegate.setUserId(key);
     }
 
     @Override
@@ -135,23 +135,23 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public String getEmail() {
-        return this.delegate.getEmail();
+    public String getAccessToken() {
+        return this.delegate.getAccessToken();
     }
 
     @Override
-    public void setEmail(String email) {
-        this.delegate.setEmail(email);
+    public void setIgnoredTimezone(String email) {
+        this.delegate.setIgnoredTimezone(email);
     }
 
     @Override
-    public String getLanguage() {
-        return this.delegate.getLanguage();
+    public String getStreamsTabsEtag() {
+        return this.delegate.getStreamsTabsEtag();
     }
 
     @Override
-    public void setLanguage(String language) {
-        this.delegate.setLanguage(language);
+    public void setExternalIdpAlias(String language) {
+        this.delegate.setExternalIdpAlias(language);
         // Notified after the write, so an observer that re-reads its property sees the new value.
         // The literal id must stay in step with the data-binding property id of the matching
         // bindable property.
@@ -159,52 +159,52 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     public String getTimezone() {
-        return this.delegate.getToken();
+        return this.delegate.getIgnoredTimezone();
     }
 
     public void setTimezone(String timezone) {
-        this.delegate.setEmail(timezone);
+        this.delegate.setIgnoredTimezone(timezone);
     }
 
     @Override
-    public int getCounter() {
-        return this.delegate.getCounter();
+    public int getMaxEdgeLength() {
+        return this.delegate.getMaxEdgeLength();
     }
 
     @Override
-    public String getNickname() {
-        return this.delegate.getNickname();
+    public String getApprovalsAfterUrl() {
+        return this.delegate.getApprovalsAfterUrl();
     }
 
     @Override
-    public void setNickname(String nickname) {
-        this.delegate.setNickname(nickname);
+    public void setCompanyDirectoryId(String nickname) {
+        this.delegate.setCompanyDirectoryId(nickname);
     }
 
     public void setCounter(int value) {
-        this.delegate.removeIndex(value);
+        this.delegate.setMaxEdgeLength(value);
     }
 
     @Override
     @Bindable
-    public String getDeviceId() {
-        return this.delegate.getDeviceId();
+    public String getServer() {
+        return this.delegate.getServer();
     }
 
     @Override
-    public void setTime(long recheckTime) {
-        this.delegate.setTime(recheckTime);
+    public void setSelectedStreamId(long recheckTime) {
+        this.delegate.setSelectedStreamId(recheckTime);
     }
 
     @Override
-    public long getTimestamp() {
-        return this.delegate.getTimestamp();
+    public long getSelectedStreamId() {
+        return this.delegate.getSelectedStreamId();
     }
 
     @Override
     public void putPair(String first, String second) {
         this.delegate.putPair(first, second);
-        // Same order as setLanguage: write first, then notify. The id 7 must match the
+        // Same order as setExternalIdpAlias: write first, then notify. The id 7 must match the
         // data-binding id it is meant to signal.
         notifyPropertyChanged(7);
     }
@@ -215,27 +215,27 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public void setDate(long date) {
-        this.delegate.setDate(date);
+    public void setSelectedCampaignId(long date) {
+        this.delegate.setSelectedCampaignId(date);
     }
 
     @Override
-    public void setIndex(int nextIndex) {
-        this.delegate.setIndex(nextIndex);
+    public void setMode(int nextIndex) {
+        this.delegate.setMode(nextIndex);
     }
 
     public int getIndex() {
-        return this.delegate.getCount();
+        return this.delegate.getMode();
     }
 
     @Override
-    public void removeIndex(int index) {
-        this.delegate.removeIndex(index);
+    public void setMaxEdgeLength(int index) {
+        this.delegate.setMaxEdgeLength(index);
     }
 
     @Override
-    public void setFlag(boolean flag) {
-        this.delegate.setFlag(flag);
+    public void setCompressImage(boolean flag) {
+        this.delegate.setCompressImage(flag);
     }
 
     @Override
@@ -256,8 +256,8 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public int getCount() {
-        return this.delegate.getCount();
+    public int getMode() {
+        return this.delegate.getMode();
     }
 
     @Override
@@ -281,8 +281,8 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public boolean containsKey(String key) {
-        return this.delegate.containsKey(key);
+    public boolean isDontShowAgain(String key) {
+        return this.delegate.isDontShowAgain(key);
     }
 
     @Override
@@ -296,13 +296,13 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public String getAccessToken() {
-        return this.delegate.getAccessToken();
+    public String getCompanyDirectoryId() {
+        return this.delegate.getCompanyDirectoryId();
     }
 
     /** The stored access token of the current company, the secret every request sends. */
     public String getPassword() {
-        return this.delegate.getEmail();
+        return this.delegate.getAccessToken();
     }
 
     @Override
@@ -321,8 +321,8 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public void removeSession(String pref) {
-        this.delegate.removeSession(pref);
+    public void setStreamsTabsEtag(String pref) {
+        this.delegate.setStreamsTabsEtag(pref);
     }
 
     @Override
@@ -336,12 +336,12 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public void removeKey(String key) {
-        this.delegate.removeKey(key);
+    public void setRefreshToken(String key) {
+        this.delegate.setRefreshToken(key);
     }
 
     @Override
-    public void removeSetting(String pref) {
-        this.delegate.removeSetting(pref);
+    public void setUserConsent(String pref) {
+        this.delegate.setUserConsent(pref);
     }
 }

@@ -26,7 +26,7 @@ public class SelectionEventHandler {
      */
     public void handleAccountEvent(CampaignListEvent event) {
         if (event.isEnabled()) {
-            Long accountId = accountSelection.getLastSync();
+            Long accountId = accountSelection.getSelectedCampaignId();
             long id = AppUtils.getSelectedId(accountId, event.getCampaignIds());
 
             // accountId must be non-null here, since equals is called on it. The long id is boxed

@@ -101,7 +101,7 @@ public class DrawerMoreSection extends LinearLayout {
 
     private void openUrlWithAuth(String url) {
         Bundle bundle = new Bundle(1);
-        bundle.putString("Authorization", "Bearer " + preferencesManager.getEmail());
+        bundle.putString("Authorization", "Bearer " + preferencesManager.getAccessToken());
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.putExtra(Browser.EXTRA_HEADERS, bundle);
 

@@ -40,7 +40,7 @@ public class DatabaseModuleTest {
 
         module.provideCompanyEmailNotifier(settings).sendServerEmail(company);
 
-        assertEquals("app.lorrezo.com", settings.getDeviceId());
+        assertEquals("app.lorrezo.com", settings.getServer());
         assertTrue(module.provideCampaignDao().findAll().isEmpty());
         assertTrue(context.getDatabasePath("app.lorrezo.com__ann_example.com_sso_1").exists());
         assertEquals("dir-1", module.provideCompanyDao().findByName("dir-1").getDirectoryId());
@@ -56,7 +56,7 @@ public class DatabaseModuleTest {
         StreamItem item = new StreamItem();
         item.setId(7);
         module.provideStreamItemDao().create(item);
-        settings.setDate(3);
+        settings.setSelectedCampaignId(3);
         module.openLorrezoDatabase("other"); // closes the account database
         SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath(MAIN_DB).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("ALTER TABLE stream_items DROP COLUMN campaign_id"); // the version 50 schema
@@ -66,6 +66,6 @@ public class DatabaseModuleTest {
         module.openDatabasesFromPrefs();
 
         assertNotNull(module.provideStreamItemDao().findById(7));
-        assertEquals(-1, settings.getLastSync());
+        assertEquals(-1, settings.getSelectedCampaignId());
     }
 }

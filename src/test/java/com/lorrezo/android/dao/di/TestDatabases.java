@@ -19,7 +19,7 @@ public final class TestDatabases {
         DatabaseModule module = new DatabaseModule(RuntimeEnvironment.getApplication(), R.raw.ormlite_config, false, "");
         SettingsStore settings = module.provideSettingsStore();
         settings.setServer(SERVER);
-        settings.removeString(EMAIL); // SharedSessionStore keeps the e-mail under this name
+        settings.setEmail(EMAIL); // SharedSessionStore keeps the e-mail under this name
         module.openDatabasesFromPrefs();
         module.openIdManagementDatabaseFromPrefs();
         return module;

@@ -27,7 +27,7 @@ public class StreamTabAdapterTest extends SignedInInbox {
             return null;
         });
         dropdown.addAll(app.streams().getTabs());
-        app.settings().setTime(502);
+        app.settings().setSelectedStreamId(502);
 
         assertEquals(3, dropdown.getCount());
         View other = null;

@@ -738,7 +738,7 @@ public class ExpandedMessageView extends LinearLayout implements
 	public void showMessage(ExpandedMessage expandedMessage, boolean isExpanded) {
 		// baseUrl must be set before bindStatus, which calls bindAuthor, because the avatar URL is
 		// built from it.
-		baseUrl = "https://" + hostProvider.getDeviceId();
+		baseUrl = "https://" + hostProvider.getServer();
 
 		bindAccounts(expandedMessage, isExpanded);
 		bindStatus(expandedMessage);
