@@ -81,8 +81,8 @@ public class LoadingManager {
             navigator.logout(activity);
             return;
         }
-        companyCampaignStore.loadCompany(errorListener);
-        companyCampaignStore.loadCampaigns(errorListener);
+        companyCampaignStore.fetchCampaignList(errorListener);
+        companyCampaignStore.fetchConfig(errorListener);
         identifyCallback.convert(null);
         if (notificationType == null) {
             navigator.openSocialInbox(activity);

@@ -16,7 +16,7 @@ import java.util.List;
  * Void> callbacks instead of returning an Object.
  */
 public interface CompanyCampaignStore extends RequestCanceller {
-    Object loadCompany(ErrorListener errorListener);
+    Object fetchCampaignList(ErrorListener errorListener);
 
     Object fetchCompany(Response.Listener<SingleCompanyResponse> listener, ErrorListener errorListener);
 
@@ -29,7 +29,7 @@ public interface CompanyCampaignStore extends RequestCanceller {
      */
     void registerCompany(String companyName, String companyId, ErrorListener errorListener, Converter<Void, Void> update, DatabaseSwitcher switcher);
 
-    Object loadCampaigns(ErrorListener errorListener);
+    Object fetchConfig(ErrorListener errorListener);
 
     Object fetchCampaign(long id, Response.Listener<SingleCampaignResponse> listener, ErrorListener errorListener);
 
@@ -43,7 +43,7 @@ public interface CompanyCampaignStore extends RequestCanceller {
 
     void updateCampaign(long companyId, String campaignId, ErrorListener errorListener, Converter<Void, Void> success, final DatabaseSwitcher switcher);
 
-    List<Privilege> getCampaigns();
+    List<Privilege> getPrivileges();
 
     boolean isCampaignActive();
 
@@ -52,10 +52,10 @@ public interface CompanyCampaignStore extends RequestCanceller {
      */
     void reorderCampaigns(List<Long> ints, ErrorListener errorListener);
 
-    List<Company> getCompanies2();
+    List<Company> getCompanies();
 
     void refreshCompanies(ErrorListener errorListener, Converter<Void, Void> success);
 
-    long getCurrentUserId();
+    long getCurrentCompanyId();
 
 }

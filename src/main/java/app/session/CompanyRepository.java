@@ -325,7 +325,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
     }
 
     @Override
-    public List<Company> getCompanies2() {
+    public List<Company> getCompanies() {
         return companyStore.findAll();
     }
 
@@ -351,7 +351,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
                 marketingHubConverter.convert(null);
                 updateProductUrls(errorListener);
                 fetchViewComponents(null, errorListener);
-                loadCompany(errorListener);
+                fetchCampaignList(errorListener);
             }
         }, errorInfo);
         // Runs straight away, without waiting for the company fetch.
@@ -363,13 +363,13 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      * company.
      */
     @Override
-    public List<Privilege> getCampaigns() {
+    public List<Privilege> getPrivileges() {
         Company company = companyStore.findByName(session.getCompanyDirectoryId());
         if (company == null)
             return new ArrayList<Privilege>();
         List<ApplicationViewComponent> applicationViewComponents = viewComponentStore.findByCompanyDirectoryId(company.getDirectoryId());
-        List<Privilege> campaigns = toComponentTypes(applicationViewComponents);
-        return campaigns;
+        List<Privilege> privileges = toComponentTypes(applicationViewComponents);
+        return privileges;
     }
 
     /**
@@ -448,7 +448,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      * Reads the id of getCurrentCompany, so a current company must be stored.
      */
     @Override
-    public long getCurrentUserId() {
+    public long getCurrentCompanyId() {
         return getCurrentCompany().getId();
     }
 
@@ -543,7 +543,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      * Only the config's image edge length is used; a null config or image is ignored.
      */
     @Override
-    public Object loadCampaigns(final ErrorListener errorListener) {
+    public Object fetchConfig(final ErrorListener errorListener) {
         final String deviceId = session.getServer();
         String email = session.getAccessToken();
         RequestData data = new RequestData(deviceId, email);
@@ -706,7 +706,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      * nothing.
      */
     @Override
-    public Object loadCompany(ErrorListener errorListener) {
+    public Object fetchCampaignList(ErrorListener errorListener) {
         String accountName = session.getCompanyDirectoryId();
         if (StringUtils2.isEmpty(accountName)) {
             errorListener
@@ -787,7 +787,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
 
     @Produce
     public ItemListEvent produceApplicationViewComponentTypesEvent() {
-        return new ItemListEvent(getCampaigns());
+        return new ItemListEvent(getPrivileges());
     }
 
     @Produce

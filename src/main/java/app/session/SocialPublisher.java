@@ -311,7 +311,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 		String deviceId = session.getServer();
 		String email = session.getAccessToken();
 		// Company actions are looked up by the current user id, not by the campaign id.
-		NextAction next = companyActions.findByAction(campaignProvider.getCurrentUserId(), CompanyNextAction.ActionName.EXPANDED_VOICES);
+		NextAction next = companyActions.findByAction(campaignProvider.getCurrentCompanyId(), CompanyNextAction.ActionName.EXPANDED_VOICES);
 		if (null == next) {
 			return null;
 		}

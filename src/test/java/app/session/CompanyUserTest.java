@@ -52,7 +52,7 @@ public class CompanyUserTest extends SignedIn {
         assertEquals("Local Co", app.companies().getCurrentCompany().getName());
         assertTrue(app.companies().getCurrentCompany().getIntelligenceUrl(),
                 app.companies().getCurrentCompany().getIntelligenceUrl().contains("/v4/oauth/getcookies?redirectUrl=https"));
-        assertEquals(Arrays.asList(Privilege.SOCIAL_INBOX_TAB, Privilege.PUBLISHING_WIDGET, Privilege.CHANNEL_FACEBOOK, Privilege.CHANNEL_TWITTER), app.companies().getCampaigns());
+        assertEquals(Arrays.asList(Privilege.SOCIAL_INBOX_TAB, Privilege.PUBLISHING_WIDGET, Privilege.CHANNEL_FACEBOOK, Privilege.CHANNEL_TWITTER), app.companies().getPrivileges());
         assertEquals("[]", errors.seen.toString());
     }
 
@@ -65,7 +65,7 @@ public class CompanyUserTest extends SignedIn {
 
     @Test
     public void configAndCurrentUser() throws Exception {
-        app.companies().loadCampaigns(errors);
+        app.companies().fetchConfig(errors);
         LocalApp.await(() -> app.settings().getMaxEdgeLength() == 1600);
 
         app.users().fetchCurrentUser(null, errors);

@@ -121,7 +121,7 @@ public class AccountDropdownPresenter extends InitiativeSwitcherPresenter<Social
         // Clearing first makes each call replace the list with the merge of campaigns and the
         // given accounts, rather than append to it.
         itemSource.clear();
-        List<SocialService> socialservicesList = voiceRepository.getPublishableServices(accountFilter.getCampaigns(), accounts);
+        List<SocialService> socialservicesList = voiceRepository.getPublishableServices(accountFilter.getPrivileges(), accounts);
         itemSource.addAll(socialservicesList);
         updateLabel();
     }

@@ -98,7 +98,7 @@ public class CampaignDropdownPresenter extends InitiativeSwitcherPresenter<Campa
 		if (!campaignStore.isCampaignActive()) {
 			return;
 		}
-		campaignStore.loadCompany(settings);
+		campaignStore.fetchCampaignList(settings);
 	}
 
 	@Override protected boolean shouldAnimate() {

@@ -69,7 +69,7 @@ public class CompanyPickerPresenter implements SignOutView {
     }
 
     protected void populateCompanySpinner() {
-        List<Company> company = companyStore.getCompanies2();
+        List<Company> company = companyStore.getCompanies();
 
         // With no companies or a single company there is nothing to pick, so the spinner is
         // hidden. INVISIBLE keeps its layout space. The adapter and the listener are left as they

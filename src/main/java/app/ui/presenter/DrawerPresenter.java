@@ -273,7 +273,7 @@ public class DrawerPresenter implements TabsView {
   }
 
   @Override public void showAccounts(List<SocialService> firstAccount) {
-    List<SocialService> accounts = accountFilter.getPublishableServices(companyRepository.getCampaigns(), firstAccount);
+    List<SocialService> accounts = accountFilter.getPublishableServices(companyRepository.getPrivileges(), firstAccount);
     // The menu is visible only when the merged list is non-empty.
     if (accounts.size() > 0) {
       view.setMenuVisible(true);

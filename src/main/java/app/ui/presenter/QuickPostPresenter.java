@@ -88,7 +88,7 @@ public class QuickPostPresenter implements SwitcherMenuView {
   }
 
   private List<SocialService> filterAccounts(List<SocialService> accounts) {
-    return accountFilter.getPublishableServices(companyRepository.getCampaigns(), accounts);
+    return accountFilter.getPublishableServices(companyRepository.getPrivileges(), accounts);
   }
 
   private List<SocialService> filterChannels(List<Privilege> channels) {

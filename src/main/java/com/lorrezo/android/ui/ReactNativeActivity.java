@@ -122,7 +122,7 @@ public abstract class ReactNativeActivity extends SFBaseActivity
 
         // Null campaign entries are skipped, so the list can be shorter than the repository
         // result.
-        List<Privilege> privilegeList = companyRepository.getCampaigns();
+        List<Privilege> privilegeList = companyRepository.getPrivileges();
         ArrayList<String> list = new ArrayList<>(privilegeList.size());
         for (Privilege priv : privilegeList) {
             if (priv != null) {

@@ -320,7 +320,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     }
 
     boolean isInboxVisible() {
-        return socialInboxManager.hasSocialInboxTab(campaignRepository.getCampaigns());
+        return socialInboxManager.hasSocialInboxTab(campaignRepository.getPrivileges());
     }
 
     /**
@@ -598,7 +598,7 @@ public class SocialInboxActivity extends BaseNavigationDrawerActivity {
     public void selectedCampaignUpdated(CampaignEvent event) {
         onSelectedCampaignUpdated(event);
 
-        if (updateInboxVisibility(campaignRepository.getCampaigns())) {
+        if (updateInboxVisibility(campaignRepository.getPrivileges())) {
             presenter.setRefreshing(event.isEnabled());
         }
 

@@ -229,7 +229,7 @@ public class LoginMFActivity extends SFBaseActivity implements LoginCallbacks {
     public void onCompanyListUpdated(CompanyListEvent companyListEvent) {
         // Failed updates are ignored, so the screen stays open.
         if (companyListEvent.isEnabled()) {
-            companyManager.loadCampaigns(errorListener);
+            companyManager.fetchConfig(errorListener);
             userManager.fetchTimezones(errorListener);
             navigationHelper.openSocialInbox(this);
             finish();

@@ -67,7 +67,7 @@ public class SsoActivity extends SFBaseActivity {
     @Subscribe
     public void onCompanyListUpdated(CompanyListEvent companyListEvent) {
         if (companyListEvent.isEnabled()) {
-            companyManager.loadCampaigns(errorListener);
+            companyManager.fetchConfig(errorListener);
 
             userManager.fetchTimezones(errorListener);
 

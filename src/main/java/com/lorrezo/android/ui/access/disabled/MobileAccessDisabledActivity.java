@@ -55,7 +55,7 @@ public class MobileAccessDisabledActivity extends SFBaseActivity {
 	public void onCampaignListUpdated (CampaignListEvent evt) {
 		if (evt.isEnabled()) {
 			companyManager.reorderCampaigns(evt.getCampaignIds(), errorListener);
-			companyManager.loadCampaigns(errorListener);
+			companyManager.fetchConfig(errorListener);
 			userManager.fetchTimezones(errorListener);
 		}
 	}
