@@ -255,9 +255,9 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 
 	/**
 	 * Returns null when no request can be built. With changedState, that is when no APPROVALS next
-	 * action is stored for the campaign. Otherwise it is when the nickname is empty. changedState
-	 * requests follow the next action's URL; the others identify the user by device id, email and
-	 * nickname.
+	 * action is stored for the campaign. Otherwise it is when the stored approvals-after URL is
+	 * empty. changedState requests follow the next action's URL; the others follow that stored
+	 * URL, with the server and the access token.
 	 */
 	RequestData buildRequestData(boolean changedState, ErrorListener errorListener, Long campaignId) {
 		RequestData requestData;
@@ -269,10 +269,10 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 			requestData = buildNextActionRequestData(nextAction);
 		}
 		else {
-			String nickname = session.getApprovalsAfterUrl();
-			if (StringUtils2.isEmpty(nickname))
+			String afterUrl = session.getApprovalsAfterUrl();
+			if (StringUtils2.isEmpty(afterUrl))
 				return null;
-			requestData = new RequestData(session.getServer(), session.getAccessToken(), nickname);
+			requestData = new RequestData(session.getServer(), session.getAccessToken(), afterUrl);
 		}
 
 		return requestData;

@@ -490,8 +490,8 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
                 new Response.Listener<SsoCompaniesResponse>() {
                     @Override
                     public void onResponse(SsoCompaniesResponse response) {
-                        // The cache is cleared and the entry keyed by the returned email removed
-                        // before the companies are applied.
+                        // The cache is cleared and the returned email stored before the companies
+                        // are applied.
                         session.clearCache();
                         String old = response.getData().getEmail();
                         session.setEmail(old);

@@ -6,8 +6,8 @@ import com.lorrezo.android.net.impl.response.SingleUserResponse;
 import java.util.concurrent.Callable;
 
 /**
- * Writes the fetched company with the user's privileges and filter, then sets it as the current
- * nickname.
+ * Writes the fetched company with the user's privileges and filter, then makes its directory id
+ * the current one.
  */
 class CompanyUserCallable implements Callable<Object> {
     final CompanyUserListener userListener;

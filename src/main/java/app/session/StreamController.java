@@ -822,7 +822,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
 
     /**
      * Picks the id of the first child of the first tab that has any children. With no tabs, or no
-     * children, the session time is set to -1.
+     * children, the selected stream id is set to -1.
      */
     void selectDefaultTab(List<Tab> tabs) {
         long timestamp = -1L;

@@ -190,8 +190,8 @@ public class CompanyPickerPresenter implements SignOutView {
 
     @Override
     public void showSignOut() {
-        // With no valid last sync, the user is sent home and this activity is closed. Otherwise
-        // accounts and the unread count are refreshed.
+        // With no valid selected campaign, the user is sent home and this activity is closed.
+        // Otherwise the social services and the tabs are refreshed.
         if (AppUtils.isIdInvalid(sessionServiceProvider.get().getSelectedCampaignId())) {
             showSignOutDialog();
         } else {

@@ -68,7 +68,7 @@ public class InboxStreamPresenter implements InboxView
             Stream currentStream = streamRepository.getCurrentStream();
             if (currentStream == null)
             {
-                refreshUnreadCount();
+                refreshTabs();
                 return null;
             }
 
@@ -176,9 +176,9 @@ public class InboxStreamPresenter implements InboxView
     }
 
 
-    private void refreshUnreadCount()
+    private void refreshTabs()
     {
-        // Same for unread count: at most one request is tracked by cancelToken.
+        // Same for the tabs: at most one request is tracked by cancelToken.
         streamRepository.cancelRequest(cancelToken);
         cancelToken = streamRepository.fetchTabs(logger);
     }
@@ -355,7 +355,7 @@ public class InboxStreamPresenter implements InboxView
             @Override
             public Void convert(Void aVoid)
             {
-                refreshUnreadCount();
+                refreshTabs();
                 reloadStream();
                 return null;
             }
@@ -435,10 +435,10 @@ public class InboxStreamPresenter implements InboxView
     @Override
     public void setRefreshing(boolean refreshing)
     {
-        // Only the start of a refresh reloads the unread count. false does nothing.
+        // Only the start of a refresh reloads the tabs. false does nothing.
         if (refreshing)
         {
-            refreshUnreadCount();
+            refreshTabs();
         }
     }
 }

@@ -446,7 +446,7 @@ public class DatabaseModule implements DatabaseSwitcher {
         openIdManagementDatabase(dbName);
     }
 
-    // Needs both a device id and an account name, and returns silently if either is empty. Despite
+    // Needs both a server and an account name, and returns silently if either is empty. Despite
     // the plural name, it opens only the main database.
     public void openDatabasesFromPrefs() {
         if (StringUtils2.isEmpty(settingsStore.getServer())) return;

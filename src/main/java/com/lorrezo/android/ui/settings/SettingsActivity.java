@@ -180,8 +180,8 @@ public class SettingsActivity extends SFBaseActivity {
 
     public void onSelectedCampaignUpdated(CampaignEvent event) {
         if (event.isEnabled()) {
-            // Accounts and the unread count are reloaded only when the selected campaign actually
-            // changed.
+            // The social services and the tabs are reloaded only when the selected campaign
+            // actually changed.
             accountApi.fetchSocialServices(errorListener);
             streamRepository.fetchTabs(errorListener);
         }
