@@ -27,7 +27,7 @@ public interface CompanyCampaignStore extends RequestCanceller {
     /**
      * Returns void, unlike the load and fetch methods, which return an Object.
      */
-    void registerCompany(String companyName, String companyId, ErrorListener errorListener, Converter<Void, Void> update, DatabaseSwitcher switcher);
+    void registerCompany(String accessToken, String companyDirectoryId, ErrorListener errorListener, Converter<Void, Void> update, DatabaseSwitcher switcher);
 
     Object fetchConfig(ErrorListener errorListener);
 

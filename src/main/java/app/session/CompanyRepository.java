@@ -240,20 +240,20 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      * Passes -1 and null to applySsoCompanies, so selection skips the external-id match and starts
      * from the current access token.
      */
-    private Object fetchSsoCompanies(final String deviceId, final String email,
+    private Object fetchSsoCompanies(final String accessToken, final String companyDirectoryId,
                                      final Response.Listener<SsoCompaniesResponse> listener, final ErrorListener errorListener,
                                      final DatabaseSwitcher databaseSwitcher) {
-        RequestData data = new RequestData(null, deviceId);
+        RequestData data = new RequestData(null, accessToken);
         return ssoApi.fetchSsoCompanyList(data,
                 new Response.Listener<SsoCompaniesResponse>() {
                     @Override
                     public void onResponse(SsoCompaniesResponse response) {
-                        // The entry keyed by the returned email is dropped before the given device
-                        // id is stored under the given email.
-                        String oldDeviceId = response.getData().getEmail();
-                        session.setEmail(oldDeviceId);
-                        session.setCompanyDirectoryId(email);
-                        session.putString(email, deviceId);
+                        // The returned email is stored before the given access token is stored
+                        // under the given company directory id.
+                        String email = response.getData().getEmail();
+                        session.setEmail(email);
+                        session.setCompanyDirectoryId(companyDirectoryId);
+                        session.putString(companyDirectoryId, accessToken);
                         applySsoCompanies(response, databaseSwitcher, -1, null, listener);
                     }
                 }, createErrorListener(errorListener), session.getMode());
@@ -306,9 +306,9 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
     }
 
     @Override
-    public void registerCompany(String deviceId, String email, final ErrorListener errorListener,
+    public void registerCompany(String accessToken, String companyDirectoryId, final ErrorListener errorListener,
                                 final Converter<Void, Void> converter, DatabaseSwitcher databaseSwitcher) {
-        fetchSsoCompanies(deviceId, email, new SsoRefreshListener(this, errorListener, converter), errorListener,
+        fetchSsoCompanies(accessToken, companyDirectoryId, new SsoRefreshListener(this, errorListener, converter), errorListener,
                 databaseSwitcher);
     }
 
@@ -379,8 +379,8 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
     public Object fetchViewComponents(
             final Response.Listener<List<Privilege>> successListener, final ErrorListener errorListener) {
 
-        final String deviceId = session.getServer();
-        String email = session.getAccessToken();
+        final String server = session.getServer();
+        String accessToken = session.getAccessToken();
         String accountName = session.getCompanyDirectoryId();
 
         if (StringUtils2.isEmpty(accountName)) {
@@ -401,7 +401,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
             return null;
         }
 
-        RequestData data = new RequestData(deviceId, email, nextAction.getUrl());
+        RequestData data = new RequestData(server, accessToken, nextAction.getUrl());
         return api.fetchApplicationViewComponents(data,
                 new Response.Listener<ApplicationViewComponentsResponse>() {
                     @Override
@@ -460,7 +460,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
     public Object fetchSsoCompaniesWithRetry(final long externalId, final String environment,
                                              final Response.Listener<SsoCompaniesResponse> listener, final ErrorListener errorListener,
                                              final DatabaseSwitcher databaseSwitcher) {
-        String deviceId = session.getAccessToken();
+        String accessToken = session.getAccessToken();
 
         final Response.ErrorListener errorMethod = new Response.ErrorListener() {
             @Override
@@ -484,7 +484,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
             }
         };
 
-        RequestData data = new RequestData(null, deviceId);
+        RequestData data = new RequestData(null, accessToken);
 
         return ssoApi.fetchSsoCompanyList(data,
                 new Response.Listener<SsoCompaniesResponse>() {
@@ -544,9 +544,9 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      */
     @Override
     public Object fetchConfig(final ErrorListener errorListener) {
-        final String deviceId = session.getServer();
-        String email = session.getAccessToken();
-        RequestData data = new RequestData(deviceId, email);
+        final String server = session.getServer();
+        String accessToken = session.getAccessToken();
+        RequestData data = new RequestData(server, accessToken);
         return api.fetchConfig(data, new Response.Listener<ConfigDto>() {
             @Override
             public void onResponse(ConfigDto dto) {
@@ -743,15 +743,15 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
         if (AppUtils.isIdInvalid(id)) {
             return null;
         }
-        String deviceId = session.getServer();
-        String email = session.getAccessToken();
+        String server = session.getServer();
+        String accessToken = session.getAccessToken();
         NextAction nextAction = getSelfNextAction(id, campaignNextActions, errorListener);
 
         if (nextAction == null) {
             return null;
         }
 
-        RequestData data = new RequestData(deviceId, email, nextAction.getUrl());
+        RequestData data = new RequestData(server, accessToken, nextAction.getUrl());
         return api.fetchCampaign(data,
                 new Response.Listener<SingleCampaignResponse>() {
 

@@ -237,15 +237,15 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
         if (AppUtils.isIdInvalid(campaignId)) {
             return null;
         }
-        String deviceId = session.getServer();
-        String email = session.getAccessToken();
+        String server = session.getServer();
+        String accessToken = session.getAccessToken();
 
         NextAction next = campaignActions.findByAction(campaignId, CampaignNextAction.ActionName.SOCIAL_SERVICES);
         if (null == next) {
             return null;
         }
 
-        RequestData request = new RequestData(deviceId, email, next.getUrl());
+        RequestData request = new RequestData(server, accessToken, next.getUrl());
         return apiClient.fetchAvailableSocialServices(request, new Response.Listener<SocialServicesListResponse>() {
             @Override
             public void onResponse(final SocialServicesListResponse response) {
@@ -282,8 +282,8 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	public Object fetchReplyVoices(
 			long streamItemId, SocialService network,
 			EngagementType replyType, ErrorListener list, int pageRequested) {
-		String deviceId = session.getServer();
-		String email = session.getAccessToken();
+		String server = session.getServer();
+		String accessToken = session.getAccessToken();
 		NextAction next = replyActions.findByAction(streamItemId, replyType.getNextAction());
 		//for an Instagram direct message without its own action, fall back to the comment action
 		if(null == next && SocialService.INSTAGRAM == network && EngagementType.DIRECT_MESSAGE == replyType) {
@@ -293,7 +293,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 			return null;
 		}
 		Long campId = session.getSelectedCampaignId();
-		RequestData request = new RequestData(deviceId, email, next.getUrl());
+		RequestData request = new RequestData(server, accessToken, next.getUrl());
 		// fetchReplyVoices and fetchVoices share this one slot, so starting either cancels any
 		// voice load still held. Only the latest request's listener should then save and post a
 		// page.
@@ -308,15 +308,15 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 	@Override
 	public Object fetchVoices(ErrorListener errorListener,
 			SocialService socialType, int pageRequested) {
-		String deviceId = session.getServer();
-		String email = session.getAccessToken();
+		String server = session.getServer();
+		String accessToken = session.getAccessToken();
 		// Company actions are looked up by the current user id, not by the campaign id.
 		NextAction next = companyActions.findByAction(campaignProvider.getCurrentCompanyId(), CompanyNextAction.ActionName.EXPANDED_VOICES);
 		if (null == next) {
 			return null;
 		}
 		Long campaignId = session.getSelectedCampaignId();
-		RequestData request = new RequestData(deviceId, email, next.getUrl());
+		RequestData request = new RequestData(server, accessToken, next.getUrl());
 		// Asks only for voices of the requested service.
 		HashSet<SocialService> includes = new HashSet<SocialService>();
 		includes.add(socialType);

@@ -223,17 +223,17 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
             return null;
         }
 
-        Long tabTimestamp = session.getSelectedCampaignId();
-        if (AppUtils.isIdInvalid(tabTimestamp)) {
+        Long campaignId = session.getSelectedCampaignId();
+        if (AppUtils.isIdInvalid(campaignId)) {
             return null;
         }
 
-        NextAction nextAction = campaignNextActions.findByAction(tabTimestamp, CampaignNextAction.ActionName.WATCH_STREAMS);
+        NextAction nextAction = campaignNextActions.findByAction(campaignId, CampaignNextAction.ActionName.WATCH_STREAMS);
         if (nextAction == null) {
             return null;
         }
         RequestData requestData = buildNextActionRequestData(nextAction);
-        List<Long> streamIds = streams.findIdsByCampaignId(tabTimestamp);
+        List<Long> streamIds = streams.findIdsByCampaignId(campaignId);
         List<StreamCoordinates> streamList = streamCoordinates.findByStreamIds(streamIds, false);
         if (streamList.size() == 0) {
             return null;
@@ -519,21 +519,21 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     }
 
     /**
-     * Zero when the session timestamp is invalid or no stream has that id.
+     * Zero when the selected stream id is invalid or no stream has that id.
      */
     @Override
     public int getStreamCount() {
-        Long campaignId = session.getSelectedStreamId();
-        if (AppUtils.isIdInvalid(campaignId)) {
+        Long streamId = session.getSelectedStreamId();
+        if (AppUtils.isIdInvalid(streamId)) {
             return 0;
         }
 
-        Stream stream = streams.findById(campaignId);
+        Stream stream = streams.findById(streamId);
 
         if (stream == null) {
             return 0;
         }
-        return streamItems.countByCriteria(campaignId, stream.getStreamType());
+        return streamItems.countByCriteria(streamId, stream.getStreamType());
     }
 
     @Override
@@ -825,14 +825,14 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      * children, the selected stream id is set to -1.
      */
     void selectDefaultTab(List<Tab> tabs) {
-        long timestamp = -1L;
+        long streamId = -1L;
         for (Tab tab : tabs) {
             if (tab.getChildren().size() > 0) {
-                timestamp = tab.getChildren().get(0).getId();
+                streamId = tab.getChildren().get(0).getId();
                 break;
             }
         }
-        session.setSelectedStreamId(timestamp);
+        session.setSelectedStreamId(streamId);
     }
 
     /**
