@@ -4,9 +4,10 @@ import com.lorrezo.android.models.impl.Company;
 
 public interface CompanyDao extends EntityDao<Company> {
     /**
-     * Company lookups go by name, and countByName reports how many companies match.
+     * Companies are looked up and deleted by directory id; the delete also removes the company's
+     * next actions.
      */
-    Company findByName(String name);
+    Company findByDirectoryId(String directoryId);
 
-    int countByName(String name);
+    int deleteByDirectoryId(String directoryId);
 }

@@ -50,7 +50,7 @@ public class CompanyDao extends AbstractEntityDao<Company> implements app.dao.Co
   }
 
   @Override
-  public int countByName(String directoryId) {
+  public int deleteByDirectoryId(String directoryId) {
     final long companyId = findIdByDirectoryId(directoryId);
     // Next actions are deleted before the company row with the same id.
     companyNextActionDao.deleteByParentId(companyId);
@@ -58,7 +58,7 @@ public class CompanyDao extends AbstractEntityDao<Company> implements app.dao.Co
   }
 
   @Override
-  public Company findByName(String directoryId) {
+  public Company findByDirectoryId(String directoryId) {
     // An empty directory id returns null without running a query.
     if (StringUtils2.isEmpty(directoryId)) {
       return null;

@@ -270,7 +270,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
                     .showError("Could not update campaign list for current default company- selected company id was not set");
             return null;
         }
-        final Company company = companyStore.findByName(accountName);
+        final Company company = companyStore.findByDirectoryId(accountName);
         if (company == null) {
             return null;
         }
@@ -317,7 +317,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      */
     @Override
     public Company getCompany() {
-        Company company = companyStore.findByName(session.getCompanyDirectoryId());
+        Company company = companyStore.findByDirectoryId(session.getCompanyDirectoryId());
         if (company == null) {
             return new Company();
         }
@@ -364,7 +364,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      */
     @Override
     public List<Privilege> getPrivileges() {
-        Company company = companyStore.findByName(session.getCompanyDirectoryId());
+        Company company = companyStore.findByDirectoryId(session.getCompanyDirectoryId());
         if (company == null)
             return new ArrayList<Privilege>();
         List<ApplicationViewComponent> applicationViewComponents = viewComponentStore.findByCompanyDirectoryId(company.getDirectoryId());
@@ -389,7 +389,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
             return null;
         }
 
-        final Company company = companyStore.findByName(accountName);
+        final Company company = companyStore.findByDirectoryId(accountName);
         if (company == null) {
             return null;
         }
@@ -437,7 +437,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
      */
     public List<Campaign> getCampaigns2() {
 
-        Company company = companyStore.findByName(session.getCompanyDirectoryId());
+        Company company = companyStore.findByDirectoryId(session.getCompanyDirectoryId());
         if (company == null) {
             return new ArrayList<Campaign>();
         }
@@ -654,7 +654,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
     @Override
     public Company getCurrentCompany() {
         // Unlike getCompany, returns the store result unchanged, with no empty placeholder.
-        return companyStore.findByName(session.getCompanyDirectoryId());
+        return companyStore.findByDirectoryId(session.getCompanyDirectoryId());
     }
 
     /**
@@ -671,7 +671,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
             return null;
         }
 
-        final Company company = companyStore.findByName(accountName);
+        final Company company = companyStore.findByDirectoryId(accountName);
         if (company == null) {
             return null;
         }
@@ -713,7 +713,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
                     .showError("Could not update campaign list for current default company- selected company id was not set");
             return null;
         }
-        final Company company = companyStore.findByName(accountName);
+        final Company company = companyStore.findByDirectoryId(accountName);
         if (company == null) {
             return null;
         }
@@ -767,7 +767,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
                                 // next actions, all in one batch.
                                 campaignStore.delete(response.getData());
 
-                                Company company = companyStore.findByName(companyId);
+                                Company company = companyStore.findByDirectoryId(companyId);
                                 storeCampaign(response, company.getDirectoryId());
                                 saveNextActions(new CampaignNextAction(), campaignNextActions,
                                         response.getData().getId(), response.getNextActions(),
@@ -835,7 +835,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
         if (StringUtils2.isEmpty(accountName)) {
             return false;
         }
-        Company company = companyStore.findByName(accountName);
+        Company company = companyStore.findByDirectoryId(accountName);
         if (company == null) {
             return false;
         }

@@ -23,7 +23,7 @@ class CompanyUserCallable implements Callable<Object> {
         CompanyRepository r = userListener.fetchListener.repository;
         // Environment is the session value cut at its first dot, e.g. "abc.def" gives "abc".
         String environment = r.trimEnvironment(r.session.getServer());
-        r.getCompanyStore().countByName(userListener.companyResponse.getData().getDirectoryId());
+        r.getCompanyStore().deleteByDirectoryId(userListener.companyResponse.getData().getDirectoryId());
         userListener.companyResponse.getData().setEnvironment(environment);
         // Privileges and the permanent filter come from the user response and are set before the
         // save, so the stored row has them.

@@ -43,7 +43,7 @@ public class DatabaseModuleTest {
         assertEquals("app.lorrezo.com", settings.getServer());
         assertTrue(module.provideCampaignDao().findAll().isEmpty());
         assertTrue(context.getDatabasePath("app.lorrezo.com__ann_example.com_sso_1").exists());
-        assertEquals("dir-1", module.provideCompanyDao().findByName("dir-1").getDirectoryId());
+        assertEquals("dir-1", module.provideCompanyDao().findByDirectoryId("dir-1").getDirectoryId());
         settings.setServer(TestDatabases.SERVER);
         module.openDatabasesFromPrefs();
         assertEquals(5, module.provideCampaignDao().findAll().get(0).getId());

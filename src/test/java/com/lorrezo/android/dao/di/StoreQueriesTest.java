@@ -179,8 +179,8 @@ public class StoreQueriesTest {
         link.setParentId(company.getId());
         link.setName(CompanyNextAction.ActionName.CAMPAIGNS.getNextActionName());
         module.provideCompanyNextActionDao().create(link);
-        assertEquals(company.getId(), module.provideCompanyDao().findByName("dir-1").getId());
-        assertNull(module.provideCompanyDao().findByName("dir-2"));
+        assertEquals(company.getId(), module.provideCompanyDao().findByDirectoryId("dir-1").getId());
+        assertNull(module.provideCompanyDao().findByDirectoryId("dir-2"));
 
         Campaign summer = campaign(1, "Summer", "dir-1");
         campaign(2, "Autumn", "dir-1");
