@@ -51,7 +51,7 @@ public class ApprovalsAdapter extends RecyclerView.Adapter<ApprovalsAdapter.RowH
     }
 
     /** Drops the message with this id (it was deleted on the detail screen). */
-    public void setTimestamp(long messageId) {
+    public void removeApproval(long messageId) {
         for (int i = 0; i < approvals.size(); i++) {
             if (approvals.get(i).getId() == messageId) {
                 approvals.remove(i);

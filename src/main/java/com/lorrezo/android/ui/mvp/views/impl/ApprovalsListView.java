@@ -58,7 +58,7 @@ public class ApprovalsListView extends LinearLayout implements ApprovalListener 
 
     @Override
     public void onTimestampChanged(long timestamp) {
-        presenter.setTimestamp(timestamp);
+        presenter.removeApproval(timestamp);
     }
 
     public ApprovalsListView(Context context) {
