@@ -5,26 +5,26 @@ import java.util.List;
 
 final class ExpandedRow {
   private final List<ExpandedPair> pairs;
-  private final int bitCount;
-  private final boolean ordered;
+  private final int rowNumber;
+  private final boolean wasReversed;
 
   ExpandedRow(List<ExpandedPair> pairs, int rowNumber, boolean wasReversed) {
     // Copies the list, so later changes to the caller's list are not seen here.
     this.pairs = new ArrayList<>(pairs);
-    this.bitCount = rowNumber;
-    this.ordered = wasReversed;
+    this.rowNumber = rowNumber;
+    this.wasReversed = wasReversed;
   }
 
   List<ExpandedPair> getPairs() {
     return pairs;
   }
 
-  int getBitCount() {
-    return bitCount;
+  int getRowNumber() {
+    return rowNumber;
   }
 
   /**
-   * Compares pairs only and ignores the ordered flag.
+   * Compares pairs only and ignores the wasReversed flag.
    */
   boolean matchesPairs(List<ExpandedPair> pairs) {
     return this.pairs.equals(pairs);
@@ -36,13 +36,13 @@ final class ExpandedRow {
       return false;
     }
     ExpandedRow that = (ExpandedRow) o;
-    // Equality uses pairs and the ordered flag; bitCount is ignored.
-    return this.pairs.equals(that.getPairs()) && this.ordered == that.ordered;
+    // Equality uses pairs and the wasReversed flag; rowNumber is ignored.
+    return this.pairs.equals(that.getPairs()) && this.wasReversed == that.wasReversed;
   }
 
   @Override
   public int hashCode() {
-    return this.pairs.hashCode() ^ Boolean.valueOf(this.ordered).hashCode();
+    return this.pairs.hashCode() ^ Boolean.valueOf(this.wasReversed).hashCode();
   }
 
   @Override
