@@ -13,7 +13,7 @@ public interface SettingsStore {
 
     boolean isEnabled();
 
-    int getVersion();
+    int getScrollPosition();
 
     String getRefreshToken();
 
@@ -115,7 +115,7 @@ public interface SettingsStore {
 
     void setEmail(String email);
 
-    void setPriority(int priority);
+    void setScrollPosition(int position);
 
     void setRefreshToken(String refreshToken);
 

@@ -64,7 +64,7 @@ public class SharedSessionStore implements SettingsStore {
         return "currentCompany" + AppUtils.getServerEmailCombo(getServer(), email, getMode());
     }
 
-    private String buildStreamCountKey(Long streamId) {
+    private String buildScrollPositionKey(Long streamId) {
         return buildSelectedStreamKey() + "__" + streamId;
     }
 
@@ -323,10 +323,10 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     @Override
-    public int getVersion() {
+    public int getScrollPosition() {
         // Keyed by the selected stream id, which is -1 when none is set, giving a key ending in
         // "__-1".
-        return cache.getInt(buildStreamCountKey(getSelectedStreamId()), 0);
+        return cache.getInt(buildScrollPositionKey(getSelectedStreamId()), 0);
     }
 
     @Override
@@ -335,8 +335,8 @@ public class SharedSessionStore implements SettingsStore {
     }
 
     @Override
-    public void setPriority(int priority) {
-        cache.putInt(buildStreamCountKey(getSelectedStreamId()), priority);
+    public void setScrollPosition(int position) {
+        cache.putInt(buildScrollPositionKey(getSelectedStreamId()), position);
     }
 
     public void setCompanyForEmail(String email, String company) {

@@ -159,7 +159,7 @@ public class InboxStreamPresenter implements InboxView
     private void resetStreamPaging(Stream currentStream)
     {
         currentStream.setEndReached(false);
-        tabRepository.setPriority(0);
+        tabRepository.setScrollPosition(0);
     }
 
     private void reloadStream()
@@ -267,8 +267,8 @@ public class InboxStreamPresenter implements InboxView
 
     void resetScrollPosition()
     {
-        int priority = tabRepository.getVersion();
-        view.scrollToPosition(priority);
+        int position = tabRepository.getScrollPosition();
+        view.scrollToPosition(position);
     }
 
 
@@ -313,7 +313,7 @@ public class InboxStreamPresenter implements InboxView
         if(mode == RefreshMode.NEWER)
         {
             view.scrollToPosition(0);
-            tabRepository.setPriority(0);
+            tabRepository.setScrollPosition(0);
         }
         else if(mode == RefreshMode.FROM_SCRATCH)
         {
@@ -369,7 +369,7 @@ public class InboxStreamPresenter implements InboxView
                 // A null position leaves the saved one unchanged.
                 if(firstVisibleItem != null)
                 {
-                    tabRepository.setPriority(firstVisibleItem);
+                    tabRepository.setScrollPosition(firstVisibleItem);
                 }
                 return null;
             }

@@ -286,8 +286,8 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public int getVersion() {
-        return this.delegate.getVersion();
+    public int getScrollPosition() {
+        return this.delegate.getScrollPosition();
     }
 
     @Override
@@ -331,8 +331,8 @@ public class ObservablePrefsWrapper extends BaseObservable implements SettingsSt
     }
 
     @Override
-    public void setPriority(int priority) {
-        this.delegate.setPriority(priority);
+    public void setScrollPosition(int priority) {
+        this.delegate.setScrollPosition(priority);
     }
 
     @Override
