@@ -52,7 +52,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 
 	ApprovalDao approvalDao;
 
-	private CompanyCampaignStore userStore;
+	private CompanyCampaignStore companyStore;
 
 	private ExpandedMessageDao messageDao;
 
@@ -65,14 +65,14 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
                             MessageModerationApi api,
                             CampaignNextActionDao nextActionDao,
                             ApprovalDao approvalDao,
-                            CompanyCampaignStore userStore,
+                            CompanyCampaignStore companyStore,
                             ExpandedMessageDao messageDao,
                             Bus bus) {
 		super(session);
 		this.api = api;
 		this.nextActionDao = nextActionDao;
 		this.approvalDao = approvalDao;
-		this.userStore = userStore;
+		this.companyStore = companyStore;
 		this.messageDao = messageDao;
 		this.bus = bus;
 		// Registering lets the @Produce method below hand the current ApprovalState to each new
@@ -141,7 +141,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 					}
 				};
 
-		return api.fetchExpandedMessage(messageId, userStore.getCurrentCompany().getExternalId(), campaignId,
+		return api.fetchExpandedMessage(messageId, companyStore.getCurrentCompany().getExternalId(), campaignId,
 				requestData, responseListener, createErrorListener(errorListener));
 	}
 
@@ -172,7 +172,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 			}
 		};
 
-		return api.fetchExpandedMessage(messageId, userStore.getCurrentCompany().getExternalId(),
+		return api.fetchExpandedMessage(messageId, companyStore.getCurrentCompany().getExternalId(),
 				campaignId, requestData, responseListener, createErrorListener(errorListener));
 	}
 
@@ -189,7 +189,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 			}
 		};
 
-		return api.approveMessage(messageId, userStore.getCurrentCompany().getExternalId(), campaignId, requestData,
+		return api.approveMessage(messageId, companyStore.getCurrentCompany().getExternalId(), campaignId, requestData,
 				responseListener, createErrorListener(errorListener));
 	}
 
@@ -206,7 +206,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 			}
 		};
 
-		return api.rejectMessage(messageId, userStore.getCurrentCompany().getExternalId(), campaignId, commentText,
+		return api.rejectMessage(messageId, companyStore.getCurrentCompany().getExternalId(), campaignId, commentText,
 				requestData, responseListener, createErrorListener(errorListener));
 	}
 
@@ -223,7 +223,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 
 		};
 
-		return api.deleteMessage(messageId, userStore.getCurrentCompany().getExternalId(), campaignId, requestData,
+		return api.deleteMessage(messageId, companyStore.getCurrentCompany().getExternalId(), campaignId, requestData,
 				responseListener, createErrorListener(errorListener));
 	}
 
@@ -249,7 +249,7 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 
 		};
 
-		return api.recordExternalPublish(messageId, userStore.getCurrentCompany().getExternalId(), campaignId,
+		return api.recordExternalPublish(messageId, companyStore.getCurrentCompany().getExternalId(), campaignId,
 				requestData, responseListener, createErrorListener(errorListener));
 	}
 

@@ -105,8 +105,8 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     private UserDao users;
     private StreamCoordinatesDao streamCoordinates;
     private Bus eventBus;
-    private CompanyCampaignStore session2;
-    private RequestTagRegistry featureFlags;
+    private CompanyCampaignStore companyCampaigns;
+    private RequestTagRegistry pendingRequests;
     private Object itemsRequest;
     private Object tabsRequest;
     private ScwAssigneeDao teamAssignees;
@@ -124,8 +124,8 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
                             TabDao tabs,
                             UserDao users,
                             StreamCoordinatesDao streamCoordinates,
-                            CompanyCampaignStore session2,
-                            RequestTagRegistry featureFlags,
+                            CompanyCampaignStore companyCampaigns,
+                            RequestTagRegistry pendingRequests,
                             Bus eventBus,
                             ScwAssigneeDao teamAssignees,
                             MentionDao mentions,
@@ -141,8 +141,8 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
         this.tabs = tabs;
         this.users = users;
         this.streamCoordinates = streamCoordinates;
-        this.session2 = session2;
-        this.featureFlags = featureFlags;
+        this.companyCampaigns = companyCampaigns;
+        this.pendingRequests = pendingRequests;
         this.eventBus = eventBus;
         this.teamAssignees = teamAssignees;
         this.mentions = mentions;
@@ -198,7 +198,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     @Override
     public void fetchUsersAndTeams(final ErrorListener errorListener) {
         RequestData requestData = new RequestData(session.getServer(), session.getAccessToken());
-        api.scwGetUsersAndTeams(requestData, session2.getCurrentCompany().getExternalId(), getCurrentUser().getId(), new Response.Listener<ScwUsersTeamsResponse>() {
+        api.scwGetUsersAndTeams(requestData, companyCampaigns.getCurrentCompany().getExternalId(), getCurrentUser().getId(), new Response.Listener<ScwUsersTeamsResponse>() {
             @Override
             public void onResponse(ScwUsersTeamsResponse response) {
                 final String companyDirectoryId = session.getCompanyDirectoryId();
@@ -219,7 +219,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Override
     public Object watchStreams(ErrorListener errorListener) {
-        if (featureFlags.hasPending(RequestType.WATCH_STREAMS)) {
+        if (pendingRequests.hasPending(RequestType.WATCH_STREAMS)) {
             return null;
         }
 
@@ -411,7 +411,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     @Override
     public void fetchTopics(final ErrorListener errorListener) {
         RequestData requestData = new RequestData(session.getServer(), session.getAccessToken());
-        api.scwGetTopics(requestData, session2.getCurrentCompany().getExternalId(), new Response.Listener<ScwTopicsResponse>() {
+        api.scwGetTopics(requestData, companyCampaigns.getCurrentCompany().getExternalId(), new Response.Listener<ScwTopicsResponse>() {
             @Override
             public void onResponse(ScwTopicsResponse response) {
                 onTopicsFetched(response);
@@ -927,7 +927,7 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
     @Override
     public void fetchUserTeams(final long userId, ErrorListener errorListener, final long streamItemId, final int type) {
         RequestData requestData = new RequestData(session.getServer(), session.getAccessToken());
-        api.scwGetUserTeamsForUser(requestData, session2.getCurrentCompany().getExternalId(), userId, new Response.Listener<ScwUserTeamsResponse>() {
+        api.scwGetUserTeamsForUser(requestData, companyCampaigns.getCurrentCompany().getExternalId(), userId, new Response.Listener<ScwUserTeamsResponse>() {
             @Override
             public void onResponse(ScwUserTeamsResponse response) {
                 final String companyDirectoryId = session.getCompanyDirectoryId();
@@ -944,11 +944,11 @@ public class StreamController extends BaseMessagesManager implements StreamRepos
      */
     @Override
     public void sendStatus(final StreamItem streamItem, final ScwStatusDto scwStatus, final ErrorListener errorListener) {
-        if (featureFlags.hasPending(RequestType.SCW_CHANGE_ITEM_STATUS)) {
+        if (pendingRequests.hasPending(RequestType.SCW_CHANGE_ITEM_STATUS)) {
             return;
         }
         RequestData requestData = new RequestData(session.getServer(), session.getAccessToken());
-        api.scwChangeItemStatus(requestData, session2.getCurrentCompany().getExternalId(), streamItem, scwStatus, new Response.Listener<Map>() {
+        api.scwChangeItemStatus(requestData, companyCampaigns.getCurrentCompany().getExternalId(), streamItem, scwStatus, new Response.Listener<Map>() {
             @Override
             public void onResponse(Map response) {
                 long timestamp = session.getSelectedStreamId();

@@ -29,13 +29,13 @@ public class AccountDropdownPresenter extends InitiativeSwitcherPresenter<Social
     private SocialService selectedAccount;
     private Converter<SocialService, Void> selectionListener;
     private AccountApi voiceRepository;
-    private CompanyCampaignStore accountFilter;
+    private CompanyCampaignStore companyStore;
     private ErrorListener accountManager;
 
-    public AccountDropdownPresenter(LayoutInflater inflater, ListItemViewFactory listItemViewFactory, ScreenHelper screenHelper, AccountApi voiceRepository, CompanyCampaignStore accountFilter, ErrorListener accountManager, SelectableItems<SocialService> selectionCallback, StringResources stringProvider, ValueAnimator animator, RequestTagRegistry requestTagRegistry) {
+    public AccountDropdownPresenter(LayoutInflater inflater, ListItemViewFactory listItemViewFactory, ScreenHelper screenHelper, AccountApi voiceRepository, CompanyCampaignStore companyStore, ErrorListener accountManager, SelectableItems<SocialService> selectionCallback, StringResources stringProvider, ValueAnimator animator, RequestTagRegistry requestTagRegistry) {
         super(inflater, listItemViewFactory, screenHelper, selectionCallback, stringProvider, animator, requestTagRegistry);
         this.voiceRepository = voiceRepository;
-        this.accountFilter = accountFilter;
+        this.companyStore = companyStore;
         this.accountManager = accountManager;
         this.stringProvider = stringProvider;
         // The filter compares by reference, so only the exact selected instance matches, not an
@@ -121,7 +121,7 @@ public class AccountDropdownPresenter extends InitiativeSwitcherPresenter<Social
         // Clearing first makes each call replace the list with the merge of campaigns and the
         // given accounts, rather than append to it.
         itemSource.clear();
-        List<SocialService> socialservicesList = voiceRepository.getPublishableServices(accountFilter.getPrivileges(), accounts);
+        List<SocialService> socialservicesList = voiceRepository.getPublishableServices(companyStore.getPrivileges(), accounts);
         itemSource.addAll(socialservicesList);
         updateLabel();
     }

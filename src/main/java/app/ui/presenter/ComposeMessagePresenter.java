@@ -63,11 +63,11 @@ public class ComposeMessagePresenter extends ComposePresenter<ExtendedComposeVie
                                    ApiConfig serviceConfig, ComposeMessageContextMapper contextMapper, ImageHelper imageLoader,
                                    DebugLogger debugLogger, ComposeMessageContextParcel messageContext, HeightAnimation fadeAnimation,
                                    ComposeHostPresenter hostPresenter, Bus bus, PublishingHelper publishingHelper, MediaDownloader mediaLoader, DelayedTask delayedTask,
-                                   DialogFactory2 dialogFactory, MediaHelper mediaHelper, PermissionRequester permissionHandler, RequestTagRegistry analyticsContext, RotateAnimation rotateAnimation, ScreenHelper displayProvider,
+                                   DialogFactory2 dialogFactory, MediaHelper mediaHelper, PermissionRequester permissionHandler, RequestTagRegistry pendingRequests, RotateAnimation rotateAnimation, ScreenHelper displayProvider,
                                    BottomSheetDialog expandDialog, Analytics tracker)
     {
         super(messageContext, context, contextMapper, resources, settings, logger, accountApi, imageLoader,
-                serviceConfig, attachmentHandler, hostPresenter, bus, publishingHelper, mediaLoader, debugLogger, delayedTask, dialogFactory, mediaHelper, permissionHandler, analyticsContext, rotateAnimation, displayProvider, expandDialog, tracker);
+                serviceConfig, attachmentHandler, hostPresenter, bus, publishingHelper, mediaLoader, debugLogger, delayedTask, dialogFactory, mediaHelper, permissionHandler, pendingRequests, rotateAnimation, displayProvider, expandDialog, tracker);
         this.channelPresenter = channelPresenter;
         this.menuFactory = menuFactory;
         this.menuAdapter = menuAdapter;

@@ -103,7 +103,7 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
     protected PopupListView mediaPickerDialog;
     private PermissionRequester permissionHelper;
     protected VIEW view;
-    private RequestTagRegistry actionValidator;
+    private RequestTagRegistry pendingRequests;
     private RotateAnimation spinnerAnimation;
     private ScreenHelper displayProvider;
     private String transcodingProgressUrl;
@@ -130,7 +130,7 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
                                PublishingHelper characterCounter, MediaDownloader repostHelper,
                                DebugLogger debugLogger, DelayedTask transcodingPoller, DialogFactory2 alertHelper,
                                MediaHelper mediaTypeResolver, PermissionRequester permissionHelper,
-                               RequestTagRegistry actionValidator, RotateAnimation spinnerAnimation,
+                               RequestTagRegistry pendingRequests, RotateAnimation spinnerAnimation,
                                ScreenHelper displayProvider, BottomSheetDialog scheduleDialog, Analytics analytics) {
         this.messageContext = messageContext;
         this.context = context;
@@ -151,7 +151,7 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
         this.alertHelper = alertHelper;
         this.mediaTypeResolver = mediaTypeResolver;
         this.permissionHelper = permissionHelper;
-        this.actionValidator = actionValidator;
+        this.pendingRequests = pendingRequests;
         this.spinnerAnimation = spinnerAnimation;
         this.displayProvider = displayProvider;
         this.scheduleDialog = scheduleDialog;
@@ -474,7 +474,7 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
         // Counts as transcoding while any upload or transcoding request is still registered. A
         // local video is checked only in that case or when an uploaded video exists; otherwise
         // media counts as valid.
-        boolean isTranscoding = actionValidator.hasAny(RequestType.UPLOAD_VIDEO,
+        boolean isTranscoding = pendingRequests.hasAny(RequestType.UPLOAD_VIDEO,
                 RequestType.VIDEO_TRANSCODING_PROGRESS, RequestType.VIDEO_TRANSCODING_RESULT);
         boolean isLocalMediaAttached = (messageContext.getLocalMediaUri() != null) && isTranscoding;
 

@@ -33,11 +33,11 @@ import java.util.Map;
 
 /**
  * Presents one inbox stream list: paging on overscroll, stream selection, filtering and unread
- * counts. Requests go through streamRepository, and per-stream state is stored in tabRepository.
+ * counts. Requests go through streamRepository, and per-stream state is stored in settings.
  */
 public class InboxStreamPresenter implements InboxView
 {
-    private SettingsStore tabRepository;
+    private SettingsStore settings;
     /**
      * Scrolling is enabled in showLoading while any of these request types is pending.
      */
@@ -47,7 +47,7 @@ public class InboxStreamPresenter implements InboxView
 
     private Converter<StreamItem, Void> itemCallback;
     private StreamRepository streamRepository;
-    private RequestTagRegistry analyticsTracker;
+    private RequestTagRegistry pendingRequests;
     private InboxCallbacks streamAdapter;
     private SocialInboxContextParcel contextParcel;
     private Object fetchToken;
@@ -62,7 +62,7 @@ public class InboxStreamPresenter implements InboxView
         public Void convert(Boolean newer)
         {
             // Ignores the pull while stream item requests are pending.
-            if (analyticsTracker.hasAnyOf(RequestType.STREAM_ITEMS_REQUESTS))
+            if (pendingRequests.hasAnyOf(RequestType.STREAM_ITEMS_REQUESTS))
                 return null;
 
             Stream currentStream = streamRepository.getCurrentStream();
@@ -107,19 +107,19 @@ public class InboxStreamPresenter implements InboxView
 
     private Analytics tracker;
 
-    public InboxStreamPresenter(StreamRepository streamRepository, SettingsStore tabRepository, ErrorListener errorLogger, Bus bus, InboxCallbacks streamAdapter,
-                                SocialInboxContextParcel contextParcel, RequestTagRegistry analyticsTracker, LinearLayoutManager layoutManager,
+    public InboxStreamPresenter(StreamRepository streamRepository, SettingsStore settings, ErrorListener errorLogger, Bus bus, InboxCallbacks streamAdapter,
+                                SocialInboxContextParcel contextParcel, RequestTagRegistry pendingRequests, LinearLayoutManager layoutManager,
                                 Converter<StreamItem, Void> itemCallback, TabSelectionPresenter tabPresenter,
                                 InboxDataBindingHandler filterPresenter, Gson gson, Analytics tracker)
     {
         this.streamRepository = streamRepository;
-        this.tabRepository = tabRepository;
+        this.settings = settings;
         this.logger = errorLogger;
         this.bus = bus;
 
         this.streamAdapter = streamAdapter;
         this.contextParcel = contextParcel;
-        this.analyticsTracker = analyticsTracker;
+        this.pendingRequests = pendingRequests;
         this.layoutManager = layoutManager;
         this.itemCallback = itemCallback;
         this.tabPresenter = tabPresenter;
@@ -159,7 +159,7 @@ public class InboxStreamPresenter implements InboxView
     private void resetStreamPaging(Stream currentStream)
     {
         currentStream.setEndReached(false);
-        tabRepository.setScrollPosition(0);
+        settings.setScrollPosition(0);
     }
 
     private void reloadStream()
@@ -187,14 +187,14 @@ public class InboxStreamPresenter implements InboxView
     @Override
     public void showLoading()
     {
-        view.setScrollEnabled(analyticsTracker.hasAnyOf(streamTypes));
+        view.setScrollEnabled(pendingRequests.hasAnyOf(streamTypes));
     }
 
     @Override
     public void showTabs(List<Tab> tabs, boolean streamFetched)
     {
         // The selected stream id, written by setSelectedStreamId in selectStream.
-        long currentStreamId = tabRepository.getSelectedStreamId();
+        long currentStreamId = settings.getSelectedStreamId();
         tabPresenter.showStreams(tabs);
 
         applyTabs(tabs, containsStream(tabs, currentStreamId));
@@ -267,7 +267,7 @@ public class InboxStreamPresenter implements InboxView
 
     void resetScrollPosition()
     {
-        int position = tabRepository.getScrollPosition();
+        int position = settings.getScrollPosition();
         view.scrollToPosition(position);
     }
 
@@ -277,13 +277,13 @@ public class InboxStreamPresenter implements InboxView
     {
         long streamId = stream.getInternalId();
         // Reselecting the current stream is a no-op, so no reload is started.
-        if (tabRepository.getSelectedStreamId() == streamId)
+        if (settings.getSelectedStreamId() == streamId)
         {
             return;
         }
 
         tabPresenter.setSelectedStream(stream);
-        tabRepository.setSelectedStreamId(streamId);
+        settings.setSelectedStreamId(streamId);
         reloadStream();
     }
 
@@ -313,7 +313,7 @@ public class InboxStreamPresenter implements InboxView
         if(mode == RefreshMode.NEWER)
         {
             view.scrollToPosition(0);
-            tabRepository.setScrollPosition(0);
+            settings.setScrollPosition(0);
         }
         else if(mode == RefreshMode.FROM_SCRATCH)
         {
@@ -369,7 +369,7 @@ public class InboxStreamPresenter implements InboxView
                 // A null position leaves the saved one unchanged.
                 if(firstVisibleItem != null)
                 {
-                    tabRepository.setScrollPosition(firstVisibleItem);
+                    settings.setScrollPosition(firstVisibleItem);
                 }
                 return null;
             }
