@@ -60,9 +60,9 @@ public class LoadingManager {
         outState.putString(NOTIFICATION_TYPE, notificationType == null ? null : notificationType.name());
     }
 
-    /** password is the stored access token; token and the application are not needed to decide. */
-    public void initialize(String password, String token, Application application) {
-        accessToken = password;
+    /** The stored ignored timezone and the application are not needed to decide. */
+    public void initialize(String accessToken, String ignoredTimezone, Application application) {
+        this.accessToken = accessToken;
     }
 
     public void attach(Activity activity) {
