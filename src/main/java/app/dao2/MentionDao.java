@@ -20,8 +20,7 @@ public class MentionDao extends AbstractEntityDao<Mention> implements app.dao.Me
         QueryBuilder<Mention, Long> builder = dao.queryBuilder();
         try {
             builder.where().eq("stream_item_id", streamItemId);
-            List<Mention> mentions = builder.query();
-            return mentions;
+            return builder.query();
         } catch (SQLException e) {
             throw new DaoException(e);
         }

@@ -35,7 +35,6 @@ import app.api.MessageApi;
 import app.api.SettingsStore;
 import app.dao.ApprovalDao;
 import app.dao.CampaignNextActionDao;
-import app.dao.EntityDao;
 import app.dao.ExpandedMessageDao;
 import errors.ErrorListener;
 import app.network.CancellableApi;
@@ -293,11 +292,10 @@ public class ApprovalsManager extends BaseMessagesManager implements MessageApi 
 			for (SingleCollapsedMessageResponse message : agendaItems) {
 				Approval apm = message.getData().toApproval();
 
-				EntityDao dao = approvalDao;
 				if (changedState)
-					dao.create(apm);
+					approvalDao.create(apm);
 				else
-					dao.createOrUpdate(apm);
+					approvalDao.createOrUpdate(apm);
 
 				approvals.add(apm);
 			}

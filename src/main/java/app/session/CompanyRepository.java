@@ -368,8 +368,7 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
         if (company == null)
             return new ArrayList<Privilege>();
         List<ApplicationViewComponent> applicationViewComponents = viewComponentStore.findByCompanyDirectoryId(company.getDirectoryId());
-        List<Privilege> privileges = toComponentTypes(applicationViewComponents);
-        return privileges;
+        return toComponentTypes(applicationViewComponents);
     }
 
     /**
@@ -683,10 +682,8 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
 
         final RequestData data = buildNextActionRequestData(nextAction);
         Response.ErrorListener errorListener2 = createErrorListener(errorListener);
-        Object result = api.fetchCompany(data, new CompanyFetchListener(this, company, data, listener, errorListener2),
+        return api.fetchCompany(data, new CompanyFetchListener(this, company, data, listener, errorListener2),
                 errorListener2);
-
-        return result;
     }
 
     /**
@@ -839,10 +836,8 @@ public class CompanyRepository extends BaseMessagesManager implements CompanyCam
         if (company == null) {
             return false;
         }
-        boolean result;
         NextAction nextAction = nextActionStore.findByAction(company.getId(),
                 CompanyNextAction.ActionName.CAMPAIGNS);
-        result = nextAction != null;
-        return result;
+        return nextAction != null;
     }
 }

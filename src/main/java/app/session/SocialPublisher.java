@@ -110,7 +110,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 			if (null == voiceResponse.getData()) continue;
 			VoiceAccount voice = new VoiceAccount(voiceResponse.getData());
 			voices.add(voice);
-			for (AccountResponse accountResponse : ((ExpandedVoice) voiceResponse.getData()).getCredentials()) {
+			for (AccountResponse accountResponse : voiceResponse.getData().getCredentials()) {
 				Account account = accountResponse.getData();
 				voice.getChildren().add(new AccountParcel(account.getId(), account.getName(), account.isNeedsApproval(), account.getService()));
 			}
@@ -182,7 +182,7 @@ public class SocialPublisher extends BaseMessagesManager implements AccountApi {
 		accountStore.deleteByCriteria(campId, service, streamItemId, engagementType);
 		HashSet<Long> acctIds = new HashSet<Long>();
 		for (BaseSFNextActionsResponse<ExpandedVoice> response : list) {
-			((ExpandedVoice)response.getData()).setCampaignId(campId);
+			response.getData().setCampaignId(campId);
 			voiceStore.createOrUpdate(response.getData());
 			for (BaseSFNextActionsResponse<Account> acResp : response.getData().getCredentials()) {
 				acResp.getData().setCampaignId(campId);
