@@ -206,8 +206,8 @@ public class ComposeModule4 {
     return new Converter<Void, Void>() {
       @Override
       public Void convert(Void from) {
-        // The flag is set before any request, so it stays true even if sendRequest or
-        // loadAccountPage throws.
+        // The flag is set before any request, so it stays true even if fetchReplyVoices or
+        // fetchVoices throws.
         messageContext.setAccountPrefetchAttempted(true);
 
         // A null type means no reply type applies and selects the plain account page below.
