@@ -39,6 +39,7 @@ import com.lannodex.commons.file.FileUtils;
 import com.lannodex.commons.json.GsonUtils;
 import com.lannodex.commons.people.contact.Contact;
 import com.lannodex.core.LannoDex;
+import com.lannodex.core.api.HttpRequestUtils;
 import com.lannodex.core.api.account.user.LannoDexUserPreference;
 import com.lannodex.core.api.conversation.LannoDexConversation;
 import com.lannodex.core.api.conversation.LannoDexConversationService;
@@ -392,11 +393,7 @@ public class LannoDexConversationFragment extends Fragment implements KBMRichMes
             if (in == null) {
                 return null;
             }
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            HttpRequestUtils.copy(in, out);
         } catch (IOException | RuntimeException e) {
             return null;
         }
