@@ -129,9 +129,8 @@ public class WidgetService {
                     // Success here carries no response value, so callers rely on the status only.
                     apiResponse.setStatus("success");
                 } else {
-                    // The new hash is stored before the style download. If the download throws,
-                    // the catch reports the exception message.
-                    instance.setBrandStyleHash(brandStyleHashNew);
+                    // The new hash is stored only once its whole style is read. If the download
+                    // throws, the catch reports the exception message and the next call retries.
                     // The hash itself is the JSON id of the second request, giving
                     // ".../live/<hash>.json".
                     String widgetUrlNew = WidgetService.buildWidgetUrl(context, brandStyleHashNew);
@@ -152,6 +151,7 @@ public class WidgetService {
                     instance.setBusinessIconUrl(brandStyleJson.getString("businessIconUrl"));
                     instance.setFixedIntroPane(brandStyleJson.getBoolean("fixedIntroPane"));
                     instance.setHeaderTextLanguageVariants(brandStyleJson.getJSONArray("headerTextLanguageVariants").toString());
+                    instance.setBrandStyleHash(brandStyleHashNew);
                     apiResponse.setStatus("success");
                 }
             } else {
@@ -345,9 +345,11 @@ public class WidgetService {
                     try {
                         KBMWidgetHash fetchedWidgetHash = (KBMWidgetHash) GsonUtils.getObjectFromJson(response, KBMWidgetHash.class);
                         if (fetchedWidgetHash != null) {
-                            // Only the JSON is cached and the stored hash id is left unchanged. A
-                            // later cache hit still needs widgetHash to equal that id.
-                            WidgetLocalRepository.getInstance(context).setWidgetHashJson(response);
+                            // Cached only for the stored hash id, which is left unchanged, so a
+                            // cache hit always returns that id's own JSON.
+                            if (widgetHash.equals(storedWidgetHash)) {
+                                WidgetLocalRepository.getInstance(context).setWidgetHashJson(response);
+                            }
                             apiResponse.setResponse(fetchedWidgetHash);
                             apiResponse.setStatus("success");
                             return apiResponse;

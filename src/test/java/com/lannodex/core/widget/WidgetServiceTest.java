@@ -56,5 +56,15 @@ public class WidgetServiceTest {
         LocalChat.publish(server, "/local-co/live/local-brand.json", "{\"brandStyleHash\":\"no-header\"}");
         LocalChat.publish(server, "/local-co/live/no-header.json", "{\"conversationColor\":\"#000000\",\"actionColor\":\"#000000\",\"brandColor\":\"#000000\"}");
         assertEquals("Could not get brand style", ((Exception) fetch(true)).getMessage());
+        // the half-read style is not taken for the current one on the next fetch
+        assertEquals("Could not get brand style", ((Exception) fetch(true)).getMessage());
+    }
+
+    @Test
+    public void anotherHashIsNotCachedUnderTheStoredOne() throws Exception {
+        fetch(true);
+        LocalChat.publish(server, "/local-co/live/other-hash.json", "{\"enabled\":false}");
+        assertTrue(WidgetService.fetchWidgetHash(context(), "other-hash").isSuccess());
+        assertTrue(WidgetService.fetchWidgetHash(context(), "local-widget-hash").getResponse().isEnabled());
     }
 }
