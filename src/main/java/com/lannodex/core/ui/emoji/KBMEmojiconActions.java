@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.emoji2.text.EmojiCompat;
-import androidx.appcompat.widget.AppCompatEditText;
 
 import com.lannodex.core.ui.R;
 
@@ -197,9 +196,8 @@ public class KBMEmojiconActions implements View.OnFocusChangeListener, KBMEmojiC
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // Only an AppCompatEditText (emoji-aware) becomes the insert target. Focus on a plain EditText leaves the
-        // previous target in place.
-        if (hasFocus && view instanceof AppCompatEditText) emojiconEditText = (AppCompatEditText) view;
+        // Any registered EditText that gains focus becomes the insert target.
+        if (hasFocus && view instanceof EditText) emojiconEditText = (EditText) view;
     }
 
     public interface KeyboardListener {

@@ -12,6 +12,7 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.emoji2.text.EmojiCompat;
@@ -208,6 +209,12 @@ public class ConversationRowsTest {
         fragment.emojiconActions.onEmojiSelected("&#128512;");
         assertEquals("Hi\uD83D\uDE00 there", fragment.messageEditText.getText().toString());
         assertTrue(KBMEmojiRecentsManager.getInstance(context()).getRecentEmojis().contains("&#128512;"));
+        // a plain field that is added and gains focus takes the next emoji
+        EditText other = new EditText(context());
+        fragment.emojiconActions.addEditTexts(other);
+        other.getOnFocusChangeListener().onFocusChange(other, true);
+        fragment.emojiconActions.onEmojiSelected("&#128512;");
+        assertEquals("\uD83D\uDE00", other.getText().toString());
     }
 
     @Test
