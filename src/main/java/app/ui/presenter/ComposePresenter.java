@@ -433,14 +433,20 @@ public abstract class ComposePresenter<VIEW extends ComposeView> implements Comp
      */
     protected void scanMediaFile(Uri fileUri, final boolean isVideo) {
         // After scanning, the callback passes the URI the scanner reports, not the original one,
-        // to addMedia as a non-gallery item.
+        // to addMedia as a non-gallery item, on the main thread, since the scanner calls back on
+        // its own.
         File media = new File(fileUri.getPath());
 
         MediaScannerConnection.scanFile(context, new String[]{media.toString()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
-                    public void onScanCompleted(String path, Uri uri) {
-                        addMedia(uri, isVideo, false);
+                    public void onScanCompleted(String path, final Uri uri) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                addMedia(uri, isVideo, false);
+                            }
+                        });
                     }
                 });
     }
