@@ -96,7 +96,7 @@ public class KeystoreCrypto {
 		}
 	}
 
-	public byte[] decryptBytes(String encrypted) {
+	public synchronized byte[] decryptBytes(String encrypted) {
 		byte[] combined = Base64.decode(encrypted, Base64.NO_WRAP);
 		if (combined == null || combined.length == 0) {
 			return null;
