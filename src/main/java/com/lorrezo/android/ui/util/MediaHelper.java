@@ -84,8 +84,8 @@ public class MediaHelper {
     }
 
     /**
-     * When the thread's record reports isScw(), a stream item is posted with FROM_SCRATCH before
-     * the message. Other threads only get postMessage.
+     * When the thread's record reports isScw(), the items are fetched FROM_SCRATCH before the item
+     * under the message's key. Other threads only get fetchItemsByKey.
      */
     public static void sendMessage(long threadId, String message, StreamDao streamDao, StreamRepository repository,
                                    ErrorListener errorListener, ComposeHelper composeHelper) {
