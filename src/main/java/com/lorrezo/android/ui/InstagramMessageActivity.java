@@ -127,7 +127,8 @@ public class InstagramMessageActivity extends BaseExpandedMessageActivity {
     @Subscribe
     @Override public void messageSame(ShortEvent event) {
         super.messageSame(event);
-        // After a ShortEvent the full message is fetched again by messageId.
+        // A ShortEvent means the confirmed message is unchanged: the external publish is recorded,
+        // and onRecordedExternalPublish then sends it.
         requestService.recordExternalPublish(messageId, fetchHelper);
     }
 
