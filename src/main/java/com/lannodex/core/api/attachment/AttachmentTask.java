@@ -17,7 +17,7 @@ public class AttachmentTask extends KBMAsyncTask<Integer, File> {
 
     private volatile AttachmentViewProperties attachmentViewProperties;
     private final boolean cacheFlag;
-    private final AttachmentView attachmentView;
+    private volatile AttachmentView attachmentView;
     private Bitmap bitmap;
 
     AttachmentTask(AttachmentViewProperties attachmentViewProperties, boolean cacheFlag, AttachmentView attachmentView) {
@@ -42,6 +42,13 @@ public class AttachmentTask extends KBMAsyncTask<Integer, File> {
         return attachmentView;
     }
 
+    /**
+     * Points the running download at the view that shows its message now.
+     */
+    void setAttachmentView(AttachmentView attachmentView) {
+        this.attachmentView = attachmentView;
+    }
+
     public String getLocalPath() {
         Message message = attachmentViewProperties.getMessage();
         return message.getFilePaths() != null && !message.getFilePaths().isEmpty() ? message.getFilePaths().get(0) : null;
@@ -63,7 +70,7 @@ public class AttachmentTask extends KBMAsyncTask<Integer, File> {
         AttachmentManager.finished(this);
         Message message = attachmentViewProperties.getMessage();
         message.setAttachmentDownloadInProgress(false);
-        if (attachmentView == null) {
+        if (attachmentView == null || !attachmentView.shows(message)) {
             return;
         }
         attachmentView.onDownloadFinished();

@@ -2,6 +2,7 @@ package com.lannodex.core.api.attachment;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -57,8 +58,20 @@ public class AttachmentView extends AppCompatImageView {
             return;
         }
         if (message.getFileMeta() != null && !message.isAttachmentDownloaded()) {
-            AttachmentManager.startDownload(new AttachmentViewProperties(getWidth(), getHeight(), getContext(), message), true, this);
+            AttachmentManager.startDownload(new AttachmentViewProperties(getWidth(), getHeight(), getContext(), message), true, this).setAttachmentView(this);
         }
+    }
+
+    /**
+     * Records the message that the row shows now, so that a download still running for another
+     * message leaves this view alone.
+     */
+    public void setShownMessage(Message message) {
+        this.message = message;
+    }
+
+    boolean shows(Message message) {
+        return this.message != null && TextUtils.equals(this.message.getKeyString(), message.getKeyString());
     }
 
     void onDownloadFinished() {

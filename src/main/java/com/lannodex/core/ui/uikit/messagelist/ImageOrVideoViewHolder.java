@@ -455,9 +455,10 @@ public class ImageOrVideoViewHolder extends MessageViewHolder {
     @Override
     public void bindView() {
         super.bindView();
-        // The preview remembers which message it is bound to, so a late thumbnail task for an
-        // earlier message on this reused row does not overwrite it.
+        // The preview and the attachment view remember which message they are bound to, so a late
+        // thumbnail task or download for an earlier message on this reused row does not overwrite them.
         preview.setTag(R.id.preview, message);
+        attachmentView.setShownMessage(message);
         mainLayout.setLayoutParams(createLayoutParams(false));
         mainLayout.setVisibility(View.VISIBLE);
         showDownloadIcon(message, downloadMediaIcon);
